@@ -1,0 +1,5 @@
+package com.baidu.hostplugin.commonx;
+
+public class CommonxHolder {
+
+}

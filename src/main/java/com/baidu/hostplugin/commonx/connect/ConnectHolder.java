@@ -1,0 +1,4 @@
+package com.baidu.hostplugin.commonx.connect;
+
+public class ConnectHolder {
+}

@@ -1,0 +1,4 @@
+package com.baidu.jump;
+
+class JumpPlaceholder {
+}

@@ -1,0 +1,21 @@
+package com.baidu.k12edu.main;
+
+import android.view.View;
+
+/**
+ * Closes the popup. The null check covers the case where no popup was created.
+ */
+class GridFirstClickListener implements View.OnClickListener {
+    final BaseKaotiGridFragment gridFragment;
+
+    GridFirstClickListener(BaseKaotiGridFragment gridFragment) {
+        this.gridFragment = gridFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (gridFragment.gufenPopup != null) {
+            gridFragment.gufenPopup.close();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.baidu.k12edu.main.paper;
+
+import android.view.View;
+
+class PaperClickListener
+        implements View.OnClickListener {
+
+    final MainPaperFragment fragment;
+
+    PaperClickListener(MainPaperFragment paramMainPaperFragment) {
+        this.fragment = paramMainPaperFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The click does nothing when no popup has been created.
+        if (this.fragment.popupWindow == null) {
+            return;
+        }
+
+        this.fragment.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,60 @@
+package com.baidu.k12edu.main.paper;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.baidu.k12edu.base.location.LocationManager;
+import com.baidu.k12edu.main.adapter.PageAdapter;
+import com.baidu.k12edu.main.paper.eliteschoolpaper.EliteSchoolPaperFragment;
+import com.baidu.k12edu.main.paper.historypaper.HistoryPaperFragment;
+import com.baidu.k12edu.main.paper.newpaper.NewPaperFragment;
+
+class PaperMessageHandler extends Handler {
+
+    final MainPaperFragment fragment;
+
+    PaperMessageHandler(MainPaperFragment paramMainPaperFragment) {
+        this.fragment = paramMainPaperFragment;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        switch (paramMessage.what) {
+            // Message 1 rebuilds all three tabs. The list is cleared first so that repeated
+            // messages do not add duplicate pages. The order of adds sets the tab order: new,
+            // elite school, history. currentProvince must be non-null by now.
+            case 1:
+
+                this.fragment.fragments.clear();
+                NewPaperFragment localNewPaperFragment = new NewPaperFragment();
+                localNewPaperFragment.setProvinceId(this.fragment.keepProvinceId(this.fragment.currentProvince.getId()));
+                localNewPaperFragment.setTabShowOrHideListener(this.fragment);
+                this.fragment.fragments.add(localNewPaperFragment);
+
+                EliteSchoolPaperFragment localEliteSchoolPaperFragment = new EliteSchoolPaperFragment();
+                localEliteSchoolPaperFragment.setProvinceId(this.fragment.keepProvinceId(this.fragment.currentProvince.getId()));
+                localEliteSchoolPaperFragment.setTabShowOrHideListener(this.fragment);
+                this.fragment.fragments.add(localEliteSchoolPaperFragment);
+
+                HistoryPaperFragment localHistoryPaperFragment = new HistoryPaperFragment();
+                localHistoryPaperFragment.setProvinceId(this.fragment.keepProvinceId(this.fragment.currentProvince.getId()));
+                localHistoryPaperFragment.setTabShowOrHideListener(this.fragment);
+                this.fragment.fragments.add(localHistoryPaperFragment);
+
+                PageAdapter localPageAdapter = new PageAdapter(this.fragment.getChildFragmentManager(), this.fragment.fragments);
+                // The page listener is set on the indicator before the adapter is attached.
+                this.fragment.tabIndicator.setOnPageChangeListener(new PaperPageChangeListener(this));
+                this.fragment.contentPager.setAdapter(localPageAdapter);
+                // With three pages, a limit of 2 keeps every tab alive, so switching tabs never
+                // rebuilds one.
+                this.fragment.contentPager.setOffscreenPageLimit(2);
+                // The locator is created only after the tabs exist. PaperLocationReceiver stops it
+                // after its first non-null fix.
+                this.fragment.locator = new LocationManager(this.fragment.locationListener);
+
+                break;
+            default:
+                break;
+        }
+    }
+}

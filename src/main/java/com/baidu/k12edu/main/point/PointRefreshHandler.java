@@ -1,0 +1,28 @@
+package com.baidu.k12edu.main.point;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PointRefreshHandler extends Handler {
+    final NewPointFragment fragment;
+
+    /**
+     * With no Looper given, the handler binds to the Looper of the thread that constructs it.
+     */
+    PointRefreshHandler(NewPointFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Only what == 1 is handled; other messages are dropped.
+        switch (msg.what) {
+            case 1:
+                fragment.ensureSubjectData();
+                fragment.refreshAll();
+                fragment.updateSubjectChangeHint();
+                fragment.restoreSavedSubject();
+                break;
+        }
+    }
+}

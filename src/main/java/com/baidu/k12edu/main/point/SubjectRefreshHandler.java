@@ -1,0 +1,21 @@
+package com.baidu.k12edu.main.point;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class SubjectRefreshHandler extends Handler {
+    final SubjectFragment fragment;
+
+    SubjectRefreshHandler(SubjectFragment fragment, Looper looper) {
+        super(looper);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Any message clears the touching flag and reschedules auto-scroll; msg.what is not read.
+        fragment.userTouching = false;
+        fragment.scheduleAutoScroll();
+    }
+}

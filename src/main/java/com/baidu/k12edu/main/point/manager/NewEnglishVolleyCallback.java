@@ -1,0 +1,61 @@
+package com.baidu.k12edu.main.point.manager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.commonx.base.app.ResultCallback;
+import com.baidu.k12edu.main.point.entity.NewEnglishTopEntity;
+import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
+
+/**
+ * 基于Volley的请求回调处理
+ *
+ */
+class NewEnglishVolleyCallback implements ResultCallback {
+
+    final NewEnglishManager manager;
+    final ResultCallback callback;
+
+    NewEnglishVolleyCallback(NewEnglishManager manag, ResultCallback chain) {
+        manager = manag;
+        callback = chain;
+    }
+
+    @Override
+    public void onSuccess(int requestId, Object result) {
+        // A null result is reported as a failure.
+        if (result != null) {
+            try {
+                JSONObject obj = new JSONObject();
+                // Parses the raw response text. Text that is not valid JSON ends up in the catch
+                // and is reported as a failure.
+                obj = JSONObject.parseObject(result.toString());
+                if (obj.containsKey("data")) {
+                    JSONObject data_obj = obj.getJSONObject("data");
+                    if (data_obj != null && data_obj instanceof JSONObject) {
+                        NewEnglishTopEntity englishTopEntity = new NewEnglishTopEntity();
+                        englishTopEntity.parseJSON(data_obj);
+                        // 在单独线程中保存知识点数据
+                        (new NewEnglishVolleySaveThread(this, englishTopEntity)).start();
+                        // The save thread runs before and during this call and reads the same
+                        // entity, so its lists should not be changed while saving runs.
+                        callback.onSuccess(requestId, englishTopEntity);
+                    } else {
+                        callback.onFail(requestId, null);
+                    }
+                }
+            } catch (Exception e) {
+                callback.onFail(requestId, null);
+                ExceptionUploader.getInstance()
+                        .uploadDetailMessage("NewEnglishManager-onSuccess()", e.getMessage());
+                e.printStackTrace();
+            }
+        } else {
+            callback.onFail(requestId, null);
+        }
+    }
+
+    @Override
+    public void onFail(int requestId, Object result) {
+        // Any failure payload is dropped, and the caller always receives null.
+        callback.onFail(requestId, null);
+    }
+}

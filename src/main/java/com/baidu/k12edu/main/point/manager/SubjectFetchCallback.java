@@ -1,0 +1,93 @@
+package com.baidu.k12edu.main.point.manager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.commonx.base.app.ResultCallback;
+import com.baidu.k12edu.main.point.entity.OnelevelEntity;
+import com.baidu.k12edu.page.point.entity.Level1PointEntity;
+import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns the first-level list into OnelevelEntity items and merges in local view progress. It has
+ * no cache fallback.
+ */
+class SubjectFetchCallback implements ResultCallback {
+    final SubjectManager owner;
+    final ResultCallback callback;
+
+    SubjectFetchCallback(SubjectManager owner, ResultCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(int retCode, Object object) {
+
+        if (object instanceof JSONObject) {
+            JSONObject ret = (JSONObject) object;
+
+            try {
+                List<OnelevelEntity> at = new ArrayList<>();
+
+                // A missing data array, or an element that is not an object, throws. That sends
+                // the whole request to onFail with no partial list.
+                JSONArray datas = ret.getJSONArray("data");
+                List<Level1PointEntity> levelPoints = owner.progressControl.getLevel1PointViewCountList2(owner
+                        .resolveCourseId());
+
+                for (int i = 0; i < datas.size(); i++) {
+                    OnelevelEntity onelevel = new OnelevelEntity();
+
+                    JSONObject jo2 = (JSONObject) datas.get(i);
+
+                    onelevel.kpId = jo2.getString("kp_id");
+                    onelevel.name = jo2.getString("name");
+
+                    onelevel.ztotal = jo2.getIntValue("total_num");
+                    onelevel.learnNum = jo2.getLongValue("learn_num");
+
+                    onelevel.predictiveChance = jo2.getIntValue("predictive_chance");
+                    onelevel.predictiveQtype = jo2.getString("predictive_qtyep");
+                    onelevel.predictiveScore = jo2.getIntValue("predictive_score");
+                    onelevel.hot = jo2.getIntValue("hot");
+                    onelevel.queNum = jo2.getIntValue("que_num");
+
+                    onelevel.updateTime = jo2.getLongValue("update_time");
+
+                    at.add(onelevel);
+
+                    // 本地观看进度融合
+                    if (levelPoints != null) {
+                        for (Level1PointEntity levelPoint : levelPoints) {
+                            if (levelPoint != null && levelPoint.kpId.equals(onelevel.kpId)) {
+                                onelevel.count = levelPoint.count;
+                                onelevel.zcount = levelPoint.zcount;
+                                onelevel.isNew = onelevel.queNum > levelPoint.queNum;
+
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                // An empty data array still counts as success, with an empty list.
+                callback.onSuccess(retCode, at);
+            } catch (Exception e) {
+                callback.onFail(retCode, object);
+                ExceptionUploader.getInstance().uploadDetailMessage(
+                        "SubjectManager-onSuccess()", e.getMessage());
+                e.printStackTrace();
+            }
+        } else {
+            callback.onFail(retCode, object);
+        }
+    }
+
+    @Override
+    public void onFail(int retCode, Object object) {
+        callback.onFail(retCode, object);
+    }
+}

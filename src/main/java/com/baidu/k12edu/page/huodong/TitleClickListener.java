@@ -1,0 +1,18 @@
+package com.baidu.k12edu.page.huodong;
+
+import android.view.View;
+
+class TitleClickListener
+    implements View.OnClickListener {
+
+    final WebViewShareActivity4HuoDong activity;
+
+    TitleClickListener(WebViewShareActivity4HuoDong webviewActivity) {
+        this.activity = webviewActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.handleBack();
+    }
+}

@@ -1,0 +1,146 @@
+package com.baidu.k12edu.page.kaoti;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.cloudsdk.social.core.MediaType;
+import com.baidu.cloudsdk.social.share.ShareContent;
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.collect.model.CollectItem;
+import com.baidu.k12edu.page.kaoti.model.KaotiItem;
+import com.baidu.k12edu.page.kaoti.widget.KaotiPaperFooterView;
+import com.baidu.mobstat.StatService;
+
+import java.util.ArrayList;
+
+public class KaotiDetailCollectFragment extends KaotiDetailBaseFragment {
+
+    private CollectCallback collectPageListener = new CollectCallback(this);
+
+    // 收藏页Callback
+    private CollectPageListener collectCallback = new CollectPageListener(this);
+
+
+    @Override
+    protected final void initData(Bundle dest) {
+        // 考题是从参数中传进来的
+        CollectItem kaoti = (CollectItem) dest.getSerializable("kaoti");
+        // The single item passed in becomes a one-element list shared by the adapter and dataList.
+        // So totalCount is 1 and the content is shown without a load.
+        ArrayList<KaotiItem> kaotiList = new ArrayList<KaotiItem>(1);
+        kaotiList.add(kaoti);
+        totalCount = 1;
+        adapter.setData(kaotiList);
+        dataList = kaotiList;
+        adapter.notifyDataSetChanged();
+
+        refreshViews();
+        showContent();
+    }
+
+    @Override
+    protected final void updateNextText() {
+        // 更新下一题按钮文字
+        super.updateNextText();
+        if (isViewCreated()) {
+            // currentIndex equal to the data count means the page past the last question. An empty
+            // nextLabel leaves the text set by super.
+            if (currentIndex >= adapter.getDataCount()) {
+                // 超出最后一题
+                nextButton.setText(getString(R.string.kaoti_detail_last));
+            } else {
+                if (!TextUtils.isEmpty(nextLabel)) {
+                    nextButton.setText(nextLabel);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected final void updatePosition() {
+        // 计算上下题隐藏
+        if (isViewCreated()) {
+            // The position is one-based and capped at totalCount, e.g. currentIndex 0 shows 1 of
+            // 1. At currentIndex 1 the page is past the data, so the position and previous
+            // controls are hidden.
+            int visable = currentIndex + 1;
+            if (visable > adapter.getDataCount()) {
+                // 超出最后一题
+                positionLayout.setVisibility(View.GONE);
+                prevLayout.setVisibility(View.GONE);
+            } else {
+                if (visable > totalCount) {
+                    visable = totalCount;
+                }
+                prevLayout.setVisibility(View.VISIBLE);
+                positionLayout.setVisibility(View.VISIBLE);
+                positionText.setText(String.format(getString(R.string.kaoti_detail_position_3),
+                        visable, totalCount));
+            }
+        }
+    }
+
+    @Override
+    final void onDurationTick() {
+        // Elapsed milliseconds since startTime, reported only when isValidDuration accepts it.
+        long duration = System.currentTimeMillis() - startTime;
+        if (isValidDuration(duration)) {
+            StatService.onEventDuration(getActivity(), "kaotiDetailDuration",
+                    getString(R.string.kaoti_detail_duration_title),
+                    duration);
+        }
+    }
+
+    @Override
+    final void exitDetail() {
+        // beforeExit runs before the hosting activity finishes.
+        beforeExit();
+        this.getActivity().finish();
+    }
+
+    @Override
+    protected final View createFooterView() {
+        String nextString = getString(R.string.kaoti_detail_submit);
+        // The placeholder in the hint is filled with an empty string.
+        String hint = String.format(getString(R.string.kaoti_paper_finish_3),
+                "");
+        KaotiPaperFooterView kaotiPaperFooterView = new KaotiPaperFooterView(getActivity());
+        kaotiPaperFooterView.setHint(hint);
+        kaotiPaperFooterView.setButtonText(nextString);
+        kaotiPaperFooterView.setButtonClickListener(footerClickListener);
+        return kaotiPaperFooterView;
+    }
+
+    @Override
+    protected final void initCallbacks() {
+        // Base callbacks are set first, then replaced. collectPageListener holds the
+        // CollectCallback and is passed to setCallback.
+        super.initCallbacks();
+        setCallback(collectPageListener);
+        setPageListener(collectCallback);
+    }
+
+    @Override
+    protected final ShareContent buildShareContent(String qid, MediaType type) {
+        String channel = "weixin";
+        if (MediaType.WEIXIN_FRIEND.toString().equalsIgnoreCase(type.toString())) {
+            channel = "weixin";
+        } else if (MediaType.WEIXIN_TIMELINE.toString().equalsIgnoreCase(type.toString())) {
+            channel = "weixintimeline";
+        } else if (MediaType.QQFRIEND.toString().equalsIgnoreCase(type.toString())) {
+            channel = "qq";
+        } else if (MediaType.QZONE.toString().equalsIgnoreCase(type.toString())) {
+            channel = "qzone";
+        } else if (MediaType.SINAWEIBO.toString().equalsIgnoreCase(type.toString())) {
+            channel = "weibo";
+        }
+        // qid is inserted as given, e.g. qid 123 shared to QQFRIEND gives
+        // ...mitishare.html?qid=123&from=qq.
+        String url = "http://wenku.school.example/topic/mitishare.html?qid=" + qid + "&from=" + channel;
+        ShareContent shareContent = new ShareContent(getString(R.string.innertest_detail_share_title),
+                getString(R.string.innertest_detail_share_content), url);
+        new StringBuilder("buldShareContent, shareContent:").append(shareContent.getLinkUrl());
+        return shareContent;
+    }
+}

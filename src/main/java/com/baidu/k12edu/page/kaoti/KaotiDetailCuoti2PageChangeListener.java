@@ -1,0 +1,41 @@
+package com.baidu.k12edu.page.kaoti;
+
+import android.support.v4.view.ViewPager;
+
+import com.baidu.k12edu.page.kaoti.entity.KaotiEntity;
+
+class KaotiDetailCuoti2PageChangeListener implements ViewPager.OnPageChangeListener {
+	final KaotiDetailCuoti2Fragment fragment;
+
+	KaotiDetailCuoti2PageChangeListener(KaotiDetailCuoti2Fragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int i) {
+	}
+
+	@Override
+	public void onPageScrolled(int i, float v, int i2) {
+	}
+
+	@Override
+	public void onPageSelected(int i) {
+		// uiPageIndex is stored before anything else reads the current entry.
+		fragment.uiPageIndex = i;
+		KaotiEntity currentEntity = fragment.getCurrentEntity();
+		// If there is no entry at the new index, pageState keeps its old value, and lastPosition
+		// is compared against that.
+		if (currentEntity != null) {
+			fragment.pageState = currentEntity.mNo;
+		}
+		// On the first page this passes -1.
+		fragment.ensureEntryAt(i - 1);
+		// keep the furthest question number reached so far
+		fragment.lastPosition = fragment.lastPosition > fragment.pageState ? fragment.lastPosition : fragment.pageState;
+		fragment.reloadData();
+		fragment.setupExtras();
+		fragment.updateNavButtons(i);
+		fragment.updateCollectIcon();
+	}
+}

@@ -1,0 +1,44 @@
+package com.baidu.k12edu.page.kaoti;
+
+import android.support.v4.view.ViewPager;
+
+import com.baidu.k12edu.page.kaoti.entity.KaotiEntity;
+
+class KaotiDetailWordPageListener implements ViewPager.OnPageChangeListener {
+    final KaotiDetailWordFragment fragment;
+
+    KaotiDetailWordPageListener(KaotiDetailWordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        fragment.uiPageIndex = position;
+        // Any page change turns the header back on.
+        fragment.headerEnabled = true;
+
+        KaotiEntity entity = fragment.getCurrentEntity();
+        if (entity != null) {
+            // If no entity exists for this page, pageState keeps its previous value.
+            fragment.pageState = entity.mNo;
+        }
+
+        // 记录刷到最后一页的位置
+        fragment.lastPosition = (fragment.lastPosition > fragment.pageState) ? fragment.lastPosition : fragment.pageState;
+        // The refresh runs in order: data, extras, nav buttons, collect icon.
+        fragment.reloadData();
+        fragment.setupExtras();
+        fragment.updateNavButtons(position);
+        fragment.updateCollectIcon();
+        // Prefetching runs last, after the current page's views are refreshed.
+        fragment.prefetchNeighbour(position);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.baidu.k12edu.page.kaoti.newwidget;
+
+import android.view.View;
+
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.kaoti.entity.CuotiDetailEntity;
+
+/**
+ * Handles clicks in the delete dialog. Only the OK button removes the collected entry.
+ */
+class ConfirmDeleteDialogListener implements View.OnClickListener {
+    final NewCuotiDetailBaseFragment fragment;
+    final CuotiDetailEntity entity;
+
+    ConfirmDeleteDialogListener(
+            NewCuotiDetailBaseFragment newcuotidetailbasefragment,
+            CuotiDetailEntity cuotidetailentity) {
+        fragment = newcuotidetailbasefragment;
+        entity = cuotidetailentity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_dialog_ok_btn:
+                NewCuotiDetailBaseFragment.removeCollect(fragment, entity);
+                break;
+            default:
+                break;
+        }
+        // Reached for every button, so cancel also closes the dialog.
+        fragment.deleteDialog.dismiss();
+    }
+}

@@ -1,0 +1,38 @@
+package com.baidu.k12edu.page.kaoti.newwidget;
+
+import android.view.animation.Animation;
+
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.kaoti.entity.CuotiDetailEntity;
+
+/**
+ * Drives a delete through its animation. A loading overlay shows at the start, and the delete
+ * request is sent only after the animation ends.
+ */
+class CrapAnimationListener implements Animation.AnimationListener {
+    final NewCuotiDetailBaseFragment fragment;
+    final CuotiDetailEntity entity;
+
+    CrapAnimationListener(
+            NewCuotiDetailBaseFragment newcuotidetailbasefragment,
+            CuotiDetailEntity cuotidetailentity) {
+        fragment = newcuotidetailbasefragment;
+        entity = cuotidetailentity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // 8 is View.GONE.
+        fragment.findView(R.id.iv_kaoti_detail_crap).setVisibility(8);
+        fragment.kaotiManager.deleteCollect(entity, new DeleteCollectCallback(this));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        fragment.showTransparentLoading();
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.k12edu.page.kaoti.newwidget;
+
+import android.view.View;
+
+/**
+ * Exit-dialog button that closes the dialog first and then leaves practice.
+ */
+class DismissRefreshClickListener implements View.OnClickListener {
+    final NewCuotiDetailBaseFragment fragment;
+
+    DismissRefreshClickListener(
+            NewCuotiDetailBaseFragment newcuotidetailbasefragment) {
+        fragment = newcuotidetailbasefragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.exitDialog.dismiss();
+        fragment.exitPractice();
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.k12edu.page.kaoti.newwidget;
+
+/**
+ * Hides the slide guide layout (8 is View.GONE), and does nothing if the layout is null.
+ */
+class HideCrapViewRunnable implements Runnable {
+    final NewCuotiDetailBaseFragment fragment;
+
+    HideCrapViewRunnable(NewCuotiDetailBaseFragment newcuotidetailbasefragment) {
+        fragment = newcuotidetailbasefragment;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.slideGuideLayout != null) {
+            fragment.slideGuideLayout.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.baidu.k12edu.page.kaoti.newwidget;
+
+import android.support.v4.view.ViewPager;
+
+import com.baidu.k12edu.page.kaoti.adapter.ItemTag;
+
+/**
+ * 题目页切换监听
+ */
+class NewKaotiDetailPagerListener implements ViewPager.OnPageChangeListener {
+
+    final NewKaotiDetailBaseFragment fragment;
+
+    /*package*/NewKaotiDetailPagerListener(NewKaotiDetailBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Without a web view the selection is ignored, so currentIndex and lastIndex keep their
+        // old values.
+        if (fragment.currentWebState == null ||
+                fragment.currentWebState.webView == null) {
+            return;
+        }
+
+        // 切换到下一个题目，锁住
+        fragment.isAnswerLocked = true;
+
+        // The mode is reset before the previous page's tag is read.
+        fragment.currentWebState.mode = 0;
+        ItemTag itemTag = (ItemTag) fragment.currentWebState.webView.getTag();
+
+        switch (fragment.queStatus) {
+            case DOING:
+                // 对于连续快速滑屏，只做最后一次当前选中页的检查
+                int deta = Math.abs(position - itemTag.position);
+                if (fragment.currentWebState.webView != null
+                        && !fragment.pendingAnswerCheck
+                        && deta <= 1) {
+                    fragment.currentWebState.webView.loadUrl("javascript:window.obtainQueAnswser()");
+                }
+                break;
+            case ANALYSIS:
+                fragment.recordAnalysisItem(itemTag.position, fragment.currentWebState.mode);
+                break;
+            // Only switches back to DOING; no answer is fetched for this selection.
+            case RE_SET_STATUS:
+                fragment.queStatus = NewKaotiDetailBaseFragment.QueStatus.DOING;
+                break;
+            default:
+                break;
+        }
+
+        fragment.currentIndex = position;
+        fragment.checkTextGuideEnable();
+
+        // onPageChange receives a one-based page number.
+        fragment.onPageChange(position + 1);
+        fragment.updateCollectIcon();
+
+        fragment.onSlideStat(fragment.lastIndex, position);
+        fragment.lastIndex = position;
+
+        // Cleared after the check, so it suppresses the fetch for this one selection only.
+        fragment.pendingAnswerCheck = false;
+
+        fragment.checkAutoLoadMore();
+        fragment.updateScrollState();
+        fragment.kaotiPager.setPositionPage(fragment.currentIndex);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
+            fragment.kaotiAdapter.getCount();
+            final long delay = 0;
+            // With zero delay the settle task still runs after this callback returns, on a later
+            // pass of the message queue.
+            fragment.kaotiPager.postDelayed(new NewKaotiDetailPageSettleTask(this), delay);
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.baidu.k12edu.page.kaoti.newwidget;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.k12edu.page.kaoti.entity.CuotiDetailEntity;
+import com.baidu.k12edu.page.kaoti.entity.KaotiAnswerEntity;
+import com.baidu.k12edu.page.kaoti.entity.KaotiEntity;
+import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
+import com.baidu.k12edu.widget.IListLoadDataListener;
+
+import java.util.List;
+
+/**
+ * Fills the fragment once the question list arrives and builds one answer entry per question,
+ * keyed by its list position.
+ */
+class QuestionListLoadListener implements IListLoadDataListener<KaotiEntity> {
+    final NewCuotiDetailBaseFragment fragment;
+    QuestionListLoadListener(NewCuotiDetailBaseFragment newcuotidetailbasefragment) {
+        fragment = newcuotidetailbasefragment;
+    }
+
+    @Override
+    public void onDataLoaded(List<KaotiEntity> list, int count, Object obj) {
+        // Results that arrive after the fragment has detached are dropped.
+        if (fragment.isAttached()) {
+            fragment.totalCount = count;
+            // A zero total, a null list or an empty list is treated as a failed load with code -1.
+            if (fragment.totalCount == 0 || list == null || list.isEmpty()) {
+                onLoadFailed(-1);
+            } else {
+                if (fragment.footerCard != null) {
+                    fragment.footerCard.setTiCount(fragment.totalCount);
+                }
+                fragment.kaotiList = list;
+                fragment.kaotiAdapter.setData(list);
+                fragment.queStatus = NewCuotiDetailBaseFragment.QueStatus.ANALYSIS;
+                fragment.kaotiAdapter.notifyDataSetChanged();
+                NewKaotiDetailView kaotidetailview = (NewKaotiDetailView) fragment.kaotiAdapter.getDetailView();
+                // The page setup below runs only when both a web state and a detail view exist.
+                // Otherwise the adapter holds the data but the loading views stay shown.
+                if (fragment.currentWebState != null && kaotidetailview != null) {
+                    fragment.currentWebState.webView = kaotidetailview.getWebView();
+                    fragment.hideLoadingView();
+                    fragment.hideTransparentLoading();
+                    fragment.hideEmptyView();
+                    fragment.guideShown = false;
+                    fragment.currentIndex = 0;
+                    fragment.entityMap.clear();
+                    for (int index = 0; index < fragment.kaotiList.size(); index++) {
+                        // This cast requires every list entry to be a CuotiDetailEntity; any other
+                        // type throws ClassCastException.
+                        CuotiDetailEntity cuotidetailentity = (CuotiDetailEntity) fragment.kaotiList
+                                .get(index);
+                        KaotiAnswerEntity kaotianswerentity = new KaotiAnswerEntity();
+                        kaotianswerentity.qid = cuotidetailentity.mId;
+                        kaotianswerentity.courseId = cuotidetailentity.mCourseId;
+                        kaotianswerentity.answerText = cuotidetailentity.mCourse;
+                        kaotianswerentity.templateType = cuotidetailentity.mTypeId;
+                        kaotianswerentity.score = cuotidetailentity.mScore;
+                        kaotianswerentity.difficulty = cuotidetailentity.mDifficulty;
+                        kaotianswerentity.retryCount = cuotidetailentity.subQueNum;
+                        kaotianswerentity.kpId1 = cuotidetailentity.kpId1;
+                        kaotianswerentity.kpId3 = cuotidetailentity.kpId3;
+                        JSONArray jsonarray = new JSONArray();
+                        for (int subIndex = 0; subIndex < kaotianswerentity.retryCount; subIndex++) {
+                            Integer integer = Integer.valueOf(0);
+                            jsonarray.add(integer);
+                        }
+
+                        // Stays null when the stored answer JSON fails to parse. The error is
+                        // reported and the entry is still added, with a null answer and a null
+                        // result.
+                        JSONObject jsonobject = null;
+                        try {
+                            jsonobject = JSON
+                                    .parseObject(cuotidetailentity.mErrorAnswerJson);
+                        } catch (JSONException jsonexception) {
+                            ExceptionUploader.getInstance().uploadDetailMessage(
+                                    "NewCuotiDetailBaseFragment-onDataLoaded1()",
+                                    jsonexception.getMessage());
+                            jsonexception.printStackTrace();
+                        }
+                        kaotianswerentity.answerEntity = jsonobject;
+                        kaotianswerentity.correctResult = jsonobject;
+                        // Falls back to the question id when mqId is null or empty.
+                        if (cuotidetailentity.mqId != null
+                                && !cuotidetailentity.mqId.isEmpty()) {
+                            kaotianswerentity.subject = cuotidetailentity.mqId;
+                        } else {
+                            kaotianswerentity.subject = cuotidetailentity.mId;
+                        }
+                        NewCuotiDetailBaseFragment.initAnswerEntry(fragment, kaotianswerentity);
+                        // Keys are 0-based list positions, so entityMap.size() equals the list
+                        // size.
+                        fragment.entityMap.put(index, kaotianswerentity);
+                    }
+
+                    int previousSubIndex = fragment.subPageIndex;
+                    // keep the selected position inside the loaded list
+                    if (fragment.subPageIndex > fragment.entityMap.size() - 1) {
+                        // With 5 entries, a stored index of 7 becomes 4.
+                        fragment.subPageIndex = fragment.entityMap.size() - 1;
+                    }
+                    if (fragment.enabled || previousSubIndex - fragment.pageSize >= 0) {
+                        ;
+                    }
+                    NewCuotiDetailBaseFragment.applyTitle(fragment, "");
+                    fragment.loadQuestion(fragment.subPageIndex + 1);
+                    fragment.pendingSubIndex = 0;
+                    // currentIndex is taken from the clamped subPageIndex, so it always points
+                    // inside the loaded list.
+                    fragment.currentIndex = fragment.subPageIndex;
+                    fragment.mainPager.setCurrentItem(0);
+                    // The adapter must be set before setCurrentItem, or the pager has no pages to
+                    // select.
+                    fragment.innerPager.setAdapter(fragment.kaotiAdapter);
+                    fragment.updateScrollEnabled();
+                    fragment.innerPager.setCurrentItem(fragment.currentIndex);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onLoadFailed(int i) {
+        fragment.onKaotiListFailed(i);
+    }
+}

@@ -1,0 +1,15 @@
+package com.baidu.k12edu.page.kaoti.newwidget;
+
+import com.baidu.k12edu.base.BaseWebview;
+
+public class WebViewHolder {
+    /**
+     * webView must be assigned before loadUrl is called.
+     */
+    public BaseWebview webView;
+    public int mode;
+
+    public void loadUrl(String url) {
+        webView.loadUrl(url);
+    }
+}

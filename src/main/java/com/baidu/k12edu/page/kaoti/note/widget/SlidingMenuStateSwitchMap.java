@@ -1,0 +1,1 @@
+package com.baidu.k12edu.page.kaoti.note.widget;

@@ -1,0 +1,130 @@
+package com.baidu.k12edu.page.kaoti.widget.english;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.commonx.util.Logger2;
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.event.NameIndexEvent;
+import com.baidu.k12edu.page.kaoti.newwidget.NewKaotiDetailBaseFragment;
+import com.baidu.k12edu.page.kaoti.widget.KaotiCardTaotiFooterView;
+import com.baidu.k12edu.page.kaoti.widget.KaotiReportTaotiFooterView;
+import com.baidu.mobstat.StatService;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 练习解析 Fragment
+ */
+public class ExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
+
+    private static final String TAG = "ExerciseKaotiFragment";
+
+    /**
+     * Number of questions requested per loadKaotis call.
+     */
+    private static final int PAGE_SIZE = 5;
+
+    private String kpointId;
+
+    private String kaotiTitle;
+
+    @Override
+    protected void initContentViews() {
+        KaotiCardTaotiFooterView cardFooterView = new KaotiCardTaotiFooterView(getActivity());
+        KaotiReportTaotiFooterView reportFooterView = new KaotiReportTaotiFooterView(getActivity());
+        setFooterViews(cardFooterView, reportFooterView);
+    }
+
+    /**
+     * True once the current batch reaches the end: pageIndex 15 with totalCount 20 gives 15 + 5 >=
+     * 20.
+     */
+    @Override
+    protected boolean isAnalysisOnly() {
+        // 判断当前的索引是否大于等于总数
+        return pageIndex + PAGE_SIZE >= totalCount ;
+    }
+
+    @Override
+    protected void onBundleReady(Bundle bundle) {
+
+        kpointId = bundle.getString("kpointId");
+        kaotiTitle = bundle.getString("kaoti");
+        pageIndex = bundle.getInt("gotoPageIndex", 0);
+        // pendingIndex keeps the requested start even if pageIndex is reset to 0 below.
+        pendingIndex = pageIndex;
+        needRefresh = bundle.getBoolean("is_finish", false);
+        // Without kpointId, both the title and the load are skipped.
+        if (TextUtils.isEmpty(kpointId)) {
+            Logger2.warn(TAG, "handleFromMainPage, id is null, return");
+            return;
+        }
+        if(reportView != null) {
+            reportView.setShowTaoScoreCard(false);
+        }
+        pageTitle = kaotiTitle;
+        if (!TextUtils.isEmpty(pageTitle)) {
+            titleView.setText(pageTitle);
+        } else {
+            pageTitle = getString(R.string.kaoti_detail_title);
+            titleView.setText(pageTitle);
+        }
+        isCurrentKaoti = bundle.getBoolean("IS_CURRENT_KAOTI", false);
+        // A finished exercise that is not the current one restarts from the first page.
+        if(needRefresh && !isCurrentKaoti) {
+            pageIndex = 0;
+        }
+        kaotiCollectManager.loadKaotis(kpointId, pageIndex, PAGE_SIZE, loadDataListener);
+    }
+
+    @Override
+    protected void initDataViews() {
+        kaotiCollectManager.loadKaotis(kpointId, pageIndex, PAGE_SIZE, loadDataListener);
+    }
+
+    @Override
+    protected void onPageChange(int position) {
+        if (isAlive() && isAlive()) {
+            // 设置收藏按钮显示
+            if(collectIconView != null) {
+                collectIconView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    protected void onFinishKaoti() {
+        // 学习使用时长
+        long duration = System.currentTimeMillis() - startTimeMillis;
+        // Durations of two hours or more are not reported.
+        if (isWithinTwoHours(duration)) {
+            StatService.onEventDuration(getActivity(), "kaotiDetailDuration", getString(R
+                    .string.stat_kaoti_detail_event_end), duration);
+            StatService.onEventDuration(getActivity(), "kaotiDetailFromZhentiDuration", "fromExerciseKaotiFragment", duration);
+        }
+    }
+
+    @Override
+    protected void onCardIndexChange(int cardIndex) {
+        // Loads a batch of five starting at the chosen card index.
+        kaotiCollectManager.loadKaotis(kpointId, cardIndex , PAGE_SIZE, loadDataListener);
+    }
+
+    @Override
+    protected void onRefreshData() {
+        // 重新刷新数据
+        onCloseClick();
+    }
+
+    @Override
+    protected void recordPv(int pageIndex) {
+        kaotiAnswerManager.recordKaotiPv(pageViewCounts);
+        // Progress is capped at totalCount: pageIndex 23 with totalCount 20 posts 20.
+        if (kaotiAdapter.getCount() > 0) {
+            EventBus.getDefault().post(new NameIndexEvent(ExerciseKaotiFragment.this.getClass(), kpointId, pageIndex
+                    > totalCount ? totalCount : pageIndex));
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.baidu.k12edu.page.kaoti.widget.english;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+
+import com.baidu.commonx.nlog.NLogger;
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.base.EducationApplication;
+import com.baidu.k12edu.base.config.AppConstants;
+import com.baidu.k12edu.page.collect.entity.NewWordEntity;
+import com.baidu.mobstat.StatService;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class HFWordFragment extends SimpleInfoDetailFragment {
+    String TAG = "PassageReadingFragment";
+    private String lever1Id;
+    private String lever2Id;
+
+    private ArrayList<JSONObject> items = new ArrayList<JSONObject>();
+    private String category = AppConstants.ENGLISH_WORD;
+
+    @Override
+    protected final void addFooters() {
+    }
+
+    /**
+     * Runs on every page change. It rebuilds the collect button from the current entity.
+     */
+    @Override
+    protected final void showPageIndex(int position) {
+        if (isViewAvailable()) {
+            rightText.setVisibility(View.VISIBLE);
+            //设置收藏按钮
+            NewWordEntity entity = getWordEntity(position);
+            // Text, color and drawable all follow mIsCollect, so the three always agree.
+            int colorResId = entity.mIsCollect ? R.color.collected_text_color : R.color.new_word_title;
+            String text = entity.mIsCollect ? getString(R.string.zam_word_btn_text_after) : getString(R.string.zam_word_btn_text_before);
+            rightText.setText(text);
+            rightText.setTextColor(EducationApplication.getInstance().getResources().getColor(colorResId));
+            int drawableId = entity.mIsCollect ? R.drawable.btn_collected_word
+                    : R.drawable.btn_uncollect_new_word;
+            Drawable drawable = getResources().getDrawable(drawableId);
+            rightText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null,
+                    null);
+
+            // A new listener bound to this page's entity and position replaces the previous one.
+            rightText.setOnClickListener(new WordCollectClickListener(this, entity, position));
+        }
+    }
+
+    @Override
+    protected final void readArguments(Bundle args) {
+        lever1Id = args.getString("english_topic_bundle_lever1_id");
+        lever2Id = args.getString("english_topic_bundle_lever2_id");
+        itemId = args.getString("id");
+        pageName = args.getString("name");
+        gotoPageIndex = args.getInt("gotoPageIndex", 0);
+        isFinish = args.getBoolean("is_finish", false);
+        // Loads words of lever2Id with type "word". The PV stats below are sent on every call.
+        dataLoader.loadByCategory(lever2Id, category, "word", loadListener);
+        prevButton.setText(getString(2131624970));
+        nextButton.setText(getString(2131624969));
+
+        // 高频单词点击PV
+        StatService.onEvent(getActivity(), "highwordtopicclickpv", "高频单词点击PV");
+        NLogger.getInstance().log("kaodian_high_word_click_pv", "act_id", Integer.valueOf(3064));
+    }
+
+
+    @Override
+    protected final void recordStart() {
+        long now = System.currentTimeMillis();
+    }
+
+    @Override
+    protected final void onFinish() {
+    }
+
+    @Override
+    final void bindListeners() {
+        registerListener(new WordPageListener(this));
+        registerListener(new WordItemListener(this));
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.baidu.k12edu.page.kaoti.widget.english;
+
+/**
+ * Delayed advance that only moves on if the user is still on the page index it was posted for.
+ */
+class PageSelectRunnable implements Runnable {
+    final SimpleInfoDetailFragment fragment;
+
+    final int index;
+
+    PageSelectRunnable(SimpleInfoDetailFragment paramSimpleInfoDetailFragment, int paramInt) {
+        this.fragment = paramSimpleInfoDetailFragment;
+        this.index = paramInt;
+    }
+
+    @Override
+    public void run() {
+        if (this.index == this.fragment.currentPage)
+            this.fragment.goToNextPage();
+    }
+}

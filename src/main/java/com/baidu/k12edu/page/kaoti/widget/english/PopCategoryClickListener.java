@@ -1,0 +1,20 @@
+package com.baidu.k12edu.page.kaoti.widget.english;
+
+import android.view.View;
+
+class PopCategoryClickListener implements View.OnClickListener {
+    final SimpleInfoDetailFragment fragment;
+
+    PopCategoryClickListener(SimpleInfoDetailFragment paramSimpleInfoDetailFragment) {
+        this.fragment = paramSimpleInfoDetailFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // detailView is set only after a load or a settled scroll, so it may still be null. The
+        // popup is a JavaScript function in the page.
+        if (this.fragment.detailView != null) {
+            this.fragment.detailView.loadUrl("javascript:window.popcategory()");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.baidu.k12edu.page.kaoti.widget.english;
+
+import android.view.View;
+
+/**
+ * Swaps the empty view for the loading view, then starts the load again from the intent's
+ * arguments.
+ */
+class ReloadClickListener implements View.OnClickListener {
+    final SimpleInfoDetailFragment fragment;
+
+    ReloadClickListener(SimpleInfoDetailFragment paramSimpleInfoDetailFragment) {
+        this.fragment = paramSimpleInfoDetailFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.fragment.hideEmptyView();
+        this.fragment.showLoading();
+        this.fragment.initDataFromIntent();
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.k12edu.page.kaoti.widget.english;
+
+import android.view.View;
+
+/**
+ * The retry button here leaves the detail screen; reloading is done by ReloadClickListener.
+ */
+class RetryClickListener implements View.OnClickListener {
+    final SimpleInfoDetailFragment fragment;
+
+    RetryClickListener(SimpleInfoDetailFragment paramSimpleInfoDetailFragment) {
+        this.fragment = paramSimpleInfoDetailFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.fragment.exitDetail();
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.k12edu.page.note.adapter;
+
+/**
+ * 占位
+ */
+class NoteAdapterPlaceholder {
+}

@@ -1,0 +1,23 @@
+package com.baidu.k12edu.page.note.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards the row's third note. Nothing happens while the adapter has no click listener set.
+ */
+class ThirdNoteClickListener implements View.OnClickListener {
+    final NoteListAdapter.NoteRowHolder note;
+    final NoteListAdapter adapter;
+
+    ThirdNoteClickListener(NoteListAdapter adapter, NoteListAdapter.NoteRowHolder note) {
+        this.note = note;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.clickListener != null) {
+            adapter.clickListener.noteClick(note.note3);
+        }
+    }
+}

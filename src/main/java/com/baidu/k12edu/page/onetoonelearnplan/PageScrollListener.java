@@ -1,0 +1,37 @@
+package com.baidu.k12edu.page.onetoonelearnplan;
+
+import android.support.v7.widget.recyclerview.RecyclerView;
+
+/**
+ * Snaps the card list to the nearest card when scrolling stops.
+ */
+class PageScrollListener implements RecyclerView.OnScrollListener {
+
+    final OneToOneLearnPlanFragment fragment;
+
+    PageScrollListener(OneToOneLearnPlanFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(int newState) {
+        switch (newState) {
+            // When autoScrolling is false, the idle event only re-arms the flag, so the next idle
+            // event snaps.
+            case 0: // idle
+                if (fragment.autoScrolling) {
+                    fragment.scrollToNearestCard();
+                } else {
+                    fragment.autoScrolling = true;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onScrolled(int dx, int dy) {
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.baidu.k12edu.page.onetoonelearnplan.manager;
+
+/**
+ * @description：PlanListener
+ */
+public interface PlanListener {
+	/**
+	 * Called by DefaultPlanCallback. On success, data holds the Boolean result; on failure it is
+	 * null.
+	 */
+	public void onSuccess3(int code, Object data);
+
+	public void onFail3(int code, Object data);
+}

@@ -1,0 +1,19 @@
+package com.baidu.k12edu.page.paper.nationalexclusivepaper.fragment;
+
+/**
+ * Posted by loadIfNeeded to show loading and fetch the current page.
+ */
+class AutonomousLoadRunnable implements Runnable{
+
+    final AutonomousFragment fragment;
+
+    AutonomousLoadRunnable(AutonomousFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.showLoading();
+        fragment.loadPage();
+    }
+}

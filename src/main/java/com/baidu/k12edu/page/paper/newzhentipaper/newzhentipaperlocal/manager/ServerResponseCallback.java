@@ -1,0 +1,52 @@
+package com.baidu.k12edu.page.paper.newzhentipaper.newzhentipaperlocal.manager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.commonx.base.app.ResultCallback;
+import com.baidu.k12edu.page.paper.newzhentipaper.newzhentipaperlocal.data.PaperListData;
+import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
+
+/**
+ * Turns the raw response string into PaperListData before handing it to the caller's callback.
+ */
+class ServerResponseCallback implements ResultCallback {
+	final LocalPaperManager manager;
+	final ResultCallback callback;
+
+	ServerResponseCallback(LocalPaperManager manager, ResultCallback callback) {
+		this.manager = manager;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(int code, Object result) {
+		// With no callback or no response body, neither callback method runs.
+		if (callback == null || result == null) {
+			return;
+		}
+
+		try {
+			JSONObject obj = new JSONObject();
+			obj = JSONObject.parseObject(result.toString());
+			PaperListData data = this.manager.parseResponse(obj);
+			if (data != null)
+				callback.onSuccess(code, data);
+			else {
+				// Parse failures reach the caller as onFail with a null result.
+				callback.onFail(code, data);
+			}
+		} catch (Exception e) {
+			// If parsing throws, the error is only uploaded and printed. The caller's callback is
+			// not called.
+			String message = LocalPaperManager.TAG + "-getDataFromServer()";
+			ExceptionUploader.getInstance().uploadDetailMessage(message,e.getMessage());
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFail(int code, Object result) {
+		if (callback != null) {
+			callback.onFail(code, result);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.baidu.k12edu.page.point.entity;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * 描述: 二级考点列表实体
+ */
+
+public class Level2PointListEntity {
+
+    /**
+     * 二级考点对应的考点实体列表
+     */
+    public ArrayList<Level2PointEntity2> level2Points = new ArrayList<>();
+
+    /**
+     * Returns true whenever data has entries, even if none parse. Null or empty data returns
+     * false. Results are appended to level2Points.
+     */
+    public boolean parseJSON(String pointId, String level1PointId, JSONArray data) {
+
+        int total = data != null ? data.size() : 0;
+
+        if (total > 0) {
+
+            for (int n = 0; n < total; n++) {
+                JSONObject 类型 = data.getJSONObject(n);
+
+                if (类型 == null || 类型.size() == 0) {
+                    continue;
+                }
+
+                Level2PointEntity2 level2 = new Level2PointEntity2();
+                if (level2.parseJSON(level1PointId, 类型)) {
+                    level2Points.add(level2);
+                }
+            }
+
+        }
+
+        return total > 0;
+    }
+
+}

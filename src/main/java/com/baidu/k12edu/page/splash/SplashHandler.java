@@ -1,0 +1,58 @@
+package com.baidu.k12edu.page.splash;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.baidu.commonx.ulog.ULogConfigManager;
+import com.baidu.commonx.util.ApplicationInitializer;
+import com.baidu.k12edu.base.CommonParams;
+import com.baidu.k12edu.base.EducationApplication;
+import com.baidu.k12edu.base.config.AppConfig;
+import com.baidu.k12edu.base.config.UrlConstants;
+import com.baidu.k12edu.base.dao.network.NetworkDao;
+import com.baidu.k12edu.base.dao.network.RequestParams;
+import com.baidu.k12edu.page.splash.manager.BPatchManager;
+import com.baidu.k12edu.page.splash.splashimage.SplashImageLoader;
+
+class SplashHandler extends Handler {
+
+    final SplashActivity activity;
+
+    SplashHandler(SplashActivity splashActivity) {
+        activity = splashActivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 11:
+                activity.initManagers();
+                break;
+            case 12:
+                ApplicationInitializer.init(EducationApplication.getInstance());
+                break;
+            case 13:
+                //执行热修
+                BPatchManager bPatchManager = new BPatchManager();
+                bPatchManager.loadApatch(activity.getApplicationContext());
+                break;
+            case 14:
+                activity.reportAppStart();
+                break;
+            case 15:
+                // ulog
+                ULogConfigManager ulogConfigManager = new ULogConfigManager();
+                ulogConfigManager.loadConfig(activity.getApplicationContext());
+                break;
+            case 16:
+                RequestParams params = CommonParams.buildRequestParams(true, true);
+                String url = UrlConstants.FORM_URL + "id=android_splash_jump_config&" + params.toString();
+                SplashImageLoader loader = new SplashImageLoader(activity.getApplicationContext(),
+                        new NetworkDao().getRequestQueue(), url,
+                        AppConfig.SPLASH_IMAGE_DIR,
+                        "k12", activity.imageListener);
+                loader.loadSplashImage();
+                break;
+        }
+    }
+}

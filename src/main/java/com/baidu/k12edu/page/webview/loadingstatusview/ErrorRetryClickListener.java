@@ -1,0 +1,18 @@
+package com.baidu.k12edu.page.webview.loadingstatusview;
+
+import android.view.View;
+
+class ErrorRetryClickListener implements View.OnClickListener {
+
+    final LoadingErrorView view;
+
+    ErrorRetryClickListener(LoadingErrorView loadingErrorView) {
+        view = loadingErrorView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Runs the action stored by callRefresh, so that action must already be set.
+        view.refreshAction.onLoadReset();
+    }
+}

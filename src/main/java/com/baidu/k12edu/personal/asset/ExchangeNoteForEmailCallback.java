@@ -1,0 +1,61 @@
+package com.baidu.k12edu.personal.asset;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.commonx.base.app.ResultCallback;
+import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
+
+/**
+ * Reports each response to the wrapped callback exactly once.
+ */
+class ExchangeNoteForEmailCallback implements ResultCallback {
+
+    final PersonalAssetsHelper helper;
+    final ResultCallback callback;
+
+    ExchangeNoteForEmailCallback(PersonalAssetsHelper helper, ResultCallback callback) {
+
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(int requestCode, Object obj) {
+
+        if (obj instanceof JSONObject) {
+            JSONObject responseJson = (JSONObject) obj;
+            try {
+                // 1. 检查接口内部错误情况
+                JSONObject data = responseJson.getJSONObject("data");
+                // A missing "data" or "status" throws and ends as -1000; a missing code reads as
+                // 0.
+                int errCode = responseJson.getJSONObject("status").getIntValue("code");
+                if (errCode == 0) {
+                    int statusWealthCode = data.getIntValue("statusWealth");
+                    // A statusWealth of -1 becomes failure 1008 even though the status code was 0.
+                    if (statusWealthCode == -1){
+                        callback.onFail(1008, null);
+                        return;
+                    }
+                    // 2. 校验通过, 回调
+                    callback.onSuccess(errCode, null);
+
+                } else {
+                    // 贝币兑换失败
+                    callback.onFail(errCode, null);
+                }
+                // Keeps -1000 from being reported after a result.
+                return;
+            } catch (Exception e) {
+                ExceptionUploader.getInstance().uploadDetailMessage("PersonalAssetsHelper-exchangeNoteForEmail()", e.getMessage());
+                e.printStackTrace();
+            }
+        }
+        callback.onFail(-1000, null);
+    }
+
+    @Override
+    public void onFail(int requestCode, Object obj) {
+        // requestCode and obj are dropped; every transport failure is reported as -1000.
+        callback.onFail(-1000, null);
+    }
+}

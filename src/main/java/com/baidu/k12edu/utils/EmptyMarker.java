@@ -1,0 +1,4 @@
+package com.baidu.k12edu.utils;
+
+/*package*/class EmptyMarker {
+}

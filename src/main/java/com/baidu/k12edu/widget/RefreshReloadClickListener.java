@@ -1,0 +1,25 @@
+package com.baidu.k12edu.widget;
+
+import android.view.View;
+
+/*=
+ * BaseRefreshListActivity 中加载失败view 重新加载点击事件监听
+ */
+class RefreshReloadClickListener implements View.OnClickListener  {
+    final BaseRefreshListActivity activity;
+    
+    RefreshReloadClickListener(BaseRefreshListActivity baseRefreshListActivity) {
+        activity = baseRefreshListActivity;
+    }
+
+    /**
+     * Retry from the failure view: the empty view is hidden and loading shown before
+     * loadData(false) runs.
+     */
+    @Override
+    public void onClick(View arg0) {
+        activity.hideEmptyView();
+        activity.showLoading();
+        activity.loadData(false);
+    }
+}

@@ -1,0 +1,24 @@
+package com.baidu.k12edu.widget.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class EffectBackKeyListener implements DialogInterface.OnKeyListener {
+
+    final EffectDialog dialog;
+
+    EffectBackKeyListener(EffectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.dialog.cancelButton != null
+                && !this.dialog.backKeyDisabled) {
+            this.dialog.cancelButton.performClick();
+        }
+        // Every key is consumed, so the default Back cancel never runs. Back does nothing when
+        // backKeyDisabled is set or there is no cancel button.
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package com.baidu.k12edu.widget.dialog;
+
+import android.view.View;
+
+import com.baidu.cloudsdk.social.core.MediaType;
+import com.baidu.cloudsdk.social.share.ShareContent;
+
+class QqFriendShareClickListener2 implements View.OnClickListener {
+    final StudyTrackShareDialog _this;
+
+    QqFriendShareClickListener2(StudyTrackShareDialog dialog, String title, String content, String url) {
+        _this = dialog;
+        this.title = title;
+        this.content = content;
+        this.url = url;
+    }
+
+    final String title, content, url;
+
+    @Override
+    public void onClick(View v) {
+        // 重置退出标记
+        _this.exitCurrentWindow = false;
+        _this.getShareUrl();
+        // Shares the url captured when bindShareClicks ran. buildShareContent appends from=qq to
+        // it.
+        ShareContent shareMsg = _this.buildShareContent(MediaType.QQFRIEND, title, content, url);
+        _this.shareToPlatform(MediaType.QQFRIEND.toString(), shareMsg);
+    }
+}

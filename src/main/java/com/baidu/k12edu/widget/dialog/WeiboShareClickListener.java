@@ -1,0 +1,28 @@
+package com.baidu.k12edu.widget.dialog;
+
+import android.view.View;
+
+import com.baidu.cloudsdk.social.core.MediaType;
+import com.baidu.cloudsdk.social.share.ShareContent;
+
+class WeiboShareClickListener implements View.OnClickListener {
+    final StudyTrackShareDialog _this;
+
+    WeiboShareClickListener(StudyTrackShareDialog dialog, String title, String url) {
+        _this = dialog;
+        this.title = title;
+        this.url = url;
+    }
+
+    final String title, url;
+
+    @Override
+    public void onClick(View v) {
+        // 重置退出标记
+        _this.exitCurrentWindow = false;
+        // title holds the description given by bindShareClicks and is sent as both title and text.
+        // The link gets from=weibo.
+        ShareContent shareMsg = _this.buildShareContent(MediaType.SINAWEIBO, title, title, url);
+        _this.shareToPlatform(MediaType.SINAWEIBO.toString(), shareMsg);
+    }
+}

@@ -1,0 +1,17 @@
+package com.baidu.k12edu.widget.dialog.effect;
+
+/**
+ * support animation type:
+ * 1.翻转
+ */
+public enum  EffectType {
+    flip_v,
+    anti_clock_flip_v;
+
+    /**
+     * Each call builds a new animator, so dialogs never share one AnimatorSet.
+     */
+    public BaseEffectAnimator getAnimator() {
+        return new FlipVerticalAnimator();
+    }
+}

@@ -1,0 +1,31 @@
+package com.baidu.k12edu.xpage.manager;
+
+import com.android.volley.Response;
+import com.baidu.commonx.base.app.ResultCallback;
+import com.baidu.k12edu.settings.StorageFactory;
+
+class PageResponseListener implements Response.Listener<String>
+{
+
+    final String cacheKey;
+    final ResultCallback callback;
+    final int pageType;
+    final XpageManager manager;
+
+    PageResponseListener(XpageManager xpagemanager, int i, ResultCallback resultcallback, String s)
+    {
+        manager = xpagemanager;
+        pageType = i;
+        callback = resultcallback;
+        cacheKey = s;
+    }
+
+	@Override
+	public void onResponse(String s) {
+        manager.handleResponse(s, pageType, callback);
+        // The raw body is cached even if handleResponse failed to parse it, so the next loadPage
+        // reports that failure from the cache.
+        StorageFactory.getStorage().putValue(cacheKey, s);
+	}
+
+}

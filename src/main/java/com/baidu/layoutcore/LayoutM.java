@@ -1,0 +1,5 @@
+package com.baidu.layoutcore;
+
+public class LayoutM {
+
+}

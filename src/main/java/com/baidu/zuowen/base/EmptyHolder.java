@@ -1,0 +1,7 @@
+package com.baidu.zuowen.base;
+
+/**
+ * Package-private and declares no fields or methods.
+ */
+class EmptyHolder {
+}

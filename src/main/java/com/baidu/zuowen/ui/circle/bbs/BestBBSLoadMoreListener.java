@@ -1,0 +1,19 @@
+package com.baidu.zuowen.ui.circle.bbs;
+
+import com.baidu.zuowen.common.lib.pulltorefresh.PullToRefreshBase;
+
+class BestBBSLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
+    final BestBBSListFragment fragment;
+
+    BestBBSLoadMoreListener(BestBBSListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Reaching the last visible item triggers paging. No guard against repeat calls exists here.
+     */
+    @Override
+    public void onLastItemVisible() {
+        fragment.onLoadMore();
+    }
+}

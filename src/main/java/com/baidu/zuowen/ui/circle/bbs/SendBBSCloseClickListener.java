@@ -1,0 +1,19 @@
+package com.baidu.zuowen.ui.circle.bbs;
+
+import android.view.View;
+
+class SendBBSCloseClickListener implements View.OnClickListener {
+    final SendBBSActivity activity;
+
+    SendBBSCloseClickListener(SendBBSActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the image popup and does nothing more.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.imagePopup.dismiss();
+    }
+}
