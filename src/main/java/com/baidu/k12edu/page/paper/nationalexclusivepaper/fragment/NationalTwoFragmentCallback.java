@@ -4,9 +4,10 @@ import com.baidu.commonx.base.app.ResultCallback;
 import com.baidu.k12edu.page.paper.nationalexclusivepaper.model.PaperList;
 
 /**
- * Applies a loaded page to the fragment, or shows the retry view on failure.
+ * Receives a page of PaperList results for NationalTwoFragment and writes the list state straight
+ * into the fragment's fields.
  */
-class NationalTwoFragmentCallback implements ResultCallback{
+class NationalTwoFragmentCallback implements ResultCallback {
 
     final NationalTwoFragment fragment;
 
@@ -15,37 +16,46 @@ class NationalTwoFragmentCallback implements ResultCallback{
     }
 
     @Override
-    public void onSuccess(int statusCode, Object content) {
-        if (content != null && content instanceof PaperList) {
-            PaperList data = (PaperList) content;
+    public void onSuccess(int reqCode, Object result) {
+
+        if (result != null && result instanceof PaperList) {
+
+            PaperList paperList = (PaperList) result;
+
             fragment.hideLoading();
-            fragment.total = data.total;
+
+            // 获取总条数
+            fragment.total = paperList.total;
+
+            // 加载完毕
             fragment.onLoadFinished();
 
-            // With 10 shown, 10 new and a total of 20, 20 >= 20, so loading stops and the footer
-            // is removed.
-            if (fragment.adapter.getCount() + data.items.size() >= fragment.total) {
+            // The adapter count is read before the new items are added, so the check covers rows
+            // already shown plus this page; reaching total stops further loads.
+            if (fragment.adapter.getCount() + paperList.items.size() >= fragment.total) {
                 fragment.noMoreData = true;
                 fragment.listView.removeLoadingFooter();
             } else {
                 fragment.noMoreData = false;
             }
 
-            // Page 0 replaces the list; later pages go through refreshData.
+            // 根据下标判断需要读取数据还是追加数据
             if (fragment.pageIndex == 0) {
-                fragment.adapter.setData(data.items);
-
+                fragment.adapter.setData(paperList.items);
             } else {
-                fragment.adapter.refreshData(data.items);
+                fragment.adapter.refreshData(paperList.items);
             }
+
         } else {
-            onFail(statusCode, content);
+            // A null or unexpected result takes the same path as a network failure.
+            onFail(reqCode, result);
         }
     }
 
     @Override
-    public void onFail(int statusCode, Object content) {
+    public void onFail(int reqCode, Object errorResult) {
         fragment.hideLoading();
         fragment.showEmpty();
     }
+
 }
