@@ -1,7 +1,7 @@
 package com.baidu.k12edu.utils;
 
 import com.baidu.k12edu.R;
-import com.baidu.k12edu.widget.swiperefresh.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 public class SwipeRefreshStyler {
     

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.util.FloatMath;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
@@ -28,7 +28,7 @@ public abstract class BasePullToRefreshWebview<T extends BaseWebview> extends Pu
    * Field initializers run after the super constructor returns, so these are still null while
    * PullToRefreshBase constructs.
    */
-  private final OnRefreshListener<T> refreshListener = new WebviewRefreshListener<T>(this);
+  private final OnRefreshListener<T> refreshListener = new WebviewRefreshListener(this);
 
   private final WebChromeClient chromeClient = new ProgressWebChromeClient(this);
 
@@ -56,6 +56,14 @@ public abstract class BasePullToRefreshWebview<T extends BaseWebview> extends Pu
     A().setTextColor(getResources().getColorStateList(R.color.color_ffaaacb0));
   }
 
+  /** The web view of a subclass; it must be a T. */
+  protected abstract View createView(Context context, AttributeSet attrs);
+
+  @Override
+  protected T createRefreshableView(Context context, AttributeSet attrs) {
+    return (T) createView(context, attrs);
+  }
+
   @Override
   public final Orientation getPullToRefreshScrollDirection() {
     return Orientation.VERTICAL;
@@ -73,7 +81,7 @@ public abstract class BasePullToRefreshWebview<T extends BaseWebview> extends Pu
     float exactContentHeight = mRefreshableView.getContentHeight();
     // Content height scaled to view pixels: 1000 at scale 1.5 gives 1500. With an 800 px view,
     // pulling from the end is ready once scrollY reaches 700.
-    float contentHeight = FloatMath.floor(exactContentHeight * mRefreshableView.getScale());
+    float contentHeight = (float) Math.floor(exactContentHeight * mRefreshableView.getScale());
 
     return mRefreshableView.getScrollY() >= (contentHeight - mRefreshableView.getHeight());
   }

@@ -12,7 +12,7 @@ import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationActivity;
 import com.baidu.k12edu.event.LoginStateEvent;
 import com.baidu.k12edu.utils.SwipeRefreshStyler;
-import com.baidu.k12edu.widget.swiperefresh.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.activity.LoginActivity;
 

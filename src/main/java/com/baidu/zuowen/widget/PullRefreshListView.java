@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.baidu.k12edu.base.EducationApplication;
-import com.baidu.zuowen.common.lib.pulltorefresh.PullToRefreshBase;
-import com.baidu.zuowen.common.lib.pulltorefresh.PullToRefreshListView;
+import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshBase;
+import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshListView;
 import com.baidu.zuowen.common.utils.PreferenceHelper;
 
 /**
  * Forwards pulls to a LoadCallback and records which direction started the last load.
  */
-public class PullRefreshListView extends PullToRefreshListView implements PullToRefreshBase.a { 
+public class PullRefreshListView extends PullToRefreshListView implements PullToRefreshBase.OnRefreshListener2 { 
     public static final int PULL_DOWN = 0;
     public static final int PULL_UP = 1;
     
@@ -60,15 +60,15 @@ public class PullRefreshListView extends PullToRefreshListView implements PullTo
                 .getInstance(EducationApplication.getInstance());
         pre.getLong(callback.getClass().getName(),
                 System.currentTimeMillis());
-        a(true, false).setLastUpdatedLabel("");
-        a(true, false).setPullLabel("下拉刷新");
-        a(true, false).setRefreshingLabel("正在刷新");
-        a(true, false).setReleaseLabel("放开刷新");
+        getLoadingLayoutProxy(true, false).setLastUpdatedLabel("");
+        getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
+        getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
+        getLoadingLayoutProxy(true, false).setReleaseLabel("放开刷新");
 
-        a(false, true).setLastUpdatedLabel("");
-        a(false, true).setPullLabel("上拉加载");
-        a(false, true).setRefreshingLabel("正在加载");
-        a(false, true).setReleaseLabel("放开加载");
+        getLoadingLayoutProxy(false, true).setLastUpdatedLabel("");
+        getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
+        getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
+        getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载");
 
     }
 
@@ -79,7 +79,7 @@ public class PullRefreshListView extends PullToRefreshListView implements PullTo
                     .getInstance(EducationApplication.getInstance());
             pre.getLong(callback.getClass().getName(),
                     System.currentTimeMillis());
-            d().setLastUpdatedLabel("");
+            getHeaderLayout().setLastUpdatedLabel("");
             // Set before the callback runs, so the callback can read getRefreshType.
             refreshType = PULL_DOWN;
             callback.onRefresh();

@@ -14,7 +14,7 @@ import com.baidu.k12edu.main.paper.historypaper.manager.HistoryPaperManager;
 import com.baidu.k12edu.main.paper.listener.TabShowOrHideListener;
 import com.baidu.k12edu.main.paper.widget.ObservableListView;
 import com.baidu.k12edu.utils.SwipeRefreshStyler;
-import com.baidu.k12edu.widget.swiperefresh.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Tab page listing history papers for one province. It loads when it becomes visible and the

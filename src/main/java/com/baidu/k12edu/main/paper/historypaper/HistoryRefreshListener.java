@@ -1,6 +1,6 @@
 package com.baidu.k12edu.main.paper.historypaper;
 
-import com.baidu.k12edu.widget.swiperefresh.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 

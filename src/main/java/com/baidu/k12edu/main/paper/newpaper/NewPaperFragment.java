@@ -22,7 +22,7 @@ import com.baidu.k12edu.main.paper.newpaper.model.NewPaperData;
 import com.baidu.k12edu.main.paper.widget.ObservableListView;
 import com.baidu.k12edu.settings.StorageFactory;
 import com.baidu.k12edu.utils.SwipeRefreshStyler;
-import com.baidu.k12edu.widget.swiperefresh.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import de.greenrobot.event.EventBus;
 

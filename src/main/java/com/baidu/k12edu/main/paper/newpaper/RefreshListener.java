@@ -1,6 +1,6 @@
 package com.baidu.k12edu.main.paper.newpaper;
 
-import com.baidu.k12edu.widget.swiperefresh.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final NewPaperFragment fragment;

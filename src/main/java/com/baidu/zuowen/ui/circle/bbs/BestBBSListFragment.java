@@ -24,7 +24,7 @@ import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.zuowen.ResultListener;
 import com.baidu.zuowen.base.MyBaseFragment;
 import com.baidu.zuowen.common.ImageLoader2;
-import com.baidu.zuowen.common.lib.pulltorefresh.PullToRefreshBase;
+import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshBase;
 import com.baidu.zuowen.common.utils.StringUtil;
 import com.baidu.zuowen.helper.AppUtil2;
 import com.baidu.zuowen.ui.circle.bbs.data.circledetail.CircleDetailEntity;

@@ -1,6 +1,6 @@
 package com.baidu.zuowen.ui.circle.bbs;
 
-import com.baidu.zuowen.common.lib.pulltorefresh.PullToRefreshBase;
+import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshBase;
 
 class BestBBSLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final BestBBSListFragment fragment;
