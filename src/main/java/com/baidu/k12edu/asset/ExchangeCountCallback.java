@@ -6,7 +6,7 @@ class ExchangeCountCallback implements ResultCallback {
     final PersonalAssetsManager owner;
     final ResultCallback callback;
     /**
-     * paperId from exchangeVoucher. "0" counts up, any other value counts down.
+     * unitId from commitAction. "0" counts up, any other value counts down.
      */
     final String action;
 
@@ -22,14 +22,14 @@ class ExchangeCountCallback implements ResultCallback {
             callback.onSuccess(what, data);
         }
         if ("0".equals(action)) {
-            owner.assets.values.value++;
+            owner.assets.values.wordNum++;
         } else {
-            owner.assets.values.value--;
+            owner.assets.values.wordNum--;
         }
         // Clamps at zero, so 0 with a non-"0" action stays 0 instead of -1. The caller's callback
         // has already run before this.
-        if (owner.assets.values.value < 0) {
-            owner.assets.values.value = 0;
+        if (owner.assets.values.wordNum < 0) {
+            owner.assets.values.wordNum = 0;
         }
         owner.postAssetsChanged();
     }

@@ -19,12 +19,12 @@ class ExchangeHighFreqWordCallback implements ResultCallback {
         if (callback != null) {
             callback.onSuccess(what, data);
         }
-        // Coins drop by exchangeCost only for code 0, e.g. 50 becomes 30 at the default 20.
-        // Exchanged is set on any success.
+        // Wealth drops by hfWordWealth only for code 0, e.g. 50 becomes 30 at the default 20.
+        // hasHfWord is set on any success.
         if (what == 0) {
-            owner.assets.assets.coins -= owner.assets.assets.exchangeCost;
+            owner.assets.assets.totalWealth -= owner.assets.assets.hfWordWealth;
         }
-        owner.assets.assets.exchanged = true;
+        owner.assets.assets.hasHfWord = true;
         owner.postAssetsChanged();
     }
 
@@ -33,10 +33,10 @@ class ExchangeHighFreqWordCallback implements ResultCallback {
         if (callback != null) {
             callback.onFail(what, data);
         }
-        // Code 1009 sets exchanged without touching coins. The event posts only when the flag
+        // Code 1009 sets hasHfWord without touching wealth. The event posts only when the flag
         // actually flips.
-        if (what == 1009 && !owner.assets.assets.exchanged) {
-            owner.assets.assets.exchanged = true;
+        if (what == 1009 && !owner.assets.assets.hasHfWord) {
+            owner.assets.assets.hasHfWord = true;
             owner.postAssetsChanged();
         }
     }

@@ -51,7 +51,7 @@ public class PersonalAssetsManager {
     }
 
     /**
-     * Clears only the static reference. This object stays subscribed on EventBus until unregister2
+     * Clears only the static reference. This object stays subscribed on EventBus until unregister
      * runs.
      */
     public void clearInstance() {
@@ -59,15 +59,16 @@ public class PersonalAssetsManager {
     }
 
     /**
-     * Guarded because EventBus rejects a second registration of the same subscriber.
+     * Subscribes to login, collect and date events. Guarded because EventBus rejects a second
+     * registration of the same subscriber.
      */
-    public void register2() {
+    public void loadAssets() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
-    public void unregister2() {
+    public void unregister() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -95,9 +96,9 @@ public class PersonalAssetsManager {
     public void onEventMainThread(StringBoolEvent event) {
         if (event != null) {
             if (event.flag) {
-                assets.score.score += 1;
+                assets.score.queNum += 1;
             } else {
-                assets.score.score = (assets.score.score - 1) >= 0 ? (assets.score.score - 1) : 0;
+                assets.score.queNum = (assets.score.queNum - 1) >= 0 ? (assets.score.queNum - 1) : 0;
             }
         }
         postAssetsChanged();
@@ -127,10 +128,10 @@ public class PersonalAssetsManager {
     }
 
     /**
-     * Reports the signedIn flag, and false when either level of assets is null.
+     * Reports the hasSign flag, and false when either level of assets is null.
      */
     public boolean isSubscribed() {
-        return assets != null && assets.assets != null ? assets.assets.signedIn : false;
+        return assets != null && assets.assets != null ? assets.assets.hasSign : false;
     }
 
     public void exchangeCourse(String courseId, ResultCallback callback) {
@@ -142,7 +143,7 @@ public class PersonalAssetsManager {
     }
 
     public void exchangeCourseWithCode(String courseId, String code, ResultCallback callback) {
-        remoteApi.sendEmail(courseId, code, new SimpleRelayCallback(this, callback));
+        remoteApi.sendNoteToEmail(courseId, code, new SimpleRelayCallback(this, callback));
     }
 
     // 兑换头像框
@@ -159,18 +160,18 @@ public class PersonalAssetsManager {
     }
 
     // 第三个参数决定本地计数加一还是减一
-    public void exchangeVoucher(String flag, String channelId, String paperId, ResultCallback callback) {
-        remoteApi.doFavAction(channelId, flag, paperId, new ExchangeCountCallback(this, callback, paperId));
+    public void commitAction(String flag, String channelId, String paperId, ResultCallback callback) {
+        remoteApi.collectWordKaoti(channelId, flag, paperId, new ExchangeCountCallback(this, callback, paperId));
     }
 
-    public void redeemFreeCourse(String paperId, String code, ResultCallback callback) {
+    public void commitUnit(String paperId, String code, ResultCallback callback) {
         // Sends flag "0" with paperId in the first slot. The result is only relayed; local assets
         // stay as they are.
-        remoteApi.doFavAction(paperId, "0", code, new ForwardCallback(this, callback));
+        remoteApi.collectWordKaoti(paperId, "0", code, new ForwardCallback(this, callback));
     }
 
     public void buyVoucher(String paperId, String channel, String uid, ResultCallback callback) {
-        remoteApi.doFavAction(paperId, channel, uid, new RelayCallback(this, callback));
+        remoteApi.collectWordKaoti(paperId, channel, uid, new RelayCallback(this, callback));
     }
 
     // 兑换高频
@@ -194,8 +195,8 @@ public class PersonalAssetsManager {
      * Writes the level fields directly and posts no change event.
      */
     public void setProgress(int startLevel, int bonus, int total) {
-        assets.level.level = startLevel;
-        assets.level.points = bonus;
-        assets.level.rank = total;
+        assets.level.wl = startLevel;
+        assets.level.provinceId = bonus;
+        assets.level.gkYear = total;
     }
 }

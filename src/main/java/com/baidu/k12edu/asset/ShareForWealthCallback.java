@@ -16,9 +16,9 @@ class ShareForWealthCallback implements ResultCallback {
         if (callback != null) {
             callback.onSuccess(what, data);
         }
-        // Adds shareReward on every success, e.g. 10 becomes 15 at the default 5.
-        owner.assets.assets.coins += owner.assets.assets.shareReward;
-        owner.assets.assets.shared = true;
+        // Adds shareWealth on every success, e.g. 10 becomes 15 at the default 5.
+        owner.assets.assets.totalWealth += owner.assets.assets.shareWealth;
+        owner.assets.assets.hasShare = true;
         owner.postAssetsChanged();
     }
     @Override
@@ -26,9 +26,9 @@ class ShareForWealthCallback implements ResultCallback {
         if (callback != null) {
             callback.onFail(what, data);
         }
-        // Code 1010 sets shared without any reward. The event posts only if the flag changes.
-        if (what == 1010 && !owner.assets.assets.shared) {
-            owner.assets.assets.shared = true;
+        // Code 1010 sets hasShare without any reward. The event posts only if the flag changes.
+        if (what == 1010 && !owner.assets.assets.hasShare) {
+            owner.assets.assets.hasShare = true;
             owner.postAssetsChanged();
         }
 

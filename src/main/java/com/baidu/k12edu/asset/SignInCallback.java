@@ -16,10 +16,10 @@ class SignInCallback implements ResultCallback {
         if (callback != null) {
             callback.onSuccess(what, data);
         }
-        // Credits coinsLimit on success, e.g. 0 becomes 38 at the default. It then marks the user
+        // Credits signWealth on success, e.g. 0 becomes 38 at the default. It then marks the user
         // signed in and turns autoRefresh off.
-        owner.assets.assets.coins += owner.assets.assets.coinsLimit;
-        owner.assets.assets.signedIn = true;
+        owner.assets.assets.totalWealth += owner.assets.assets.signWealth;
+        owner.assets.assets.hasSign = true;
         owner.assets.assets.autoRefresh = false;
         owner.postAssetsChanged();
     }
@@ -31,8 +31,8 @@ class SignInCallback implements ResultCallback {
         }
         // Code 1005 records the sign-in without crediting coins. The event fires only while
         // signedIn was still false.
-        if (what == 1005 && !owner.assets.assets.signedIn) {
-            owner.assets.assets.signedIn = true;
+        if (what == 1005 && !owner.assets.assets.hasSign) {
+            owner.assets.assets.hasSign = true;
             owner.assets.assets.autoRefresh = false;
             owner.postAssetsChanged();
         }

@@ -60,7 +60,7 @@ public class Level1PointViewCountManager {
             try {
                 cursor = EducationApplication.getInstance().getContentResolver().query(Level1PointViewCountTable.contentUri, null, selection, selectionArgs, null);
                 if (cursor != null) {
-                    // A missing row is not inserted here; insertLevel1PointData2 must have created
+                    // A missing row is not inserted here; recordProgress must have created
                     // it.
                     if (cursor.moveToFirst()) {
                         // 数据库有数据，update
@@ -91,7 +91,7 @@ public class Level1PointViewCountManager {
     /**
      * 插入一条level1对应的做题情况纪录，已存在则更新
      */
-    public void insertLevel1PointData2(String level1PointId, int viewCount, int totalCount, int doneCount, int xTotal, String type) {
+    public void recordProgress(String level1PointId, int viewCount, int totalCount, int doneCount, int xTotal, String type) {
         String selection = "level1PointId=? AND " +
                 "Type=? ";
         String[] selectionArgs = new String[]{level1PointId, type};

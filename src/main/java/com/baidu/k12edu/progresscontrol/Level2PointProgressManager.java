@@ -186,7 +186,7 @@ public class Level2PointProgressManager {
         }
         // A level-2 point that was already finished adds no further done questions to its level-1
         // point.
-        manager.recordPointProgress2(level1id, finished, entity.finished ? 0 : dcount);
+        manager.recordPointProgress2(level1id, finished ? 1 : 0, entity.finished ? 0 : dcount);
     }
 
 

@@ -1,20 +1,21 @@
 package com.baidu.k12edu.asset.model;
 
 /**
- * These defaults drive local updates: sign-in adds coinsLimit, sharing adds shareReward, and
- * exchange subtracts exchangeCost.
+ * These defaults drive local updates: sign-in adds signWealth, sharing adds shareWealth, and
+ * the high-frequency word exchange subtracts hfWordWealth. totalWealth is the user's wealth.
  */
 public class AssetsInfo {
 
-    public int coins = 0;
-    public int coinsLimit = 38;
-    public int extra = 0;
-    public boolean signedIn = false;
+    public int totalWealth = 0;
+    public int signWealth = 38;
+    public int signChip = 0;
+    public boolean hasSign = false;
+    public boolean neverSign = false;
     public boolean autoRefresh = true;
-    public boolean shared = false;
-    public int shareReward = 5;
-    public boolean exchanged = false;
-    public int exchangeCost = 20;
-    public int exchangePrice = 25;
+    public boolean hasShare = false;
+    public int shareWealth = 5;
+    public boolean hasHfWord = false;
+    public int hfWordWealth = 20;
+    public int collectHeadWealth = 25;
 
 }

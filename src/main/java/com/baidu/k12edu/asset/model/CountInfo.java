@@ -1,10 +1,10 @@
 package com.baidu.k12edu.asset.model;
 
 /**
- * Plain counter holder, which starts at zero.
+ * The number of notes the user owns, which starts at zero.
  */
 public class CountInfo {
 
-    public int count = 0;
+    public int noteNum = 0;
 
 }

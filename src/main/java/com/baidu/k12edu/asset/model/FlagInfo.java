@@ -1,10 +1,10 @@
 package com.baidu.k12edu.asset.model;
 
 /**
- * Single flag holder, off by default.
+ * VIP flag, off by default.
  */
 public class FlagInfo {
 
-    public boolean enabled = false;
+    public boolean isVip = false;
 
 }

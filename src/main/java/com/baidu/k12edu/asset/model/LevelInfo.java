@@ -3,11 +3,17 @@ package com.baidu.k12edu.asset.model;
 public class LevelInfo {
 
     /**
-     * Defaults to -1. setProgress assigns level, points and rank, but not bonus.
+     * wl (arts/science) defaults to -1. setProgress assigns wl, provinceId and gkYear, but not
+     * learnDay.
      */
-    public int level = -1;
-    public int points = 0;
-    public int rank = 0;
-    public int bonus = 0;
+    public int wl = -1;
+    public int provinceId = 0;
+    public int gkYear = 0;
+    public int learnDay = 0;
+    /**
+     * Aura shown in the report share: its percent and level value.
+     */
+    public int percent = 0;
+    public int value = 0;
 
 }

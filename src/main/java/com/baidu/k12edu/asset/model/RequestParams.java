@@ -18,7 +18,7 @@ public class RequestParams {
         params.put(key, value);
     }
 
-    public LinkedHashMap<String, String> getParams() {
+    public LinkedHashMap<String, String> getParamMap() {
         return params;
     }
 

@@ -1,8 +1,8 @@
 package com.baidu.k12edu.asset.model;
 
 /**
- * Moved by one per StringBoolEvent and kept at zero or above there.
+ * The collected question count. Moved by one per StringBoolEvent and kept at zero or above there.
  */
 public class ScoreInfo {
-    public int score = 0;
+    public int queNum = 0;
 }

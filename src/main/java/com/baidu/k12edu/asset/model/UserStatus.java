@@ -1,11 +1,11 @@
 package com.baidu.k12edu.asset.model;
 
 /**
- * Plain data holder. A new instance starts with count 0, disabled.
+ * Plain data holder. Head frames: how many the user owns and whether one was collected.
  */
 public class UserStatus {
 
-    public int count = 0;
-    public boolean enabled = false;
+    public int ownNum = 0;
+    public boolean hasCollect = false;
 
 }

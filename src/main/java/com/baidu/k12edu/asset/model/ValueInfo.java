@@ -1,10 +1,10 @@
 package com.baidu.k12edu.asset.model;
 
 /**
- * Counter moved by ExchangeCountCallback and clamped there at zero.
+ * Collected word count, moved by ExchangeCountCallback and clamped there at zero.
  */
 public class ValueInfo {
 
-    public int value = 0;
+    public int wordNum = 0;
 
 }

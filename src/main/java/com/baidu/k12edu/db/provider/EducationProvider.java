@@ -150,8 +150,7 @@ public class EducationProvider extends ContentProvider {
 		}
 		// A null selection removes every row of the table. No change notification is sent here or
 		// from update; only insert notifies observers.
-		databaseHelper.getWritableDatabase().delete(type, selection, selectionArgs);
-		return 0;
+		return databaseHelper.getWritableDatabase().delete(type, selection, selectionArgs);
 	}
 
 	@Override

@@ -218,7 +218,7 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
         userInfo = PersonalAssetsManager.getInstance().getAssets();
         // getAssets() and its score must be non-null here, since version is read without a check.
         // The value is the baseline that ItemEvent compares against to light the subject dot.
-        subjectVersion = userInfo.score.version;
+        subjectVersion = userInfo.score.queNum;
         scrollView = (ObservableScrollView)view.findViewById(R.id.sv_rootview);
         personalTopHideView = view.findViewById(R.id.personal_top_hide_view);
 
@@ -446,7 +446,7 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
     public void onEventMainThread(ItemEvent event) {
         if (event.item != null) {
             userInfo = event.item;
-            int subjectNewVersion = userInfo.score.version;
+            int subjectNewVersion = userInfo.score.queNum;
             boolean showNotify = false;
             // A changed subject version means the collection changed, so the subject dot is shown.
             // The new version then becomes the baseline.
@@ -543,11 +543,11 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
         super.onResume();
 
         PersonalAssets assets = PersonalAssetsManager.getInstance().getAssets();
-        // A sync is requested only when all three asset blocks exist and coin, credit and voucher
+        // A sync is requested only when all three asset blocks exist and wealth, note and word
         // counts are all 0. Any null block or any non-zero count skips it.
-        if (assets != null && assets.coin !=  null &&
-                assets.credit != null && assets.voucher != null &&
-                assets.coin.count == 0 && assets.credit.count== 0 && assets.voucher.count == 0) {
+        if (assets != null && assets.assets !=  null &&
+                assets.counts != null && assets.values != null &&
+                assets.assets.totalWealth == 0 && assets.counts.noteNum== 0 && assets.values.wordNum == 0) {
             PersonalAssetsManager.getInstance().sync(false);
         }
     }
@@ -1300,12 +1300,12 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
         }
         if (userInfo != null && userInfo.level != null
                 && userInfo.mode != null) {
-            int studyDay =  userInfo.level.studyDays;
-            String questionNum = userInfo.mode.questionCount;
+            int studyDay =  userInfo.level.learnDay;
+            String questionNum = userInfo.mode.questionNum;
             // The dialog is shown only with at least one study day and a non-empty question count.
             // Otherwise the call does nothing.
             if (!TextUtils.isEmpty(questionNum) && studyDay > 0) {
-                shareDialog.shareLearnProgress(UrlConstants.ACHIEVEMENT_URL, userManager.getUserName(), userInfo.level.studyDays, userInfo.mode.questionCount);
+                shareDialog.shareLearnProgress(UrlConstants.ACHIEVEMENT_URL, userManager.getUserName(), userInfo.level.learnDay, userInfo.mode.questionNum);
                 shareDialog.show();
             }
         }
@@ -1315,8 +1315,8 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
         if (userInfo != null && isLoggedIn()) {
             // level and mode are dereferenced without checks whenever userInfo is non-null and the
             // user is logged in.
-            int day = userInfo.level.studyDays;
-            String questionNum = userInfo.mode.questionCount;
+            int day = userInfo.level.learnDay;
+            String questionNum = userInfo.mode.questionNum;
             ForegroundColorSpan fcs = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_ffffef5a));
             // A negative day count is shown as "---" instead of a number.
             String trackDay = String.format(getActivity().getResources().getString(R.string.study_track_dialog_keep_study_day), day >= 0 ? String.valueOf(day) : "---");
@@ -1336,9 +1336,9 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
             }
             // Both a time id and a province id above 0 are needed to treat the exam info as set.
             // The types are then stored locally for this uid before the countdown is recomputed.
-            if (userInfo.level.timeId > 0 && userInfo.level.provinceId > 0) {
-                department = DepartmentType.getTypeById(userInfo.level.departmentId);
-                gaokaoTime = TimeType.getTypeById(userInfo.level.timeId);
+            if (userInfo.level.gkYear > 0 && userInfo.level.provinceId > 0) {
+                department = DepartmentType.getTypeById(userInfo.level.wl);
+                gaokaoTime = TimeType.getTypeById(userInfo.level.gkYear);
                 province = ProvinceType.getTypeById(userInfo.level.provinceId);
 
                 // save gaokao info

@@ -754,13 +754,13 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
         List<PointStatEntity> datas = new ArrayList<PointStatEntity>();
         for (int i = 0; i < knowledgePoints.size(); i++) {
             KnowledgePointEntity entity = knowledgePoints.get(i);
-            // Points without a kpId are skipped. queNum is stored as the point's state and
-            // secondKpNum as its total.
+            // Points without a kpId are skipped. queNum is stored as the point's question total
+            // (Ktotal) and secondKpNum as its level-2 total (Ztotal).
             if (!TextUtils.isEmpty(entity.kpId)) {
                 PointStatEntity pointStatEntity = new PointStatEntity();
-                pointStatEntity.pointId = entity.kpId;
-                pointStatEntity.state = entity.queNum;
-                pointStatEntity.total = entity.secondKpNum;
+                pointStatEntity.level1PointId = entity.kpId;
+                pointStatEntity.ktotal = entity.queNum;
+                pointStatEntity.ztotal = entity.secondKpNum;
                 datas.add(pointStatEntity);
             }
         }

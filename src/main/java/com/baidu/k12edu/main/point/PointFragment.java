@@ -293,7 +293,7 @@ public class PointFragment extends EducationFragment implements View.OnClickList
             } else if (HIGH_FREQUENCY_POINT_ID.equals(selectedPoint.pmId)) {
                 // A locked high frequency list opens the unlock page instead. The open date is
                 // still recorded in both cases.
-                if (PersonalAssetsManager.getInstance().getAssets().wordAssets.highFrequencyUnlocked) {
+                if (PersonalAssetsManager.getInstance().getAssets().assets.hasHfWord) {
                     intent = new Intent(mainActivity, KaotiDetailActivity.class);
                     intent.putExtra("from", 14);
                     intent.putExtra("word_type", "2");

@@ -87,7 +87,7 @@ public class GufenActivity extends WebViewShareBaseActivity {
     @Override
     protected void onShareSuccess() {
         if (SapiAccountManager.getInstance().isLogin()){
-            if (!PersonalAssetsManager.getInstance().getAssets().shareTask.completed) {
+            if (!PersonalAssetsManager.getInstance().getAssets().assets.hasShare) {
                 PersonalAssetsManager.getInstance().shareForWealth(shareCallback);
             } else {
                 showToast(getString(R.string.share_complete) + "\n" + getString(R.string.share_success));

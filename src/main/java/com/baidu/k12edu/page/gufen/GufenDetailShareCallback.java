@@ -15,7 +15,7 @@ class GufenDetailShareCallback implements ResultCallback {
     @Override
     public void onSuccess(int resultCode, Object result) {
         String toastString = EducationApplication.getResString(R.string.share_complete) + "," +
-                String.format(EducationApplication.getResString(R.string.share_success_first), PersonalAssetsManager.getInstance().getAssets().shareTask.rewardWealth);
+                String.format(EducationApplication.getResString(R.string.share_success_first), PersonalAssetsManager.getInstance().getAssets().assets.shareWealth);
         activity.showToast(toastString);
     }
 

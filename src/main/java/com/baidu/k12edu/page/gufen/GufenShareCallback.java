@@ -15,7 +15,7 @@ class GufenShareCallback implements ResultCallback {
     @Override
     public void onSuccess(int resultCode, Object result) {
         String text = EducationApplication.getResString(R.string.share_complete) + "," +
-                String.format(EducationApplication.getResString(R.string.share_success_first), PersonalAssetsManager.getInstance().getAssets().shareTask.rewardWealth);
+                String.format(EducationApplication.getResString(R.string.share_success_first), PersonalAssetsManager.getInstance().getAssets().assets.shareWealth);
         activity.showToast(text);
     }
 

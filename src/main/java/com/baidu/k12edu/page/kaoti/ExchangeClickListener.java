@@ -22,7 +22,7 @@ class ExchangeClickListener implements View.OnClickListener {
         // The dialog closes before either branch runs.
         fragment.exchangeDialog.dismiss();
         // 余额不足时跳转到任务中心
-        if (fragment.noteEntity.count > assets.assets.balance) {
+        if (fragment.noteEntity.count > assets.assets.totalWealth) {
             // Only a count above the balance goes to the task center; an equal balance is enough
             // to buy.
             JumpExecutor.newBuilder(fragment.getActivity())

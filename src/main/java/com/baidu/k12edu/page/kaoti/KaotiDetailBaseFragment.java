@@ -832,7 +832,7 @@ public abstract class KaotiDetailBaseFragment
     public void shareForWealth2() {
         // A reward is requested only when logged in and the share task is not yet done. Otherwise
         // the success dialog is shown directly.
-        if (!PersonalAssetsManager.getInstance().getAssets().taskInfo.isShared
+        if (!PersonalAssetsManager.getInstance().getAssets().assets.hasShare
                 && SapiAccountManager.getInstance().isLogin()) {
             PersonalAssetsManager.getInstance().shareForWealth(wealthListener);
         } else {

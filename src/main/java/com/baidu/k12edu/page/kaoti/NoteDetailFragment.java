@@ -553,7 +553,7 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
             String body = getString(R.string.shop_exchange_note_body, id, name, noteTitle);
 
             // The cost check compares the note's count with the user's current asset count.
-            exchangeDialog.setTitle(title).setBody(body).setCost(noteEntity.count, assets.assets.count, 2, noteEntity.selected)
+            exchangeDialog.setTitle(title).setBody(body).setCost(noteEntity.count, assets.assets.totalWealth, 2, noteEntity.selected)
                     .setDilaogLogo(R.drawable.dlg_zhuangyuan_email);
 
             if (!TextUtils.isEmpty(source)) {

@@ -30,7 +30,7 @@ class ExchangeClickListener implements View.OnClickListener {
         dialog.dismiss();
         // A price equal to the balance still counts as affordable. Only a strictly higher price
         // opens the task center.
-        if (activity.noteInfo.mData.mRet.mDownloadPrice > priceInfo.assets.amount) {
+        if (activity.noteInfo.mData.mRet.mDownloadPrice > priceInfo.assets.totalWealth) {
             // balance too low: open the task center
             JumpExecutor.newBuilder(activity)
                     .setTargetClass(TaskCenterActivity.class)

@@ -415,7 +415,7 @@ public class NoteInfoActivity extends EducationActivity implements View.OnClickL
         String name = noteInfo.mData.mRet.mCourse + "笔记";
         String body = getString(R.string.shop_exchange_note_body, noteInfo.mData.mRet.mChampion.mProvince, noteInfo.mData.mRet.mChampion.mCourseType,
                 noteInfo.mData.mRet.mChampion.mUname);
-        dialog.setTitle(name).setBody(body).setCost(noteInfo.mData.mRet.mOnlineReadPrice, assets.assets.flag, 1, false).setDilaogLogo(R.drawable.dlg_zhuangyuan_online);
+        dialog.setTitle(name).setBody(body).setCost(noteInfo.mData.mRet.mOnlineReadPrice, assets.assets.totalWealth, 1, false).setDilaogLogo(R.drawable.dlg_zhuangyuan_online);
         dialog.setConfirmListener(new OnlineReadClickListener(this, dialog, assets));
         dialog.show();
     }
@@ -434,7 +434,7 @@ public class NoteInfoActivity extends EducationActivity implements View.OnClickL
             String email = noteInfo.mData.mRet.mExchangeEmailAddress;
             String body = getString(R.string.shop_exchange_note_body, province, noteInfo.mData.mRet.mChampion.mCourseType, noteInfo.mData.mRet.mChampion.mUname);
             // The email download is charged mDownloadPrice, not the online read price.
-            dialog.setTitle(name).setBody(body).setCost(noteInfo.mData.mRet.mDownloadPrice, assets.assets.flag, 2, noteInfo.mData.mRet.mExchangeEmailStatus).
+            dialog.setTitle(name).setBody(body).setCost(noteInfo.mData.mRet.mDownloadPrice, assets.assets.totalWealth, 2, noteInfo.mData.mRet.mExchangeEmailStatus).
                     setDilaogLogo(R.drawable.dlg_zhuangyuan_email);
             if (!TextUtils.isEmpty(email)) {
                 dialog.setBottomMessage(getString(R.string.note_exchange_email_message, email));

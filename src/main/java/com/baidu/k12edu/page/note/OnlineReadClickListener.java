@@ -30,7 +30,7 @@ class OnlineReadClickListener implements View.OnClickListener {
         dialog.dismiss();
         // Only a price strictly above the balance counts as insufficient. With price 20 and
         // balance 20, the exchange goes ahead.
-        if (activity.noteInfo.mData.mRet.mOnlineReadPrice > payInfo.assets.flag) {//余额不足，跳转任务中心
+        if (activity.noteInfo.mData.mRet.mOnlineReadPrice > payInfo.assets.totalWealth) {//余额不足，跳转任务中心
             JumpExecutor.newBuilder(activity).setTargetClass(TaskCenterActivity.class).launch();
         } else {// 兑换
             PersonalAssetsManager.getInstance().exchangeCourse(activity.noteInfo.mData.mRet.mNid, new ExchangeSuccessCallback(this));

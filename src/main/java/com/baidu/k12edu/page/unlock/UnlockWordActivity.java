@@ -32,7 +32,7 @@ public class UnlockWordActivity extends EducationActivity implements View.OnClic
     findViewById(R.id.ll_unlock).setOnClickListener(this);
     // The balance is read only once, when the views are built. A later exchange does not update
     // this text.
-    int assets = PersonalAssetsManager.getInstance().getAssets().assetInfo.wealth;
+    int assets = PersonalAssetsManager.getInstance().getAssets().assets.totalWealth;
     wealthView = (TextView) findViewById(R.id.tv_wealth);
     wealthView.setText(getString(R.string.unlock_word_wealth, String.valueOf(assets)));
   }
@@ -51,7 +51,7 @@ public class UnlockWordActivity extends EducationActivity implements View.OnClic
           logoutAndLogin();
         } else {
           // 未解锁,去兑换; 已解锁,去高频考题详情;
-          if (PersonalAssetsManager.getInstance().getAssets().assetInfo.highFreqWordUnlocked) {
+          if (PersonalAssetsManager.getInstance().getAssets().assets.hasHfWord) {
             gotoKaotiDetail();
           } else {
             PersonalAssetsManager.getInstance().exchangeHighFreqWord(new ExchangeCallback(this));

@@ -51,7 +51,7 @@ public class WealthAboutActivity extends EducationActivity implements View.OnCli
     String invite = String.format(getString(R.string.money_value_signin), 10);
     inviteView.setText(invite);
 
-    int assets = PersonalAssetsManager.getInstance().getAssets().assetInfo.shareWealth;
+    int assets = PersonalAssetsManager.getInstance().getAssets().assets.shareWealth;
     String share = String.format(getString(R.string.money_value_signin), assets);
     shareView.setText(share);
 
@@ -62,7 +62,7 @@ public class WealthAboutActivity extends EducationActivity implements View.OnCli
 
     // Once the user has shared, the button gets no click listener and is dimmed to 30% opacity, so
     // it is inert.
-    boolean hasShare = PersonalAssetsManager.getInstance().getAssets().assetInfo.hasShared;
+    boolean hasShare = PersonalAssetsManager.getInstance().getAssets().assets.hasShare;
     Button shareButton = (Button) findViewById(R.id.btn_aboutmoney_share);
     if (!hasShare) {
       shareButton.setOnClickListener(this);

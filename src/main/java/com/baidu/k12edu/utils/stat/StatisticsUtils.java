@@ -40,6 +40,25 @@ public class StatisticsUtils {
 	}
 
 	/**
+	 * Aliases under which the pages call onEventWithMemo.
+	 */
+	public static void onEventWithJson(String GrandKey, String key, String actId, JSONObject memo) {
+		onEventWithMemo(GrandKey, key, actId, memo);
+	}
+
+	public static void logPageEvent(String GrandKey, String key, String actId, JSONObject memo) {
+		onEventWithMemo(GrandKey, key, actId, memo);
+	}
+
+	public static void logAction(String GrandKey, String key, String actId) {
+		onEvent(GrandKey, key, actId);
+	}
+
+	public static void logEvent(String key, String actId, JSONObject memo) {
+		onEventWithJson(key, actId, memo);
+	}
+
+	/**
 	 * 只允许打JsonObject
 	 */
 	public static void onEventWithJson(String key, String actId, JSONObject memo) {

@@ -92,7 +92,7 @@ public class ShareDialog extends EffectDialog {
         // Logged-in users see their points formatted into share_content. Everyone else sees
         // share_nologin.
         if(SapiAccountManager.getInstance().isLogin()){
-            String bodyTextString = String.format(getContext().getString(R.string.share_content), PersonalAssetsManager.getInstance().getAssets().summary.points);
+            String bodyTextString = String.format(getContext().getString(R.string.share_content), PersonalAssetsManager.getInstance().getAssets().assets.totalWealth);
             bodyText.setText(bodyTextString);
         }else{
             bodyText.setText(getContext().getString(R.string.share_nologin));

@@ -14,6 +14,7 @@ import greendaoentity.LearnPathDao;
 import greendaoentity.LearnPathEntity;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -123,8 +124,8 @@ public class LearnPathManager extends CommonParams {
                                                  String level2, String level3, int status, String date) {
         return getDao().queryBuilder()
                 .where(LearnPathDao.Properties.Level1PointId.eq(level1),
-                        LearnPathDao.Properties.Level1PointId.eq(level2),
-                        LearnPathDao.Properties.Level1PointId.eq(level3),
+                        LearnPathDao.Properties.Level2PointId.eq(level2),
+                        LearnPathDao.Properties.Level3PointId.eq(level3),
                         LearnPathDao.Properties.Status.eq(status),
                         LearnPathDao.Properties.Date.eq(date))
                 .orderAsc(LearnPathDao.Properties.Learntime)
@@ -143,16 +144,16 @@ public class LearnPathManager extends CommonParams {
         if (list == null || list.size() == 0) {
             return false;
         } else {
-            return false;
+            return true;
         }
     }
 
     public boolean hasLearnPath(WhereCondition... where) {
-        List<LearnPathEntity> list = getDao().queryBuilder().where(null, where).build().list();
+        List<LearnPathEntity> list = getDao().queryBuilder().where(where[0], Arrays.copyOfRange(where, 1, where.length)).build().list();
         if (list == null || list.size() == 0) {
             return false;
         } else {
-            return false;
+            return true;
         }
     }
 
@@ -170,11 +171,11 @@ public class LearnPathManager extends CommonParams {
     /**
      * Deletes the oldest rows by Id so that one insert afterwards lands at the cap. For example, a
      * count of 5003 deletes 4, leaving 4999, and an insert makes 5000. A count of exactly 5000
-     * deletes nothing.
+     * deletes 1.
      */
     public void removeMoreData(String date) {
         long count = getDao().count();
-        if (count > MAX_RECORDS) {
+        if (count >= MAX_RECORDS) {
             long more = count - MAX_RECORDS + 1;
             List<LearnPathEntity> list = getDao()
                     .queryBuilder().where(LearnPathDao.Properties.Id.ge(0))
@@ -207,7 +208,7 @@ public class LearnPathManager extends CommonParams {
      */
     private String getCurrentSubjectKey() {
         PersonalSettingsManager manager = new PersonalSettingsManager();
-        return manager.getPersonalSettings2().getSubjectKey();
+        return manager.getPersonalSettings2().getKey();
     }
 
 }

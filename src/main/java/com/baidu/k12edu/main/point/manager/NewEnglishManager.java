@@ -104,11 +104,11 @@ public class NewEnglishManager extends CommonParams {
             // Items without a kpId are skipped, so stats may hold fewer entries than the list.
             if (!TextUtils.isEmpty(item.kpId)) {
                 PointStatEntity entity = new PointStatEntity();
-                entity.pointId = item.kpId;
-                // state gets the question count and total gets the second-level count. These are
+                entity.level1PointId = item.kpId;
+                // ktotal gets the question count and ztotal gets the second-level count. These are
                 // the two values that decide enabled.
-                entity.state = item.queNum;
-                entity.total = item.secondKpNum;
+                entity.ktotal = item.queNum;
+                entity.ztotal = item.secondKpNum;
                 stats.add(entity);
             }
         }

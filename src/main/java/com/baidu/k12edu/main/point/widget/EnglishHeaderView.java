@@ -144,7 +144,7 @@ public class EnglishHeaderView extends FrameLayout implements View.OnClickListen
                         Intent i;
                         // When mode is false the unlock screen opens instead of the word detail
                         // page.
-                        if (!personalAssets.assets.mode) {
+                        if (!personalAssets.assets.hasHfWord) {
                             i = new Intent(context, UnlockWordActivity.class);
                         } else {
                             i = new Intent(context, KaotiDetailActivity.class);

@@ -2097,7 +2097,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
         } else {
             eventId = NLogConstants.ACT_QUESTION_ANALYSIS;
         }
-        LinkedHashMap<?, ?> params = ParamsManager.getInstance().getParams().getCommonParams();
+        LinkedHashMap<?, ?> params = ParamsManager.getInstance().getParams().getParamMap();
         Iterator<?> it = params.keySet().iterator();
         int index = 1;
         while (it.hasNext()) {

@@ -1385,7 +1385,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         } else {
             doingPage = NLogConstants.param3265;
         }
-        LinkedHashMap<?, ?> paramsMap = ParamsManager.getInstance().getParams().toMap();
+        LinkedHashMap<?, ?> paramsMap = ParamsManager.getInstance().getParams().getParamMap();
         int keyIndex = 1;
         for (Object key : paramsMap.keySet()) {
             Object value = paramsMap.get(key);
@@ -1881,7 +1881,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         public void onComplete(org.json.JSONObject jsonObject) {
             Logger2.d(TAG, "onComplete" + jsonObject.toString());
             hideShareDialog();
-            if (!PersonalAssetsManager.getInstance().getAssets().data.shared && SapiAccountManager.getInstance().isLogin()) {
+            if (!PersonalAssetsManager.getInstance().getAssets().assets.hasShare && SapiAccountManager.getInstance().isLogin()) {
                 PersonalAssetsManager.getInstance().shareForWealth(wealthCallback);
             } else {
                 showLoading();
@@ -1892,7 +1892,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         public void onComplete(org.json.JSONArray jSONArray) {
             Logger2.d(TAG, "onComplete" + jSONArray.toString());
             hideShareDialog();
-            if (!PersonalAssetsManager.getInstance().getAssets().data.shared && SapiAccountManager.getInstance().isLogin()) {
+            if (!PersonalAssetsManager.getInstance().getAssets().assets.hasShare && SapiAccountManager.getInstance().isLogin()) {
                 PersonalAssetsManager.getInstance().shareForWealth(wealthCallback);
             } else {
                 showLoading();
@@ -1921,7 +1921,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         public void onComplete() {
             Logger2.d(TAG, "onComplete");
             hideShareDialog();
-            if (!PersonalAssetsManager.getInstance().getAssets().data.shared && SapiAccountManager.getInstance().isLogin()) {
+            if (!PersonalAssetsManager.getInstance().getAssets().assets.hasShare && SapiAccountManager.getInstance().isLogin()) {
                 PersonalAssetsManager.getInstance().shareForWealth(wealthCallback);
             } else {
                 showLoading();

@@ -42,7 +42,7 @@ class NewKaotiDetailAnalysisUploadThread extends Thread {
             json.put("ctj_common_param_3", fragment.sourceTabPage);
             json.put("ctj_common_param_4", fragment.examFromPageId);
 
-            LinkedHashMap<String, String> paramsMap = ParamsManager.getInstance().getParams().getMap();
+            LinkedHashMap<String, String> paramsMap = ParamsManager.getInstance().getParams().getParamMap();
 
             // Like uid and qid, these fields are sent only when present in the global params.
             if (paramsMap.containsKey("course_id")) {

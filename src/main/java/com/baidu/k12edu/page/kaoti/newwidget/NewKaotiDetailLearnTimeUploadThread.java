@@ -45,7 +45,7 @@ class NewKaotiDetailLearnTimeUploadThread extends Thread {
                 json.put("ctj_common_param_6", fragment.examFromPageId);
 
                 LinkedHashMap<String, String> paramsMap
-                        = ParamsManager.getInstance().getParams().getMap();
+                        = ParamsManager.getInstance().getParams().getParamMap();
 
                 // course_id and moduleType are added only when present in the global params.
                 // Otherwise those fields are left out.

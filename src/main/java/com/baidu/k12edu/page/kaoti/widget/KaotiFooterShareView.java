@@ -61,7 +61,7 @@ public class KaotiFooterShareView extends FrameLayout {
         // not show until a new view is built. When logged in, the amount fills the format
         // placeholder in share_content.
         if(SapiAccountManager.getInstance().isLogin()){
-        	String shareBody = String.format(getContext().getString(R.string.share_content), PersonalAssetsManager.getInstance().getAssets().assetInfo.amount);
+        	String shareBody = String.format(getContext().getString(R.string.share_content), PersonalAssetsManager.getInstance().getAssets().assets.totalWealth);
         	shareBodyView.setText(shareBody);
         }else{
         	shareBodyView.setText(getContext().getString(R.string.share_nologin));

@@ -50,7 +50,7 @@ public class ShareDialog extends EffectDialog {
         // sees share_nologin.
         if (SapiAccountManager.getInstance().isLogin()) {
             // getAssets() and its summary must be non-null here for a logged-in user.
-            String sequenceRandomString= String.format(getContext().getString(R.string.share_content),PersonalAssetsManager.getInstance().getAssets().summary.count);
+            String sequenceRandomString= String.format(getContext().getString(R.string.share_content),PersonalAssetsManager.getInstance().getAssets().assets.totalWealth);
             bodyText.setText(sequenceRandomString);
         } else {
             bodyText.setText(getContext().getString(R.string.share_nologin));

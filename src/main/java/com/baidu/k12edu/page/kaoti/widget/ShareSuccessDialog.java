@@ -48,12 +48,12 @@ public class ShareSuccessDialog extends EffectDialog {
         // There are three cases: logged in and already shared, logged in and sharing for the first
         // time (the score is shown), and not logged in.
         if (SapiAccountManager.getInstance().isLogin()) {
-            if (PersonalAssetsManager.getInstance().getAssets().shareInfo.hasShared) {
+            if (PersonalAssetsManager.getInstance().getAssets().assets.hasShare) {
                 changeCuteBoyImg(R.drawable.share_up_bg);
                 bodyText.setText(R.string.share_success);
             } else {
                 changeCuteBoyImg(R.drawable.share_suc_up);
-                int point = PersonalAssetsManager.getInstance().getAssets().shareInfo.firstShareScore;
+                int point = PersonalAssetsManager.getInstance().getAssets().assets.shareWealth;
                 // The share_success_first string takes the score as its format argument, so a
                 // firstShareScore of 5 fills its placeholder with 5.
                 String hint = String.format(getContext().getString(R.string.share_success_first), point);

@@ -7,7 +7,7 @@ import com.baidu.k12edu.page.learnpath.model.LearnPathItem;
 import com.baidu.k12edu.page.point.entity.PointInfo;
 
 import greendaoentity.LearnPathDao;
-import greendaoentity.LearnPath;
+import greendaoentity.LearnPathEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ class LoadTask implements Runnable {
 
         // Only entries with STATUS_NONE and non-empty content are read. Grouping follows query
         // order, so a subject gets one title only where its entries are adjacent.
-        List<LearnPath> list = loader.database.getDao().queryBuilder()
+        List<LearnPathEntity> list = loader.database.getDao().queryBuilder()
                 .where(LearnPathDao.Properties.Status.eq(LearnPathManager.STATUS_NONE),
                         LearnPathDao.Properties.Content.notEq(""))
                 .build()
@@ -38,7 +38,7 @@ class LoadTask implements Runnable {
         // Guarantees a title before the first entry whatever its subject.
         boolean first = true;
 
-        for (LearnPath learnPath: list) {
+        for (LearnPathEntity learnPath: list) {
             String content = learnPath.getPointData();
             PointInfo pointItem = new PointInfo();
             String l;

@@ -135,8 +135,8 @@ public class NoteDownLoadActivity extends EducationActivity {
     }
 
     public void onEventMainThread(ItemEvent event) {
-        if (event.item != null && event.item.beanAccount != null) {
-            wealth = event.item.beanAccount.balance;
+        if (event.item != null && event.item.assets != null) {
+            wealth = event.item.assets.totalWealth;
             showWealth(wealth);
             // 通知web页面刷新
             if (webView != null) {
@@ -168,8 +168,8 @@ public class NoteDownLoadActivity extends EducationActivity {
         if (isLoggedIn()) {
             hideLoginButton();
             PersonalAssets assets = PersonalAssetsManager.getInstance().getAssets();
-            if (assets != null && assets.beanAccount != null) {
-                wealth = assets.beanAccount.balance;
+            if (assets != null && assets.assets != null) {
+                wealth = assets.assets.totalWealth;
             }
         } else {
             showLoginButton();

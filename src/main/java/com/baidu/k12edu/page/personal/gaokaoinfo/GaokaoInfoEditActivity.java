@@ -114,7 +114,7 @@ public class GaokaoInfoEditActivity extends EducationActivity implements View.On
      */
     private void loadSavedChoices() {
         // 加载缓存用户选择
-        department = DepartmentType.getTypeById(userProfile.level.departmentId);
+        department = DepartmentType.getTypeById(userProfile.level.wl);
         province = ProvinceType.getTypeById(userProfile.level.provinceId);
         time = TimeType.getTypeById(userProfile.level.provinceId);
     }

@@ -30,4 +30,13 @@ public class PointStatEntity {
      */
     public int number = 0;
 
+    /**
+     * 一级知识点进度：题目完成量/总数（K），二级知识点完成量/总数（Z）
+     */
+    public String level1PointId;
+    public int kdone;
+    public int ktotal;
+    public int zdone;
+    public int ztotal;
+
 }

@@ -10,7 +10,7 @@ import com.baidu.k12edu.base.dao.network.NetworkDao;
 import com.baidu.k12edu.base.dao.network.RequestParams;
 import com.baidu.k12edu.main.paper.historypaper.model.ExamGroup;
 import com.baidu.k12edu.main.paper.historypaper.model.ExamSummary;
-import com.baidu.k12edu.utils.exceptionmonitor.ExceptionMonitor;
+import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class HistoryPaperManager extends CommonParams {
             }
         } catch (Exception e) {
             // Parse errors are reported and swallowed, not rethrown.
-            ExceptionMonitor.getInstance().uploadDetailMessage("HistoryPaperManager-parseHistoryPaperList()",
+            ExceptionUploader.getInstance().uploadDetailMessage("HistoryPaperManager-parseHistoryPaperList()",
                     e.getMessage());
             e.printStackTrace();
         }

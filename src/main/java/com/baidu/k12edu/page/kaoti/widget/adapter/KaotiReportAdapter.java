@@ -210,8 +210,8 @@ public class KaotiReportAdapter extends BaseAdapter {
         // 显示分科能力报告
         boolean isVip = false;
         // 在用户登录且拉取到用户信息时，isVip才可能为true
-        if (PersonalAssetsManager.getInstance().getAssets().vipInfo != null) {
-            isVip = PersonalAssetsManager.getInstance().getAssets().vipInfo.isVip;
+        if (PersonalAssetsManager.getInstance().getAssets().flag != null) {
+            isVip = PersonalAssetsManager.getInstance().getAssets().flag.isVip;
         }
         // isVip stays false unless vipInfo is present. A non-VIP user gets a title plus an upsell
         // row even when sections is empty.
