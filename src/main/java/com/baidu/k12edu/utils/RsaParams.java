@@ -85,6 +85,13 @@ public class RsaParams {
     }
 
     /**
+     * The name under which the question requests add the same parameters.
+     */
+    public static void sign(RequestParams params, String plainText, int level) {
+        addEncryptParams(params, plainText, level);
+    }
+
+    /**
      * Same steps as addEncryptParams but for a plain map; keep the two in step.
      */
     public static void putEncryptParams(Map<String, String> params, String plainText, int level) {

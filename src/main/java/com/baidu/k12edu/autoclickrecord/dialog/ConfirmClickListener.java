@@ -22,7 +22,7 @@ import com.baidu.k12edu.widget.toast.MessageToast;
             owner.listener.saveConfig(owner.pageName, owner.elementName, owner.eventType, owner.bodyView.getText().toString().trim());
             owner.dismiss();
         } else if (owner.listener != null) {
-            MessageToast.makeText(EducationApplication.getInstance().getApplicationContext(), "请输入说明文字", Toast.LENGTH_SHORT);
+            MessageToast.showMessage(EducationApplication.getInstance().getApplicationContext(), "请输入说明文字", Toast.LENGTH_SHORT);
         } else {
             owner.dismiss();
         }

@@ -169,16 +169,17 @@ public class RecordUploadListener implements ConfigDialogListener, AutoClickReco
     }
 
     /**
-     * Sent under the move constant, with the slots holding action, x, y, start and end time.
+     * Sent under the move constant, with the slots holding the gesture type, its start and end
+     * coordinates, and its start and end time.
      */
     @Override
     public void getAutoMoveRecord(MoveEvent move) {
         JSONObject obj = new JSONObject();
-        obj.put("ctj_common_param_1", move.action);
-        obj.put("ctj_common_param_2", move.x);
-        obj.put("ctj_common_param_3", move.y);
-        obj.put("ctj_common_param_4", move.startTime);
-        obj.put("ctj_common_param_5", move.endTime);
+        obj.put("ctj_common_param_1", move.type);
+        obj.put("ctj_common_param_2", move.start);
+        obj.put("ctj_common_param_3", move.end);
+        obj.put("ctj_common_param_4", move.timestamp - move.duration);
+        obj.put("ctj_common_param_5", move.timestamp);
 
 
         StatisticsUtils.onEventWithJson("android_auto_click_record",

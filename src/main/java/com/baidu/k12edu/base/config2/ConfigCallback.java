@@ -32,6 +32,7 @@ import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
                 // exception message is uploaded with the request url.
                 callback.onFail(code, obj);
                 ExceptionUploader.getInstance().uploadDetailMessage("CommonConfigManager-onSuccess()", e.getMessage(), url);
+                return;
             }
         }
         callback.onFail(code, obj);

@@ -1,8 +1,10 @@
 package com.baidu.k12edu.base.image;
 
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
@@ -20,7 +22,7 @@ class BitmapImageLoader extends ImageLoader {
 
     @Override
     protected Request<Bitmap> makeImageRequest(String requestUrl, int maxWidth, int maxHeight,
-                                               final String cacheKey) {
+                                               ImageView.ScaleType scaleType, final String cacheKey) {
         // High-end devices decode as ARGB_4444. Other devices decode as RGB_565, which keeps no
         // alpha channel.
         Bitmap.Config decodeConfig = Bitmap.Config.ARGB_4444;
@@ -30,7 +32,20 @@ class BitmapImageLoader extends ImageLoader {
         // Both listeners get cacheKey, not requestUrl, so results are matched to the pending
         // request under its cache key.
         return new ImageRequest(requestUrl, new BitmapResponseListener(this, cacheKey),
-                maxWidth, maxHeight, decodeConfig, new ErrorResponseListener(this, cacheKey));
+                maxWidth, maxHeight, scaleType, decodeConfig, new ErrorResponseListener(this, cacheKey));
+    }
+
+    /**
+     * Opened to the package, so the response listeners can hand results back.
+     */
+    @Override
+    protected void onGetImageSuccess(String cacheKey, Bitmap response) {
+        super.onGetImageSuccess(cacheKey, response);
+    }
+
+    @Override
+    protected void onGetImageError(String cacheKey, VolleyError error) {
+        super.onGetImageError(cacheKey, error);
     }
 
 }

@@ -32,10 +32,10 @@ final class ImageViewListener implements ImageLoader.ImageListener {
 
     @Override
     public void onErrorResponse(VolleyError arg0) {
-        // 设置缺省资源图
-        if (defaultResId != 0) {
+        // 设置错误资源图
+        if (errorResId != 0) {
             // A zero resource id means no image is set on error.
-            imageView.setImageResource(defaultResId);
+            imageView.setImageResource(errorResId);
         }
     }
 
@@ -43,8 +43,8 @@ final class ImageViewListener implements ImageLoader.ImageListener {
     @Override
     public void onResponse(final ImageLoader.ImageContainer response, boolean arg1) {
 
-        // A null bitmap here sets errorResId, including the immediate callback Volley makes while
-        // the image is still loading.
+        // A null bitmap here is the immediate callback Volley makes while the image is still
+        // loading, and shows the default image.
         if (response.getBitmap() != null) {
             Object tagObject = imageView.getTag(R.id.image_tag_key);
             // If the tag is missing or not a String, the response is shown without the url check.
@@ -63,8 +63,8 @@ final class ImageViewListener implements ImageLoader.ImageListener {
                 new ImageLoadHelper.BitmapWorkerTask(imageView, response.getBitmap(), bitmapProcessor, isFadeIn).execute();
             }
         } else {
-            if (errorResId != 0) {
-                imageView.setImageResource(errorResId);
+            if (defaultResId != 0) {
+                imageView.setImageResource(defaultResId);
             }
         }
     }

@@ -214,7 +214,7 @@ public abstract class GufenBaseActivity extends EducationActivity {
     }
 
     public final void share(String channel, ShareContent shareContent) {
-        ShareHelper.share(this, channel, shareContent, shareListener);
+        ShareHelper.share2(this, channel, shareContent, shareListener);
     }
 
     /**

@@ -56,7 +56,7 @@ class LocationReceiver implements BDLocationListener {
 			}
 			// Stops locating after the first non-null result, whether or not it had a province.
 			if (fragment.locationHelper != null) {
-				fragment.locationHelper.unregisterListener();
+				fragment.locationHelper.releaseListener();
 				fragment.locationHelper.stop();
 			}
 		}

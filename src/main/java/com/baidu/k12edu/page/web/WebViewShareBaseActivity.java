@@ -412,7 +412,7 @@ public abstract class WebViewShareBaseActivity extends EducationActivity {
     }
 
     public void doShare(String channel, ShareContent shareContent) {
-        ShareHelper.share(this, channel, shareContent, shareListener);
+        ShareHelper.share2(this, channel, shareContent, shareListener);
     }
 
     protected View.OnClickListener shareItemClickListener = new ShareItemClickListener(this);

@@ -95,7 +95,7 @@ public class ShareManager {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(context);
             if (!TextUtils.isEmpty(shareDesc)) {
-                shareDialog.setShareDesc(shareDesc);
+                shareDialog.setShareBodyText(shareDesc);
             }
             if (!TextUtils.isEmpty(shareTitle)) {
                 shareDialog.setShareTitle(shareTitle);

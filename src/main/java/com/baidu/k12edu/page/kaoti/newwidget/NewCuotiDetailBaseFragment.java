@@ -707,9 +707,9 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
 
     public void shareByType(int type, String platform, ShareContent content) {
         if (1 == type) {
-            ShareHelper.share(getActivity(), platform, content, shareListener);
+            ShareHelper.share2(getActivity(), platform, content, shareListener);
         } else if (2 == type) {
-            ShareHelper.shareDirectly(getActivity(), platform, content, shareListener);
+            ShareHelper.shareScreen(getActivity(), platform, content, shareListener);
         }
     }
 

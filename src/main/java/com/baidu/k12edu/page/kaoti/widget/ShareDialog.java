@@ -49,7 +49,7 @@ public class ShareDialog extends EffectDialog {
         // Logged-in users see share_content filled with their asset summary count; everyone else
         // sees share_nologin.
         if (SapiAccountManager.getInstance().isLogin()) {
-            // getAssets() and its summary must be non-null here for a logged-in user.
+            // getAssets() and its assets must be non-null here for a logged-in user.
             String sequenceRandomString= String.format(getContext().getString(R.string.share_content),PersonalAssetsManager.getInstance().getAssets().assets.totalWealth);
             bodyText.setText(sequenceRandomString);
         } else {
