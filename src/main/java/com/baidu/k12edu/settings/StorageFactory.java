@@ -7,4 +7,8 @@ public class StorageFactory {
     public static PreferenceHelper getStorage() {
         return PreferenceHelper.getInstance(EducationApplication.getInstance(), PreferenceKeys.SHARED_PREFS_NAME);
     }
+
+    public static PreferenceHelper getInstance() {
+        return getStorage();
+    }
 }

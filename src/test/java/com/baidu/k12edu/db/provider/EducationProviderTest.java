@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class EducationProviderTest {
 
     @Test
-    public void storesAndReadsSubjectsThroughTheManifestProvider() {
+    public void storesReadsAndDeletesSubjectsThroughTheManifestProvider() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(SubjectTable.idColumn, 2);
@@ -34,6 +34,8 @@ public class EducationProviderTest {
         assertTrue(cursor.moveToFirst());
         assertEquals("数学", cursor.getString(cursor.getColumnIndex(SubjectTable.nameColumn)));
         cursor.close();
+
+        assertEquals(1, resolver.delete(SubjectTable.contentUri, SubjectTable.idColumn + "=?", new String[] {"2"}));
     }
 
     @Test(expected = SQLException.class)
