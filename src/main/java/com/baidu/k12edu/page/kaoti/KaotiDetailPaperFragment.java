@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
-import com.baidu.commonx.util.AssetUtils;
+import com.baidu.commonx.util.FileUtils;
 import com.baidu.k12edu.page.kaoti.widget.KaotiPaperFooterView;
 import com.baidu.mobstat.StatService;
 
@@ -83,7 +83,7 @@ public class KaotiDetailPaperFragment extends KaotiDetailBaseFragment {
         // instances. The split accepts \n, \r\n and \r line endings. Trailing empty lines are
         // dropped by String.split.
         if (portraitIds == null) {
-            String portrais = AssetUtils.readText(getActivity(), "portraitIds.txt");
+            String portrais = FileUtils.readAssetsFile(getActivity(), "portraitIds.txt");
             portraitIds = portrais.split("\\n|\\r\\n|\\r");
         }
     }

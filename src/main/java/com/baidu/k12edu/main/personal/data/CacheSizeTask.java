@@ -2,7 +2,7 @@ package com.baidu.k12edu.main.personal.data;
 
 import com.baidu.commonx.base.app.ResultCallback;
 import com.baidu.commonx.util.FileUtils2;
-import com.baidu.commonx.util.StringUtils2;
+import com.baidu.commonx.util.fileio.StorageUtil;
 import com.baidu.k12edu.base.config.AppConfig;
 
 /**
@@ -25,7 +25,7 @@ class CacheSizeTask implements Runnable {
                 + FileUtils2.getDirSize(AppConfig.VLCACHE_DIR);
 
         if (callback != null) {
-            callback.onSuccess(0, StringUtils2.formatSize(cacheSize));
+            callback.onSuccess(0, StorageUtil.formatSize(cacheSize));
         }
     }
 }

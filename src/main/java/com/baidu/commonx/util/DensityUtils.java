@@ -1,0 +1,7 @@
+package com.baidu.commonx.util;
+
+/**
+ * The dip/px and screen calls of ScreenUtils, under the name some callers use.
+ */
+public class DensityUtils extends ScreenUtils {
+}

@@ -1,0 +1,7 @@
+package com.baidu.commonx.util;
+
+/**
+ * The same log calls as Logger2, under the name some callers use.
+ */
+public class Logger extends Logger2 {
+}
