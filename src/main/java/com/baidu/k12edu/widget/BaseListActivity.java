@@ -44,7 +44,7 @@ public abstract class BaseListActivity<T> extends EducationActivity implements
   /**
    * Built during field initialization, so it holds this activity before onCreate runs.
    */
-  protected IListLoadDataListener<T> loadDataListener = new ListActivityLoadDataListener(this); // 加载数据回调接口
+  protected IListLoadDataListener<T> loadDataListener = new ActivityListLoadDataListener(this); // 加载数据回调接口
   protected final List<T> items = new ArrayList<T>();
   public boolean isRefreshing;// 是否正在刷新中
   public int pageIndex = 1; // 数据当前页数

@@ -39,7 +39,7 @@ public abstract class BaseListFragment<T> extends EducationFragment implements
   /**
    * Built during field initialization with a reference to this fragment.
    */
-  protected IListLoadDataListener<T> loadDataListener = new ListFragmentLoadDataListener(this); // 加载数据回调接口
+  protected IListLoadDataListener<T> loadDataListener = new FragmentListLoadDataListener(this); // 加载数据回调接口
   protected final List<T> items = new ArrayList<T>();
   protected boolean isRefreshing;// 是否正在刷新中
   protected int pageIndex = 1; // 数据当前页数

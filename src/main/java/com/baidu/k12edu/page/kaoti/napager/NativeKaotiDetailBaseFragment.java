@@ -77,7 +77,7 @@ import com.baidu.k12edu.widget.IListLoadDataListener;
 import com.baidu.k12edu.widget.dialog.EffectDialog;
 import com.baidu.k12edu.widget.dialog.ShareDialog;
 import com.baidu.k12edu.widget.dialog.StudyTrackShareDialog;
-import com.baidu.k12edu.widget.dialog.TipDialog;
+import com.baidu.k12edu.widget.dialog.TipK12Dialog;
 import com.baidu.layoutcore.layoutmanager.LayoutEngineNative;
 import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.SapiAccountManager;
@@ -245,7 +245,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
     String pageId;
     private long elapsedMillis;
     EffectDialog confirmDialog;
-    private TipDialog tipDialog;
+    private TipK12Dialog tipDialog;
     private List<String> guideKeys = new ArrayList<String>();
     private JSONObject guideState = new JSONObject();
     private Boolean wasRestored = false;
