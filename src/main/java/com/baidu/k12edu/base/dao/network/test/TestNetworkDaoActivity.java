@@ -58,6 +58,9 @@ public class TestNetworkDaoActivity extends EducationActivity {
         super.onCreate(savedInstanceState);
 
         networkDao = new NetworkDao();
+        // The screen has no layout: the loaded image fills it.
+        imageView = new ImageView(this);
+        setContentView(imageView);
 
         // Runs the image load with the gray and round-corner processors each time the activity is
         // created.
