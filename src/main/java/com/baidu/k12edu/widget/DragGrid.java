@@ -48,6 +48,12 @@ public class DragGrid extends GridView{
 	private int animIndex;
 	
 	int tempX;
+	// written by DragGridLongClickListener
+	int itemCount;
+	int remainder;
+	int rowCount;
+	int windowX;
+	int windowY;
 	int tempY;
 	
 	int offsetX;

@@ -2,8 +2,8 @@ package com.baidu.k12edu.widget.horizontallistview;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.recyclerview.LinearLayoutManager;
-import android.support.v7.widget.recyclerview.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 

@@ -1,7 +1,7 @@
 package com.baidu.k12edu.widget.horizontallistview;
 
 import android.content.Context;
-import android.support.v7.widget.recyclerview.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 

@@ -1,6 +1,6 @@
 package com.baidu.k12edu.widget.horizontallistview;
 
-import android.support.v7.widget.recyclerview.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Scroll listener for Recycleview
