@@ -1,6 +1,6 @@
 package com.baidu.k12edu.main;
 
-import com.baidu.k12edu.main.paper.newpaper.widget.GridViewWithHeaderAndFooter;
+import com.baidu.k12edu.main.paper.widget.GridViewWithHeaderAndFooter;
 import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshBase;
 
 /**

@@ -56,6 +56,10 @@ public class EndlessAdapter extends ListAdapterWrapper {
         setLoadError(e);
     }
 
+    public void onLoadFailed(Exception e) {
+        setLoadError(e);
+    }
+
     /** The last load failed: the pending view shows a retry text and a click loads again. */
     public void setLoadError(Exception e) {
         loading = false;

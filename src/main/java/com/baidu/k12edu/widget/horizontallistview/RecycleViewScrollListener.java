@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
  * Scroll listener for Recycleview
  * 只监听是否静止，看条件是否满足是否要居中
  */
-class RecycleViewScrollListener implements RecyclerView.OnScrollListener {
+class RecycleViewScrollListener extends RecyclerView.OnScrollListener {
 
     final CommonRecycleView recyclerView;
 

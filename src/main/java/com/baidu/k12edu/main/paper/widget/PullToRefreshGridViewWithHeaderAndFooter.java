@@ -1,0 +1,28 @@
+package com.baidu.k12edu.main.paper.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshAdapterViewBase;
+
+/**
+ * 下拉刷新的 GridViewWithHeaderAndFooter。
+ */
+public class PullToRefreshGridViewWithHeaderAndFooter
+        extends PullToRefreshAdapterViewBase<GridViewWithHeaderAndFooter> {
+
+    public PullToRefreshGridViewWithHeaderAndFooter(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshGridViewWithHeaderAndFooter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected GridViewWithHeaderAndFooter createRefreshableView(Context context, AttributeSet attrs) {
+        GridViewWithHeaderAndFooter gridView = new GridViewWithHeaderAndFooter(context, attrs);
+        gridView.setId(android.R.id.list);
+        return gridView;
+    }
+}
