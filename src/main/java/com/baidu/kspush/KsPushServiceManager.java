@@ -170,6 +170,14 @@ public class KsPushServiceManager {
             mContext = AppUtil.getApplication();
         }
         ResolveInfo lcsServiceInfo = findPushService(mContext);
+        if (lcsServiceInfo == null) {
+            // 没有可用的服务时，同样广播拉取请求
+            Intent intent = new Intent("com.baidu.kspush.action.message_receive");
+            intent.putExtra("com.baidu.kspush.param.message_type", 4);
+            intent.putExtra("com.baidu.kspush.param.use_lcs_pull_first", false);
+            mContext.sendBroadcast(intent);
+            return;
+        }
         LOG.d(lcsServiceInfo.serviceInfo.packageName);
         LOG.d(lcsServiceInfo.serviceInfo.name);
 

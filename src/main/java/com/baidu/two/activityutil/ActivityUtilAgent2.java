@@ -1131,7 +1131,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 	    currentActivity = activity;
 	    resumeActCode = activity.hashCode();
 		if(!ActivityIdQueue.contains(Long.valueOf(activity.hashCode()))){
-			ActivityIdQueue.addActivity(activity.hashCode());
+			ActivityIdQueue.addActivity(Long.valueOf(activity.hashCode()));
 			firstVisit = true;
 			forceScan = true;
 			startTime = System.currentTimeMillis();
@@ -1188,7 +1188,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 	}
 	@Override
 	public void onActivityDestroy(Activity activity) {
-		ActivityIdQueue.removeActivity(activity.hashCode());
+		ActivityIdQueue.removeActivity(Long.valueOf(activity.hashCode()));
 		currentActCode = activity.hashCode();
 		clearHandler();
 		if(runnableHandler != null){

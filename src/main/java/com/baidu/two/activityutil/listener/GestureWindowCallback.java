@@ -268,6 +268,18 @@ public class GestureWindowCallback implements Window.Callback {
 	}
 
 	@Override
+	public ActionMode onWindowStartingActionMode(
+			android.view.ActionMode.Callback callback, int type) {
+		return wrappedCallback != null ? wrappedCallback
+				.onWindowStartingActionMode(callback, type) : null;
+	}
+
+	@Override
+	public boolean onSearchRequested(android.view.SearchEvent searchEvent) {
+		return wrappedCallback != null && wrappedCallback.onSearchRequested(searchEvent);
+	}
+
+	@Override
 	public void onActionModeStarted(ActionMode mode) {
 		if (wrappedCallback != null) {
 			wrappedCallback.onActionModeStarted(mode);
