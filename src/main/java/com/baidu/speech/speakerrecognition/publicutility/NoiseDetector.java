@@ -79,6 +79,11 @@ public final class NoiseDetector {
         }
     }
 
+    // 检测结束时回调：0 安静，1 嘈杂，负数为出错
+    public interface NoiseDetectorListener {
+        void onComplete(int result);
+    }
+
     public final void setListener(NoiseDetectorListener listener) {
         this.listener = listener;
     }
