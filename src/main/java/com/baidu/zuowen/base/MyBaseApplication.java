@@ -1,42 +1,13 @@
 package com.baidu.zuowen.base;
 
-import android.app.Application;
-import android.content.res.AssetManager;
-import android.view.LayoutInflater;
+import com.baidu.commonx.base.app.BaseApplication;
 
-public abstract class MyBaseApplication extends Application {
-    private static MyBaseApplication instance = null;
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        // Only the first created instance is kept, but initialize still runs on every onCreate
-        // call.
-        if (instance == null) {
-            instance = this;
-        }
-        initialize();
-    }
-
-    public abstract void initialize();
+/**
+ * The app object as the zuowen part knows it; its instance and helpers live in BaseApplication.
+ */
+public abstract class MyBaseApplication extends BaseApplication {
 
     public static MyBaseApplication getInstance() {
-        return instance;
-    }
-
-    /**
-     * The static helpers below need onCreate to have run first; before that, instance is null and
-     * they throw.
-     */
-    public static String getResString(int i) {
-        return instance.getString(i);
-    }
-
-    public static AssetManager getAssetManager() {
-        return instance.getAssets();
-    }
-
-    public static LayoutInflater getLayoutInflater() {
-        return LayoutInflater.from(instance);
+        return (MyBaseApplication) BaseApplication.getInstance();
     }
 }

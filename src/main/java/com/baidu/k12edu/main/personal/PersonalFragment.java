@@ -196,7 +196,7 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
             }
         }
         // Unregistering both the EventBus subscriber and the login listener stops callbacks into a
-        // destroyed fragment. Both were registered in loadData and initUserViews.
+        // destroyed fragment. Both were registered in setUp and initUserViews.
         EventBus.getDefault().unregister(this);
         LoginActivity.removeListener(this);
         super.onDestroy();
@@ -415,8 +415,8 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void setUp() {
+        super.setUp();
         // Registration here pairs with unregister in onDestroy. The onEventMainThread methods
         // receive events only after this call.
         EventBus.getDefault().register(this);

@@ -188,11 +188,11 @@ public class AboutActivity extends EducationActivity implements View.OnClickList
      * toast.
      */
     private void toggleDebugMode() {
-        if (EducationApplication.getInstance().initialized) {
+        if (AppConfig.initialized) {
             showToast(getString(R.string.about_already_debug));
         } else {
             showToast(getString(R.string.about_debug));
-            EducationApplication.getInstance().initialized = true;
+            AppConfig.initialized = true;
         }
     }
 }

@@ -16,8 +16,8 @@ public class H5GameActivity extends EducationActivity {
     @Override
     protected void initViews() {
         // The game fragment is declared in the layout; this only keeps a reference to it as
-        // mainFragment.
-        mainFragment = getSupportFragmentManager().findFragmentById(R.id.fg_h5game);
+        // currentFragment.
+        currentFragment = getSupportFragmentManager().findFragmentById(R.id.fg_h5game);
     }
 
 }

@@ -138,8 +138,8 @@ public class LibraryFragment extends EducationFragment implements View.OnClickLi
     }
 
     @Deprecated
-    @Override protected void initData() {
-        super.initData();
+    @Override protected void setUp() {
+        super.setUp();
 
         // The stub views must be inflated before the adapter and list are set up below. A ViewStub
         // can be inflated only once, so this runs only here.
@@ -296,7 +296,7 @@ public class LibraryFragment extends EducationFragment implements View.OnClickLi
             provincePopup = null;
         }
         super.onDestroy();
-        // Unregistering here matches the registration in initData.
+        // Unregistering here matches the registration in setUp.
         EventBus.getDefault().unregister(this);
     }
 
@@ -806,7 +806,7 @@ public class LibraryFragment extends EducationFragment implements View.OnClickLi
     }
 
     /**
-     * Field initialisers run before any lifecycle method, so this is set before initData creates
+     * Field initialisers run before any lifecycle method, so this is set before setUp creates
      * the LocationManager.
      */
     private BDLocationListener locationListener = new LocationReceiver(this);

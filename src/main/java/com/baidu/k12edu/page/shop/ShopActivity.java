@@ -384,10 +384,10 @@ public class ShopActivity extends EducationActivity {
 
 		// State 1 reloads the mall so it picks up the login. State 3 clears cookies. Any other
 		// state only updates the login views.
-		if (event.state == 1) {
+		if (event.mEventType == 1) {
 			if (webView != null)
 				webView.loadUrl("https://shop.example/mall?mallversion=1");
-		} else if (event.state == 3) {
+		} else if (event.mEventType == 3) {
 			clearCookies();
 		}
 

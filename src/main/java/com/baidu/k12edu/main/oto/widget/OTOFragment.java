@@ -139,8 +139,8 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void setUp() {
+        super.setUp();
         // Order matters. buildTabs reads userChannels, so the channel data must be loaded first.
         // refreshContent uses studyPlanFragment and fragmentManager, which createFragments sets
         // up.
@@ -481,7 +481,7 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
 
     @Override
     public ChannelSet getChannelSet() {
-        // The panel may ask for the channel set before initData has run, so the data is loaded on
+        // The panel may ask for the channel set before setUp has run, so the data is loaded on
         // demand.
         initSubjectData();
         return subjectData;

@@ -198,7 +198,7 @@ public class KaotiReportFooterView extends KaotiReportBase {
         if (!TextUtils.isEmpty(bodyText)) {
             tipDialog.setTitleText(bodyText);
         }
-        tipDialog.setOkText(EducationApplication.getString(R.string.clear));
+        tipDialog.setOkText(EducationApplication.getResString(R.string.clear));
         tipDialog.hideCancelButton();
         tipDialog.setBodyText(message).setBothListeners(new ReportDismissClickListener(this))
                 .show();

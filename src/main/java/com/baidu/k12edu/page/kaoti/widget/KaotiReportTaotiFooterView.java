@@ -209,7 +209,7 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
         if (!TextUtils.isEmpty(okText)) {
             clearDialog.setTitleText(okText);
         }
-        clearDialog.setOkText(EducationApplication.getString(R.string.clear));
+        clearDialog.setOkText(EducationApplication.getResString(R.string.clear));
         clearDialog.hideCancelButton();
 		clearDialog.setBodyText(msg).setBothListeners(new TaotiDismissClickListener(this))
 		.show();

@@ -247,7 +247,7 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
      * Initializes UI components.
      *
      */
-    private void initViews() {
+    protected void initViews() {
         try {
             if (getIntent().getStringExtra("bbsid") != null) {
                 bbsId = getIntent().getStringExtra("bbsid");
