@@ -7,7 +7,7 @@ mvn -q -B clean generate-sources
 ../shared/compile-set --xml src/main/java stubs/java target/generated-sources/r > target/excludes.xml
 python3 - <<'PY'
 import re
-ex = [l.strip() for l in open('target/excludes.xml') if l.strip() and 'k12edu/R.java' not in l]
+ex = [m.group(0) for m in re.finditer(r'<exclude>[^<]+</exclude>', open('target/excludes.xml').read()) if 'k12edu/R.java' not in m.group(0)]
 p = open('pom.xml', encoding='utf-8').read()
 head, rest = p.split('<excludes>', 1)
 _, tail = rest.split('</excludes>', 1)
