@@ -77,12 +77,12 @@ public class SubjectHeaderView extends FrameLayout implements View.OnClickListen
             case R.id.layout_question_exec:
                 // The listener is optional, so taps on these rows do nothing until one is set.
                 if (clickListener != null) {
-                    clickListener.onQuestionExecClick();
+                    clickListener.onHeaderRightClick();
                 }
                 break;
             case R.id.layout_hot_Bang:
                 if (clickListener != null) {
-                    clickListener.onHotBangClick();
+                    clickListener.onHeaderLeftClick();
                 }
                 break;
             case R.id.iv_subject_list_item_exercise:
