@@ -58,9 +58,8 @@ import com.baidu.k12edu.widget.BottomBarLayout;
 import com.baidu.k12edu.widget.CustomScrollViewPager;
 import com.baidu.k12edu.widget.WelcomePanel;
 import com.baidu.k12edu.widget.dialog.EffectDialog;
-import com.baidu.k12edu.widget.dialog.LoadingDialog;
 import com.baidu.mobstat.StatService;
-import com.baidu.two.activityutil.ActivityUtilAgent;
+import com.baidu.two.activityutil.ActivityUtilAgent2;
 import com.baidu.util.LogUtil;
 
 import java.util.ArrayList;
@@ -100,7 +99,8 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
     MainPaperFragment paperFragment;
     PersonalFragment personalFragment;
     NewSelectSubjectPanelView subjectPanel;
-    LoadingDialog dialog;
+    // 网页版更新对话框，更新信息带内容页地址时使用
+    com.baidu.k12edu.widget.dialog.ClientUpdateDialog dialog;
     EffectDialog updateDialog;
     CustomScrollViewPager viewPager;
     private BottomBarLayout bottomBar;
@@ -188,7 +188,7 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
                 if ("/bookscan".equals(uri.getPath())) {
                     String info = uri.getQueryParameter("info");
                     new QrDispatcher(MainActivity.this, 3)
-                            .dispatchFromServer(info);
+                            .dispatchFromServer2(info);
                     // Clearing the data makes isFromWeb false for this intent, so the same link is
                     // not dispatched again when handleFromWebIntent runs later.
                     is.setData(null);
@@ -248,11 +248,12 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
         bottomBar.check(tabIndexToId(currentTab));
         bottomBar.setOnCheckedChangeListener(this);
         tikuTabDot = findViewById(R.id.v_tab_dot);
-        StorageFactory.getStorage().getBoolean("is_show_tiku_dot", true);
-        tikuTabDot.setVisibility(View.GONE);
+        // The dot shows until the tab is first opened, which stores the flag as false.
+        tikuTabDot.setVisibility(StorageFactory.getStorage().getBoolean("is_show_tiku_dot", true)
+                ? View.VISIBLE : View.GONE);
         meTabDot = findViewById(R.id.v_tab_dot_me);
-        StorageFactory.getStorage().getBoolean("is_show_me_dot", true);
-        meTabDot.setVisibility(View.GONE);
+        meTabDot.setVisibility(StorageFactory.getStorage().getBoolean("is_show_me_dot", true)
+                ? View.VISIBLE : View.GONE);
         maskView = findViewById(R.id.v_mask);
         fullMaskView = findViewById(R.id.v_full_mask);
         mHandler.sendEmptyMessage(MSG_INIT_VIEWS);
@@ -337,7 +338,7 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
             if (System.currentTimeMillis() - lastBackPressTime < EXIT_INTERVAL_MS) {
                 toast.cancel();
                 postExitEvent();
-                ActivityUtilAgent.getInstance().finishApp();
+                ActivityUtilAgent2.getInstance().finishApp();
                 finish();
             } else {
                 showToast(getString(R.string.app_exit_tip));
@@ -484,7 +485,7 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
     /**
      * 显示版本更新对话框
      */
-    private void showUpdateDialog(ClientUpdateInfo clientUpdateInfo) {
+    void showUpdateDialog(ClientUpdateInfo clientUpdateInfo) {
         // One dialog instance is created lazily and then reused on later calls.
         if (updateDialog == null) {
             updateDialog = new ClientUpdateDialog(this);

@@ -9,7 +9,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.baidu.k12edu.asset.PersonalAssetsManager;
 import com.baidu.k12edu.base.config.AppConfig;
 import com.baidu.k12edu.base.dao.network.NetworkDao;
-import com.baidu.k12edu.main.adapter.MainPagerAdapter;
+import com.baidu.k12edu.main.adapter.PageAdapter;
 import com.baidu.k12edu.main.paper.MainPaperFragment;
 import com.baidu.k12edu.main.personal.PersonalFragment;
 import com.baidu.k12edu.main.point.NewPointFragment;
@@ -53,7 +53,7 @@ class MainHandler extends Handler {
                 fragments.add(activity.paperFragment);
                 activity.personalFragment = new PersonalFragment();
                 fragments.add(activity.personalFragment);
-                MainPagerAdapter adapter = new MainPagerAdapter(activity.getSupportFragmentManager(), fragments);
+                PageAdapter adapter = new PageAdapter(activity.getSupportFragmentManager(), fragments);
                 activity.viewPager.setAdapter(adapter);
                 // Runs after the adapter is set, so the tab and push URI from the launch intent
                 // apply to the built pages.

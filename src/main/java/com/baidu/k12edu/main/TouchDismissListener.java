@@ -23,7 +23,7 @@ class TouchDismissListener implements View.OnTouchListener {
 
         // 科目选择菜单触控消失逻辑
         if (activity.subjectPanel != null && activity.subjectPanel.isShown() && !activity.subjectPanel.isAnimating()) {
-            activity.subjectPanel.close(null, 0);
+            activity.subjectPanel.showPanel(null, 0);
         }
 
         return true;

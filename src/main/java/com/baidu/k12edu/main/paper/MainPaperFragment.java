@@ -157,7 +157,7 @@ public class MainPaperFragment extends EducationFragment
      * Persists the id first, then updates the label. Only the page currently shown reloads; the
      * other pages only receive the id through setProvinceId.
      */
-    private void setProvince(ProvinceType province) {
+    void setProvince(ProvinceType province) {
         StorageFactory.getStorage().putInt("cur_province", province.getId());
         areaText.setText(province.getName());
         for (int i = 0; i < fragments.size(); i++) {
@@ -387,7 +387,7 @@ public class MainPaperFragment extends EducationFragment
     /**
      * 标准化省份的名称 比如北京市转成北京，山东省转成山东
      */
-    private String normalizeProvinceName(String province) {
+    String normalizeProvinceName(String province) {
         String result = null;
         // Null or empty input gives null.
         if (TextUtils.isEmpty(province)) {
@@ -471,7 +471,7 @@ public class MainPaperFragment extends EducationFragment
      * A running slide is cancelled first and the new one starts from the current translationY, so
      * a reversal mid-way continues from where the content is.
      */
-    private void animateContentTranslation(boolean isShow) {
+    void animateContentTranslation(boolean isShow) {
         if (slideAnimator != null && slideAnimator.isRunning()) {
             slideAnimator.cancel();
         }

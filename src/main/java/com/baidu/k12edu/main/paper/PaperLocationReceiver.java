@@ -62,7 +62,7 @@ class PaperLocationReceiver
     // The locator is created by the message handler and may not exist yet.
     if (this.fragment.locator != null)
     {
-      this.fragment.locator.unregisterListener();
+      this.fragment.locator.releaseListener();
       this.fragment.locator.stop();
     }
   }

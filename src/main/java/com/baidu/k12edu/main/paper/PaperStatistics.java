@@ -15,7 +15,7 @@ public class PaperStatistics {
      * @param subjectId   学科id
      * @param provinceId  地区id
      */
-    public static void onNewPaperLocalProvinceItemClick(int subjectId, int provinceId) {
+    public static void logNewPaperLocalProvinceClick(int subjectId, int provinceId) {
         // Event building and sending is wrapped so that a failure is only printed and never
         // reaches the calling click handler. Every method below follows the same pattern.
         try {
@@ -37,7 +37,7 @@ public class PaperStatistics {
      * @param subjectId 学科id
      * @param provinceId 地区id
      */
-    public static void onNewPaperAllNationalItemClick(int subjectId, int provinceId) {
+    public static void logNewPaperNationalItemClick(int subjectId, int provinceId) {
         try {
             JSONObject json = new JSONObject();
             json.put("course_id", subjectId);
@@ -54,7 +54,7 @@ public class PaperStatistics {
      * @param subjectId 学科id
      * @param provinceId 地区id
      */
-    public static void onQuanweiItemClick(String pageTag, int subjectId, int provinceId) {
+    public static void logAllItemClick(String pageTag, int subjectId, int provinceId) {
         // This group reports through StatisticsUtils instead of StatisticsManager. The ids go into
         // the positional keys ctj_common_param_1 and ctj_common_param_2, and pageTag is passed
         // next to the payload rather than inside it.
@@ -96,7 +96,7 @@ public class PaperStatistics {
      * @param subjectId 学科id
      * @param provinceId 地区id
      */
-    public static void onAllZhentiItemClick(String pageTag, int subjectId, int provinceId) {
+    public static void logAllZhentiItemClick(String pageTag, int subjectId, int provinceId) {
         try {
             JSONObject json = new JSONObject();
             json.put("ctj_common_param_1", subjectId);
@@ -113,7 +113,7 @@ public class PaperStatistics {
      * @param schoolId 名校id
      * @param provinceId 省份id
      */
-    public static void onEliteSchoolLocalProvinceItemClick(String schoolId, int provinceId) {
+    public static void logEliteSchoolLocalProvinceClick(String schoolId, int provinceId) {
         try {
             JSONObject json = new JSONObject();
             // Elite-school events carry school_id as a string next to a numeric province_id and
@@ -133,7 +133,7 @@ public class PaperStatistics {
      * @param schoolId 名校id
      * @param provinceId 省份id
      */
-    public static void onEliteSchoolAllNationalItemClick(String schoolId, int provinceId) {
+    public static void logEliteSchoolNationalItemClick(String schoolId, int provinceId) {
         try {
             JSONObject json = new JSONObject();
             json.put("province_id", provinceId);
@@ -150,7 +150,7 @@ public class PaperStatistics {
      * @param subjectId 学科id
      * @param provinceId 省份id
      */
-    public static void onHistoryPaperYuceItemClick(int subjectId, int provinceId) {
+    public static void logHistoryPaperYuceClick(int subjectId, int provinceId) {
         try {
             JSONObject json = new JSONObject();
             json.put("course_id", subjectId);
@@ -167,7 +167,7 @@ public class PaperStatistics {
      * @param subjectId 学科id
      * @param provinceId 省份id
      */
-    public static void onHistoryPaperYicuoItemClick(int subjectId, int provinceId) {
+    public static void logHistoryPaperYicuoClick(int subjectId, int provinceId) {
         try {
             JSONObject json = new JSONObject();
             json.put("course_id", subjectId);
@@ -184,7 +184,7 @@ public class PaperStatistics {
      * @param subjectId 学科id
      * @param provinceId 省份id
      */
-    public static void onHistoryPaperMoniItemClick(int subjectId, int provinceId) {
+    public static void logHistoryPaperMoniClick(int subjectId, int provinceId) {
         try {
             JSONObject json = new JSONObject();
             json.put("course_id", subjectId);
@@ -201,7 +201,7 @@ public class PaperStatistics {
      * @param subjectId 学科id
      * @param provinceId 省份id
      */
-    public static void onHistoryPaperZhentiItemClick(int subjectId, int provinceId) {
+    public static void logHistoryPaperZhentiClick(int subjectId, int provinceId) {
         try {
             JSONObject json = new JSONObject();
             json.put("course_id", subjectId);
@@ -218,7 +218,7 @@ public class PaperStatistics {
      * @param provinceId 省份id
      * @param type      类型
      */
-    public static void onPaperFirstPage(int provinceId, int type) {
+    public static void logPaperFirstPageView(int provinceId, int type) {
         // Only province and type are reported for the first page, with no subject id.
         try {
             JSONObject json = new JSONObject();
@@ -238,7 +238,7 @@ public class PaperStatistics {
      * @param provinceId 地区
      * @param type 类型
      */
-    public static void onNewPaperSecondPage(int subjectId, int provinceId, int type) {
+    public static void logNewPaperSecondPageView(int subjectId, int provinceId, int type) {
         try {
             JSONObject json = new JSONObject();
             json.put("course_id", subjectId);
@@ -260,7 +260,7 @@ public class PaperStatistics {
      * @param type 类型
      * @param paperId paperId
      */
-    public static void onNewPaperSecondPageItemClick(String subjectId, String provinceId, int type, String paperId) {
+    public static void logNewPaperSecondPageItemClick(String subjectId, String provinceId, int type, String paperId) {
         try {
             JSONObject json = new JSONObject();
             // Here course_id and province_id arrive as strings and are stored as JSON strings,
@@ -280,7 +280,7 @@ public class PaperStatistics {
     /**
      * 进入名校卷2级页面
      */
-    public static void onEliteSchoolPaperSecondPage() {
+    public static void logEliteSchoolSecondPageView() {
         try {
             // This event has no memo, so the array holds only the act_id pair.
             StatisticsManager.getInstance().
@@ -296,7 +296,7 @@ public class PaperStatistics {
      * @param schollId 名校id
      * @param paperId 试卷id
      */
-    public static void onEliteSchoolPaperSecondPageItemClick(String schollId, String paperId) {
+    public static void logEliteSchoolSecondPageItemClick(String schollId, String paperId) {
         try {
             JSONObject json = new JSONObject();
             // The key is school_id even though the parameter is spelled schollId.

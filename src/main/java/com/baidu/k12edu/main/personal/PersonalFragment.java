@@ -45,6 +45,7 @@ import com.baidu.k12edu.main.paper.DepartmentType;
 import com.baidu.k12edu.main.paper.ProvinceType;
 import com.baidu.k12edu.main.personal.data.PersonalManager;
 import com.baidu.k12edu.main.personal.zixun.ZixunEntity;
+import com.baidu.k12edu.main.personal.zixun.ZixunManager;
 import com.baidu.k12edu.main.personal.model.UpdateStudyDayManager;
 import com.baidu.k12edu.page.collect.MySubjectActivity;
 import com.baidu.k12edu.page.collect.NewWordActivity;
@@ -146,6 +147,8 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
     protected NewK12Dialog progressDialog;
 
     UpdateStudyDayManager studyDayLoader;
+    /** 学习天数上报尚未成功 */
+    boolean studyDayUpdatePending = true;
 
     StudyTrackShareDialog shareDialog;
 
@@ -427,6 +430,8 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
         // updateDailyTaskGuide read zixunConfig.isAndroidWork. An empty cache string is parsed
         // as-is into a fresh entity.
         zixunConfig.parseObject(zixunCache);
+        // 刷新资讯缓存，下次进入时显示
+        new ZixunManager().requestZixun();
         initMainViews();
         refreshUserInfo();
     }
@@ -677,9 +682,9 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
         int rCount = 0;
 
         TaskListEntity taskEntity = TaskCenterManager.getInstance().taskList;
-        // taskList itself is dereferenced here, unlike updateDailyTaskGuide, so it must be
-        // non-null when this runs. A missing data block shows a count of 0.
-        if (taskEntity.data != null) {
+        // taskList is null until the tasks are fetched. A missing list or data block shows a count
+        // of 0.
+        if (taskEntity != null && taskEntity.data != null) {
             rCount = taskEntity.data.remainCount;
         }
 
@@ -1383,7 +1388,7 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
      * @param bottom 扩展值
      */
     public static void postViewPosition(final View view, final int left, final int top, final int right, final int bottom) {
-        ((View) view.getParent()).post(new TouchDelegateExpander(view, left, top, right, bottom));
+        ((View) view.getParent()).post(new TouchDelegateExpander(view, top, bottom, left, right));
     }
 
     private RelativeLayout moreItemsView;

@@ -308,10 +308,10 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
     public void onEventMainThread(ProgressEvent event) {
         // Only the high-frequency and textbook word lists store progress; events for other subject
         // keys are ignored.
-        if (HIGH_FREQ_SUBJECT_KEY.equals(event.subjectKey)) {
-        	StorageFactory.getInstance().put("frequency_word_progress", event.progress);
-        } else if (BASIC_SUBJECT_KEY.equals(event.subjectKey)) {
-        	StorageFactory.getInstance().put("all_word_progress", event.progress);
+        if (HIGH_FREQ_SUBJECT_KEY.equals(event.title)) {
+        	StorageFactory.getStorage().put("frequency_word_progress", event.progress);
+        } else if (BASIC_SUBJECT_KEY.equals(event.title)) {
+        	StorageFactory.getStorage().put("all_word_progress", event.progress);
         }
     }
 
@@ -374,7 +374,7 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
     }
 
 	private List<PointLinks> parseBannerEntities() {
-		String json = StorageFactory.getInstance().getString(PreferenceKeys.BANNER_CACHE, "");
+		String json = StorageFactory.getStorage().getString(PreferenceKeys.BANNER_CACHE, "");
         boolean empty = TextUtils.isEmpty(json);
 		try {
 			if (!empty) {
@@ -499,8 +499,8 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
      */
     private void saveLearnProgress(LearnProgress progress) {
         if (progress != null) {
-            StorageFactory.getInstance().put("cur_learn_done", progress.done);
-            StorageFactory.getInstance().put("cur_learn_total", progress.total);
+            StorageFactory.getStorage().put("cur_learn_done", progress.done);
+            StorageFactory.getStorage().put("cur_learn_total", progress.total);
         }
     }
 
@@ -713,7 +713,7 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
 	 * @param bannerType
 	 *            banner的类型
 	 */
-    private void reportBannerClick(String bannerType) {
+    void reportBannerClick(String bannerType) {
         StatService.onEvent(mainActivity, "kaoDianbannerImageclickPv", bannerType);
 	    StatisticsManager.getInstance().sendEvent("kaodian_banner_click_pv", "act_id",
 			    NLogConstants.param3058, "shuati_common_param", bannerType);
@@ -945,6 +945,6 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
 	}
 
     private boolean hasCachedBanner() {
-    	return !TextUtils.isEmpty(StorageFactory.getInstance().getString(PreferenceKeys.BANNER_CACHE, ""));
+    	return !TextUtils.isEmpty(StorageFactory.getStorage().getString(PreferenceKeys.BANNER_CACHE, ""));
 	}
 }

@@ -168,7 +168,7 @@ public class NewPointFragment extends EducationFragment implements ParentCanScro
       return  StorageFactory.getStorage().getInt("current_subject_index", 0);
 
     }
-    private void saveSubjectIndex(int index) {
+    void saveSubjectIndex(int index) {
         StorageFactory.getStorage().putInt("current_subject_index", index);
     }
     /**
@@ -324,7 +324,7 @@ public class NewPointFragment extends EducationFragment implements ParentCanScro
     /**
      * 选中对应index位置的科目，并做相应的刷新操作
      */
-    private void selectSubjectAt(int index, boolean isRefresh) {
+    void selectSubjectAt(int index, boolean isRefresh) {
         // The child page is refreshed only when isRefresh is true. Pages that were created without
         // a subject get theirs here before refreshing.
         if (isRefresh && index < fragments.size()) {
@@ -684,23 +684,9 @@ public class NewPointFragment extends EducationFragment implements ParentCanScro
     }
 
     /**
-     * Built with the no-argument constructor, this handler is bound to the looper of the thread
-     * that creates the fragment. Only MSG_INIT_SUBJECTS is handled; any other message is ignored.
+     * Bound to the looper of the thread that creates the fragment. MSG_INIT_SUBJECTS loads the
+     * subjects, builds the tabs and pages, and restores the saved subject.
      */
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message message) {
-            switch (message.what) {
-                case MSG_INIT_SUBJECTS:
-                    // Data must exist before restoreSavedSubject, which reads mySubjects. No tabs
-                    // are built on this path, so selectSubjectAt runs with empty tab lists and a
-                    // tabWidth of 0.
-                    ensureSubjectData();
-                    restoreSavedSubject();
-                    updateSubjectChangeHint();
-                    break;
-            }
-        }
-    };
+    Handler handler = new PointRefreshHandler(this);
 
 }

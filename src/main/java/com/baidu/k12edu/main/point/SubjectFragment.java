@@ -417,7 +417,7 @@ public class SubjectFragment extends EducationFragment implements ViewPager.OnPa
      * 更新适配器用以填充数据
      *
      */
-    private void updateListView(boolean initViews) {
+    void updateListView(boolean initViews) {
         // Missing or empty data leaves the adapter and auto-scroll untouched.
         if (levelEntities == null || levelEntities.size() == 0) {
             return;
@@ -1012,7 +1012,7 @@ public class SubjectFragment extends EducationFragment implements ViewPager.OnPa
      *
      * @param pmId
      */
-    private void recordBannerClick(String pmId) {
+    void recordBannerClick(String pmId) {
         StatService.onEvent(mainActivity, "kaoDianbannerImageclickPv", pmId);
         StatisticsManager.getInstance().sendEvent(
                 "kaodian_banner_click_pv", new Object[]{"act_id", NLogConstants.ACT_ID_BANNER_CLICK,

@@ -23,7 +23,7 @@ class SubjectGuideClickListener implements View.OnClickListener {
         StorageFactory.getStorage().putBoolean("subject_change_welcome", false);
         fragment.updateSubjectChangeHint();
 
-        fragment.mainActivity.getSubjectManager().show(fragment, 0);
+        fragment.mainActivity.getSubjectPanel().showPanel(fragment, 0);
         fragment.columnLayout.setVisibility(View.INVISIBLE);
         // The click is counted in both statistics channels.
         StatUtils.sendEvent("newsubjectguideclicknum", "学科定制导航栏点击次数");

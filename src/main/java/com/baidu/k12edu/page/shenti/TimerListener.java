@@ -13,7 +13,7 @@ class TimerListener implements TimerManager.OnTimerChangedListener {
     }
 
     @Override
-    public void onTimerStart() {
+    public void onFinish() {
         activity.runOnUiThread(new TimerRefreshTask(this));
     }
 

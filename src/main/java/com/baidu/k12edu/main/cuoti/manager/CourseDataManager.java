@@ -34,8 +34,8 @@ public class CourseDataManager extends CommonParams {
         }
         RequestParams p = buildRequestParams(true, true);
         p.put("action", "getCourse");
-        // The built params are appended straight after baseUrl as the query.
-        String url = UrlConstants.baseUrl + p.toString();
+        // The built params are appended straight after MY_URL as the query.
+        String url = UrlConstants.MY_URL + p.toString();
         httpClient.enqueueGet(TAG, false, url, new ResultCallback() {
             @Override
             public void onSuccess(int statusCode, Object message) {

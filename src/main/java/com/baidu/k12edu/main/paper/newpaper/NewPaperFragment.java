@@ -126,8 +126,9 @@ public class NewPaperFragment extends EducationFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
 
+        // 列表加载过后，每次回到页面刷新估分人数
         if (!initialLoad) {
-
+            loadPaperData();
         }
     }
 

@@ -411,7 +411,7 @@ public class ObservableListView extends ListView implements ObservableScrollable
         int savedScrollY;
         SparseIntArray savedItemHeights;
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             savedPrevFirstVisible = in.readInt();
             savedPrevChildHeight = in.readInt();

@@ -52,7 +52,7 @@ public class NewEnglishManager extends CommonParams {
     public void getDataFromServer(final ResultCallback callback) {
         AccountSession config = AccountSession.getCommonConfigEntity2();
         if (config != null) {
-            boolean retrofitEnabled = config.useRetrofit;
+            boolean retrofitEnabled = config.isNetworkWork;
         }
         // 目前始终使用Volley方式请求
         getDataFromVolley(callback);

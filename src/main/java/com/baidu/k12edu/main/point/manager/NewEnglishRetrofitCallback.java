@@ -39,6 +39,9 @@ class NewEnglishRetrofitCallback implements ResultCallback {
                     } else {
                         callback.onFail(requestId, null);
                     }
+                } else {
+                    // Without a data block the page shows its error view.
+                    callback.onFail(requestId, null);
                 }
             } catch (Exception e) {
                 callback.onFail(requestId, null);

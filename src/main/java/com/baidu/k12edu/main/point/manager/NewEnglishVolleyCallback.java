@@ -41,6 +41,9 @@ class NewEnglishVolleyCallback implements ResultCallback {
                     } else {
                         callback.onFail(requestId, null);
                     }
+                } else {
+                    // Without a data block the page shows its error view.
+                    callback.onFail(requestId, null);
                 }
             } catch (Exception e) {
                 callback.onFail(requestId, null);

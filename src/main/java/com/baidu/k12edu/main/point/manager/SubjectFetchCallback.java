@@ -62,10 +62,10 @@ class SubjectFetchCallback implements ResultCallback {
                     // 本地观看进度融合
                     if (levelPoints != null) {
                         for (Level1PointEntity levelPoint : levelPoints) {
-                            if (levelPoint != null && levelPoint.kpId.equals(onelevel.kpId)) {
-                                onelevel.count = levelPoint.count;
-                                onelevel.zcount = levelPoint.zcount;
-                                onelevel.isNew = onelevel.queNum > levelPoint.queNum;
+                            if (levelPoint != null && levelPoint.level1PointId.equals(onelevel.kpId)) {
+                                onelevel.count = levelPoint.doneCount;
+                                onelevel.zcount = levelPoint.zDoneCount;
+                                onelevel.isNew = onelevel.queNum > levelPoint.totalCount;
 
                                 break;
                             }

@@ -80,9 +80,9 @@ public class TimerManager {
 	public interface OnTimerChangedListener {
 
 		/**
-		 * 计时器启动
+		 * 计时结束
 		 */
-		void onTimerStart();
+		void onFinish();
 
 		/**
 		 * 计时器改变

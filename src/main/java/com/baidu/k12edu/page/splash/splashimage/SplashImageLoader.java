@@ -181,7 +181,7 @@ public class SplashImageLoader {
                         // imgUrls order.
                         ArrayList<File> imageFiles = SplashFileUtils.listFiles(cacheDir, imageFilter);
                         if (imageFiles == null || imageFiles.size() != imgUrls.size()) {
-                            saveConfig(version, startTime, endTime, durationTime, fileType, imgUrls, jumpUrl);
+                            saveConfig(version, refreshVersion, startTime, endTime, durationTime, fileType, imgUrls, jumpUrl);
                             return false;
                         }
                         for (int i = 0; i < imageFiles.size(); i++) {
@@ -199,7 +199,7 @@ public class SplashImageLoader {
                     case 2: {
                         ArrayList<File> gifFiles = SplashFileUtils.listFiles(cacheDir, gifFilter);
                         if (gifFiles == null || gifFiles.size() != imgUrls.size()) {
-                            saveConfig(version, startTime, endTime, durationTime, fileType, imgUrls, jumpUrl);
+                            saveConfig(version, refreshVersion, startTime, endTime, durationTime, fileType, imgUrls, jumpUrl);
                             return false;
                         }
                         for (int i = 0; i < gifFiles.size(); i++) {
@@ -256,10 +256,9 @@ public class SplashImageLoader {
 
     /**
      * Clears cacheDir, queues one download per URL, then stores the config. Downloads finish
-     * asynchronously, so the config is stored before its files exist. refresh_version is not
-     * written, so a restored config reads it as 0.
+     * asynchronously, so the config is stored before its files exist.
      */
-    private void saveConfig(int version, long startTime, long endTime, int durationTime, int fileType, JSONArray imgUrls, String jumpUrl) {
+    private void saveConfig(int version, int refreshVersion, long startTime, long endTime, int durationTime, int fileType, JSONArray imgUrls, String jumpUrl) {
         SplashFileUtils.clearDirectory(cacheDir);
         try {
             for (int i = 0; i < imgUrls.size(); i++) {
@@ -268,6 +267,7 @@ public class SplashImageLoader {
             }
             JSONObject obj = new JSONObject();
             obj.put("version", version);
+            obj.put("refresh_version", refreshVersion);
             obj.put("startTime", startTime);
             obj.put("endTime", endTime);
             obj.put("fileType", fileType);
@@ -424,14 +424,14 @@ public class SplashImageLoader {
             // With nothing cached, any config that has image URLs is saved, even one whose
             // startTime is still in the future.
             if (TextUtils.isEmpty(cachedConfig) && imgUrls != null) {
-                saveConfig(version, startTime, endTime, durationTime, fileType, imgUrls, jumpUrl);
+                saveConfig(version, refreshVersion, startTime, endTime, durationTime, fileType, imgUrls, jumpUrl);
             } else if ((version > localVersion
                     || refreshVersion > localRefreshVersion)
                     && startTime < lastCheckTime
                     && imgUrls != null) {
                 // A newer version or refresh_version is applied only once its startTime has
                 // passed; until then the next launch checks again.
-                saveConfig(version, startTime, endTime, durationTime, fileType, imgUrls, jumpUrl);
+                saveConfig(version, refreshVersion, startTime, endTime, durationTime, fileType, imgUrls, jumpUrl);
             }
             return true;
         }

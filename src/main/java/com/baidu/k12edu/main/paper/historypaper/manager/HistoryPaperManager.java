@@ -5,12 +5,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.commonx.base.app.ResultCallback;
 import com.baidu.commonx.util.Logger2;
 import com.baidu.k12edu.base.CommonParams;
-import com.baidu.k12edu.base.config.UrlConfig;
+import com.baidu.k12edu.base.config.UrlConstants;
 import com.baidu.k12edu.base.dao.network.NetworkDao;
 import com.baidu.k12edu.base.dao.network.RequestParams;
 import com.baidu.k12edu.main.paper.historypaper.model.ExamGroup;
 import com.baidu.k12edu.main.paper.historypaper.model.ExamSummary;
-import com.baidu.k12edu.utils.exceptionmonitor.ExceptionMonitor;
+import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
 import java.util.ArrayList;
 
@@ -29,8 +29,9 @@ public class HistoryPaperManager extends CommonParams {
      */
     public void loadHistoryPapers(int provinceId, ResultCallback callback) {
         RequestParams params = buildRequestParams(true, true);
+        params.put("province_id", String.valueOf(provinceId));
         StringBuilder b = new StringBuilder();
-        b.append(UrlConfig.HISTORY_PAPER_URL);
+        b.append(UrlConstants.VOLUMES_HISTORICAL_URL);
         b.append(params.toString());
         String url = b.toString();
         requestClient.enqueueGet(TAG, false, url, new HistoryPaperCallback(this, callback));
@@ -101,7 +102,7 @@ public class HistoryPaperManager extends CommonParams {
             }
         } catch (Exception e) {
             // Parse errors are reported and swallowed, not rethrown.
-            ExceptionMonitor.getInstance().uploadDetailMessage("HistoryPaperManager-parseHistoryPaperList()",
+            ExceptionUploader.getInstance().uploadDetailMessage("HistoryPaperManager-parseHistoryPaperList()",
                     e.getMessage());
             e.printStackTrace();
         }

@@ -64,7 +64,7 @@ public class NewPaperAdapter extends BaseAdapter {
             // 添加真题数据
             if (newPaperData.exams != null &&
                     newPaperData.exams.localPapers != null &&
-                    newPaperData.exams.allYearStats != null) {
+                    newPaperData.exams.totalPapers != null) {
 
                 // 添加本年真题
                 if (newPaperData.exams.localPapers.size() > 0) {
@@ -110,14 +110,14 @@ public class NewPaperAdapter extends BaseAdapter {
                     }
 
                     // 更多：大于3场才显示
-                    if (newPaperData.exams.localTotal > 3) {
-                        // The check uses localTotal, not the list size. Two papers with a
-                        // localTotal of 7 give two rows plus this "more" row.
+                    if (newPaperData.exams.localCount > 3) {
+                        // The check uses localCount, not the list size. Two papers with a
+                        // localCount of 7 give two rows plus this "more" row.
                         ListItem more = new ListItem();
                         more.type = ListItem.TYPE_ZHENTI_MORE;
                         more.data = String.format(context
                                 .getString(R.string.new_paper_zhenti_more_local),
-                                newPaperData.exams.localTotal);
+                                newPaperData.exams.localCount);
                         // bindView unboxes data2 as an Integer for the click listener, so
                         // localYear must arrive as an Integer.
                         more.data2 = newPaperData.exams.localYear;
@@ -131,7 +131,7 @@ public class NewPaperAdapter extends BaseAdapter {
                 }
 
                 // 添加近几年真题
-                if (newPaperData.exams.allYearStats.size() > 0) {
+                if (newPaperData.exams.totalPapers.size() > 0) {
                     // 添加近几年标题
                     ListItem allTitle = new ListItem();
                     allTitle.type = ListItem.TYPE_ZHENTI_TITLE_ALL;
@@ -143,15 +143,15 @@ public class NewPaperAdapter extends BaseAdapter {
                     // Groups the stats two per row. Five stats give rows [0,1], [2,3] and [4]. A
                     // fresh list starts only when the previous one is full, so each row owns its
                     // own list.
-                    for (int i = 0; i < newPaperData.exams.allYearStats.size(); i++) {
-                        CourseYearStat item = newPaperData.exams.allYearStats.get(i);
+                    for (int i = 0; i < newPaperData.exams.totalPapers.size(); i++) {
+                        CourseYearStat item = newPaperData.exams.totalPapers.get(i);
                         if (allItem == null || allItem.size() >= 2) {
                             allItem = new ArrayList<CourseYearStat>(2);
                         }
                         allItem.add(item);
                         // The last element also closes a row, so an odd count ends with a
                         // one-element row.
-                        if (i == newPaperData.exams.allYearStats.size() - 1
+                        if (i == newPaperData.exams.totalPapers.size() - 1
                                 || allItem.size() >= 2) {
                             ListItem allItemList = new ListItem();
                             allItemList.type = ListItem.TYPE_ZHENTI_ALL_ITEM;
@@ -169,10 +169,10 @@ public class NewPaperAdapter extends BaseAdapter {
 
             // 添加预测真题数据
             if (newPaperData.newPaper != null &&
-                    newPaperData.newPaper.leftExams != null &&
-                    newPaperData.newPaper.rightExams != null &&
-                    (newPaperData.newPaper.leftExams.size() > 0
-                            || newPaperData.newPaper.rightExams.size() > 0)) {
+                    newPaperData.newPaper.region1 != null &&
+                    newPaperData.newPaper.region2 != null &&
+                    (newPaperData.newPaper.region1.size() > 0
+                            || newPaperData.newPaper.region2.size() > 0)) {
                 // 添加标题
                 ListItem yuceTitle = new ListItem();
                 yuceTitle.type = ListItem.TYPE_YUCE_TITLE;
@@ -182,15 +182,18 @@ public class NewPaperAdapter extends BaseAdapter {
                 items.add(yuceTitle);
 
                 // 添加预测卷列表
-                for (int i = 0; i < newPaperData.newPaper.leftExams.size(); i++) {
+                int yuceSize = Math.max(newPaperData.newPaper.region1.size(),
+                        newPaperData.newPaper.region2.size());
+                for (int i = 0; i < yuceSize; i++) {
                     ListItem itemYuce = new ListItem();
                     itemYuce.type = ListItem.TYPE_YUCE_ITEM;
                     itemYuce.data = newPaperData.newPaper.selectedTab;
-                    itemYuce.data2 = newPaperData.newPaper.leftExams.get(i);
-                    itemYuce.data3 = newPaperData.newPaper.rightExams.get(i);
+                    // A row past the end of the shorter list has no exam for that tab.
+                    itemYuce.data2 = i < newPaperData.newPaper.region1.size() ? newPaperData.newPaper.region1.get(i) : null;
+                    itemYuce.data3 = i < newPaperData.newPaper.region2.size() ? newPaperData.newPaper.region2.get(i) : null;
                     // Only the last yuce row hides its bottom divider. The others keep the default
                     // of true.
-                    if (i == newPaperData.newPaper.leftExams.size() - 1) {
+                    if (i == yuceSize - 1) {
                         itemYuce.showBottomLine = false;
                     }
                     items.add(itemYuce);
@@ -443,6 +446,11 @@ public class NewPaperAdapter extends BaseAdapter {
                     paperItem1 = (ExamPaperItem) listItem.data3;
                 }
 
+                // A tab with fewer exams than the other leaves this row empty.
+                holder.itemView.setVisibility(paperItem1 == null ? View.GONE : View.VISIBLE);
+                if (paperItem1 == null) {
+                    break;
+                }
                 final ExamPaperItem item1 = paperItem1;
                 int courseId = item1.courseId;
                 String tuijian = item1.probability;

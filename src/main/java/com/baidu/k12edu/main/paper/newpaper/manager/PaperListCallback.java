@@ -1,12 +1,13 @@
 package com.baidu.k12edu.main.paper.newpaper.manager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.commonx.base.app.ResultCallback;
 import com.baidu.k12edu.main.paper.newpaper.model.NewPaperData;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
 /**
- * Turns the raw response into NewPaperData. A non-object payload or a parse error reaches the
+ * Turns the raw response into NewPaperData. A missing payload or a parse error reaches the
  * listener as onFail with the original obj.
  */
 class PaperListCallback implements ResultCallback {
@@ -21,11 +22,12 @@ class PaperListCallback implements ResultCallback {
 
     @Override
     public void onSuccess(int statusCode, Object obj) {
-        if (obj instanceof JSONObject) {
-            JSONObject object = (JSONObject) obj;
-
+        if (obj != null) {
             NewPaperData data = null;
             try {
+                // NewPaperManager sends a String request, so the body arrives as text.
+                JSONObject object = obj instanceof JSONObject ? (JSONObject) obj
+                        : JSON.parseObject(obj.toString());
                 data = new NewPaperData();
                 data.parse(object);
                 // This call is inside the try, so an exception thrown by the listener is also
@@ -38,7 +40,7 @@ class PaperListCallback implements ResultCallback {
             }
 
         }
-        // Reached for non-JSONObject payloads and after any caught exception.
+        // Reached for a null payload and after any caught exception.
         listener.onFail(statusCode, obj);
     }
 

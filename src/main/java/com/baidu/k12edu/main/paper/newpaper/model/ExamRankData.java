@@ -13,6 +13,8 @@ public class ExamRankData {
     public List<ExamPaperItem> region1 = null;
     public List<ExamPaperItem> region2 = null;
     public int total = 0;
+    /** 选中的预测卷Tab：0为全国卷一，1为全国卷二 */
+    public int selectedTab = 0;
 
     public ExamRankData() {
         region1 = new ArrayList<ExamPaperItem>();
