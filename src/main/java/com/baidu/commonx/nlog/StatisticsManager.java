@@ -14,7 +14,7 @@ import com.baidu.commonx.util.DisplayUtils;
 import com.baidu.commonx.util.Logger2;
 import com.baidu.commonx.util.ScreenUtils;
 import com.baidu.k12edu.base.EducationApplication;
-import com.baidu.k12edu.utils.MarketChannelHelper;
+import com.baidu.zuowen.common.utils.ChannelManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -191,7 +191,7 @@ public class StatisticsManager {
 		int screenWidth = DisplayUtils.getScreenSize(context);
 		int screenHeight = DisplayUtils.getScreenSize(context);
 		String android_id = ScreenUtils.getAndroidId(context);
-		MarketChannelHelper clientHelper = MarketChannelHelper.getInstance(context);
+		ChannelManager clientHelper = ChannelManager.getInstance(context);
 		ArrayList<String> screenSet = new ArrayList<String>();
 		screenSet.add("bd");
 		screenSet.add(String.valueOf(screenWidth));

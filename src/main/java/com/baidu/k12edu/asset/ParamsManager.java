@@ -1,6 +1,6 @@
 package com.baidu.k12edu.asset;
 
-import com.baidu.k12edu.asset.model.RequestParams;
+import com.baidu.k12edu.base.dao.network.RequestParams;
 
 /**
  * Holds one shared RequestParams for the whole process.

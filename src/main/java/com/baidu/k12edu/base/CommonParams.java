@@ -11,7 +11,7 @@ import com.baidu.commonx.util.ScreenUtils;
 import com.baidu.commonx.util.StringUtils2;
 import com.baidu.k12edu.base.dao.account.SapiAccountHelper;
 import com.baidu.k12edu.base.dao.network.RequestParams;
-import com.baidu.k12edu.utils.ChannelUtils;
+import com.baidu.zuowen.common.utils.ChannelManager;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 
@@ -104,7 +104,7 @@ public class CommonParams {
         int width = ScreenUtils.getScreenWidth(application);
         int height = ScreenUtils.getScreenHeight(application);
         String appVer = ScreenUtils.getAppVersion(application);
-        ChannelUtils channelHelper = ChannelUtils.getInstance(application);
+        ChannelManager channelHelper = ChannelManager.getInstance(application);
         String imei = ScreenUtils.getImei(application);
         // Only null is replaced; an empty id still goes through formatDeviceId, and an empty mac
         // is kept as it is.
@@ -176,7 +176,7 @@ public class CommonParams {
         int width = ScreenUtils.getScreenWidth(application);
         int height = ScreenUtils.getScreenHeight(application);
         String appVer = ScreenUtils.getAppVersion(application);
-        ChannelUtils channelHelper = ChannelUtils.getInstance(application);
+        ChannelManager channelHelper = ChannelManager.getInstance(application);
         String imei = ScreenUtils.getImei(application);
         if (imei == null) {
             imei = "000000000000000";

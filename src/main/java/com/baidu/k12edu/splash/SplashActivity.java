@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationActivity;
-import com.baidu.k12edu.channel.ChannelManager;
+import com.baidu.zuowen.common.utils.ChannelManager;
 import com.baidu.k12edu.main.MainActivity;
 
 public class SplashActivity extends EducationActivity {

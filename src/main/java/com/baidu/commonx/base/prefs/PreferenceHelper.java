@@ -15,7 +15,7 @@ public class PreferenceHelper {
 
     private final SharedPreferences prefs;
 
-    private PreferenceHelper(Context context, String name) {
+    protected PreferenceHelper(Context context, String name) {
         prefs = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 

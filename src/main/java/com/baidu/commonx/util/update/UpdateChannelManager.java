@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.commonx.util.ScreenUtils;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.settings.StorageFactory;
-import com.baidu.k12edu.utils.MarketChannelHelper;
+import com.baidu.zuowen.common.utils.ChannelManager;
 
 /**
  * 使用方式：
@@ -39,7 +39,7 @@ public class UpdateChannelManager {
     public void loadChannel () {
         String json = StorageFactory.getStorage().getString(SP_KEY, "");
         int versionCode = ScreenUtils.getVersionCode(EducationApplication.getInstance().getApplicationContext());
-        String channel = MarketChannelHelper.getInstance(EducationApplication.getInstance().getApplicationContext()).getChannelId();
+        String channel = ChannelManager.getInstance(EducationApplication.getInstance().getApplicationContext()).getChannelId();
 
         if (!TextUtils.isEmpty(json)) {
             channelData.jsonParse(json);

@@ -31,7 +31,7 @@ import com.baidu.commonx.util.ScreenUtils;
 import com.baidu.commonx.util.VersionUtils;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.asset.ParamsManager;
-import com.baidu.k12edu.asset.model.RequestParams;
+import com.baidu.k12edu.base.dao.network.RequestParams;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.base.EducationFragment;
 import com.baidu.k12edu.event.PersonalEvent;

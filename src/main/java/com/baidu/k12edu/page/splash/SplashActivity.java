@@ -31,7 +31,7 @@ import com.baidu.k12edu.page.splash.manager.SplashManager;
 import com.baidu.k12edu.page.splash.listener.ISplashGetImageListener;
 import com.baidu.k12edu.page.webview.webactivity.CommonWebActivity;
 import com.baidu.k12edu.settings.StorageFactory;
-import com.baidu.k12edu.utils.MarketChannelHelper;
+import com.baidu.zuowen.common.utils.ChannelManager;
 import com.baidu.k12edu.utils.stat.StatisticsUtils;
 import com.baidu.mobstat.StatService;
 
@@ -219,7 +219,7 @@ public class SplashActivity extends EducationActivity {
         timerView = (TextView) findViewById(R.id.splash_timer);
 
         // 处理渠道标识
-        String channel = MarketChannelHelper.getInstance(getApplicationContext()).getChannelId();
+        String channel = ChannelManager.getInstance(getApplicationContext()).getChannelId();
 
         updateChannelLogo(channel);
 
@@ -329,7 +329,7 @@ public class SplashActivity extends EducationActivity {
 
             // 对cuid进行md5编码
             String md5Cuid = MD5Util.toMd5(cuid.getBytes("UTF-8"), false);
-            jsonObject.put("channel_id", MarketChannelHelper.getInstance(getApplicationContext())
+            jsonObject.put("channel_id", ChannelManager.getInstance(getApplicationContext())
                     .getChannelId());
             jsonObject.put("token", md5Cuid);
             jsonObject.put("timestamp",

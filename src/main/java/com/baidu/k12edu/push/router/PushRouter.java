@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.baidu.k12edu.asset.ParamsManager;
-import com.baidu.k12edu.asset.model.RequestParams;
+import com.baidu.k12edu.base.dao.network.RequestParams;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.page.point.NewEnglishLevel2PointActivity;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.baidu.k12edu.utils.MarketChannelHelper;
+import com.baidu.zuowen.common.utils.ChannelManager;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -28,7 +28,7 @@ public class ChannelInfo
         boolean flag = true;
         if (!TextUtils.isEmpty(channels))
         {
-            String s = MarketChannelHelper.getInstance(context).getChannelId();
+            String s = ChannelManager.getInstance(context).getChannelId();
             if (channels.contains(","))
             {
                 // Entries are not trimmed, so with "a, b" the id "b" is rejected because the entry

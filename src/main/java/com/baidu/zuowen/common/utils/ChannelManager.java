@@ -55,6 +55,10 @@ public class ChannelManager {
         return channelCache;
     }
 
+    public String getChannelId() {
+        return getChannel();
+    }
+
     private String readChannelFile() {
         InputStream in = null;
         String res = "";

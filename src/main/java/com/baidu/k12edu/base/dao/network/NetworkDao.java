@@ -89,10 +89,22 @@ public class NetworkDao {
      * @param responseCallback response callback
      */
     @Deprecated
-    public void a(String tag, boolean shouldCache, String url,
+    public void enqueueGet(String tag, boolean shouldCache, String url,
                          ResultCallback responseCallback) {
         // Delegates with Priority.NORMAL.
-        a(tag, shouldCache, url, Priority.NORMAL, responseCallback);
+        enqueueGet(tag, shouldCache, url, Priority.NORMAL, responseCallback);
+    }
+
+    public void get(String tag, boolean shouldCache, String url, ResultCallback responseCallback) {
+        enqueueGet(tag, shouldCache, url, responseCallback);
+    }
+
+    public void sendRequest(String tag, boolean shouldCache, String url, ResultCallback responseCallback) {
+        enqueueGet(tag, shouldCache, url, responseCallback);
+    }
+
+    public void request(String tag, boolean shouldCache, String url, ResultCallback responseCallback) {
+        enqueueGet(tag, shouldCache, url, responseCallback);
     }
 
     /**
@@ -103,17 +115,17 @@ public class NetworkDao {
      * @param responseCallback response callback
      */
     @Deprecated
-    public void a(String tag, boolean shouldCache, String url,
+    public void enqueueGet(String tag, boolean shouldCache, String url,
                          Priority priority,
                          ResultCallback responseCallback) {
         // A null requestBody makes the target overload send a GET.
-        a(tag, shouldCache, url, null, priority, responseCallback);
+        enqueueJsonWithPriority(tag, shouldCache, url, null, priority, responseCallback);
     }
 
     /**
      * GET returning raw bytes.
      */
-    public void b(String tag, boolean shouldCache, String url,
+    public void getBytes(String tag, boolean shouldCache, String url,
                          Priority priority,
                          ResultCallback responseCallback) {
 
@@ -182,7 +194,7 @@ public class NetworkDao {
     /**
      * Same steps as the byte GET, but sent as POST.
      */
-    public void c(String tag, boolean shouldCache, String url,
+    public void postBytes(String tag, boolean shouldCache, String url,
                          Priority priority,
                          ResultCallback responseCallback) {
 
@@ -241,9 +253,9 @@ public class NetworkDao {
     }
 
     /**
-     * GET returning a String; the url-only StringRequest constructor issues a GET.
+     * GET returning a String.
      */
-    public void b(String tag, boolean shouldCache, String url,
+    public void enqueueString(String tag, boolean shouldCache, String url,
                        ResultCallback responseCallback) {
         String proxy = NetworkUtils.getProxyHost(EducationApplication.getInstance());
         String finalUrl = url;
@@ -251,10 +263,10 @@ public class NetworkDao {
             Logger2.d(LOG_TAG, "getConnection proxy is [" + proxy + "]");
             finalUrl = rewriteHost(proxy, url);
         }
-        StringRequest strRequest = new StringRequest(
+        StringRequest strRequest = new FormStringRequest(this, Request.Method.GET,
                 finalUrl,
                 new StringResponseListener(this, responseCallback, url),
-                new StringErrorListener(this, responseCallback, url));
+                new StringErrorListener(this, responseCallback, url), null);
 
         if (proxy != null) {
             // add the Host header
@@ -296,10 +308,14 @@ public class NetworkDao {
         }
     }
 
+    public void fetch(String tag, boolean shouldCache, String url, ResultCallback responseCallback) {
+        enqueueString(tag, shouldCache, url, responseCallback);
+    }
+
     /**
      * POST of form params through FormStringRequest.
      */
-    public void a(String tag, boolean shouldCache,
+    public void enqueuePost(String tag, boolean shouldCache,
                          HashMap<String, String> params, String url,
                          ResultCallback responseCallback) {
         String proxy = NetworkUtils.getProxyHost(EducationApplication.getInstance());
@@ -362,11 +378,16 @@ public class NetworkDao {
      * @param responseCallback response callback
      */
     @Deprecated
-    public void a(String tag, boolean shouldCache, String url,
+    public void enqueueJson(String tag, boolean shouldCache, String url,
                          String requestBody,
                          ResultCallback responseCallback) {
-        a(tag, shouldCache, url, requestBody, Priority.NORMAL,
+        enqueueJsonWithPriority(tag, shouldCache, url, requestBody, Priority.NORMAL,
                 responseCallback);
+    }
+
+    public void request(String tag, boolean shouldCache, String url, String requestBody,
+                        ResultCallback responseCallback) {
+        enqueueJson(tag, shouldCache, url, requestBody, responseCallback);
     }
 
     /**
@@ -378,7 +399,7 @@ public class NetworkDao {
      * @param responseCallback response callback
      */
     @Deprecated
-    public void a(String tag, boolean shouldCache, String url,
+    public void enqueueJsonWithPriority(String tag, boolean shouldCache, String url,
                          String requestBody,
                          Priority priority,
                          ResultCallback responseCallback) {

@@ -34,7 +34,7 @@ class CacheInterceptor implements Interceptor {
         // The request is rewritten only when forceNetwork is set. Otherwise it goes out as built.
         if (dao.forceNetwork) {
             request = request.newBuilder()
-                    .cacheControl(CacheControl.b)
+                    .cacheControl(CacheControl.FORCE_NETWORK)
                     .build();
         }
 
@@ -45,20 +45,20 @@ class CacheInterceptor implements Interceptor {
         // are rewritten, not whether the network is used.
         if (NetworkStatus.isConnected(EducationApplication.getInstance())) {
 
-            String cacheControlValue = request.g().toString();
+            String cacheControlValue = request.cacheControl().toString();
             rewriteResponse = response.newBuilder()
-                    .a("Cache-Control", cacheControlValue)
-                    .b("connection", "close")
-                    .b("Pragma")
+                    .header("Cache-Control", cacheControlValue)
+                    .addHeader("connection", "close")
+                    .removeHeader("Pragma")
                     .build();
         } else {
 
             // When offline, the response is marked only-if-cached with a max-stale of 14400
             // seconds (4 h).
             rewriteResponse = response.newBuilder()
-                    .a("Cache-Control", "public, only-if-cached, max-stale=" + RetrofitNetworkDao.MAX_STALE_SECONDS)
-                    .b("connection", "close")
-                    .b("Pragma")
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + RetrofitNetworkDao.MAX_STALE_SECONDS)
+                    .addHeader("connection", "close")
+                    .removeHeader("Pragma")
                     .build();
         }
 

@@ -101,8 +101,10 @@ public class RetrofitNetworkDao {
                         CACHE_SIZE_BYTES);
                     httpClient = new OkHttpClient.Builder()
                         .cache(cache)
-                        .c(true)
-                        .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                        .addInterceptor(logging)
+                        .addInterceptor(cacheInterceptor)
+                        .retryOnConnectionFailure(true)
+                        .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                         .build();
                 }
             }
@@ -320,7 +322,7 @@ public class RetrofitNetworkDao {
 
             Retrofit retrofit = createRetrofit(UrlConstants.getApiHost() + File.separator);
             RetrofitService service = retrofit.create(RetrofitService.class);
-            Call<ResponseBody> call = service.streamGetUrl(requestUrl);
+            Call<ResponseBody> call = service.streamPostUrl(requestUrl);
             call.enqueue(new RetrofitStreamCallbackC(this, callback, url));
         }
     }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.commonx.base.app.ResultCallback;
 import com.baidu.k12edu.main.point.entity.PointListEntity;
 import com.baidu.k12edu.personal.settings.PersonalSettings;
-import com.baidu.k12edu.settings.preferences;
+import com.baidu.k12edu.settings.StorageFactory;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
 /**
@@ -56,9 +56,9 @@ class PointFetchCallback implements ResultCallback {
                         // This time becomes the lasttime of the next fetch. The whole response is
                         // kept so loadLocalPoints can re-read data.ret from it.
                         long time = ret.getLongValue("time");
-                        preferences.getStorage().putLong(owner.pointCacheKey(subjectInfo.getKey()), time);
+                        StorageFactory.getStorage().putLong(owner.pointCacheKey(subjectInfo.getKey()), time);
                         //保存考点数据
-                        preferences.getStorage().putString(owner.pointDataCacheKey(subjectInfo.getKey()),
+                        StorageFactory.getStorage().putString(owner.pointDataCacheKey(subjectInfo.getKey()),
                                 response.toString());
                         return;
                     }

@@ -20,7 +20,7 @@ import com.baidu.k12edu.page.point.entity.LegacyPointEntity;
 import com.baidu.k12edu.page.point.manager.SubPointViewCountManager;
 import com.baidu.k12edu.personal.settings.PersonalSettings;
 import com.baidu.k12edu.personal.type.SubjectType;
-import com.baidu.k12edu.settings.preferences;
+import com.baidu.k12edu.settings.StorageFactory;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class PointManager extends CommonParams {
             // lasttime is sent only when showDialog is true. It is 0 if no fetch for this key has
             // been saved yet.
             if (showDialog) {
-                long time = preferences.getStorage().getLong(pointCacheKey(cts.getKey()), 0L);
+                long time = StorageFactory.getStorage().getLong(pointCacheKey(cts.getKey()), 0L);
                 params.put("lasttime", String.valueOf(time));
             }
 
@@ -100,7 +100,7 @@ public class PointManager extends CommonParams {
     public PointListEntity loadLocalPoints(String id) {
         PointListEntity pointListEntity = null;
         try {
-            String localData = preferences.getStorage().getString(pointDataCacheKey(id), null);
+            String localData = StorageFactory.getStorage().getString(pointDataCacheKey(id), null);
 
             if (!TextUtils.isEmpty(localData)) {
                 JSONObject jsonObject = JSON.parseObject(localData);
@@ -124,7 +124,7 @@ public class PointManager extends CommonParams {
         JSONArray jsonArray = ret.getJSONArray(KEY_KPOINT_INFO);
         PointListEntity pointListEntity = new PointListEntity();
         List<LegacyPointEntity> levelPoints = pointProgressDao.getViewCountList(id);
-        String currentPointId = preferences.getStorage().getString("current_point_id", null);
+        String currentPointId = StorageFactory.getStorage().getString("current_point_id", null);
         fillPoints(pointListEntity, jsonArray, levelPoints, currentPointId);
         return pointListEntity;
     }
@@ -195,10 +195,10 @@ public class PointManager extends CommonParams {
             // For these two word-list ids, the sums built from sub points are replaced. Done comes
             // from the stored word progress, and total comes from the point's own total field.
             if ("sk_24_gaopindanci".equals(pointEntity.pmId)) {
-                pointEntity.pmDone = preferences.getStorage().getInt("frequency_word_progress", 0);
+                pointEntity.pmDone = StorageFactory.getStorage().getInt("frequency_word_progress", 0);
                 pointEntity.pmTotal = jpointJSONObject.getIntValue(KEY_TOTAL);
             } else if ("sk_24_kebendanci".equals(pointEntity.pmId)) {
-                pointEntity.pmDone = preferences.getStorage().getInt("all_word_progress", 0);
+                pointEntity.pmDone = StorageFactory.getStorage().getInt("all_word_progress", 0);
                 pointEntity.pmTotal = jpointJSONObject.getIntValue(KEY_TOTAL);
             }
 

@@ -22,7 +22,7 @@ import com.baidu.k12edu.base.dao.network.RequestParams;
 import com.baidu.k12edu.page.splash.splashimage.ByteArrayRequest;
 import com.baidu.k12edu.page.splash.splashimage.SplashFileUtils;
 import com.baidu.k12edu.settings.StorageFactory;
-import com.baidu.k12edu.utils.MarketChannelHelper;
+import com.baidu.zuowen.common.utils.ChannelManager;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
 import java.io.BufferedOutputStream;
@@ -83,7 +83,7 @@ public class BPatchManager extends CommonParams {
 
     private boolean isChannelAllowed(String channelIds) {
         if (!TextUtils.isEmpty(channelIds)) {
-            String channelId = MarketChannelHelper.getInstance(context).getChannelId();
+            String channelId = ChannelManager.getInstance(context).getChannelId();
             if (channelIds.contains(",")) {
                 String[] split = StringUtils.split(channelIds, ",");
                 if (split != null) {

@@ -20,7 +20,7 @@ import com.baidu.k12edu.page.splash.entity.PluginConfigEntity;
 import com.baidu.k12edu.page.splash.splashimage.ByteArrayRequest;
 import com.baidu.k12edu.page.splash.splashimage.SplashFileUtils;
 import com.baidu.k12edu.settings.StorageFactory;
-import com.baidu.k12edu.utils.MarketChannelHelper;
+import com.baidu.zuowen.common.utils.ChannelManager;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
 import java.io.File;
@@ -86,7 +86,7 @@ public class PluginDownloadManager extends CommonParams {
 
 	public static boolean isChannelAllowed(String channelIds) {
 		if (!TextUtils.isEmpty(channelIds)) {
-			String channelId = MarketChannelHelper.getInstance(EducationApplication.getInstance()).getChannelId();
+			String channelId = ChannelManager.getInstance(EducationApplication.getInstance()).getChannelId();
 			if (channelIds.contains(",")) {
 				String[] split = StringUtils.split(channelIds, ",");
 				if (split != null) {

@@ -28,7 +28,7 @@ import com.baidu.k12edu.page.webview.share.CommonShareManager;
 import com.baidu.k12edu.page.webview.share.ShareResultCallback;
 import com.baidu.k12edu.share.IShareListener;
 import com.baidu.k12edu.share.manager.ShareManager;
-import com.baidu.k12edu.utils.MarketChannelHelper;
+import com.baidu.zuowen.common.utils.ChannelManager;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.activity.LoginActivity;
@@ -103,7 +103,7 @@ public class CommonWebActivity extends EducationActivity implements LoginActivit
                 R.id.fg_webview);
 
         // Takes the market channel id; it is trimmed only when it is non-null.
-        bdussValue = MarketChannelHelper.getInstance(activity).getChannelId();
+        bdussValue = ChannelManager.getInstance(activity).getChannelId();
         if (bdussValue != null) {
             bdussValue = bdussValue.trim();
         }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.commonx.util.ScreenUtils;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.settings.StorageFactory;
-import com.baidu.k12edu.utils.MarketChannelHelper;
+import com.baidu.zuowen.common.utils.ChannelManager;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
 public class AccountSession {
@@ -108,7 +108,7 @@ public class AccountSession {
             if (!TextUtils.isEmpty(commonConfig)) {
                 int appVersionCode = ScreenUtils.getVersionCode(EducationApplication
                         .getInstance().getApplicationContext());
-                String marketChannel = MarketChannelHelper.getInstance(EducationApplication.getInstance()).getChannelId();
+                String marketChannel = ChannelManager.getInstance(EducationApplication.getInstance()).getChannelId();
                 com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(commonConfig);
                 JSONObject dataObj = jsonObject.getJSONObject("data");
                 if (dataObj != null) {
@@ -172,7 +172,7 @@ public class AccountSession {
         try {
             int appVersionCode = ScreenUtils.getVersionCode(EducationApplication
                     .getInstance().getApplicationContext());
-            String marketChannel = MarketChannelHelper.getInstance(EducationApplication.getInstance()).getChannelId();
+            String marketChannel = ChannelManager.getInstance(EducationApplication.getInstance()).getChannelId();
             int retrofitVersionCode = 0;
             if (config.containsKey("networkapplyversioncode")) {
                 retrofitVersionCode = Integer.valueOf(config.getString("networkapplyversioncode")).intValue();
@@ -222,7 +222,7 @@ public class AccountSession {
 
             int appVersionCode = ScreenUtils.getVersionCode(EducationApplication
                     .getInstance().getApplicationContext());
-            String marketChannel = MarketChannelHelper.getInstance(EducationApplication.getInstance()).getChannelId();
+            String marketChannel = ChannelManager.getInstance(EducationApplication.getInstance()).getChannelId();
             int workNowVersionCode = 0;
             if (config.containsKey("autoclick_apply_versioncode")) {
                 workNowVersionCode = Integer.valueOf(config.getString("autoclick_apply_versioncode")).intValue();
@@ -266,7 +266,7 @@ public class AccountSession {
         try {
             int appVersionCode = ScreenUtils.getVersionCode(EducationApplication
                     .getInstance().getApplicationContext());
-            String marketChannel = MarketChannelHelper.getInstance(EducationApplication.getInstance()).getChannelId();
+            String marketChannel = ChannelManager.getInstance(EducationApplication.getInstance()).getChannelId();
             int nativeDetailVersionCode = 0;
             if (config.containsKey("nativedetailconfigversioncode")) {
                 nativeDetailVersionCode = Integer.valueOf(config.getString("nativedetailconfigversioncode"));

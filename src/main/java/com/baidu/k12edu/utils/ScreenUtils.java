@@ -1,0 +1,7 @@
+package com.baidu.k12edu.utils;
+
+/**
+ * The dip/px and screen calls of commonx ScreenUtils, under the name some callers use.
+ */
+public class ScreenUtils extends com.baidu.commonx.util.ScreenUtils {
+}
