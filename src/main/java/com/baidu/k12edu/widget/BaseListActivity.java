@@ -277,4 +277,15 @@ public abstract class BaseListActivity<T> extends EducationActivity implements
     startActivity(intent);
   }
 
+  /**
+   * A network failure: an empty list shows the error panel (a tap reloads), a filled list keeps
+   * its items and tells it in a toast.
+   */
+  public void showNetworkError() {
+    if (items.isEmpty()) {
+      showEmptyView();
+    } else {
+      showToast(getString(R.string.error_network_unavailable));
+    }
+  }
 }

@@ -316,4 +316,20 @@ public abstract class BaseRefreshListActivity<T> extends EducationActivity imple
             }
         }, 300);
     }
+
+    /**
+     * A network failure: an empty list shows the error panel (a tap reloads), a filled list keeps
+     * its items and tells it in a toast.
+     */
+    public void showNetworkError()
+    {
+        if (items.isEmpty())
+        {
+            showEmptyView();
+        }
+        else
+        {
+            showToast(getString(R.string.error_network_unavailable));
+        }
+    }
 }
