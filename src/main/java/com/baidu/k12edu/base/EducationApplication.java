@@ -1,6 +1,9 @@
 package com.baidu.k12edu.base;
 
 import com.baidu.commonx.base.app.BaseApplication;
+import com.baidu.k12edu.protect.ProtectUtils;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiConfiguration;
 import com.baidu.zuowen.base.MyBaseApplication;
 
 /**
@@ -9,11 +12,26 @@ import com.baidu.zuowen.base.MyBaseApplication;
  */
 public class EducationApplication extends MyBaseApplication {
 
+    /** The ids the sign-in SDK is started with (the app's own are not part of the tree). */
+    public static final String SAPI_PRODUCT_LINE_ID = "YOUR_PRODUCT_LINE_ID";
+    public static final String SAPI_WX_APP_ID = "YOUR_WX_APP_ID";
+    public static final String SAPI_SPEECH_APP_STRING = "YOUR_SPEECH_APP_STRING";
+
     /** Whether the detail pages have asked for login once in this run. */
     private boolean hasShowLoginDialogInDetailPage = false;
 
     @Override
     public void initialize() {
+        initSapiAccount();
+        SapiAccountManager.registerReceiveShareListener(new ReceiveShareHandler(this));
+        SapiAccountManager.registerSilentShareListener(new SilentShareHandler(this));
+        ProtectUtils.initProtectData(this);
+    }
+
+    /** Starts the sign-in SDK with the app's ids; run again when another app shares its sign-in. */
+    public void initSapiAccount() {
+        SapiAccountManager.getInstance().init(this,
+                new SapiConfiguration(SAPI_PRODUCT_LINE_ID, SAPI_WX_APP_ID, SAPI_SPEECH_APP_STRING));
     }
 
     public static EducationApplication getInstance() {

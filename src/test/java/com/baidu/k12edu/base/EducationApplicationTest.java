@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import com.baidu.commonx.base.app.BaseApplication;
 import com.baidu.k12edu.R;
+import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.zuowen.base.MyBaseApplication;
 
 import org.junit.Test;
@@ -22,5 +23,11 @@ public class EducationApplicationTest {
         assertSame(app, MyBaseApplication.getInstance());
         assertSame(app, BaseApplication.getInstance());
         assertEquals("取消", EducationApplication.a(R.string.cancel));
+    }
+
+    @Test
+    public void startHandsTheSignInSdkTheAppsIds() {
+        assertEquals(EducationApplication.SAPI_WX_APP_ID,
+                SapiAccountManager.getInstance().getSapiConfiguration().wxAppID);
     }
 }
