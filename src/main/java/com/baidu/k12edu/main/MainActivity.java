@@ -305,7 +305,7 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
         //清除资产数据
         PersonalAssetsManager.getInstance().unregister();
         PersonalAssetsManager.getInstance().clearInstance();
-        TaskCenterManager.getInstance().unregister();
+        TaskCenterManager.getInstance().unregister3();
         TaskCenterManager.getInstance().resetInstance();
         EventBus.getDefault().unregister(this);
 

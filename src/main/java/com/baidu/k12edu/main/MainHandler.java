@@ -85,7 +85,7 @@ class MainHandler extends Handler {
                 break;
             case 3:
                 PersonalAssetsManager.getInstance().loadAssets();
-                TaskCenterManager.getInstance().loadTasks();
+                TaskCenterManager.getInstance().register3();
                 // The activity must be registered before events posted for it can be delivered.
                 EventBus.getDefault().register(activity);
                 break;

@@ -309,9 +309,9 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
         // Only the high-frequency and textbook word lists store progress; events for other subject
         // keys are ignored.
         if (HIGH_FREQ_SUBJECT_KEY.equals(event.title)) {
-        	StorageFactory.getStorage().put("frequency_word_progress", event.progress);
+        	StorageFactory.getStorage().putInt("frequency_word_progress", event.progress);
         } else if (BASIC_SUBJECT_KEY.equals(event.title)) {
-        	StorageFactory.getStorage().put("all_word_progress", event.progress);
+        	StorageFactory.getStorage().putInt("all_word_progress", event.progress);
         }
     }
 
@@ -499,8 +499,8 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
      */
     private void saveLearnProgress(LearnProgress progress) {
         if (progress != null) {
-            StorageFactory.getStorage().put("cur_learn_done", progress.done);
-            StorageFactory.getStorage().put("cur_learn_total", progress.total);
+            StorageFactory.getStorage().putInt("cur_learn_done", progress.done);
+            StorageFactory.getStorage().putInt("cur_learn_total", progress.total);
         }
     }
 

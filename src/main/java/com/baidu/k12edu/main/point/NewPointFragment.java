@@ -267,7 +267,7 @@ public class NewPointFragment extends EducationFragment implements ParentCanScro
         tabTextViews.clear();
         tabRedTips.clear();
         int count = subjectData.mySubjects.size();
-        columnScrollView.bindViews(getActivity(), this.screenWidth, tabContainer, shadeLeft, shadeRight, moreColumnsLayout, columnLayout);
+        columnScrollView.init(getActivity(), this.screenWidth, tabContainer, shadeLeft, shadeRight, moreColumnsLayout, columnLayout);
         for (int i = 0; i < count; i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -27,7 +27,7 @@ class SubjectListCallback implements ResultCallback {
             for (OnelevelEntity entity : fragment.levelEntities) {
                 // Entries with an empty kpId get no progress record.
                 if (!TextUtils.isEmpty(entity.kpId)) {
-                    fragment.progressControl.insertLevel1PointData2(entity.kpId, entity.count,
+                    fragment.progressControl.recordProgress(entity.kpId, entity.count,
                             entity.queNum, entity.zcount, entity.ztotal, fragment.getCurrentUserId());
                 }
             }

@@ -219,18 +219,18 @@ public class PushRouter {
                     // 跳转备考
                     int currentTabPosition = StorageFactory.getStorage().getInt("current_subject_index", 0);
                     ChannelSet channelSet = new ChannelSet();
-                    channelSet.selectedChannels = (ArrayList<ChannelItem>) ChannelStore.getInstance(DatabaseManager.getInstance()).getSelectedChannels(0);
-                    channelSet.otherChannels = (ArrayList<ChannelItem>) ChannelStore.getInstance(DatabaseManager.getInstance()).getOtherChannels(0);
+                    channelSet.mySubjects = (ArrayList<ChannelItem>) ChannelStore.getInstance(DatabaseManager.getInstance()).loadSelectedChannels(0);
+                    channelSet.otherSubjects = (ArrayList<ChannelItem>) ChannelStore.getInstance(DatabaseManager.getInstance()).loadUnselectedChannels(0);
                     // Only otherChannels is rebuilt; the selected list is used as stored.
-                    if (channelSet.selectedChannels.size() + channelSet.otherChannels.size() != 9) {
+                    if (channelSet.mySubjects.size() + channelSet.otherSubjects.size() != 9) {
                         // 频道总数不符时重新计算其他频道
-                        channelSet.otherChannels = ChannelStore.filterOtherChannels(channelSet.selectedChannels);
+                        channelSet.otherSubjects = ChannelStore.filterOtherChannels(channelSet.mySubjects);
                     }
 
                     // An index past the selected list falls back to the first tab, e.g. a saved 5
                     // with 3 selected channels gives 0.
-                    currentTabPosition = currentTabPosition >= channelSet.selectedChannels.size() ? 0 : currentTabPosition;
-                    ChannelItem subjectItem = channelSet.selectedChannels.get(currentTabPosition);
+                    currentTabPosition = currentTabPosition >= channelSet.mySubjects.size() ? 0 : currentTabPosition;
+                    ChannelItem subjectItem = channelSet.mySubjects.get(currentTabPosition);
                     // No subject at that tab means nothing opens.
                     if(subjectItem == null){
                         break;

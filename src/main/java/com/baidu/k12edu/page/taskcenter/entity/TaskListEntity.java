@@ -36,6 +36,11 @@ public class TaskListEntity {
     @JSONField(name = "myWealth")
     public String myWealth;
     /**
+     * 未完成的每日任务数量
+     */
+    @JSONField(name = "remainCount")
+    public int remainCount;
+    /**
      * 每日任务列表
      */
     @JSONField(name = "dailyTask")

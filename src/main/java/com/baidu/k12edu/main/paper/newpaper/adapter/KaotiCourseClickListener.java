@@ -41,7 +41,7 @@ class KaotiCourseClickListener implements View.OnClickListener {
         bundle.putInt("exam_detail_from_page_id", 3241);
         // Unlike the other listeners, this logs before starting the activity and passes the
         // province as a string.
-        PaperStatistics.logEliteSchoolSecondPageItemClick(NLogConstants.param3235,
+        PaperStatistics.onLocalZhentiItemClick(NLogConstants.param3235,
                 course.courseId, "" + adapter.provinceId);
         intent.putExtras(bundle);
         adapter.context.startActivity(intent);
