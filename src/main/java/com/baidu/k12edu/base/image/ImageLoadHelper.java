@@ -103,8 +103,8 @@ public class ImageLoadHelper {
 
 
     public ImageLoader.ImageContainer loadImage(String url, final ImageView imageView,
-                                    int maxWidth, int maxHeight, int errorResId, int defaultResId) {
-        return loadImage(url, imageView, null, maxWidth, maxHeight, errorResId, defaultResId);
+                                    int maxWidth, int maxHeight, int defaultResId, int errorResId) {
+        return loadImage(url, imageView, null, maxWidth, maxHeight, defaultResId, errorResId);
     }
 
     /**
@@ -116,13 +116,13 @@ public class ImageLoadHelper {
      * @param maxHeight 最大高
      */
     public ImageLoader.ImageContainer loadImage(String url, final ImageView imageView, BitmapProcessor bitmapProcessor,
-                                    int maxWidth, int maxHeight, int errorResId, int defaultResId) {
+                                    int maxWidth, int maxHeight, int defaultResId, int errorResId) {
         // The tag must be set before get(), because a cached bitmap can be delivered during the
         // call and the listener compares its url with this tag. A view reused for another url
         // therefore ignores the older response.
         imageView.setTag(TAG_KEY, url);
         ImageLoader.ImageContainer container = imageLoader.get(url,
-                createImageListener(url, imageView, errorResId, defaultResId, bitmapProcessor, fadeIn),
+                createImageListener(url, imageView, defaultResId, errorResId, bitmapProcessor, fadeIn),
                 maxWidth, maxHeight);
         return container;
     }
@@ -145,7 +145,7 @@ public class ImageLoadHelper {
 
 
     static ImageLoader.ImageListener createImageListener(String url, ImageView imageView,
-                                             int errorResId, int defaultResId, final BitmapProcessor bitmapProcessor, boolean isFadeIn) {
+                                             int defaultResId, int errorResId, final BitmapProcessor bitmapProcessor, boolean isFadeIn) {
         return new ImageViewListener(defaultResId, imageView, url, bitmapProcessor, isFadeIn, errorResId);
     }
 
