@@ -60,7 +60,7 @@ class VoiceCheckResultCallback extends VoiceCheckCallback {
             if (activity.resetVoiceCode) {
                 Intent intent = new Intent(activity, VoiceCodeSetActivity.class);
                 intent.putExtra("extra_independent", true);
-                intent.putExtra("EXTRA_AUTH_SID", result.authSid);
+                intent.putExtra("extra_auth_sid", result.authSid);
                 activity.startActivity(intent);
                 activity.finish();
             } else if (activity.resetVoice) {
@@ -100,7 +100,7 @@ class VoiceCheckResultCallback extends VoiceCheckCallback {
             } else {
                 // 设置声纹
                 Intent intent = new Intent(activity, VoiceCodeSetActivity.class);
-                intent.putExtra("EXTRA_AUTH_SID", result.authSid);
+                intent.putExtra("extra_auth_sid", result.authSid);
                 activity.startActivity(intent);
                 activity.finish();
             }

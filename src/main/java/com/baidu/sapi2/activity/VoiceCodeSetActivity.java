@@ -1,5 +1,7 @@
 package com.baidu.sapi2.activity;
 
+import com.baidu.k12edu.R;
+
 import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;

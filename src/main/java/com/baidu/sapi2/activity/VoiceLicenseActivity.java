@@ -1,5 +1,7 @@
 package com.baidu.sapi2.activity;
 
+import com.baidu.k12edu.R;
+
 import android.os.Bundle;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package com.baidu.sapi2.view;
 
+import com.baidu.k12edu.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
