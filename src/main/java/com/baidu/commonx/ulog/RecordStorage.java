@@ -185,7 +185,7 @@ public class RecordStorage {
 						.getColumnIndex("request_count"));
 				record.rightCount = cursor.getInt(cursor
 						.getColumnIndex("request_code"));
-				record.timestamp = cursor.getInt(cursor
+				record.timestamp = cursor.getLong(cursor
 						.getColumnIndex("timestamp"));
 
 			}
@@ -294,7 +294,7 @@ public class RecordStorage {
 								.getColumnIndex("request_count"));
 						record.rightCount = cursor.getInt(cursor
 								.getColumnIndex("request_code"));
-						record.timestamp = cursor.getInt(cursor
+						record.timestamp = cursor.getLong(cursor
 								.getColumnIndex("timestamp"));
 
 						if (record.timestamp > timestamp) {

@@ -31,7 +31,8 @@ class SendCallback implements ResultCallback {
                 int err_code = status.getIntValue("code");
 
                 if (err_code == 0) {
-                    callback.onSuccess(code, callback);
+                    callback.onSuccess(code, obj);
+                    return;
                 }
 
             } catch (Exception e) {
