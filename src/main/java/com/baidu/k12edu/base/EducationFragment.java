@@ -45,6 +45,10 @@ public abstract class EducationFragment extends BaseFragment {
     protected void setUp() {
     }
 
+    /** A page that keeps the user's subjects saves them here before it goes. */
+    public void saveSubjectsAndDestroy() {
+    }
+
     public View getRootView() {
         return rootView;
     }
