@@ -10,7 +10,7 @@ import com.baidu.commonx.base.app.BaseFragment;
 /**
  * Base of the app's fragments: inflates getLayoutId() (or getLayoutResId()), runs
  * initViews(Bundle) (or initView(Bundle)) and then setUp(), and answers whether the page is
- * still alive. That check stands under every name its callers use.
+ * still alive. That check (BaseFragment.isAlive) stands under every name its callers use.
  */
 public abstract class EducationFragment extends BaseFragment {
 
@@ -85,11 +85,6 @@ public abstract class EducationFragment extends BaseFragment {
         }
     }
 
-    /** True while the fragment is added to an activity that is not finishing. */
-    public boolean isAlive() {
-        FragmentActivity activity = getActivity();
-        return isAdded() && activity != null && !activity.isFinishing();
-    }
 
     /** The same check as isAlive(), under the names its callers use. */
     public boolean isActive() {
@@ -97,10 +92,6 @@ public abstract class EducationFragment extends BaseFragment {
     }
 
     public boolean isActivityAlive() {
-        return isAlive();
-    }
-
-    public boolean isAttached() {
         return isAlive();
     }
 

@@ -25,6 +25,15 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void initViews(Bundle savedInstanceState);
 
+    /** True while the fragment is added to an activity that is not finishing. */
+    public boolean isAlive() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
+    }
+
+    public boolean isAttached() {
+        return isAlive();
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
         return rootView == null ? null : (T) rootView.findViewById(id);
