@@ -36,6 +36,10 @@ public class BaseRequest {
         return requestType;
     }
 
+    protected int getCacheType() {
+        return 0;
+    }
+
     protected RequestBuilder buildParams() {
         return null;
     }

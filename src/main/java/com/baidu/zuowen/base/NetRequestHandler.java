@@ -187,11 +187,13 @@ public class NetRequestHandler {
                     // request's status with its error message, or an empty string.
                     if (request.getStatus() == 0 && obj != null) {
                         if (request.getStatus() == 0) {
-                            // With shouldCache false every success is delivered. After delivery,
-                            // the cache key is saved under the URL for the next getData.
+                            // With shouldCache false every success is delivered; a cached answer
+                            // is skipped only when local data for the same key was delivered.
+                            // After delivery, the cache key is saved under the URL for the next
+                            // getData.
                             if (TextUtils.isEmpty(cachedData)
-                                    || cachedData != request.getCacheKey()
-                                    || !shoulCache) {
+                                    || !cachedData.equals(request.getCacheKey())
+                                    || !shoulCache || request.getResultData() == null) {
                                 request.setResult(obj);
                                 owner.notifyResult(request.getStatus(), obj);
                                 dataCache.putString(request.getUrl(), request.getCacheKey());

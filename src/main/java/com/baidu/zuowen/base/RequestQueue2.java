@@ -51,7 +51,16 @@ public class RequestQueue2 {
     }
 
     public void sendRequest(int type, HashMap<String, String> params) {
-        enqueueIfNew(createRequest(type, params));
+        BaseRequest request = createRequest(type, params);
+        if (request != null) {
+            // The listener tells results apart by the type; the duplicate check compares the
+            // params, which requests that keep their own map never fill.
+            request.requestCode = type;
+            if (params != null) {
+                request.params.putAll(params);
+            }
+        }
+        enqueueIfNew(request);
 
         // Starts the head of the queue only when nothing is in flight; otherwise next() starts it
         // once the current response arrives.

@@ -1,10 +1,11 @@
 package com.baidu.zuowen.base;
 
+import android.support.v4.widget.SlidingPaneLayout;
 import android.view.View;
 
 import com.baidu.k12edu.R;
 
-public class SlidingBackAcitivity extends MyBaseFragmentActivity implements SlidingLayout.PanelSlideListener {
+public class SlidingBackAcitivity extends MyBaseFragmentActivity implements SlidingPaneLayout.PanelSlideListener {
 
     private boolean slidingEnabled = false;
 

@@ -2,13 +2,15 @@ package com.baidu.zuowen.common;
 
 import android.view.View;
 
+import com.baidu.k12edu.page.web.WebViewActivity;
+
 /**
  * Closes the given activity, whichever view was clicked.
  */
 class FinishClickListener implements View.OnClickListener {
-    final CommonWebViewActivity activity;
+    final WebViewActivity activity;
 
-    FinishClickListener(CommonWebViewActivity webViewActivity) {
+    FinishClickListener(WebViewActivity webViewActivity) {
         activity = webViewActivity;
     }
 

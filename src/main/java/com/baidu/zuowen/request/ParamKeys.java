@@ -21,4 +21,5 @@ public class ParamKeys {
     public static final String KEY_SW = "sw";
     public static final String KEY_SH = "sh";
     public static final String KEY_DPI = "dpi";
+    public static final String KEY_BDUSS = "bduss";
 }

@@ -88,8 +88,8 @@ public class RequestBuilder {
         httpParams.addParam(ParamKeys.KEY_OV, DeviceUtils.getOsVersion());
         httpParams.addParam(ParamKeys.KEY_AID, "4");
         SapiAccount account = SapiAccountManager.getInstance().getSession();
-        if (account != null) {
-            String bduss = account.bduss;
+        if (account != null && account.bduss != null) {
+            httpParams.addParam(ParamKeys.KEY_BDUSS, account.bduss);
         }
         httpParams.addParam(ParamKeys.KEY_LNG, "" + LocationHolder.getInstance().longitude);
         httpParams.addParam(ParamKeys.KEY_LAT, "" + LocationHolder.getInstance().latitude);

@@ -207,7 +207,7 @@ public class MessageActivity extends SlidingBackAcitivity implements View.OnClic
                 loadType = TYPE_REFRESH;
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("page", "1");
-                requester.execute(TYPE_REFRESH, map);
+                requester.sendRequest(TYPE_REFRESH, map);
                 long time = PreferenceHelper.getInstance(EducationApplication.getInstance())
                         .getLong(getClass().getName(), System.currentTimeMillis());
                 String dateText = "上次更新:"
@@ -248,7 +248,7 @@ public class MessageActivity extends SlidingBackAcitivity implements View.OnClic
                 loadType = TYPE_LOAD_MORE;
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("page", (page + 1) + "");
-                requester.execute(TYPE_REFRESH, map);
+                requester.sendRequest(TYPE_REFRESH, map);
             } else {
                 ToastManager toastManager = ToastManager.getInstance(this);
                 toastManager.setCustomToast(LayoutInflater.from(EducationApplication.getInstance()),
@@ -270,7 +270,7 @@ public class MessageActivity extends SlidingBackAcitivity implements View.OnClic
         for (int i = 0; i < ids.length; i++) {
             map.put("notice[" + i + "]", "" + ids[i]);
         }
-        requester.execute(1, map);
+        requester.sendRequest(1, map);
         adapter.removeSelected();
     }
 

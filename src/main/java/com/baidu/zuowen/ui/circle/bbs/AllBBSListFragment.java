@@ -255,7 +255,7 @@ public class AllBBSListFragment extends MyBaseFragment implements ResultListener
                 // With no rows the cursor stays empty, the same as a first-page request, but the
                 // result is appended.
                 if (adapter != null && adapter.getLastItem() != null) {
-                    timeStamp = adapter.getLastItem().getLastResponseTs() + "";
+                    timeStamp = adapter.getLastItem().getLastResponseTs().longValue() + "";
                 }
                 params.put("ts", timeStamp);
 
@@ -727,7 +727,7 @@ public class AllBBSListFragment extends MyBaseFragment implements ResultListener
     /**
      * Needs initCircleData to have set errorView and loadingView.
      */
-    private void showError() {
+    void showError() {
         errorView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
         loadingView.stopLoading();

@@ -185,12 +185,16 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
         // Registered before the views and the page load, so events from the web page can be
         // received from the first load.
         EventBus.getDefault().register(this);
+        LoginActivity.addListener(this);
         collectRequester = new CollectModelFactory(this);
         detailRequester = new BBSModelFactory(this);
         // Must run before refresh, because refresh uses the web view and the loading view created
         // here.
-        initViews();
-        refresh();
+        initDetailViews();
+        // Without a post id initDetailViews finishes the activity and makes no web view.
+        if (webView != null) {
+            refresh();
+        }
     }
 
     /**
@@ -220,6 +224,7 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
         // Kept outside the try block, so the EventBus registration is always removed even if
         // dismissing fails.
         EventBus.getDefault().unregister(this);
+        LoginActivity.removeListener(this);
         super.onDestroy();
     }
 
@@ -247,7 +252,7 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
      * Initializes UI components.
      *
      */
-    private void initViews() {
+    private void initDetailViews() {
         try {
             if (getIntent().getStringExtra("bbsid") != null) {
                 bbsId = getIntent().getStringExtra("bbsid");
@@ -505,7 +510,7 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
      * @param mode,
      *            {@link #MODE_ALL} or {@link #MODE_AUTHOR_ONLY}
      */
-    private void loadPage(int mode) {
+    void loadPage(int mode) {
         // Mode values other than MODE_ALL and MODE_AUTHOR_ONLY load nothing and leave pageLoaded
         // as it was.
         switch (mode) {
@@ -939,7 +944,7 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
         super.onResume();
         // Every resume reloads the page and the detail unless the image preview has just set
         // skipNextResume.
-        if (bbsId != null && !skipNextResume) {
+        if (webView != null && !skipNextResume) {
             refresh();
         }
         // The flag is cleared on every resume, so it skips exactly one refresh.

@@ -253,7 +253,7 @@ public class BBSDetailFragment extends MyBaseFragment implements View.OnClickLis
      * value does nothing. onlyAuthor records the mode so the popup label and onLoginSuccess can
      * match it.
      */
-    private void loadPage(int type) {
+    void loadPage(int type) {
         switch (type) {
             case 0: {
                 // Cleared on every page load, so the spinner waits for the new page to send

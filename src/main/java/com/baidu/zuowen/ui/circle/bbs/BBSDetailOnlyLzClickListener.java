@@ -16,7 +16,7 @@ class BBSDetailOnlyLzClickListener implements View.OnClickListener {
         activity.morePopup.dismiss();
         // The popup closes first. Then 0 is passed when author-only mode is on and 1 when it is
         // off, toggling the mode.
-        activity.setOnlyAuthorMode(activity.onlyAuthor ? 0 : 1);
+        activity.loadPage(activity.onlyAuthor ? 0 : 1);
         StatUtils.MTJClick("circle_bbs_detail_only_lz_v5");
     }
 }

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.NetworkImageView;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.zuowen.ResultListener;
@@ -199,7 +198,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
             // The last item's lastResponseTs is the paging cursor, e.g. a last item with
             // 1400000000 sends ts="1400000000". With no items the ts falls back to empty.
             params.put("ts",
-                    adapter != null && adapter.getLastItem() != null ? "" + adapter.getLastItem().getLastResponseTs() : "");
+                    adapter != null && adapter.getLastItem() != null ? "" + adapter.getLastItem().getLastResponseTs().longValue() : "");
             requestManager.sendRequest(1, params);
         }
     }
@@ -268,7 +267,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
                 convertView = inflater.inflate(R.layout.zw_listitem_bbs_send, null);
                 holdView.titleView = (TextView) convertView.findViewById(R.id.textview_listitem_bbs_send_title);
                 holdView.contentView = (TextView) convertView.findViewById(R.id.textview_listitem_bbs_send_bbsContent);
-                holdView.avatarView = (NetworkImageView) convertView.findViewById(R.id.imgview_listitem_bbs_send_headphoto);
+                holdView.avatarView = (ImageView) convertView.findViewById(R.id.imgview_listitem_bbs_send_headphoto);
                 holdView.timeView = (TextView) convertView.findViewById(R.id.textview_listitem_bbs_send_time);
                 holdView.countView = (TextView) convertView.findViewById(R.id.textview_listitem_bbs_send_cmtNum);
                 holdView.nicknameView = (TextView) convertView.findViewById(R.id.textview_listitem_bbs_send_nickname);
@@ -327,7 +326,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
             // append keeps any icon spans placed in front of the title.
             holdView.titleView.append(item.getTitle() != null ? item.getTitle() : "");
             holdView.contentView.setText(item.getSummary() != null ? StringUtil.removeWhitespace(item.getSummary()) : "");
-            final NetworkImageView avatar = holdView.avatarView;
+            final ImageView avatar = holdView.avatarView;
 
             ImageLoader2.getInstance(EducationApplication.getInstance()).displayImage(avatar, item.getAvatarImageUrl(),
                     new BestBBSNetworkAvatarCallback(this, avatar));
@@ -346,8 +345,8 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
             }
             holdView.nicknameView.setTag(position);
             holdView.nicknameView.setOnClickListener(this);
-            holdView.timeView.setText(item.getLastResponseTs() != null ? AppUtil2.formatRelativeTime(Long.valueOf(item
-                    .getLastResponseTs())) : "");
+            holdView.timeView.setText(item.getLastResponseTs() != null ? AppUtil2.formatRelativeTime(item
+                    .getLastResponseTs().longValue()) : "");
             holdView.countView.setText(item.getResponseCount() != null ? "" + item.getResponseCount() : "");
             convertView.setTag(holdView);
             return convertView;
@@ -356,7 +355,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
         class ViewHolder {
             TextView titleView;
             TextView contentView;
-            NetworkImageView avatarView;
+            ImageView avatarView;
             TextView timeView;
             TextView countView;
             TextView nicknameView;

@@ -3,8 +3,8 @@ package com.baidu.zuowen.ui.circle.bbs;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 
-import com.android.volley.toolbox.NetworkImageView;
 import com.baidu.k12edu.R;
 import com.baidu.zuowen.common.bitmap.BitmapDisplayOptions;
 import com.baidu.zuowen.common.bitmap.callback.BitmapDisplayer;
@@ -15,9 +15,9 @@ import com.baidu.zuowen.common.bitmap.callback.BitmapLoadFrom;
  */
 class BestBBSNetworkAvatarCallback extends BitmapDisplayer<View> {
     final BestBBSListFragment.DiscussionAdapter fragment;
-    final NetworkImageView                      imageView;
+    final ImageView                      imageView;
 
-    BestBBSNetworkAvatarCallback(BestBBSListFragment.DiscussionAdapter fragment, NetworkImageView imageView) {
+    BestBBSNetworkAvatarCallback(BestBBSListFragment.DiscussionAdapter fragment, ImageView imageView) {
         this.fragment = fragment;
         this.imageView = imageView;
     }

@@ -17,13 +17,13 @@ class PermissionCheckCallback implements ResultCallback {
         // Code 0 shows the forbidden message and closes the hosting screen, but only while the
         // fragment is still attached.
         if (requestCode == 0) {
-            if (fragment.isAttached()) {
+            if (fragment.isAdded()) {
                 MessageToast.showMessage(fragment.getActivity(), fragment.getString(R.string.zw_circle_forbidden), 0).show();
                 fragment.getActivity().finish();
             }
         }
         // Every successful code, including 0, is stored, so later reads see the latest result.
-        StorageFactory.getInstance().putInt("is_circle_permission", requestCode);
+        StorageFactory.getStorage().putInt("is_circle_permission", requestCode);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 		ColorStateList csl=(ColorStateList) getResources().getColorStateList(R.color.tv_cuoti_white_selector);
 		tv.setTextColor(csl);
 		titleEdit = (EditText) findViewById(R.id.editext_postmsg_title);
-		titleEdit.addTextChangedListener(new LengthWatcher(this));
+		titleEdit.addTextChangedListener(new SendBBSLengthWatcher(this));
 		contentEdit = (EditText) findViewById(R.id.editext_postmsg_msg);
 		headPhoto = (ImageView) findViewById(R.id.imgview_postmsg_headphoto);
 		countButton = (Button) findViewById(R.id.btn_postmsg_newFlag);
@@ -183,7 +183,7 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 		// onItem hides it.
 		showLoading();
 		// hide keyboard
-		titleEdit.postDelayed(new HideKeyboardRunnable(this), 50);
+		titleEdit.postDelayed(new SendBBSHideKeyboardRunnable(this), 50);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("group_id", circleId);
 		params.put("title", titleEdit.getText().toString());
@@ -335,12 +335,12 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 			}
 			imageAdapter.setData(imageItems);
 			imageGrid.setAdapter(imageAdapter);
-			view.setOnClickListener(new CloseClickListener(this));
+			view.setOnClickListener(new SendBBSCloseClickListener(this));
 			view
 					.findViewById(R.id.imgview_popwindow_postmsg_icon)
-					.setOnClickListener(new DismissClickListener(this));
+					.setOnClickListener(new SendBBSDismissClickListener(this));
 			imagePopup.showAtLocation(
-					findViewById(R.id.relativelayout_postmsg_bottombar),
+					(View) findViewById(R.id.relativelayout_postmsg_bottombar),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 
@@ -374,6 +374,8 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 	}
 
 	class ImageAdapter extends BaseAdapter {
+
+		final SendBBSActivity activity = SendBBSActivity.this;
 
 		private ArrayList<ImageItem> data = new ArrayList<ImageItem>();
 
@@ -424,22 +426,22 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 			// A filled slot shows its image plus a delete button tagged with its position. An
 			// empty slot hides the delete button.
 			if (item != null && item.path != null&&item.path.length()!=0) {
-				if (bitmapCache != null && bitmapCache.containsKey(item.path)) {
-					holder.setImageBitmap(bitmapCache.get(item.path).get());
+				if (bitmapCache != null && bitmapCache.containsKey("file://" + item.path)) {
+					holder.setImageBitmap(bitmapCache.get("file://" + item.path).get());
 				} else {
 					imageOptions.setAutoRotation(true);
 					ImageLoader2.getInstance(EducationApplication.getInstance())
 							.displayImage(holder,
-									"file://" + item.path, imageOptions,new ImageCacheCallback(this, holder));
+									"file://" + item.path, imageOptions,new SendBBSImageCacheCallback(this, holder));
 				}
 				holder2.setVisibility(View.VISIBLE);
 				holder2.setTag(position);
-				holder2.setOnClickListener(new RemoveImageListener(this));
+				holder2.setOnClickListener(new SendBBSRemoveImageListener(this));
 			} else {
 				holder2.setVisibility(View.GONE);
 			}
 			itemView.setTag(position);
-			itemView.setOnClickListener(new ImageClickListener(this));
+			itemView.setOnClickListener(new SendBBSImageClickListener(this));
 
 			return itemView;
 		}

@@ -14,6 +14,10 @@ import java.util.HashMap;
  * status code and the error message.
  */
 public class DeleteNoticeTask extends BaseRequest {
+
+    public DeleteNoticeTask() {
+        requestType = METHOD_POST;
+    }
     private final String logTag = DeleteNoticeTask.class.getName();
     private HashMap<String, String> requestParams = new HashMap<String, String>();
     public static int taskType = 1;

@@ -102,7 +102,7 @@ public class BBS_ReplyFragment extends BaseFragment implements ResultListener {
         if (errorView != null) {
             TextView divider = (TextView) errorView.findViewById(R.id.empty_view_divider_id);
             Button refreshButton = (Button) errorView.findViewById(R.id.empty_view_refresh_id);
-            errorView.setOnClickListener(new ErrorRefreshClickListener(this,divider));
+            errorView.setOnClickListener(new DateClickListener(this,divider));
             TextView setting = (TextView) errorView.findViewById(R.id.empty_view_setting_network_id);
             setting.setOnClickListener(new SettingsClickListener(this));
         }

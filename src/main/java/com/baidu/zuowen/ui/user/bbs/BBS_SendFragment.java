@@ -270,7 +270,7 @@ public class BBS_SendFragment extends BaseFragment implements ResultListener
 			// Append mode makes the next list result go after the current rows.
 			this.loadMode = MODE_LOAD_MORE;
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("user_id", "");
+			params.put("user_id", (SapiAccountManager.getInstance().getSession()).uid);
 			// The integer sum is computed first, so page 3 requests "4", not "31".
 			params.put("page", page + 1 + "");
 			// 请求类型0：获取发帖列表
@@ -402,6 +402,7 @@ public class BBS_SendFragment extends BaseFragment implements ResultListener
 	 */
 	class SendAdapter extends BaseAdapter 
 	{
+		final BBS_SendFragment fragment = BBS_SendFragment.this;
 		/**
 		 * 数据源
 		 */

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshBase;
 
-class ReplyRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+class ReplyRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final BBS_ReplyFragment fragment;
 	

@@ -9,6 +9,10 @@ import com.baidu.zuowen.ui.circle.circlelist.data.removeadd.ResultEntity;
 //加入圈子 请求
 public class JoinGroupRequest extends BaseRequest {
 
+	public JoinGroupRequest() {
+		requestType = METHOD_POST;
+	}
+
 	private ResultEntity result;
 	
 	@Override

@@ -10,6 +10,10 @@ import java.util.Map;
 
 //退出圈子
 public class QuitGroupRequest extends BaseRequest {
+
+	public QuitGroupRequest() {
+		requestType = METHOD_POST;
+	}
 	
 	private PostCommonResult result;
 	
@@ -24,7 +28,7 @@ public class QuitGroupRequest extends BaseRequest {
 		RequestBuilder builder = new RequestBuilder(ApiUrls.getApiBaseUrl(), true, "/naapi/quitgroup");
 		// Every entry of the inherited parameter map is passed on unchanged as a request
 		// parameter.
-		for (Map.Entry<String, String> entry : paramMap.entrySet()) {
+		for (Map.Entry<String, String> entry : params.entrySet()) {
 			builder.addParam(entry.getKey(), entry.getValue());
 		}
 		return builder;

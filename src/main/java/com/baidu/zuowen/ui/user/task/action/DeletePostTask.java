@@ -14,6 +14,10 @@ import java.util.HashMap;
  */
 public class DeletePostTask extends BaseRequest {
 
+    public DeletePostTask() {
+        requestType = METHOD_POST;
+    }
+
     private final String logTag = DeletePostTask.class.getName();
 
     private HashMap<String, String> requestParams = new HashMap<String, String>();

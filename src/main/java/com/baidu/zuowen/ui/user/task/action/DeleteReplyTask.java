@@ -14,6 +14,10 @@ import java.util.HashMap;
  */
 public class DeleteReplyTask extends BaseRequest {
 
+    public DeleteReplyTask() {
+        requestType = METHOD_POST;
+    }
+
     private final String logTag = DeleteReplyTask.class.getName();
     public static int taskType = 2;
     private HashMap<String, String> requestParams = new HashMap<String, String>();

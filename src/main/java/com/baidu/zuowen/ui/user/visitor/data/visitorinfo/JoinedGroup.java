@@ -1,6 +1,7 @@
 package com.baidu.zuowen.ui.user.visitor.data.visitorinfo;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.zuowen.ui.circle.circlelist.data.getlist.DocListParams;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;

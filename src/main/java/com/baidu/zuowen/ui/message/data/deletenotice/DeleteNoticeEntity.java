@@ -1,0 +1,29 @@
+package com.baidu.zuowen.ui.message.data.deletenotice;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.zuowen.commonentity.Status;
+
+/**
+ * Answer of zuowenapi/deletenotice.
+ */
+public class DeleteNoticeEntity {
+
+    private Status status;
+
+    /**
+     * A missing "status" leaves it null.
+     */
+    public void parseJson(String json) {
+        JSONObject object = JSON.parseObject(json);
+        JSONObject statusObject = object.getJSONObject("status");
+        if (statusObject != null) {
+            status = new Status();
+            status.parseJson(statusObject);
+        }
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}
