@@ -227,13 +227,13 @@ public class NewViewPagerWithTab extends FrameLayout implements ViewPager.OnPage
             leftView.invalidate();
         }
         {
-            LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) rightView
+            LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) rightView
                     .getLayoutParams();
             // Example: bar 1000, margins 5 and 5, centre 200, cursor 60 gives 1000 - 10 - 200 + 30
             // = 820.
-            params3.width = titleBarBackground.getWidth() - leftMargin - rightMargin - curdlepos
+            params4.width = titleBarBackground.getWidth() - leftMargin - rightMargin - curdlepos
                     + mWidth / 2; // 为宽度赋值
-            rightView.setLayoutParams(params3);
+            rightView.setLayoutParams(params4);
             rightView.invalidate();
         }
     }

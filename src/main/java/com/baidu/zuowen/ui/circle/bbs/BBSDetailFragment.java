@@ -204,7 +204,7 @@ public class BBSDetailFragment extends MyBaseFragment implements View.OnClickLis
         operateLayout = (RelativeLayout) findView(R.id.relativeLayout_postdetail_operate);
         bottomBar = findView(R.id.linearlayout_postdetail_bottombar);
         commentInput = (EditText) findView(R.id.editext_postdetail_comment);
-        commentInput.addTextChangedListener(new CommentTextWatcher(this));
+        commentInput.addTextChangedListener(new BBSDetailContainer(this));
 
         View titlebar = findView(R.id.layout_postdetail_titlebar);
         ImageView imgMore = (ImageView) titlebar.findViewById(R.id.imgview_titlebar_more);

@@ -1,18 +1,30 @@
 package com.baidu.zuowen.ui.circle.bbs;
 
 import android.view.animation.Animation;
+import android.widget.ImageView;
 
 import com.baidu.k12edu.R;
+import com.baidu.zuowen.ui.circle.bbs.data.bbsdetail.BBSDetailEntity;
 
 /**
  * When the favourite button has turned, shows it filled or empty for the post's new state.
  */
 class CollectAnimationListener implements Animation.AnimationListener {
 
-    final BBSDetailActivity activity;
+    final ImageView collectIcon;
+    final BBSDetailEntity detail;
 
     CollectAnimationListener(BBSDetailActivity activity) {
-        this.activity = activity;
+        this(activity.collectIcon, activity.detail);
+    }
+
+    CollectAnimationListener(BBSDetailFragment fragment) {
+        this(fragment.collectIcon, fragment.detailEntity);
+    }
+
+    private CollectAnimationListener(ImageView collectIcon, BBSDetailEntity detail) {
+        this.collectIcon = collectIcon;
+        this.detail = detail;
     }
 
     @Override
@@ -21,8 +33,7 @@ class CollectAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.collectIcon.setImageResource(activity.detail.getData().getHasFav() ? R.drawable.zw_collect_p
-                : R.drawable.zw_collect);
+        collectIcon.setImageResource(detail.getData().getHasFav() ? R.drawable.zw_collect_p : R.drawable.zw_collect);
     }
 
     @Override
