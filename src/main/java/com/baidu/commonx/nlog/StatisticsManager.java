@@ -189,7 +189,7 @@ public class StatisticsManager {
 		appContext = context.getApplicationContext();
 		deviceImei = ScreenUtils.getImei(context);
 		int screenWidth = DisplayUtils.getScreenSize(context);
-		int screenHeight = DisplayUtils.getScreenSize(context);
+		int screenHeight = DisplayUtils.getScreenHeight(context);
 		String android_id = ScreenUtils.getAndroidId(context);
 		ChannelManager clientHelper = ChannelManager.getInstance(context);
 		ArrayList<String> screenSet = new ArrayList<String>();
