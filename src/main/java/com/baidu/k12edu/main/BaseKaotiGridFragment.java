@@ -76,8 +76,8 @@ public abstract class BaseKaotiGridFragment<T> extends EducationFragment
         bindListeners();
         gridView.setAdapter(adapter);
         // With nothing saved, these fall back to QUANGUO_XINKEBIAO_1 and BEIJING.
-        paperType = PaperType.getTypeById(StorageFactory.getStorage().getValue("cur_region", PaperType.QUANGUO_XINKEBIAO_1.getId()));
-        provinceType = ProvinceType.getTypeById(StorageFactory.getStorage().getValue("cur_province", ProvinceType.BEIJING.getId()));
+        paperType = PaperType.getTypeById(StorageFactory.getStorage().getInt("cur_region", PaperType.QUANGUO_XINKEBIAO_1.getId()));
+        provinceType = ProvinceType.getTypeById(StorageFactory.getStorage().getInt("cur_province", ProvinceType.BEIJING.getId()));
         refreshRegionSelection();
         // The loading overlay goes up before loadData starts, so a quick load can still hide it.
         showLoading();

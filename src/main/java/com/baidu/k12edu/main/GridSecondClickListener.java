@@ -15,7 +15,7 @@ class GridSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (gridFragment.gufenPopup != null) {
-            gridFragment.gufenPopup.close();
+            gridFragment.gufenPopup.dismiss();
         }
     }
 }

@@ -16,6 +16,6 @@ class GridShowRunnable implements Runnable {
     @Override
     public void run() {
         gridFragment.activity.showFullMask();
-        gridFragment.gufenPopup.showAt(gridFragment.getContentView(), Gravity.CENTER, 0, 0);
+        gridFragment.gufenPopup.showAtLocation(gridFragment.getContentView(), Gravity.CENTER, 0, 0);
     }
 }

@@ -16,7 +16,7 @@ class BannerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // 此消息到达判定为用户已经不再接触广告栏
-        fragment.userTouching = false;
+        fragment.isTouching = false;
         fragment.scheduleAutoScroll();
     }
 }
