@@ -68,7 +68,15 @@ public class PreferenceHelper {
         putString(key, value);
     }
 
+    public int getValue(String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
     public void put(String key, String value) {
         putString(key, value);
+    }
+
+    public void put(String key, int value) {
+        putInt(key, value);
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.zuowen.common.utils;
 
 import android.text.TextUtils;
 
+import com.baidu.commonx.util.Md5Util;
 import com.baidu.zuowen.helper.LogUtil2;
 
 import java.io.UnsupportedEncodingException;

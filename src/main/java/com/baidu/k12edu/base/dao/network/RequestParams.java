@@ -23,6 +23,10 @@ public class RequestParams {
         put(key, value);
     }
 
+    public void add(String key, String value) {
+        put(key, value);
+    }
+
     public LinkedHashMap<String, String> getParams() {
         return params;
     }
