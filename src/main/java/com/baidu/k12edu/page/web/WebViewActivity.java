@@ -77,7 +77,7 @@ public class WebViewActivity extends EducationActivity {
     findViewById(R.id.ll_webview_title_back).setOnClickListener(new FinishClickListener(this));
   }
 
-  private void loadUrl(String url) {
+  void loadUrl(String url) {
     // An empty url or no network skips loading and shows the empty view.
     if (!TextUtils.isEmpty(url) && NetworkUtils.isNetworkAvailable(this)) {
       showLoading();

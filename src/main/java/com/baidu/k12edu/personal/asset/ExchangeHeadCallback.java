@@ -43,7 +43,7 @@ class ExchangeHeadCallback implements ResultCallback {
                 if (! TextUtils.isEmpty(billId)) {
                     // The bill check now owns the callback, so nothing more is reported here; an
                     // empty id falls through to -1000.
-                    helper.startBillCheck(billId, callback);
+                    helper.startCheckBill(billId, callback);
                     return;
                 }
             } catch (Exception e) {

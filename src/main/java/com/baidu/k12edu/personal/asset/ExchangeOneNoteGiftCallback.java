@@ -46,7 +46,7 @@ class ExchangeOneNoteGiftCallback implements ResultCallback {
                 if (! TextUtils.isEmpty(billId)) {
                     // The bill check now owns the callback, so nothing more is reported here; an
                     // empty id falls through to -1000.
-                    helper.startBillCheck(billId, callback);
+                    helper.startCheckBill(billId, callback);
                     return;
                 }
 
