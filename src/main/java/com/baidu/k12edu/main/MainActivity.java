@@ -339,6 +339,7 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
                 toast.cancel();
                 postExitEvent();
                 ActivityUtilAgent2.getInstance().finishApp();
+                StatisticsManager.getInstance().requestSessionEnd();
                 finish();
             } else {
                 showToast(getString(R.string.app_exit_tip));

@@ -565,7 +565,7 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
             itemView.setOnClickListener(new EnglishEntryClickListener(this, data));
 
             bannerViews.add(itemView);
-            com.baidu.k12edu.base.image.ImageDisplayManager.getInstance().displayImage(data.content, itemView, 0, 0, R.drawable.bg_banner_default, R.drawable.bg_banner_error);
+            com.baidu.k12edu.base.image.ImageLoadHelper.getInstance().loadImage(data.content, itemView, 0, 0, R.drawable.bg_banner_default, R.drawable.bg_banner_error);
         }
 
         return bannerViews;
