@@ -49,8 +49,8 @@ public class CircleStandIn implements HttpHandler {
         user("1002", "小明", false);
         user("1003", "小红", false);
         post("1001", "置顶：圈子规则", "文明发言，互相帮助。", 1400000300L, true, 1);
-        post("1002", "怎么写好开头", "开头总是写不好，大家有什么办法？", 1400000200L, false, 0);
-        post("1003", "分享一篇范文", "这是我写的《春天》，请大家指点。", 1400000100L, false, 1);
+        post("1002", "怎么写好开头", "开头总是写不好，大家有什么办法？", 1400000100L, false, 0);
+        post("1003", "分享一篇范文", "这是我写的《春天》，请大家指点。", 1400000200L, false, 1);
         reply(2L, "1001", "先想好要表达的中心，再写开头。");
         notice("1002", "1001", "回复了你的帖子", "怎么写好开头", 2L);
     }
@@ -96,7 +96,7 @@ public class CircleStandIn implements HttpHandler {
         return p;
     }
 
-    JSONObject reply(long postId, String uid, String content) {
+    public JSONObject reply(long postId, String uid, String content) {
         long id = ++nextId;
         JSONObject r = new JSONObject();
         r.put("response_id", id);
