@@ -181,6 +181,14 @@ public class CircleScreensTest {
         }, new IntentFilter("com.baidu.zuowen.ui.circle.CircleDetailFragment.refresh"));
         prompt(page, "setReplyResult_N_S", "[0,\"回复成功\"]");
         waitFor(() -> refreshes.size() == 1);
+        signIn();
+        prompt(page, "goToStartComment_S_S", "[\"-1\",\"1002\"]");
+        final EditText reply = (EditText) activity.findViewById(R.id.editext_postdetail_comment);
+        waitFor(() -> reply.isShown());
+        assertEquals("回复:楼主", reply.getHint().toString());
+        reply.setText("写得好");
+        activity.findViewById(R.id.textview_postdetail_comment).performClick();
+        assertEquals("javascript:deviceBridge.commentPost('2' , '-1' , '写得好')", shadowOf(page).getLastLoadedUrl());
         controller.pause().stop().destroy();
     }
 
