@@ -15,7 +15,7 @@ class RecycleViewScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(int newState) {
+    public void onScrollStateChanged(RecyclerView view, int newState) {
         if (!recyclerView.autoMiddle)
             return;
         switch (newState) {
@@ -34,7 +34,7 @@ class RecycleViewScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(int dx, int dy) {
+    public void onScrolled(RecyclerView view, int dx, int dy) {
 
     }
 }
