@@ -2,15 +2,21 @@ package com.baidu.zuowen.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.baidu.commonx.base.app.BaseApplication;
 import com.baidu.commonx.util.ScreenUtils;
 import com.baidu.mobstat.StatService;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Counts clicks, events and page views through mobstat.
  */
 public class StatUtils {
+
+    private static final Map<String, Long> PAGE_STARTS = new HashMap<String, Long>();
 
     public static void sendEvent(String eventId, String label) {
         StatService.onEvent(BaseApplication.getInstance(), eventId, label);
@@ -28,12 +34,18 @@ public class StatUtils {
         StatService.onPause(activity);
     }
 
+    /**
+     * Marks when a page shows; pageEnd reports the time it stayed as a "page" event.
+     */
     public static void pageStart(Context context, String pageName) {
-        StatService.onPageStart(context, pageName);
+        PAGE_STARTS.put(pageName, SystemClock.elapsedRealtime());
     }
 
     public static void pageEnd(Context context, String pageName) {
-        StatService.onPageEnd(context, pageName);
+        Long start = PAGE_STARTS.remove(pageName);
+        if (start != null) {
+            StatService.onEventDuration(context, "page", pageName, SystemClock.elapsedRealtime() - start);
+        }
     }
 
     public static String getCuid() {
