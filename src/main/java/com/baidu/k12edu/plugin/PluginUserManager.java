@@ -136,8 +136,8 @@ public class PluginUserManager {
             if(AccountSession.isPluginWork2()) //插件的开关受两个配置控制
             {
                 try {
-                    List<PluginConfigEntity.Data.FormData.PluginEntity> list = JSON.parseObject(pluginConfigStr, PluginConfigEntity.class).mData.formData.pluginList;
-                    for (PluginConfigEntity.Data.FormData.PluginEntity plugin : list) {
+                    List<PluginConfigEntity.DataEntity.FormDataEntity.PluginEntity> list = JSON.parseObject(pluginConfigStr, PluginConfigEntity.class).mData.formData.pluginList;
+                    for (PluginConfigEntity.DataEntity.FormDataEntity.PluginEntity plugin : list) {
                         if (plugin.pluginId == pluginId
                                 && plugin.work
                                 && PluginDownloadManager.isChannelAllowed(plugin.channels)) {
