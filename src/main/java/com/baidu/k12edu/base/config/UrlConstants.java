@@ -160,6 +160,17 @@ public class UrlConstants {
     // 发起1 对1
     public static final String ONE_ON_ONE_START_URL = BASE_PATH + File.separator + "oneonone/start?";
 
+    // Names some callers use for the endpoints above.
+    public static final String BAIDU_GUANGJIAO_TOPIC_URL = GUANGJIAO_TOPIC_URL;
+    public static final String ONE_ON_ONE_HISTORY_URL_PLACEHOLDER = ONE_ON_ONE_HISTORY_URL;
+
+    // 默认学习计划
+    public static final String DEFAULT_PLAN_URL = BASE_PATH + File.separator + "oneonone/getdefaultplan?";
+    // 科目下的题型列表
+    public static final String COURSE_TYPE_LIST_URL = BASE_PATH + File.separator + "course/typelist?";
+    // 开通VIP的H5页面
+    public static final String OPEN_VIP_URL = MITI_BASE_URL + File.separator + "vip/open";
+
     //每日奖励界面地址
     public static final String DAILY_REWARD_URL = getMitiHost("DAILY_REWARD_URL") + File.separator + "apps/reward?";
 
