@@ -26,9 +26,10 @@ import java.net.URLEncoder;
  * checkUpdate asks the update service at {@link #CHECK_URL} (answered by the API stand-in,
  * reached through the system proxy setting) with this package and version code, on a worker
  * thread. Its JSON answer: {"status":"1"|"0","vername","vercode","changelog","downurl",
- * "isforce","contenturl","rule":{...}} or {"error":{...}}. downloadApk fetches info.mDownurl
+ * "isforce","contenturl","rule":{...}} or {"error":{...}}. startDownload fetches info.mDownurl
  * into the app's external files and broadcasts ACTION_PROGRESS_CHANGE (extra "progress", 0-100)
  * and ACTION_STATUS_CHANGE (state FINISH or FAILED), each with the Download under "download".
+ * cancel() stops a running check or download: no callback or broadcast follows.
  */
 public class ClientUpdater {
     public static final String CHECK_URL = "http://update.example/clientupdate/check";
@@ -37,6 +38,8 @@ public class ClientUpdater {
 
     private static ClientUpdater instance;
     private final Context context;
+    /** Raised by cancel(); work started before it stays silent. */
+    private volatile int generation;
 
     private ClientUpdater(Context context) {
         this.context = context.getApplicationContext();
@@ -49,7 +52,12 @@ public class ClientUpdater {
         return instance;
     }
 
+    public void cancel() {
+        generation++;
+    }
+
     public void checkUpdate(final IClientUpdaterCallback callback) {
+        final int started = generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -65,7 +73,12 @@ public class ClientUpdater {
                         connection.disconnect();
                     }
                 } catch (Exception e) {
-                    callback.onException(exception(e));
+                    if (started == generation) {
+                        callback.onException(exception(e));
+                    }
+                    return;
+                }
+                if (started != generation) {
                     return;
                 }
                 callback.onFetched(result);
@@ -80,7 +93,8 @@ public class ClientUpdater {
         }).start();
     }
 
-    public void downloadApk(final ClientUpdateInfo info) {
+    public void startDownload(final ClientUpdateInfo info) {
+        final int started = generation;
         final Download download = new Download();
         download.mSourceKey = context.getPackageName() + "_" + info.mVercode;
         download.mUrl = info.mDownurl;
@@ -96,7 +110,7 @@ public class ClientUpdater {
                     try {
                         byte[] buffer = new byte[8192];
                         long done = 0;
-                        for (int n; (n = in.read(buffer)) > 0; ) {
+                        for (int n; started == generation && (n = in.read(buffer)) > 0; ) {
                             out.write(buffer, 0, n);
                             done += n;
                             if (total > 0) {
@@ -113,7 +127,9 @@ public class ClientUpdater {
                 } catch (IOException e) {
                     download.mState = DownloadState.FAILED;
                 }
-                broadcast(new Intent(ACTION_STATUS_CHANGE), download);
+                if (started == generation) {
+                    broadcast(new Intent(ACTION_STATUS_CHANGE), download);
+                }
             }
         }).start();
     }

@@ -112,7 +112,8 @@ public class SapiAccountManager {
             account.displayname = name;
             account.uid = String.valueOf(name.hashCode() & 0x7fffffff);
         }
-        account.bduss = UUID.randomUUID().toString().replace("-", "");
+        // The token starts with the uid, so the API stand-in's passport knows whose session it is.
+        account.bduss = account.uid + "-" + UUID.randomUUID().toString().replace("-", "");
         account.ptoken = UUID.randomUUID().toString().replace("-", "");
         account.stoken = UUID.randomUUID().toString().replace("-", "");
         validate(account);

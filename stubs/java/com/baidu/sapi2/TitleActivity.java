@@ -1,6 +1,6 @@
 package com.baidu.sapi2;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.baidu.k12edu.R;
  * {@code @layout/layout_sapi_title_bar}; setupViews() binds its left button, title and right button,
  * and their clicks go to onLeftBtnClick() / onRightBtnClick().
  */
-public class TitleActivity extends Activity implements View.OnClickListener {
+public class TitleActivity extends FragmentActivity implements View.OnClickListener {
     protected Button mLeftBtn;
     protected TextView mTitle;
     protected Button mRightBtn;
@@ -27,6 +27,10 @@ public class TitleActivity extends Activity implements View.OnClickListener {
 
     protected void setTitleText(int resId) {
         mTitle.setText(resId);
+    }
+
+    protected void setTitleText(String text) {
+        mTitle.setText(text);
     }
 
     protected void setBtnVisibility(int left, int right) {

@@ -36,7 +36,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     private static final List<ILoginListener> LISTENERS = new ArrayList<ILoginListener>();
 
-    private EditText username;
+    protected EditText username;
     /** Set when the screen closes by signing in or by handing over to WeChat sign-in. */
     private boolean done;
 
