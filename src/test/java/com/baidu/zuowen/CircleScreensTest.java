@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshListView;
-import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.zuowen.standin.CircleStandIn;
 import com.baidu.zuowen.ui.circle.CircleDetailActivity;
 import com.baidu.zuowen.ui.circle.bbs.BBSDetailActivity;
@@ -59,23 +59,23 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest {
 
+    private ApiStandIn server;
     private CircleStandIn api;
 
     @Before
     public void startApi() throws Exception {
-        api = new CircleStandIn().start();
+        server = ApiStandIn.start().useAsProxy();
+        api = CircleStandIn.running();
     }
 
     @After
     public void stopApi() {
-        api.stop();
+        server.stop();
     }
 
-    /** Signs in as 小刚; the passport behind the stand-in knows the session. */
+    /** Signs in as 小刚 and returns the uid. */
     private String signIn() {
-        SapiAccount account = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小刚");
-        api.signIn(account.bduss, account.uid, "小刚");
-        return account.uid;
+        return SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小刚").uid;
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */

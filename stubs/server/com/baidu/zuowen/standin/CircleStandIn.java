@@ -3,16 +3,9 @@ package com.baidu.zuowen.standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.k12edu.standin.Request;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -24,15 +17,14 @@ import java.util.TreeMap;
  * Stand-in for the community API (zuowen ApiUrls: naapi/*, zuowenapi/*) that the circle screens
  * call on http://api.example. It answers by path, from a small seed (circle 2509, three users,
  * posts, replies, notices) and keeps what the app writes: posts, favourites, reports, deletions and
- * read notices. Writes need a session the passport knows (signIn(bduss, uid)); the app sends its
- * login token as the "bduss" parameter. start() serves it as the HTTP proxy of this JVM, so
- * requests to any host reach it.
+ * read notices. Writes need a signed-in user: the app sends its login token as the "bduss"
+ * parameter, and the sign-in stand-in's tokens start with the uid. It is a part of ApiStandIn,
+ * seeded afresh each time a stand-in starts; running() is the part of the last one.
  */
-public class CircleStandIn implements HttpHandler {
+public class CircleStandIn implements ApiStandIn.Endpoint, ApiStandIn.Part {
 
     static final int PAGE_SIZE = 10;
 
-    final Map<String, String> sessions = new LinkedHashMap<String, String>();
     final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
     final TreeMap<Long, JSONObject> posts = new TreeMap<Long, JSONObject>();
     final TreeMap<Long, JSONObject> replies = new TreeMap<Long, JSONObject>();
@@ -42,9 +34,26 @@ public class CircleStandIn implements HttpHandler {
     /** The picture bytes of each post sent with naapi/post. */
     public final Map<Long, List<byte[]>> pictures = new LinkedHashMap<Long, List<byte[]>>();
     private long nextId = 1000;
-    private HttpServer server;
+    private static CircleStandIn running;
 
-    public CircleStandIn() {
+    @Override
+    public synchronized void register(ApiStandIn api) {
+        for (Map<?, ?> table : new Map<?, ?>[] {users, posts, replies, notices, favs, pictures}) {
+            table.clear();
+        }
+        reports.clear();
+        seed();
+        api.on(ApiStandIn.API_HOST, "/naapi", this);
+        api.on(ApiStandIn.API_HOST, "/zuowenapi", this);
+        api.on(ApiStandIn.API_HOST, "/pic", this);
+        running = this;
+    }
+
+    public static CircleStandIn running() {
+        return running;
+    }
+
+    private void seed() {
         user("1001", "语文老师", true);
         user("1002", "小明", false);
         user("1003", "小红", false);
@@ -66,14 +75,6 @@ public class CircleStandIn implements HttpHandler {
         u.put("grade_label", teacher ? "老师" : "初二");
         users.put(uid, u);
         return u;
-    }
-
-    /** The passport knows this login: requests carrying bduss act for uid. */
-    public void signIn(String bduss, String uid, String nickname) {
-        sessions.put(bduss, uid);
-        if (!users.containsKey(uid)) {
-            user(uid, nickname, false);
-        }
     }
 
     public JSONObject post(String uid, String title, String content, long ts, boolean sticky, int elite) {
@@ -131,57 +132,24 @@ public class CircleStandIn implements HttpHandler {
         return posts.get(id);
     }
 
-    /** Serves this stand-in on a free local port and makes it the JVM's HTTP proxy. */
-    public CircleStandIn start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this);
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        System.setProperty("http.nonProxyHosts", "");
-        return this;
-    }
-
-    public void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop(0);
-    }
-
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        byte[] body;
-        String type = "application/json; charset=utf-8";
-        try {
-            Map<String, String> params = new LinkedHashMap<String, String>();
-            Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
-            parseQuery(exchange.getRequestURI().getRawQuery(), params);
-            byte[] in = readAll(exchange.getRequestBody());
-            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (contentType != null && contentType.startsWith("multipart/")) {
-                parseMultipart(in, contentType.substring(contentType.indexOf("boundary=") + 9), params, files);
-            } else if (in.length > 0) {
-                parseQuery(new String(in, StandardCharsets.UTF_8), params);
-            }
-            String path = exchange.getRequestURI().getPath();
-            if (path.endsWith(".png")) {
-                body = PNG;
-                type = "image/png";
-            } else {
-                body = answer(path, params, files).toJSONString().getBytes(StandardCharsets.UTF_8);
-            }
-        } catch (RuntimeException e) {
-            body = result(1, "服务器错误: " + e, null).toJSONString().getBytes(StandardCharsets.UTF_8);
+    public Object answer(Request request) {
+        if (request.path.endsWith(".png")) {
+            return PNG;
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        Map<String, String> params = new LinkedHashMap<String, String>(request.params);
+        Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+        String contentType = request.headers.getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/")) {
+            parseMultipart(request.body, contentType.substring(contentType.indexOf("boundary=") + 9), params, files);
+        }
+        return answer(request.path, request.uid(), params, files);
     }
 
-    synchronized JSONObject answer(String path, Map<String, String> p, Map<String, byte[]> files) {
-        String me = sessions.get(p.get("bduss"));
+    synchronized JSONObject answer(String path, String me, Map<String, String> p, Map<String, byte[]> files) {
+        if (me != null && !users.containsKey(me)) {
+            user(me, "用户" + me, false);
+        }
         switch (path) {
             case "/naapi/getgroupdata":
                 return result(0, "", groupData(p.get("group_id"), "elite".equals(p.get("type")), p.get("ts")));
@@ -437,22 +405,6 @@ public class CircleStandIn implements HttpHandler {
         return r;
     }
 
-    private static void parseQuery(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        try {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Text parts go to params; parts with a filename to files. */
     private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
@@ -472,15 +424,6 @@ public class CircleStandIn implements HttpHandler {
                 params.put(name, new String(bytes, StandardCharsets.UTF_8));
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /** A 1x1 blue PNG, served for any *.png path (avatars, pictures in posts). */
