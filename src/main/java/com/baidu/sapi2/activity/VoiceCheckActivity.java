@@ -155,7 +155,7 @@ public class VoiceCheckActivity extends TitleActivity implements Handler.Callbac
         // noiseDetector is only set once detection has started, so nothing is released if it never
         // ran.
         if (noiseDetector != null) {
-            noiseDetector.b();
+            noiseDetector.stop();
         }
         closeLoading();
     }
@@ -190,7 +190,7 @@ public class VoiceCheckActivity extends TitleActivity implements Handler.Callbac
     final void performNoiseDetection() {
         showDetectionLoading();
         noiseDetector = new NoiseDetector();
-        noiseDetector.a(new NoiseDetector.NoiseDetectorListener() {
+        noiseDetector.setListener(new NoiseDetector.NoiseDetectorListener() {
             @Override
             public void onComplete(int result) {
                 // Posts the result to uiHandler, which runs on the main looper, so the dialogs and
@@ -199,7 +199,7 @@ public class VoiceCheckActivity extends TitleActivity implements Handler.Callbac
                 Message.obtain(uiHandler, MSG_NOISE_DETECT_COMPLETED, result).sendToTarget();
             }
         });
-        noiseDetector.a();
+        noiseDetector.start();
     }
 
     final void showConfirmDialog() {

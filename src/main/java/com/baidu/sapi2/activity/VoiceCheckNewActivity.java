@@ -232,7 +232,7 @@ public class VoiceCheckNewActivity extends TitleActivity implements Handler.Call
         super.onDestroy();
         // Only set once noise detection has started.
         if (noiseDetector != null) {
-            noiseDetector.b();
+            noiseDetector.stop();
         }
         closeLoading();
     }
@@ -301,8 +301,8 @@ public class VoiceCheckNewActivity extends TitleActivity implements Handler.Call
         // handleNoiseDetectionResult has a dialog to dismiss.
         showDetectionLoading();
         noiseDetector = new NoiseDetector();
-        noiseDetector.a(new NoiseDetectionListener(this));
-        noiseDetector.a();
+        noiseDetector.setListener(new NoiseDetectionListener(this));
+        noiseDetector.start();
     }
 
     /**

@@ -58,7 +58,7 @@ public class VoiceGuideActivity extends TitleActivity implements Handler.Callbac
     protected void onDestroy() {
         super.onDestroy();
         if (noiseDetector != null) {
-            noiseDetector.b();
+            noiseDetector.stop();
         }
         closeLoading();
     }
@@ -93,14 +93,14 @@ public class VoiceGuideActivity extends TitleActivity implements Handler.Callbac
                 // A new detector is made per tap. The field keeps only the latest one, which is
                 // the one onDestroy releases.
                 noiseDetector = new NoiseDetector();
-                noiseDetector.a(new NoiseDetector.NoiseDetectorListener() {
+                noiseDetector.setListener(new NoiseDetector.NoiseDetectorListener() {
                     @Override
                     public void onComplete(int result) {
                         // result is autoboxed to Integer; handleMessage casts it back.
                         Message.obtain(uiHandler, MSG_NOISE_DETECT_COMPLETED, result).sendToTarget();
                     }
                 });
-                noiseDetector.a();
+                noiseDetector.start();
                 break;
             case R.id.tvLicence:
                 startActivity(new Intent(this, VoiceLicenseActivity.class));

@@ -110,7 +110,7 @@ public class VoiceSetupNewActivity extends TitleActivity implements Handler.Call
 
             closeLoading();
 
-            switch (result.code) {
+            switch (result.errorCode) {
                 case 0:
                     // Advanced before branching so that prepareSignUpStep shows the next step's
                     // text.
@@ -175,7 +175,7 @@ public class VoiceSetupNewActivity extends TitleActivity implements Handler.Call
                 default:
                     ViewUtility.showToast(VoiceSetupNewActivity.this, getResources().getDrawable(
                             R.drawable.sapi2_alert_fail), getString(R.string.sapi_sdk_voice_toast_upload_fail),
-                            getString(R.string.sapi_sdk_voice_upload_other_error, result.code));
+                            getString(R.string.sapi_sdk_voice_upload_other_error, result.errorCode));
                     break;
             }
         }
