@@ -146,6 +146,20 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void circleHomeReloadsOnResumeAfterAPostWasSent() throws Exception {
+        ActivityController<CircleDetailActivity> controller = Robolectric.buildActivity(CircleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class)).setup();
+        final Activity activity = controller.get();
+        waitFor(() -> screen(activity).contains("怎么写好开头"));
+        api.post("1003", "刚发的帖子", "内容", 1400000600L, false, 0);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(
+                new Intent("com.baidu.zuowen.ui.circle.CircleDetailFragment.refresh"));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        waitFor(() -> screen(activity).contains("刚发的帖子"));
+    }
+
+    @Test
     public void postDetailWithoutAPostIdCloses() {
         assertTrue(Robolectric.buildActivity(BBSDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BBSDetailActivity.class)).setup().get().isFinishing());
