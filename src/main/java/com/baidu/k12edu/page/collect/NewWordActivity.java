@@ -15,7 +15,6 @@ import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.event.ListEvent;
 import com.baidu.k12edu.event.LoginStateEvent;
 import com.baidu.k12edu.event.PairEvent;
-import com.baidu.k12edu.page.collect.adapter.NewWordListAdapter;
 import com.baidu.k12edu.page.collect.entity.NewWordListEntity;
 import com.baidu.k12edu.page.collect.loader.SubjectListManager;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
@@ -33,7 +32,7 @@ public class NewWordActivity extends BaseListActivity implements View.OnClickLis
 
     private View wordEmptyView;
     NewWordListEntity wordListEntity;
-    NewWordListAdapter wordAdapter;
+    com.baidu.k12edu.page.collect.adapter.NewWordAdapter wordAdapter;
     private SubjectListManager subjectListManager;
 
     @Override
@@ -181,7 +180,7 @@ public class NewWordActivity extends BaseListActivity implements View.OnClickLis
     @Override
     protected EndlessAdapter createAdapter() {
         // wordListEntity is still null here until the first load succeeds.
-        wordAdapter = new NewWordListAdapter(this, wordListEntity);
+        wordAdapter = new com.baidu.k12edu.page.collect.adapter.NewWordAdapter(this, wordListEntity);
         return new NewWordAdapter(this, this, wordAdapter, R.layout.widget_pending_view);
     }
 

@@ -12,7 +12,7 @@ import com.baidu.commonx.util.Logger2;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.asset.ParamsManager;
 import com.baidu.k12edu.base.location.LocationManager;
-import com.baidu.k12edu.db.dao.history.ReadProgressDao;
+import com.baidu.k12edu.db.local.manager.HotBangProgressManager;
 import com.baidu.k12edu.event.NamedRangeEvent;
 import com.baidu.k12edu.page.hot.adapter.HotListAdapter;
 import com.baidu.k12edu.page.hot.manager.NewHotListManager;
@@ -64,7 +64,7 @@ public class HotActivity extends BaseRefreshListActivity<HotKnowledgePoint> {
     private GradeType gradeType;
     private ClassifyType classifyType;
     SubjectType subjectType;
-    private ReadProgressDao historyDao = new ReadProgressDao();
+    private HotBangProgressManager historyDao = new HotBangProgressManager();
 
     @Override
     public void setHeaderView(ListView listView) {

@@ -79,7 +79,7 @@ public class WebViewFragment extends EducationFragment {
      *
      * @param params
      */
-    private void openTab(JSONObject params) {
+    final void gotoMainTab(JSONObject params) {
         // show the selected tab
         final String position = params.optString("tab");
         final String from = params.optString("from");
@@ -111,7 +111,7 @@ public class WebViewFragment extends EducationFragment {
      */
     final void openSupplementBook2(JSONObject object) {
         try {
-            new QrDispatcher(context, 1).handleQrFromServer(object.getString("info"));
+            new QrDispatcher(context, 1).dispatchFromServer2(object.getString("info"));
         } catch (JSONException e) {
             String frontUrl = TAG + "-openSupplementBook()";
             ExceptionUploader.getInstance().uploadDetailMessage(frontUrl, e.getMessage());

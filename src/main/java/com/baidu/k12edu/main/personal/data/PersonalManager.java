@@ -1,11 +1,13 @@
 package com.baidu.k12edu.main.personal.data;
 
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.baidu.commonx.base.app.ResultCallback;
 import com.baidu.k12edu.base.CommonParams;
 import com.baidu.k12edu.base.dao.account.SapiAccountHelper;
 import com.baidu.k12edu.base.dao.network.NetworkDao;
+import com.baidu.k12edu.base.dao.network.RequestParams;
 import com.baidu.k12edu.base.image.ImageLoadHelper;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
@@ -24,6 +26,18 @@ public class PersonalManager extends CommonParams {
     public PersonalManager() {
         accountDao = new SapiAccountHelper();
         networkClient = new NetworkDao();
+    }
+
+    /**
+     * 网页地址的公参；needBduss 时附上登录用户的 bduss
+     */
+    public RequestParams buildSessionParams(boolean needUrlEncode, boolean needBduss) {
+        RequestParams params = buildRequestParams(needUrlEncode, true);
+        String bduss = getBduss();
+        if (needBduss && !TextUtils.isEmpty(bduss)) {
+            params.put("bduss", encodeIfNeeded(bduss, needUrlEncode));
+        }
+        return params;
     }
 
     public String getUserName() {

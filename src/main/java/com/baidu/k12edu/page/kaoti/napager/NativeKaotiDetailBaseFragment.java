@@ -46,7 +46,7 @@ import com.baidu.k12edu.page.kaoti.entity.KaotiEntity;
 import com.baidu.k12edu.page.kaoti.entity.KnowledgePointEntity;
 import com.baidu.k12edu.page.kaoti.manager.KaotiCorrectManager;
 import com.baidu.k12edu.page.kaoti.manager.KaotiDetailManager;
-import com.baidu.k12edu.page.kaoti.manager.KaotiRecordManager;
+import com.baidu.k12edu.page.kaoti.manager.RecordLearnDataManager;
 import com.baidu.k12edu.page.kaoti.manager.KaotiTypeUtil;
 import com.baidu.k12edu.page.kaoti.napager.adapter.KaotiPagerAdapter;
 import com.baidu.k12edu.page.kaoti.napager.detailview.KaotiDetailRootView;
@@ -55,7 +55,7 @@ import com.baidu.k12edu.page.kaoti.newwidget.FixedDurationScroller;
 import com.baidu.k12edu.page.kaoti.newwidget.NewKaotiDetailBaseFragment;
 import com.baidu.k12edu.page.kaoti.newwidget.NewKaotiDetailView;
 import com.baidu.k12edu.page.kaoti.newwidget.ViewListPagerAdapter;
-import com.baidu.k12edu.page.kaoti.widget.ClickUtils;
+import com.baidu.k12edu.page.kaoti.widget.ClickThrottle;
 import com.baidu.k12edu.page.kaoti.widget.KaotiCardBase;
 import com.baidu.k12edu.page.kaoti.widget.KaotiReportBase;
 import com.baidu.k12edu.page.taskcenter.entity.TaskListEntity;
@@ -197,7 +197,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
     protected ShareDialog resultShareDialog;
     protected StudyTrackShareDialog shareDialog;
     protected KaotiDetailManager statisticsManager = new KaotiDetailManager();
-    protected KaotiRecordManager answerUploader = new KaotiRecordManager();
+    protected RecordLearnDataManager answerUploader = new RecordLearnDataManager();
     protected HashMap<String, Integer> pageStatMap;
     /**
      * Number of questions before the first loaded one. toRealIndex adds it to pager indices.
@@ -1677,7 +1677,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
     @Override
     public void onClick(View view) {
         // Rapid repeated clicks are dropped.
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickThrottle.isRapidClick()) {
             switch (view.getId()) {
                 case R.id.iv_collect_share_more:
                     if (isAnswerMode) {

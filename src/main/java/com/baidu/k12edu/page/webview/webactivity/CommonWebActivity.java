@@ -217,7 +217,7 @@ public class CommonWebActivity extends EducationActivity implements LoginActivit
      */
     final String processHtml(String contentHtml) {
         Document document = Jsoup.parse(contentHtml);
-        Elements contentElements = document.o("img");
+        Elements contentElements = document.select("img");
         for (Iterator<Element> iterator = contentElements.iterator(); iterator.hasNext();) {
             Element element = iterator.next();
             element.attr("width", "100%").attr("height", "auto").attr("align", "");
@@ -229,7 +229,7 @@ public class CommonWebActivity extends EducationActivity implements LoginActivit
     /**
      * A JSONException is uploaded, and the button still gets its click listener.
      */
-    private void showShareButton(JSONObject shareData) {
+    void showShareButton(JSONObject shareData) {
         shareButton.setVisibility(View.VISIBLE);
         try {
             shareUrl = shareData.getString("mShareUrl");
@@ -254,7 +254,7 @@ public class CommonWebActivity extends EducationActivity implements LoginActivit
      * The ShareManager is built on first use only; later calls show it with the values it was
      * built with.
      */
-    private void showShareDialog3(JSONObject shareData) {
+    void showShareDialog3(JSONObject shareData) {
         try {
             shareUrl = shareData.getString("mShareUrl");
             shareDialogTitle = shareData.getString("dlgTitle");

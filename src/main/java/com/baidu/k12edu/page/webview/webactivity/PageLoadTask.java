@@ -30,9 +30,9 @@ class PageLoadTask implements Runnable {
             config.setLoadingView(new LoadingView(activity));
         }
         activity.webViewFragment.setNeedBduss(activity.needBduss);
-        activity.webViewFragment.init(config, activity.from, new JsPromptHandler(PageLoadTask.this),
+        activity.webViewFragment.initWebView(config, activity.from, new JsPromptHandler(PageLoadTask.this),
                 activity.pageFinishListener, activity.pageStartListener, activity.url);
-        activity.webViewFragment.startLoad();
+        activity.webViewFragment.loadPage();
         activity.logOpened();
     }
 }
