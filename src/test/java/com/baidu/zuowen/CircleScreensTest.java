@@ -260,12 +260,19 @@ public class CircleScreensTest {
     }
 
     @Test
-    public void messagesListTheUsersNotices() throws Exception {
+    public void messagesListTheUsersNoticesAndATapOpensThePost() throws Exception {
         api.notice(signIn(), "1001", "回复了你的帖子", "怎么写好开头", 2L);
         final Activity activity = Robolectric.buildActivity(MessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
         waitFor(() -> screen(activity).contains("回复了你的帖子"));
         assertTrue(screen(activity), screen(activity).contains("语文老师"));
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview_message)).getRefreshableView();
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BBSDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("2", post.getStringExtra("bbsid"));
     }
 
     @Test
