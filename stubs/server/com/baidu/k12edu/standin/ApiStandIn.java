@@ -45,6 +45,7 @@ public class ApiStandIn {
     static final Part[] PARTS = {
             new FormPart(),
             new SdkPart(),
+            new LibsPart(),
     };
 
     public static final String API_HOST = "api.example";

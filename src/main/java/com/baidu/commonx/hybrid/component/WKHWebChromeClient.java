@@ -71,6 +71,7 @@ public final class WKHWebChromeClient extends WebChromeClient {
                         pendingJsNames.add(name);
                     }
                     result.confirm(collectScripts(view, pendingJsNames));
+                    return true;
                 }
             } else { //处理js回调native
                 final JSONObject obj = JSON.parseObject(message);

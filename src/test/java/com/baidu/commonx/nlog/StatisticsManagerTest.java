@@ -1,0 +1,41 @@
+package com.baidu.commonx.nlog;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.k12edu.standin.ApiStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsManagerTest {
+
+    @Test
+    public void anEventIsLoggedAndSentToTheStatsServer() throws Exception {
+        ApiStandIn api = ApiStandIn.start().useAsProxy();
+        try {
+            StatisticsManager.getInstance().sendEvent("push_open", "act_id", 3037);
+            // The NLog timer's send check, as it runs every five seconds.
+            new SendTask().run();
+
+            JSONObject stats = api.store("stats");
+            JSONArray records = null;
+            for (int i = 0; i < 100 && (records == null || records.isEmpty()); i++) {
+                Thread.sleep(20);
+                synchronized (stats) {
+                    records = stats.getJSONArray("records");
+                }
+            }
+            JSONObject record = records.getJSONObject(0);
+            assertEquals("push_open", record.getString("act"));
+            assertEquals("3037", record.getString("act_id"));
+            assertEquals("3", record.getString("fr"));
+            assertEquals("event", record.getString("ht"));
+        } finally {
+            api.stop();
+        }
+    }
+}
