@@ -22,15 +22,18 @@ public class StatisticsManagerTest {
             new SendTask().run();
 
             JSONObject stats = api.store("stats");
-            JSONArray records = null;
-            for (int i = 0; i < 100 && (records == null || records.isEmpty()); i++) {
+            JSONObject record = null;
+            for (int i = 0; i < 100 && record == null; i++) {
                 Thread.sleep(20);
                 synchronized (stats) {
-                    records = stats.getJSONArray("records");
+                    JSONArray records = stats.getJSONArray("records");
+                    for (int j = 0; records != null && j < records.size(); j++) {
+                        if ("push_open".equals(records.getJSONObject(j).getString("act"))) {
+                            record = records.getJSONObject(j);
+                        }
+                    }
                 }
             }
-            JSONObject record = records.getJSONObject(0);
-            assertEquals("push_open", record.getString("act"));
             assertEquals("3037", record.getString("act_id"));
             assertEquals("3", record.getString("fr"));
             assertEquals("event", record.getString("ht"));
