@@ -46,6 +46,7 @@ public class ApiStandIn {
             new FormPart(),
             new SdkPart(),
             new LibsPart(),
+            new com.baidu.zuowen.standin.CircleStandIn(),
     };
 
     public static final String API_HOST = "api.example";
