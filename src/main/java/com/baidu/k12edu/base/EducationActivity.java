@@ -7,11 +7,14 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.baidu.commonx.base.app.BaseActivity;
+import com.baidu.commonx.nlog.StatisticsManager;
+import com.baidu.k12edu.app.ActivityStack;
+import com.baidu.mobstat.StatService;
 
 /**
- * Base of the app's screens: builds the layout from
- * getLayoutId() (or getLayoutResId()), then runs initViews() and initData(Bundle), and holds the
- * fragment shown in its container and the screen's toast.
+ * Base of the app's screens: stands in the activity stack while alive, reports its resumes and
+ * pauses to the statistics, builds the layout from getLayoutId() (or getLayoutResId()), then runs
+ * initViews() and initData(Bundle), and holds the fragment shown in its container and the toast.
  */
 public abstract class EducationActivity extends BaseActivity {
 
@@ -23,10 +26,31 @@ public abstract class EducationActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        ActivityStack.getInstance().addActivity(this);
         initState(savedInstanceState);
         super.onCreate(savedInstanceState);
         initData(savedInstanceState);
         recordStartTime();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StatService.onResume(this);
+        StatisticsManager.getInstance().onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StatService.onPause(this);
+        StatisticsManager.getInstance().onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStack.getInstance().popActivity(this);
+        super.onDestroy();
     }
 
     @Override

@@ -1,9 +1,16 @@
 package com.baidu.k12edu.base;
 
+import android.app.Activity;
+
+import com.baidu.activityutil.ActivityUtilAgent;
 import com.baidu.commonx.base.app.BaseApplication;
+import com.baidu.k12edu.app.ActivityStack;
+import com.baidu.k12edu.autoclickrecord.listener.ListenerManager;
+import com.baidu.k12edu.base.config.common.entity.AccountSession;
 import com.baidu.k12edu.protect.ProtectUtils;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiConfiguration;
+import com.baidu.two.activityutil.ActivityUtilAgent2;
 import com.baidu.zuowen.base.MyBaseApplication;
 
 /**
@@ -72,5 +79,42 @@ public class EducationApplication extends MyBaseApplication {
 
     public boolean getHasShowLoginDialogInDetailPage() {
         return hasShowLoginDialogInDetailPage;
+    }
+
+    /**
+     * Attaches the click recorders that the stored common config switches on: the click agent
+     * when auto-click work is on, the second (recording and upload) agent when its flag is on.
+     */
+    public void setAutoClickRecordListener2() {
+        AccountSession config = AccountSession.getCommonConfigEntity2();
+        if (config == null) {
+            return;
+        }
+        if (config.isAutoClickWork) {
+            ActivityUtilAgent.getInstance().setAutoClickRecordListener(ListenerManager.getInstance().getClickListener());
+            ActivityUtilAgent.getInstance().init(this);
+        }
+        if (config.isAutoClickApplyTwoWorkNow) {
+            ActivityUtilAgent2.getInstance().setAutoClickRecordListener(ListenerManager.getInstance().getConfigListener());
+            ActivityUtilAgent2.getInstance().init(this);
+        }
+    }
+
+    /** Stops the click agent's scanning and drops the second agent's records. */
+    public void stopAutoClickRecord() {
+        ActivityUtilAgent.getInstance().stopScanThread();
+        ActivityUtilAgent2.getInstance().quit2();
+    }
+
+    /** Leaves the app: the screens still on the stack are finished and the stack is let go. */
+    public void exit() {
+        ActivityStack stack = ActivityStack.getInstance();
+        for (Activity activity; (activity = stack.getTopActivity()) != null; ) {
+            stack.popActivity(activity);
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        stack.release();
     }
 }
