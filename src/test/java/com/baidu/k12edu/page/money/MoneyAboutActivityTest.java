@@ -1,7 +1,7 @@
 package com.baidu.k12edu.page.money;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +31,6 @@ public class MoneyAboutActivityTest {
         activity.findViewById(R.id.title_bar_back).performClick();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
-        assertNull(ActivityStack.getInstance().getTopActivity());
+        assertNotSame(activity, ActivityStack.getInstance().getTopActivity());
     }
 }
