@@ -10,17 +10,20 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.baidu.k12edu.R;
+import com.baidu.k12edu.event.LoginStateEvent;
 import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the sign-in screen (the vendor's sign-in service and pages cannot be had; see
- * README). A user name signs in: the session is set in SapiAccountManager, the login listeners
- * hear onLoginSuccess, the caller gets RESULT_OK with the uid, and with the extra
+ * README). A user name signs in: the session is set in SapiAccountManager, LoginStateEvent 1 is
+ * posted (as the WeChat sign-in does), the login listeners hear onLoginSuccess, the caller gets RESULT_OK with the uid, and with the extra
  * "success_to_main" the main screen opens. Leaving without signing in reports onLoginFailed and
  * RESULT_CANCELED. The WeChat button hands over to the app's WeChat entry screen.
  */
@@ -96,6 +99,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
         SapiAccount account = SapiAccountManager.getInstance().login(this, name);
         done = true;
+        EventBus.getDefault().post(new LoginStateEvent(getClass(), 1));
         recordLoginSuccess(0);
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_UID, account.uid));
         if (getIntent().getBooleanExtra(EXTRA_SUCCESS_TO_MAIN, false)) {
