@@ -27,7 +27,7 @@ public class PushJsonParser {
      * Returns null when the text is not valid JSON. The failure is reported through
      * ExceptionUploader rather than thrown.
      */
-    public static PushModel parse2(String data) {
+    public static PushModel parseMessage(String data) {
         PushModel message = null;
         try {
             JSONObject json = JSON.parseObject(data);
@@ -49,7 +49,7 @@ public class PushJsonParser {
         try {
              JSONObject json = new JSONObject();
              json.put("id",System.currentTimeMillis());
-             json.put("time", String.valueOf(System.currentTimeMillis()));
+             json.put("time", String.valueOf(System.currentTimeMillis() / 1000));
              json.put("title", title);
              json.put("content", content);
              json.put("sound","");
@@ -111,16 +111,20 @@ public class PushJsonParser {
     }
 
     /**
-     * Only time, id, title and action are written; content, sid, sound and type are not.
-     * receiveTime is written as stored, in milliseconds, while fromJson multiplies "time" by 1000.
+     * The inverse of fromJson, so that a stored push reads back unchanged.
      */
     public static JSONObject toJson(PushModel model) {
         JSONObject json = new JSONObject();
         try {
-            json.put(KEY_TIME, model.receiveTime);
+            // Written in seconds, as fromJson reads "time".
+            json.put(KEY_TIME, model.receiveTime / 1000);
             json.put(KEY_ID, model.id);
             json.put(KEY_TITLE, model.title);
+            json.put(KEY_CONTENT, model.content);
             json.put(KEY_ACTION, model.uri);
+            json.put(KEY_SID, model.sid);
+            json.put(KEY_SOUND, model.sound);
+            json.put(KEY_TYPE, model.type);
         } catch (JSONException e) {
             ExceptionUploader.getInstance().uploadDetailMessage("PushJSONParser-toJSSONObject()", e.getMessage());
             e.printStackTrace();

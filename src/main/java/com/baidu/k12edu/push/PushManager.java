@@ -395,12 +395,13 @@ public class PushManager implements PushConstants{
     private void scheduleAlarm(Context context, PushModel push) {
         AlarmManager am = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, PushReceiver.class);
+        intent.setAction(PUSH_CANCEL_ACTION);
         intent.putExtra("push_extra_id", push.id);
         // A fresh request code each time keeps this PendingIntent from replacing an earlier one.
         // FLAG_ONE_SHOT lets it fire only once.
         PendingIntent ending = PendingIntent.getBroadcast(context,
-                nextRequestCode(), intent, PendingIntent.FLAG_ONE_SHOT);
+                nextRequestCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // ELAPSED_REALTIME does not wake the device, so delivery may wait until it is awake.
         am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime()

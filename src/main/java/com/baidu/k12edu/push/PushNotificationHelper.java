@@ -47,16 +47,18 @@ public class PushNotificationHelper implements PushConstants {
             Intent contentIntent = new Intent();
             contentIntent.putExtra(PUSH_EXTRA_ID, message.id);
             contentIntent.setAction(PUSH_CONTENT_ACTION);
+            contentIntent.setPackage(context.getPackageName());
              
             // Each PendingIntent gets a fresh request code. Otherwise FLAG_UPDATE_CURRENT would
             // overwrite the PUSH_EXTRA_ID of an earlier notification's matching intent.
-            builder.setContentIntent(PendingIntent.getBroadcast(context, PushManager.getInstance().nextRequestCode(), contentIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getBroadcast(context, PushManager.getInstance().nextRequestCode(), contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
             Intent deleteIntent = new Intent();
             deleteIntent.putExtra(PUSH_EXTRA_ID, message.id);
             deleteIntent.setAction(PUSH_DELETE_ACTION);
+            deleteIntent.setPackage(context.getPackageName());
             
-            builder.setDeleteIntent(PendingIntent.getBroadcast(context, PushManager.getInstance().nextRequestCode(), deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setDeleteIntent(PendingIntent.getBroadcast(context, PushManager.getInstance().nextRequestCode(), deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             try {
             	// SDK levels 16 and below go through the deprecated getNotification().
             	if (Build.VERSION.SDK_INT > 16) {

@@ -189,7 +189,8 @@ implements PushConstants {
         try {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent, so repeated
             // calls do not stack alarms.
-            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
         	String tagString = TAG+"-startAlarmManager2()";
         	ExceptionUploader.getInstance().uploadDetailMessage(tagString, e.getMessage());
@@ -220,9 +221,10 @@ implements PushConstants {
     public static void cancleAlarmManager(Context context) {
         Logger2.d("ServiceUtil-AlarmManager", "cancleAlarmManager to start ");
         Intent intent = new Intent(context, PushReceiver.class);
-        intent.setAction("push_offline_cancel");
-
-        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The same broadcast that startAlarmManager schedules, so that this cancel matches it.
+        intent.setAction("push_offline_kaoti");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);

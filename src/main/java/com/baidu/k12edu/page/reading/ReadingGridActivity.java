@@ -124,7 +124,7 @@ public class ReadingGridActivity extends EducationActivity implements
                         subpoint.pmDone = event.start;
                     }
                     progressUpdater.recordViewCount(point.pmId,
-                            subpoint.pmEpId, subpoint.pmDone, getUserId());
+                            subpoint.pmEpId, subpoint.pmDone, getSettingsKey());
 
                     adapter.setData(point.pmList);
                     adapter.notifyDataSetChanged();
@@ -137,7 +137,7 @@ public class ReadingGridActivity extends EducationActivity implements
     /**
      * Settings are loaded once and cached for later calls.
      */
-    private String getUserId() {
+    private String getSettingsKey() {
         if (userInfo == null) {
             userInfo = new PersonalSettingsManager().getPersonalSettings2();
         }

@@ -19,23 +19,23 @@ class TaskGroupClickListener implements ExpandableListView.OnGroupClickListener 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         TaskListAdapter.ListItem item = activity.adapter.getItem(groupPosition);
-        // Rows with itemType 1 ignore clicks entirely. Any other row must carry a DailyTask or a
+        // Rows with type 1 (dividers) ignore clicks entirely. Any other row must carry a DailyTask or a
         // NoviceTask.
-        if (item.itemType != 1) {
-            if (item.task instanceof TaskListEntity.ResponseStatus.DailyTask) {
-                TaskListEntity.ResponseStatus.DailyTask dailyTask = (TaskListEntity.ResponseStatus.DailyTask) item.task;
+        if (item.type != 1) {
+            if (item.data instanceof TaskListEntity.ResponseStatus.DailyTask) {
+                TaskListEntity.ResponseStatus.DailyTask dailyTask = (TaskListEntity.ResponseStatus.DailyTask) item.data;
                 // Completed tasks, for example 3 done out of 3, do not open a screen, but the
                 // click is still reported.
-                if (dailyTask.doneCount != dailyTask.totalCount) {
-                    activity.handleTaskClick(dailyTask.taskId);
+                if (dailyTask.currentCount != dailyTask.maxCount) {
+                    activity.handleTaskClick(dailyTask.tid);
                 }
-                activity.adapter.reportItemClick(dailyTask.taskId, dailyTask.status);
+                activity.adapter.reportItemClick(dailyTask.tid, dailyTask.name);
             } else {
-                TaskListEntity.ResponseStatus.NoviceTask noviceTask = (TaskListEntity.ResponseStatus.NoviceTask) item.task;
-                if (noviceTask.doneCount != noviceTask.totalCount) {
-                    activity.handleTaskClick(noviceTask.taskId);
+                TaskListEntity.ResponseStatus.NoviceTask noviceTask = (TaskListEntity.ResponseStatus.NoviceTask) item.data;
+                if (noviceTask.currentCount != noviceTask.maxCount) {
+                    activity.handleTaskClick(noviceTask.tid);
                 }
-                activity.adapter.reportItemClick(noviceTask.taskId, noviceTask.status);
+                activity.adapter.reportItemClick(noviceTask.tid, noviceTask.name);
             }
         }
         return true;

@@ -345,7 +345,7 @@ public abstract class WebViewShareBaseActivity extends EducationActivity {
         if(shareDialog == null) {
             shareDialog = new ShareDialog(this);
             if (!TextUtils.isEmpty(dialogShareDesc)) {
-                shareDialog.setShareDesc(dialogShareDesc);
+                shareDialog.setShareBodyText(dialogShareDesc);
             }
 
             if (!TextUtils.isEmpty(dialogShareTitle)) {

@@ -21,7 +21,7 @@ class JsPromptHandler implements UrlOverrideListener {
     }
 
     @Override
-    public boolean shouldOverrideUrl(String view, String url, String message) {
+    public boolean shouldOverrideUrl(String url, String message, String defaultValue) {
         try {
             if (TextUtils.isEmpty(message)) {
                 return false;

@@ -339,10 +339,6 @@ public class WebViewFragment extends EducationFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         webViewContainer.addView(loadingStatus.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        webViewContainer.addView(loadingIndicator.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        webViewContainer.addView(loadingStatus.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
 
         loadingIndicator.getView().setVisibility(View.GONE);
         loadingStatus.getView().setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
      * be clicked.
      */
     public void bindData(TaskListEntity data, ExpandableListView listview) {
-        if (data != null && data.taskData != null){
+        if (data != null && data.data != null){
             listView = listview;
             buildItems(data);
             notifyDataSetChanged();
@@ -66,17 +66,17 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
         dailyTitle.type = ListItem.TYPE_DIVIDER;
         dailyTitle.groupTitle = "每日任务";
         items.add(dailyTitle);
-        List<TaskListEntity.TaskData.DailyTask> dailtyTasks = data.taskData.dailyTasks;
-        List<TaskListEntity.TaskData.NoviceTask> noviceTasks = data.taskData.noviceTasks;
+        List<TaskListEntity.ResponseStatus.DailyTask> dailtyTasks = data.data.dailyTasks;
+        List<TaskListEntity.ResponseStatus.NoviceTask> noviceTasks = data.data.noviceTasks;
         if (dailtyTasks != null) {
-            for (TaskListEntity.TaskData.DailyTask task : dailtyTasks) {
+            for (TaskListEntity.ResponseStatus.DailyTask task : dailtyTasks) {
                 ListItem item = new ListItem();
                 // The type is chosen by taskId for daily tasks only. Novice tasks are always
                 // TYPE_BUTTON, so a TYPE_KAOTI row always holds a DailyTask. The casts in the
                 // kaoti branches of getGroupView and getChildView rely on this.
-                if (task.taskId == TaskListEntity.RESOURCE.SHARE.getmTId()) {
+                if (task.tid == TaskListEntity.RESOURCE.SHARE.getmTId()) {
                     item.type = ListItem.TYPE_SHARE;
-                } else if (task.taskId == TaskListEntity.RESOURCE.KAOTI.getmTId()) {
+                } else if (task.tid == TaskListEntity.RESOURCE.KAOTI.getmTId()) {
                     item.type = ListItem.TYPE_KAOTI;
                 } else {
                     item.type = ListItem.TYPE_BUTTON;
@@ -91,7 +91,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
         noviceTitle.groupTitle = "新手任务";
         items.add(noviceTitle);
         if (noviceTasks != null) {
-            for (TaskListEntity.TaskData.NoviceTask task : noviceTasks) {
+            for (TaskListEntity.ResponseStatus.NoviceTask task : noviceTasks) {
                 ListItem item = new ListItem();
                 item.type = ListItem.TYPE_BUTTON;
                 item.data = task;
@@ -183,19 +183,19 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
             convertView.setTag(viewHolder);
 
             boolean finish;
-            if (item.data instanceof TaskListEntity.TaskData.DailyTask) {
-                TaskListEntity.TaskData.DailyTask task = (TaskListEntity.TaskData.DailyTask) item.data;
-                viewHolder.title.setText(task.taskName);
-                viewHolder.price.setText("+" + task.reward);
-                viewHolder.logo.setBackgroundResource(TaskListEntity.RESOURCE.getmRes(task.taskId));
+            if (item.data instanceof TaskListEntity.ResponseStatus.DailyTask) {
+                TaskListEntity.ResponseStatus.DailyTask task = (TaskListEntity.ResponseStatus.DailyTask) item.data;
+                viewHolder.title.setText(task.name);
+                viewHolder.price.setText("+" + task.wealth);
+                viewHolder.logo.setBackgroundResource(TaskListEntity.RESOURCE.getmRes(task.tid));
                 // A task counts as finished only when finishedCount equals totalCount exactly.
-                finish = task.finishedCount == task.totalCount;
+                finish = task.currentCount == task.maxCount;
             } else {
-                TaskListEntity.TaskData.NoviceTask task = (TaskListEntity.TaskData.NoviceTask) item.data;
-                viewHolder.title.setText(task.taskName);
-                viewHolder.price.setText("+" + task.reward);
-                viewHolder.logo.setBackgroundResource(TaskListEntity.RESOURCE.getmRes(task.taskId));
-                finish = task.finishedCount == task.totalCount;
+                TaskListEntity.ResponseStatus.NoviceTask task = (TaskListEntity.ResponseStatus.NoviceTask) item.data;
+                viewHolder.title.setText(task.name);
+                viewHolder.price.setText("+" + task.wealth);
+                viewHolder.logo.setBackgroundResource(TaskListEntity.RESOURCE.getmRes(task.tid));
+                finish = task.currentCount == task.maxCount;
             }
             if (isExpanded) {
                 viewHolder.arrow.setImageResource(R.drawable.ic_taskcenter_arrow_down);
@@ -224,16 +224,16 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
             viewHolder.state = (TextView) convertView.findViewById(R.id.tv_taskcenter_state);
             viewHolder.position = groupPosition;
             convertView.setTag(viewHolder);
-            TaskListEntity.TaskData.DailyTask task = (TaskListEntity.TaskData.DailyTask) item.data;
-            viewHolder.price.setText("+" + task.reward);
-            viewHolder.title.setText(task.taskName);
-            viewHolder.logo.setBackgroundResource(TaskListEntity.RESOURCE.getmRes(task.taskId));
+            TaskListEntity.ResponseStatus.DailyTask task = (TaskListEntity.ResponseStatus.DailyTask) item.data;
+            viewHolder.price.setText("+" + task.wealth);
+            viewHolder.title.setText(task.name);
+            viewHolder.logo.setBackgroundResource(TaskListEntity.RESOURCE.getmRes(task.tid));
             if (isExpanded) {
                 viewHolder.arrow.setImageResource(R.drawable.ic_taskcenter_arrow_down);
             } else {
                 viewHolder.arrow.setImageResource(R.drawable.ic_taskcenter_arrow);
             }
-            boolean isFinish = task.finishedCount == task.totalCount;
+            boolean isFinish = task.currentCount == task.maxCount;
             if (isFinish){
                 viewHolder.arrow.setVisibility(View.INVISIBLE);
                 viewHolder.state.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
                 viewHolder.process.setVisibility(View.VISIBLE);
             }
             // The progress text is filled in even when it is hidden.
-            viewHolder.process.setText(task.finishedCount + "/" + task.totalCount);
+            viewHolder.process.setText(task.currentCount + "/" + task.maxCount);
             convertView.findViewById(R.id.view_taskcenter_divider).setVisibility(View.GONE);
         }else if (item.type == ListItem.TYPE_BUTTON){
             convertView = inflater.inflate(R.layout.layout_taskcenter_button, null);
@@ -273,20 +273,20 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
             convertView.findViewById(R.id.view_taskcenter_divider).setVisibility(View.VISIBLE);
 
             boolean finish = false;
-            if (item.data instanceof TaskListEntity.TaskData.DailyTask){
-                TaskListEntity.TaskData.DailyTask task = (TaskListEntity.TaskData.DailyTask) item.data;
-                viewHolder.title.setText(task.taskName);
-                viewHolder.price.setText("+" + task.reward);
-                viewHolder.logo.setBackgroundResource(TaskListEntity.RESOURCE.getmRes(task.taskId));
-                finish = task.finishedCount == task.totalCount;
+            if (item.data instanceof TaskListEntity.ResponseStatus.DailyTask){
+                TaskListEntity.ResponseStatus.DailyTask task = (TaskListEntity.ResponseStatus.DailyTask) item.data;
+                viewHolder.title.setText(task.name);
+                viewHolder.price.setText("+" + task.wealth);
+                viewHolder.logo.setBackgroundResource(TaskListEntity.RESOURCE.getmRes(task.tid));
+                finish = task.currentCount == task.maxCount;
             }else {
-                TaskListEntity.TaskData.NoviceTask task = (TaskListEntity.TaskData.NoviceTask) item.data;
-                viewHolder.title.setText(task.taskName);
-                viewHolder.price.setText("+" + task.reward);
-                viewHolder.logo.setBackgroundResource(TaskListEntity.RESOURCE.getmRes(task.taskId));
-                finish = task.finishedCount == task.totalCount;
+                TaskListEntity.ResponseStatus.NoviceTask task = (TaskListEntity.ResponseStatus.NoviceTask) item.data;
+                viewHolder.title.setText(task.name);
+                viewHolder.price.setText("+" + task.wealth);
+                viewHolder.logo.setBackgroundResource(TaskListEntity.RESOURCE.getmRes(task.tid));
+                finish = task.currentCount == task.maxCount;
                 // The invite-success novice task hides its bottom separator line.
-                if (task.taskId == TaskListEntity.RESOURCE.INVITE_SUC.getmTId()){
+                if (task.tid == TaskListEntity.RESOURCE.INVITE_SUC.getmTId()){
                     convertView.findViewById(R.id.view_taskcenter_divider).setVisibility(View.GONE);
                 }
             }
@@ -314,17 +314,17 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.layout_taskcenter_child_collapse, null);
             TextView text = (TextView) convertView.findViewById(R.id.tv_taskcenter_tip);
             String tip = context.getString(R.string.taskcenter_kaoti_tip);
-            TaskListEntity.TaskData.DailyTask task = (TaskListEntity.TaskData.DailyTask) item.data;
-            String str = String.format(tip, task.reward, task.totalCount);
+            TaskListEntity.ResponseStatus.DailyTask task = (TaskListEntity.ResponseStatus.DailyTask) item.data;
+            String str = String.format(tip, task.wealth, task.maxCount);
             SpannableStringBuilder builder = new SpannableStringBuilder(str);
 
             ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(context.getResources().getColor(R.color.color_fffc786a));
             ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(context.getResources().getColor(R.color.color_fffc786a));
 
             // Highlight the two numbers at their fixed offsets in the formatted tip
-            builder.setSpan(colorSpan1, 11, String.valueOf(task.reward).length() + 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int start = str.length() - String.valueOf(task.totalCount).length() - 5;
-            int end   = String.valueOf(task.totalCount).length() + start;
+            builder.setSpan(colorSpan1, 11, String.valueOf(task.wealth).length() + 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int start = str.length() - String.valueOf(task.maxCount).length() - 5;
+            int end   = String.valueOf(task.maxCount).length() + start;
             builder.setSpan(colorSpan2, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.setText(builder);
         }
@@ -390,12 +390,12 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
                     // The position is the group index recorded when the row view was built. It is
                     // also the index into items, since every row is a group.
                     ListItem item = items.get(position);
-                    if (item.data instanceof TaskListEntity.TaskData.DailyTask){
-                        TaskListEntity.TaskData.DailyTask task = (TaskListEntity.TaskData.DailyTask) item.data;
-                        reportItemClick(task.taskId, task.taskName);
+                    if (item.data instanceof TaskListEntity.ResponseStatus.DailyTask){
+                        TaskListEntity.ResponseStatus.DailyTask task = (TaskListEntity.ResponseStatus.DailyTask) item.data;
+                        reportItemClick(task.tid, task.name);
                     }else {
-                        TaskListEntity.TaskData.NoviceTask task = (TaskListEntity.TaskData.NoviceTask) item.data;
-                        reportItemClick(task.taskId, task.taskName);
+                        TaskListEntity.ResponseStatus.NoviceTask task = (TaskListEntity.ResponseStatus.NoviceTask) item.data;
+                        reportItemClick(task.tid, task.name);
                     }
 
 

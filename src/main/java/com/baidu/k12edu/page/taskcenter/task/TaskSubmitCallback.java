@@ -77,6 +77,6 @@ class TaskSubmitCallback implements ResultCallback {
     @Override
     public void onFail(int statusCode, Object responseBody) {
         ExceptionUploader.getInstance().uploadDetailMessage("TaskCenterManager-onFail()", " updateTaskState onFail ");
-        if (callback != null) callback.onSuccess(statusCode, responseBody);
+        if (callback != null) callback.onFail(statusCode, responseBody);
     }
 }
