@@ -84,7 +84,7 @@ public class AboutActivity extends EducationActivity implements View.OnClickList
     void showUpdateDialog(final ClientUpdateInfo info) {
         // The dialog is built once and reused for later update results.
         if (upgradeDialog == null) {
-            upgradeDialog = new com.baidu.k12edu.update.UpgradeDialog(AboutActivity.this);
+            upgradeDialog = new com.baidu.k12edu.update.ClientUpdateDialog(AboutActivity.this);
         }
 
         // Only a force flag equal to 1 takes the force path. Any other value leaves the dialog in

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.k12edu.db.local.manager.LearnPathManager;
 import com.baidu.k12edu.page.learnpath.model.LearnPathItem;
-import com.baidu.k12edu.page.point.entity.PointInfo;
+import com.baidu.k12edu.page.point.entity.Level3PointDetailItemEntity;
 
 import greendaoentity.LearnPathDao;
 import greendaoentity.LearnPathEntity;
@@ -40,11 +40,11 @@ class LoadTask implements Runnable {
 
         for (LearnPathEntity learnPath: list) {
             String content = learnPath.getPointData();
-            PointInfo pointItem = new PointInfo();
+            Level3PointDetailItemEntity pointItem = new Level3PointDetailItemEntity();
             String l;
             String r;
 
-            pointItem.parse(content);
+            pointItem.parseJsonString(content);
 
             // a title row starts each new subject group
             if (first || !TextUtils.equals(prevSubject, learnPath.getSubject())) {
@@ -53,8 +53,8 @@ class LoadTask implements Runnable {
             }
             // Example: name "A", label "B", summary "S", subject "M" and difficulty 3 give title
             // "A B" and content "S, B, M, 难度3".
-            l = pointItem.name + " " + learnPath.getLabel();
-            r = pointItem.summary + ", " + learnPath.getLabel() + ", "
+            l = pointItem.knowledgeName + " " + learnPath.getLabel();
+            r = pointItem.cardName + ", " + learnPath.getLabel() + ", "
                     + learnPath.getSubject() + ", 难度" + pointItem.difficulty;
             items.add(new LearnPathItem(LearnPathItem.TYPE_CONTENT, l,r));
             prevSubject = learnPath.getSubject();
