@@ -13,7 +13,11 @@ import java.net.Proxy;
  */
 public class NetUtil {
 
+    /** False until the push client is created (KsPushServiceManager.create gives the application). */
     public static boolean isNetworkConnected() {
+        if (AppUtil.getApplication() == null) {
+            return false;
+        }
         ConnectivityManager manager = (ConnectivityManager) AppUtil.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
