@@ -18,7 +18,9 @@ public class StatisticsManagerTest {
         ApiStandIn api = ApiStandIn.start().useAsProxy();
         try {
             StatisticsManager.getInstance().sendEvent("push_open", "act_id", 3037);
-            // The NLog timer's send check, as it runs every five seconds.
+            // The NLog timer's send check, as it runs every five seconds, once the send interval
+            // has passed (an earlier test's timer may have sent moments ago).
+            LogSender.lastSendTime = 0;
             new SendTask().run();
 
             JSONObject stats = api.store("stats");
