@@ -23,6 +23,8 @@ public class KaotiAnswerEntity {
     public String subject;
     public String qid;
     public int courseId;
+    public String course;
+    public int score;
 
     public JSONObject answerEntity;
     public JSONObject correctResult;
@@ -178,7 +180,7 @@ public class KaotiAnswerEntity {
     public Map<Integer, Long> timestampsByIndex = new HashMap<Integer, Long>();
     public boolean isDone = false;
 
-    public float retryCount = 0;
+    public int retryCount = 0;
     public int choiceIndex = 0;
     /**
      * "-1" means no choice has been recorded.

@@ -35,6 +35,7 @@ import com.baidu.k12edu.utils.RsaParams;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 import com.baidu.k12edu.widget.IListLoadDataListener;
 import com.baidu.k12edu.widget.ISingleLoadDataListener;
+import com.baidu.sapi2.SapiAccountManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -816,7 +817,7 @@ public class KaotiDetailManager extends CommonParams {
             return;
         }
 
-        if (!PassportUtil.isLogin() && resultCallback != null) {
+        if (!SapiAccountManager.getInstance().isLogin() && resultCallback != null) {
             resultCallback.onFail(10002, null);
             return;
         }
@@ -847,7 +848,7 @@ public class KaotiDetailManager extends CommonParams {
             return;
         }
         
-        if (!PassportUtil.isLogin() && resultCallback != null) {
+        if (!SapiAccountManager.getInstance().isLogin() && resultCallback != null) {
             resultCallback.onFail(10002, null);
             return;
         }
@@ -881,7 +882,7 @@ public class KaotiDetailManager extends CommonParams {
             return;
         }
         
-        if (!PassportUtil.isLogin() && callback != null) {
+        if (!SapiAccountManager.getInstance().isLogin() && callback != null) {
             callback.onFail(10002, null);
             return;
         }
@@ -915,7 +916,7 @@ public class KaotiDetailManager extends CommonParams {
             return;
         }
         
-        if (!PassportUtil.isLogin() && callback != null) {
+        if (!SapiAccountManager.getInstance().isLogin() && callback != null) {
             callback.onFail(10002, null);
             return;
         }
@@ -951,7 +952,7 @@ public class KaotiDetailManager extends CommonParams {
     }
     
     // JSON解析
-    private LinkedHashMap<String, JSONObject> parseGrammarMap(JSONObject json) {
+    final LinkedHashMap<String, JSONObject> parseUserUploadMap(JSONObject json) {
         LinkedHashMap<String, JSONObject> ret = null;
         if (json == null) {
             Logger2.debug(TAG, "parseJsonKaotiList, json is null, return null");
@@ -995,7 +996,7 @@ public class KaotiDetailManager extends CommonParams {
         return ret;
     }
     
-    private ArrayList<KaotiEntity> parseKaotiList(JSONObject json) {
+    final ArrayList<KaotiEntity> parseCodeEntity(JSONObject json) {
         ArrayList<KaotiEntity> ret = null;
         if (json == null) {
             Logger2.debug(TAG, "parseJsonKaotiList, json is null, return null");
@@ -1028,7 +1029,7 @@ public class KaotiDetailManager extends CommonParams {
         return ret;
     }
     
-    private ArrayList<JSONObject> parseJsonArray(JSONObject json, String jsonKey) {
+    final ArrayList<JSONObject> parseJsonArrayOf(JSONObject json, String jsonKey) {
         ArrayList<JSONObject> ret = null;
         if (json == null) {
             Logger2.debug(TAG, "parseJsonKaotiList, json is null, return null");
@@ -1053,7 +1054,7 @@ public class KaotiDetailManager extends CommonParams {
         return ret;
     }
     
-    private ErrorRecordEntity parseSkillInfo2(JSONObject json){
+    final ErrorRecordEntity parseErrorRecordOf(JSONObject json){
     	ErrorRecordEntity entity = null;
     	if (json == null) {
             Logger2.debug(TAG, "parseJsonKaotiList, json is null, return null");
@@ -1099,7 +1100,7 @@ public class KaotiDetailManager extends CommonParams {
             	entity = new ErrorRecordEntity();
             	try {
             		entity.id = knowledgeinfo.getString("id");
-            		entity.info = knowledgeinfo.getString("info");
+            		entity.content = knowledgeinfo.getString("info");
 					entity.kpId = knowledgeinfo.getString("kp_id");
 				} catch (JSONException e) {
 					ExceptionUploader.getInstance().uploadDetailMessage("KaotiDetailManager-parseKnowLedgeInfo()", e.getMessage());
@@ -1350,7 +1351,7 @@ public class KaotiDetailManager extends CommonParams {
         return ret;
     }
     
-    private ArrayList<KaotiEntity> parseWordList(JSONObject json, boolean isCollect) {
+    final ArrayList<KaotiEntity> parseQuestions(JSONObject json, boolean isCollect) {
         ArrayList<KaotiEntity> ret = null;
         if (json == null) {
             Logger2.debug(TAG, "parseJsonWordList, json is null, return null");
@@ -1763,7 +1764,7 @@ public class KaotiDetailManager extends CommonParams {
                         } else {
                             KaotiPageList kaotiPageList = new KaotiPageList();
                             kaotiPageList.total = pageObject.getIntValue("total");
-                            kaotiPageList.pn = pageObject.getIntValue("pn");
+                            kaotiPageList.start = pageObject.getIntValue("pn");
                             kaotiPageList.rn = pageObject.getIntValue("rn");
                             ret = kaotiPageList;
                             
@@ -1812,7 +1813,7 @@ public class KaotiDetailManager extends CommonParams {
                                     list.add(entity);
                                 }
                             }
-                            kaotiPageList.list = list;
+                            kaotiPageList.entities = list;
                         }
                     }
                 }
@@ -1900,7 +1901,7 @@ public class KaotiDetailManager extends CommonParams {
         String url = KaotiConstants.getkpbyqidsFullPath
                 + params.toString();
         networkClient.get(TAG, false, url,
-                new KnowledgePointListCallback(this, listener));
+                new KaotiListCallback2(this, listener));
     }
     
 	/**
@@ -2005,7 +2006,7 @@ public class KaotiDetailManager extends CommonParams {
         postDatas.put("detail", dataParams.toString());
         String url = UrlConstants.USER_BEHAVIOR_SUBJECT_DETAIL2_URL + params.toString();
         networkClient.post(TAG, false, postDatas, url,
-				new AnswerSheetCallback(this, listener));
+				new KaotiListCallback2(this, listener));
 	}
     
     final ArrayList<KnowledgePointEntity> parseKpointList(JSONObject json) {
@@ -2083,7 +2084,7 @@ public class KaotiDetailManager extends CommonParams {
             entity.level = retObj.getString("level");
             entity.levelAdd = retObj.getString("leveladd");
             //解析题目id列表
-            entity.qids = new ArrayList<String>();
+            entity.qidList = new ArrayList<String>();
             JSONArray qidsArray = retObj.getJSONArray("qid");
             // Empty qid strings are dropped, and qids is an empty list, never null, when "qid" is
             // missing.
@@ -2091,7 +2092,7 @@ public class KaotiDetailManager extends CommonParams {
                 for(int i = 0; i < qidsArray.size(); i++) {
                     String qid = qidsArray.getString(i);
                     if(!TextUtils.isEmpty(qid)) {
-                        entity.qids.add(qid);
+                        entity.qidList.add(qid);
                     }
                 }
             }
@@ -2112,8 +2113,8 @@ public class KaotiDetailManager extends CommonParams {
         CourseEntity entity = null;
         if (retObj != null) {
             entity = new CourseEntity();
-            entity.aid = retObj.getString("aid");
-            entity.aname = retObj.getString("aname");
+            entity.id = retObj.getString("aid");
+            entity.name = retObj.getString("aname");
             entity.count = retObj.getIntValue("count");
         }
         return entity;
@@ -2123,9 +2124,9 @@ public class KaotiDetailManager extends CommonParams {
         WrongTypeEntity entity = null;
         if (retObj != null) {
             entity = new WrongTypeEntity();
-            entity.chapterTitle = retObj.getString("chapter_title");
-            entity.difficulty = retObj.getIntValue("difficulty");
-            entity.page = retObj.getString("page");
+            entity.id = retObj.getString("chapter_title");
+            entity.count = retObj.getIntValue("difficulty");
+            entity.remark = retObj.getString("page");
         }
         return entity;
     }

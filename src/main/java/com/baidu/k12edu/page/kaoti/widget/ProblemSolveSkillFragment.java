@@ -62,7 +62,7 @@ public class ProblemSolveSkillFragment extends KnowledgeCardCommonFragment {
             temp.put("type_id", "skillsolve");
             // remark, not content, is injected, and it must already be a valid JS/JSON literal. If
             // it throws, hideLoading is skipped and the error is only printed.
-            String javaScript = "javascript:window.onBdjsonLoad(" + this.detailEntity.remark + ","
+            String javaScript = "javascript:window.onBdjsonLoad(" + this.detailEntity.content + ","
                     + temp.toString() + ")";
             detailView.hideLoading();
             view.loadUrl(javaScript);
