@@ -2005,7 +2005,7 @@ public class KaotiDetailManager extends CommonParams {
         HashMap<String, String> postDatas = new HashMap<String, String>();
         postDatas.put("detail", dataParams.toString());
         String url = UrlConstants.USER_BEHAVIOR_SUBJECT_DETAIL2_URL + params.toString();
-        networkClient.post(TAG, false, postDatas, url,
+        networkClient.enqueuePost(TAG, false, postDatas, url,
 				new KaotiListCallback2(this, listener));
 	}
     

@@ -25,7 +25,7 @@ class CardCallbackListener implements KaotiCardBase.CardFooterClickListener {
      */
     @Override
     public void onSubmitBtnClick(HashMap<Integer, KaotiAnswerEntity> answers) {
-        fragment.resetViewWithAnimation(true);
+        fragment.uploadStudyRecords(true);
         fragment.showReport(true);
     }
 

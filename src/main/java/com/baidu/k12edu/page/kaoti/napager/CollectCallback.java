@@ -56,7 +56,7 @@ class CollectCallback implements ResultCallback {
             // Code 1 asks for login, code 10001 shows the network-unavailable toast, and any other
             // code shows the generic failure toast.
             if (code == 1) {
-                fragment.onNeedLogin();
+                fragment.logoutAndLogin();
             } else if (code == 10001) {
                 content = EducationApplication
                         .getResString(R.string.error_network_unavailable);

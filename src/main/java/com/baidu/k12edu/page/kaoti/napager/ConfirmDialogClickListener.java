@@ -16,7 +16,7 @@ class ConfirmDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_confirm_btn:
-                fragment.onConfirmClicked();
+                fragment.logoutAndLogin();
                 break;
             default:
                 break;

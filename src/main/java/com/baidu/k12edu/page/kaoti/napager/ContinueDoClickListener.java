@@ -30,7 +30,7 @@ class ContinueDoClickListener implements View.OnClickListener {
         if (!ClickThrottle.isRapidClick()) {
             boolean nextPage = true;
             if (fragment.status == QueStatus.ANALYSIS) {
-                fragment.resetViewWithAnimation(true);
+                fragment.uploadStudyRecords(true);
             }
             // When questions remain past this page, the activity restarts at currentIndex +
             // preloadCount. IS_CURRENT_KAOTI is set to true, so onInitData keeps that index

@@ -124,7 +124,7 @@ class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // This is applied after every branch, so page 2 and any unexpected position lock swiping.
         fragment.bodyPager.setCanScroll(scrollable);
-        fragment.recordPageChange(fragment.analysisCount, position);
+        fragment.recordSlideClick(fragment.analysisCount, position);
         // analysisCount keeps this position as the previous page for the next recordPageChange.
         fragment.analysisCount = position;
     }

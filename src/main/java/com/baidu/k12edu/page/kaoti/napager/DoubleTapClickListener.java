@@ -21,7 +21,7 @@ class DoubleTapClickListener implements View.OnClickListener {
         // the count and shows the toast, while a slower click starts the count over.
         if (!ClickThrottle.isRapidClick()) {
             long elapsedMillisNow = System.currentTimeMillis();
-            if ((elapsedMillisNow - fragment.elapsedMillis) < 200) {
+            if ((elapsedMillisNow - fragment.lastClickMillis) < 200) {
                 fragment.retryCount++;
                 if (fragment.retryCount == 3) {
                     fragment.resetRetryCount();
@@ -31,7 +31,7 @@ class DoubleTapClickListener implements View.OnClickListener {
                 fragment.resetRetryCount();
             }
             // The timestamp is updated on every click that gets past ClickThrottle.
-            fragment.elapsedMillis = elapsedMillisNow;
+            fragment.lastClickMillis = elapsedMillisNow;
         }
     }
 }

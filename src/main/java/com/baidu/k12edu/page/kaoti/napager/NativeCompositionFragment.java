@@ -39,7 +39,7 @@ public class NativeCompositionFragment extends NativeKaotiDetailBaseFragment {
     @Override
     protected void initExtraViews() {
         // This fragment binds neither a question card nor a report card.
-        bindCardAndReport((KaotiCardBase) null, (KaotiReportBase) null);
+        setCardAndReport((KaotiCardBase) null, (KaotiReportBase) null);
     }
 
     /**
@@ -86,25 +86,25 @@ public class NativeCompositionFragment extends NativeKaotiDetailBaseFragment {
             // 10.
             if (currentIndex < PAGE_SIZE) {
                 initAutoLoadDataParams(0);
-                statisticsManager.loadKaoti(kpointId, 0, currentIndex + PAGE_SIZE, loadDataListener);
+                statisticsManager.loadKpointIdKaotis(kpointId, 0, currentIndex + PAGE_SIZE, loadDataListener);
             } else {
                 initAutoLoadDataParams(currentIndex - PAGE_SIZE);
-                statisticsManager.loadKaoti(kpointId, currentIndex - PAGE_SIZE, PAGE_SIZE + PAGE_SIZE, loadDataListener);
+                statisticsManager.loadKpointIdKaotis(kpointId, currentIndex - PAGE_SIZE, PAGE_SIZE + PAGE_SIZE, loadDataListener);
             }
         }
     }
 
     @Override
-    protected void onQuestionChanged(int currentIndex) {
+    protected void loadPageData(int currentIndex) {
         // Appending loads the page starting at currentIndex. Otherwise the page before it is
         // loaded, clipped at 0: index 3 gives start 0, length 3, and index 8 gives start 3, length
         // 5.
-        if (isAppendNext()) {
-            statisticsManager.loadKaoti(kpointId, currentIndex, PAGE_SIZE, loadDataListener);
+        if (isAppendNextPending()) {
+            statisticsManager.loadKpointIdKaotis(kpointId, currentIndex, PAGE_SIZE, loadDataListener);
         } else {
             int start = currentIndex - PAGE_SIZE < 0 ? 0 : currentIndex - PAGE_SIZE;
             int length = currentIndex - PAGE_SIZE < 0 ? currentIndex : PAGE_SIZE;
-            statisticsManager.loadKaoti(kpointId, start, length, loadDataListener);
+            statisticsManager.loadKpointIdKaotis(kpointId, start, length, loadDataListener);
         }
     }
 
@@ -115,7 +115,7 @@ public class NativeCompositionFragment extends NativeKaotiDetailBaseFragment {
 
     @Override
     protected void onSpecialReady() {
-        statisticsManager.loadKaoti(kpointId, currentIndex, PAGE_SIZE, loadDataListener);
+        statisticsManager.loadKpointIdKaotis(kpointId, currentIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class NativeCompositionFragment extends NativeKaotiDetailBaseFragment {
         if (qstCount > 0) {
             // The position is one-based across loaded pages and capped at totalCount: pageOffset
             // 10 with currentPosition 2 gives 13.
-            int temp = pageOffset + currentPosition + 1;
+            int temp = pageOffset + currentIndex + 1;
             int pos = temp > totalCount ? totalCount : temp;
             EventBus.getDefault().post(new NameIndexEvent(getClass(), kpointId, pos));
         }

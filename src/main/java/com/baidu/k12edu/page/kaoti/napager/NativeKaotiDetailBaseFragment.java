@@ -46,7 +46,7 @@ import com.baidu.k12edu.page.kaoti.entity.KaotiEntity;
 import com.baidu.k12edu.page.kaoti.entity.KnowledgePointEntity;
 import com.baidu.k12edu.page.kaoti.manager.KaotiCorrectManager;
 import com.baidu.k12edu.page.kaoti.manager.KaotiDetailManager;
-import com.baidu.k12edu.page.kaoti.manager.KaotiRecordManager;
+import com.baidu.k12edu.page.kaoti.manager.RecordLearnDataManager;
 import com.baidu.k12edu.page.kaoti.manager.KaotiTypeUtil;
 import com.baidu.k12edu.page.kaoti.napager.adapter.KaotiPagerAdapter;
 import com.baidu.k12edu.page.kaoti.napager.detailview.KaotiDetailRootView;
@@ -55,7 +55,6 @@ import com.baidu.k12edu.page.kaoti.newwidget.FixedDurationScroller;
 import com.baidu.k12edu.page.kaoti.newwidget.NewKaotiDetailBaseFragment;
 import com.baidu.k12edu.page.kaoti.newwidget.NewKaotiDetailView;
 import com.baidu.k12edu.page.kaoti.newwidget.ViewListPagerAdapter;
-import com.baidu.k12edu.page.kaoti.widget.ClickUtils;
 import com.baidu.k12edu.page.kaoti.widget.KaotiCardBase;
 import com.baidu.k12edu.page.kaoti.widget.KaotiReportBase;
 import com.baidu.k12edu.page.taskcenter.entity.TaskListEntity;
@@ -70,6 +69,7 @@ import com.baidu.k12edu.utils.DailyDateHelper;
 import com.baidu.k12edu.utils.TimerHelper;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 import com.baidu.k12edu.utils.stat.StatisticsUtils;
+import com.baidu.k12edu.page.kaoti.widget.ClickThrottle;
 import com.baidu.k12edu.widget.CustomScrollViewPager;
 import com.baidu.k12edu.widget.DropDownPopup;
 import com.baidu.k12edu.widget.GuideTipsManager;
@@ -197,7 +197,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
     protected ShareDialog resultShareDialog;
     protected StudyTrackShareDialog shareDialog;
     protected KaotiDetailManager statisticsManager = new KaotiDetailManager();
-    protected KaotiRecordManager answerUploader = new KaotiRecordManager();
+    protected RecordLearnDataManager answerUploader = new RecordLearnDataManager();
     protected HashMap<String, Integer> pageStatMap;
     /**
      * Number of questions before the first loaded one. toRealIndex adds it to pager indices.
@@ -244,6 +244,10 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
     int sourceCount = 0;
     String pageId;
     private long elapsedMillis;
+    /**
+     * Time of the last tap counted by DoubleTapClickListener.
+     */
+    long lastClickMillis;
     EffectDialog confirmDialog;
     private TipK12Dialog tipDialog;
     private List<String> guideKeys = new ArrayList<String>();
@@ -344,21 +348,21 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                 KaotiEntity entity = kaotiList.get(i);
 
                 KaotiAnswerEntity answer = new KaotiAnswerEntity();
-                answer.kaotiId = entity.mId;
+                answer.qid = entity.mId;
                 answer.courseId = entity.mCourseId;
                 answer.course = entity.mCourse;
-                answer.typeId = entity.mTypeId;
+                answer.templateType = entity.mTypeId;
                 answer.score = entity.mScore;
                 answer.difficulty = entity.mDifficulty;
-                answer.subQueNum = entity.subQueNum;
+                answer.retryCount = entity.subQueNum;
                 answer.kpId1 = entity.kpId1;
                 answer.kpId3 = entity.kpId3;
-                answer.scoreJson = null;
+                answer.answerEntity = null;
 
                 // One -1 per sub question. The same array instance is stored under both "score"
                 // and "isCorrect".
                 JSONArray emptyScoreArray = new JSONArray();
-                for (int j = 0; j < answer.subQueNum; j++) {
+                for (int j = 0; j < answer.retryCount; j++) {
                     // -1 means not answered yet
                     emptyScoreArray.add(-1);
                 }
@@ -367,7 +371,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                 try {
                     // Subjective types keep per-sub-question arrays, and the others keep a single
                     // value. getAnswerCorrectness reads them the same way.
-                    if (KaotiTypeUtil.isSubjectiveType(answer.typeId)) {
+                    if (KaotiTypeUtil.isSubjectiveType(answer.templateType)) {
                         emptyScoreObject.put("score", emptyScoreArray);
                         emptyScoreObject.put("isCorrect", emptyScoreArray);
                     } else {
@@ -378,14 +382,14 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                     ExceptionUploader.getInstance().uploadDetailMessage("NativeKaotiDetailBaseFragment-dealNoramlData()", e.getMessage());
                     e.printStackTrace();
                 }
-                answer.scoreJson = emptyScoreObject;
+                answer.answerEntity = emptyScoreObject;
 
                 // Answers are reported under mqId when present, and under the question's own id
                 // otherwise.
                 if (!TextUtils.isEmpty(entity.mqId)) {
-                    answer.questionId = entity.mqId;
+                    answer.subject = entity.mqId;
                 } else {
-                    answer.questionId = entity.mId;
+                    answer.subject = entity.mId;
                 }
 
                 resetTimers(answer);
@@ -531,30 +535,30 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                 answer = new KaotiAnswerEntity();
                 bExist = false;
             }
-            answer.kaotiId = entity.mId;
+            answer.qid = entity.mId;
             answer.courseId = entity.mCourseId;
             answer.course = entity.mCourse;
-            answer.typeId = entity.mTypeId;
+            answer.templateType = entity.mTypeId;
             answer.score = entity.mScore;
             answer.difficulty = entity.mDifficulty;
 
-            answer.subQueNum = entity.subQueNum;
+            answer.retryCount = entity.subQueNum;
             answer.kpId1 = entity.kpId1;
             answer.kpId3 = entity.kpId3;
 
             JSONArray emptyScoreArray = new JSONArray();
-            for (int j = 0; j < answer.subQueNum; j++) {
+            for (int j = 0; j < answer.retryCount; j++) {
                 emptyScoreArray.add(0);
             }
 
-            answer.scoreJson = null;
+            answer.answerEntity = null;
 
-            answer.answerJson = null;
+            answer.correctResult = null;
 
             if (!TextUtils.isEmpty(entity.mqId)) {
-                answer.questionId = entity.mqId;
+                answer.subject = entity.mqId;
             } else {
-                answer.questionId = entity.mId;
+                answer.subject = entity.mId;
             }
 
             if (!bExist) {
@@ -572,7 +576,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
      */
     private KaotiAnswerEntity findPreviousAnswer(String mId) {
         for (Map.Entry<Integer, KaotiAnswerEntity> entry : previousAnswerMap.entrySet()) {
-            if (entry.getValue().kaotiId.equals(mId)) {
+            if (entry.getValue().qid.equals(mId)) {
                 return entry.getValue();
             }
         }
@@ -881,11 +885,11 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                     // Wrong answers are reported to the daily task only for a logged-in user with
                     // a non-empty session, at least one answer in the report, and a loaded task
                     // list.
-                    if (answerMap != null && reportView != null && reportView.getResultEntity().answerCount > 0
+                    if (answerMap != null && reportView != null && reportView.getResultEntity().itemCount > 0
                             && TaskCenterManager.getInstance().taskList.data != null) {
                         // report the wrong answers to the daily task
                         KaotiCorrectManager kaotiCorrectManager = new KaotiCorrectManager();
-                        TaskListEntity.Data.DailyTask task = TaskCenterManager.getInstance()
+                        TaskListEntity.ResponseStatus.DailyTask task = TaskCenterManager.getInstance()
                                 .taskList.data.findDailyTask(TaskListEntity.RESOURCE.KAOTI);
                         if (task != null) {
                             int currentCount = task.currentCount;
@@ -897,7 +901,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                                 for (int i = 0; i < answerMap.size(); i++) {
                                     final KaotiAnswerEntity answerEntity = answerMap.get(i);
                                     if (answerEntity.answerStatus == 2
-                                            && !(kaotiCorrectManager.getKaotiById(answerEntity.questionId, bduss))) {
+                                            && !(kaotiCorrectManager.getKaotiById(answerEntity.subject, bduss))) {
                                         submitCount++;
                                     }
                                 }
@@ -1024,7 +1028,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
             return;
         }
 
-        PersonalSettings personalSettings = personalInfo.getPersonalSettings();
+        PersonalSettings personalSettings = personalInfo.getPersonalSettings2();
         if (personalSettings != null) {
             classifyType = personalSettings.classify;
             subjectType = personalSettings.subject;
@@ -1206,7 +1210,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 KaotiAnswerEntity answerEntity = answerMap.get(i);
-                JSONObject object = answerEntity.answerJson;
+                JSONObject object = answerEntity.correctResult;
                 if (object != null && !TextUtils.isEmpty(object.toString())) {
                     hasAnswer = true;
                     break;
@@ -1274,7 +1278,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
     protected JSONArray collectAnswersJson() {
         JSONArray answersJson = new JSONArray();
         for (Map.Entry<Integer, KaotiAnswerEntity> entry : answerMap.entrySet()) {
-            answersJson.add((entry.getValue().toJson()));
+            answersJson.add((entry.getValue().toDifficultyJson()));
         }
         return answersJson;
     }
@@ -1295,7 +1299,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
     /**
      * Uploads the time spent on each question, or the viewed analyses in analysis mode.
      */
-    private void uploadStudyRecords(boolean isFromPager) {
+    void uploadStudyRecords(boolean isFromPager) {
         // In doing mode, every entry's running timer is folded into its totals first. Records are
         // then built only for questions or sub questions with a positive time, and the timers are
         // reset afterwards so the same time is not sent twice. In analysis mode, the viewed ids
@@ -1311,18 +1315,18 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                     if (entity != null) {
                         pauseTimers(entity);
 
-                        if (entity.subQueNum <= 0) {
-                            if (entity.usingTime > 0) {
+                        if (entity.retryCount <= 0) {
+                            if (entity.lastTime > 0) {
                                 userTimeResult = new HashMap<String, Object>();
                                 if (SapiAccountManager.getInstance().isLogin()) {
                                     userTimeResult.put("id", CommonParams.getHashedUid());
                                 } else {
                                     userTimeResult.put("id", "");
                                 }
-                                userTimeResult.put("qid", entity.questionId);
+                                userTimeResult.put("qid", entity.subject);
                                 int answerStatus = getAnswerStatus(entity, -1);
                                 userTimeResult.put("answer", answerStatus);
-                                userTimeResult.put("time", entity.usingTime);
+                                userTimeResult.put("time", entity.lastTime);
 
                                 System.out.println("usingtime:" + entry.getKey() + ":" + userTimeResult.get("qid") + "--" + userTimeResult.get("answer") + "--" + userTimeResult
                                         .get("time"));
@@ -1330,8 +1334,8 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                                 userTimeInfo.add(userTimeResult);
                             }
                         } else {
-                            for (int i = 0; i < entity.subQueNum; i++) {
-                                if (entity.subUsingTimes.get(i) != null && entity.subUsingTimes.get(i) > 0) {
+                            for (int i = 0; i < entity.retryCount; i++) {
+                                if (entity.timestampsByIndex.get(i) != null && entity.timestampsByIndex.get(i) > 0) {
                                     userTimeResult = new HashMap<String, Object>();
                                     if (SapiAccountManager.getInstance().isLogin()) {
                                         userTimeResult.put("id", CommonParams.getHashedUid());
@@ -1341,10 +1345,10 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                                     // Sub question records use the question id plus "_" and the
                                     // sub index, for example "q1_0", "q1_1". This matches the ids
                                     // built in recordAnalysisId.
-                                    userTimeResult.put("qid", entity.questionId + "_" + i);
+                                    userTimeResult.put("qid", entity.subject + "_" + i);
                                     int answerStatus = getAnswerStatus(entity, i);
                                     userTimeResult.put("answer", answerStatus);
-                                    userTimeResult.put("time", entity.subUsingTimes.get(i));
+                                    userTimeResult.put("time", entity.timestampsByIndex.get(i));
 
                                     System.out.println("usingtime:" + entry.getKey() + ":" + userTimeResult.get("qid") + "--" + userTimeResult.get("answer") + "--" + userTimeResult
                                             .get("time"));
@@ -1394,21 +1398,21 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
      */
     public int getAnswerCorrectness(KaotiAnswerEntity answerEntity, int subIndex) {
         int isCorrect = -1;
-        if (answerEntity != null && answerEntity.scoreJson != null) {
+        if (answerEntity != null && answerEntity.answerEntity != null) {
             Object object = null;
             try {
-                object = answerEntity.scoreJson.get("isCorrect");
+                object = answerEntity.answerEntity.get("isCorrect");
                 if (object != null) {
                     boolean checkAble;
-                    if (answerEntity.subQueNum <= 0 && !(object instanceof JSONArray)) {
+                    if (answerEntity.retryCount <= 0 && !(object instanceof JSONArray)) {
                         checkAble = true;
                     } else {
                         checkAble = false;
                     }
                     if (checkAble) {
-                        isCorrect = answerEntity.scoreJson.getIntValue("isCorrect");
+                        isCorrect = answerEntity.answerEntity.getIntValue("isCorrect");
                     } else {
-                        JSONArray isCorrectArray = answerEntity.scoreJson.getJSONArray("isCorrect");
+                        JSONArray isCorrectArray = answerEntity.answerEntity.getJSONArray("isCorrect");
                         if (isCorrectArray != null && isCorrectArray.size() != 0) {
                             if (subIndex <= isCorrectArray.size() - 1 && subIndex >= 0) {
                                 isCorrect = isCorrectArray.getIntValue(subIndex);
@@ -1432,17 +1436,17 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
         int correct = getAnswerCorrectness(entity, subIndex);
         // not graded: an answered question counts as 2, or 1 for type 6
         if (correct == -1) {
-            if (entity.subQueNum <= 0) {
-                if (entity.isAnswered) {
-                    if (entity.typeId == 6) {
+            if (entity.retryCount <= 0) {
+                if (entity.isDone) {
+                    if (entity.templateType == 6) {
                         correct = 1;
                     } else {
                         correct = 2;
                     }
                 }
             } else {
-                if (entity.answeredSubIndexes.contains(subIndex)) {
-                    if (entity.typeId == 6) {
+                if (entity.indexList.contains(subIndex)) {
+                    if (entity.templateType == 6) {
                         correct = 1;
                     } else {
                         correct = 2;
@@ -1481,7 +1485,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
      * This reads currentIndex, so it is only correct while currentIndex tracks the question pager.
      */
     protected KaotiEntity getCurrentKaotiEntity() {
-        return questionAdapter.getEntity(currentIndex);
+        return questionAdapter.getItem(currentIndex);
     }
 
     // finds the NewKaotiDetailView that is the view itself or one of its parents
@@ -1520,16 +1524,16 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
         int currentIndex = ((ItemTag) questionAdapter.getCurrentView().getTag()).position;
         String currentQuestionId = null;
         if (answerMap != null && !answerMap.isEmpty() && currentIndex <= answerMap.size() && currentIndex >= 0) {
-            currentQuestionId = answerMap.get(currentIndex).kaotiId;
+            currentQuestionId = answerMap.get(currentIndex).qid;
             if (!TextUtils.isEmpty(mId) && mId.equals(currentQuestionId)) {
                 if (status == QueStatus.DOING) {
                     final KaotiAnswerEntity existingAnswer = answerMap.get(currentIndex);
-                    if (existingAnswer.subQueNum <= 0) {
-                        existingAnswer.isAnswered = true;
+                    if (existingAnswer.retryCount <= 0) {
+                        existingAnswer.isDone = true;
                     } else {
-                        if (kpId <= existingAnswer.subQueNum - 1) {
-                            if (!existingAnswer.answeredSubIndexes.contains(kpId)) {
-                                existingAnswer.answeredSubIndexes.add(kpId);
+                        if (kpId <= existingAnswer.retryCount - 1) {
+                            if (!existingAnswer.indexList.contains(kpId)) {
+                                existingAnswer.indexList.add(kpId);
                             }
                         }
                     }
@@ -1551,7 +1555,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
         String currentQuestionId = null;
 
         if (answerMap != null && !answerMap.isEmpty() && currentIndex <= answerMap.size() && currentIndex >= 0) {
-            currentQuestionId = answerMap.get(currentIndex).kaotiId;
+            currentQuestionId = answerMap.get(currentIndex).qid;
             if (!TextUtils.isEmpty(mId) && mId.equals(currentQuestionId)) {
                 if (kpId < tag.flag) {
                     if (status == QueStatus.DOING) {
@@ -1619,12 +1623,12 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
     private synchronized void recordAnswer(int currentIndex, JSONObject recordAnswerJson) {
         if (answerMap != null && !answerMap.isEmpty() && currentIndex <= answerMap.size() && currentIndex >= 0) {
             KaotiAnswerEntity existingAnswer = answerMap.get(currentIndex);
-            String currentQuestionId = existingAnswer.kaotiId;
+            String currentQuestionId = existingAnswer.qid;
             String result = "";
             JSONObject answerJSONData = null;
             try {
                 answerJSONData = new JSONObject();
-                if (KaotiTypeUtil.isSubjectiveType(existingAnswer.typeId)) {
+                if (KaotiTypeUtil.isSubjectiveType(existingAnswer.templateType)) {
                     answerJSONData.remove("score");
                     answerJSONData.remove("isCorrect");
                     answerJSONData.put("score",
@@ -1657,10 +1661,10 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
 
             // A change is detected by comparing the serialized score JSON. Repeating the same
             // answer therefore neither overwrites answerJson nor logs the statistic a second time.
-            if (existingAnswer.scoreJson == null || result == null
-                    || !TextUtils.equals(existingAnswer.scoreJson.toString(), answerJSONData.toString())) {
-                existingAnswer.scoreJson = answerJSONData;
-                existingAnswer.answerJson = recordAnswerJson;
+            if (existingAnswer.answerEntity == null || result == null
+                    || !TextUtils.equals(existingAnswer.answerEntity.toString(), answerJSONData.toString())) {
+                existingAnswer.answerEntity = answerJSONData;
+                existingAnswer.correctResult = recordAnswerJson;
                 answerChanged = true;
             }
 
@@ -1677,7 +1681,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
     @Override
     public void onClick(View view) {
         // Rapid repeated clicks are dropped.
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickThrottle.isRapidClick()) {
             switch (view.getId()) {
                 case R.id.iv_collect_share_more:
                     if (isAnswerMode) {
@@ -1881,7 +1885,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                 new Object[]{"act_id", NLogConstants.ACT_CLICK_NEXT_QUESTION});
     }
 
-    private void recordSlideClick(int from, int to) {
+    void recordSlideClick(int from, int to) {
         if (from != to) {
             if (from > to) {
                 StatUtils.MTJClick("slidePreToQuestionslidenum");
@@ -1899,7 +1903,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
         int currentIndex = ((ItemTag) questionAdapter.getCurrentView().getTag()).position;
         String currentQuestionId = null;
         if (answerMap != null && !answerMap.isEmpty() && currentIndex <= answerMap.size() && currentIndex >= 0) {
-            currentQuestionId = answerMap.get(currentIndex).kaotiId;
+            currentQuestionId = answerMap.get(currentIndex).qid;
             if (!TextUtils.isEmpty(mId) && mId.equals(currentQuestionId)) {
                 StatisticsUtils.logAction("nestQeustionSlideAction",
                         "\u7528\u6237\u5c0f\u9898\u6ed1\u52a8\u7684\u6253\u70b9\u7edf\u8ba1",
@@ -2184,7 +2188,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
             } else if (resultEntity.questions != null) {
                 resultEntity.questions.size();
             }
-            if (reportView.isPaperReport()) {
+            if (reportView.isShowTaoScoreCard()) {
                 params.put("share_type", "paper");
             } else {
                 params.put("share_type", "test_sites");
@@ -2239,7 +2243,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                 rightCount = resultEntity.questions.size();
             }
 
-            if (reportView.isPaperReport()) {
+            if (reportView.isShowTaoScoreCard()) {
                 params.put("share_type", "paper");
             } else {
                 params.put("share_type", "test_sites");
@@ -2259,7 +2263,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                 params.put("test_sites_num", String.valueOf(rightCount));
                 params.put("correct_rate", String.valueOf((int) resultEntity.accuracyRate));
                 params.put("difficulty", averageScore);
-                params.put("cost_time", String.valueOf(reportView.getCostTime()));
+                params.put("cost_time", String.valueOf(reportView.getUseTime()));
                 String beat = resultEntity.rateText.replace("%", "");
                 params.put("defeat_rate", beat);
                 resultShareDialog.setEnterType(1);
@@ -2357,7 +2361,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
             isGuideShown = !GuideTipsManager.getInstance().shouldShowGuide("quanweiyuceshareguide");
         }
         if ((reportView != null) && (!isGuideShown) && (shareGuideImage != null)
-                && (reportView.getSourceType() == 3225)) {
+                && (reportView.getKaotiType() == 3225)) {
             isGuideShown = true;
             GuideTipsManager.getInstance().saveGuideState("quanweiyuceshareguide", false);
             shareGuideImage.setVisibility(View.VISIBLE);
@@ -2464,10 +2468,10 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
             if (answerMap != null && !answerMap.isEmpty() && position <= answerMap.size() && position >= 0) {
                 KaotiAnswerEntity existingAnswer = answerMap.get(position);
                 if (existingAnswer != null) {
-                    if (existingAnswer.subQueNum == 0) {
-                        existingAnswer.startTime = new Date();
+                    if (existingAnswer.retryCount == 0) {
+                        existingAnswer.createdTime = new Date();
                     } else {
-                        existingAnswer.subStartTimes.put(subindex, new Date());
+                        existingAnswer.datesByIndex.put(subindex, new Date());
                     }
                 }
             }
@@ -2484,17 +2488,17 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
             if (answerMap != null && !answerMap.isEmpty() && position <= answerMap.size() && position >= 0) {
                 KaotiAnswerEntity existingAnswer = answerMap.get(position);
                 if (existingAnswer != null) {
-                    if (existingAnswer.subQueNum == 0) {
-                        if (existingAnswer.startTime != null) {
-                            existingAnswer.usingTime += new Date().getTime() - existingAnswer.startTime.getTime();
-                            existingAnswer.startTime = null;
+                    if (existingAnswer.retryCount == 0) {
+                        if (existingAnswer.createdTime != null) {
+                            existingAnswer.lastTime += new Date().getTime() - existingAnswer.createdTime.getTime();
+                            existingAnswer.createdTime = null;
                         }
                     } else {
-                        if (existingAnswer.subStartTimes.get(subindex) != null) {
-                            long newUsingTime = existingAnswer.subUsingTimes.get(subindex)
-                                    + (new Date().getTime() - existingAnswer.subStartTimes.get(subindex).getTime());
-                            existingAnswer.subUsingTimes.put(subindex, newUsingTime);
-                            existingAnswer.subStartTimes.put(subindex, null);
+                        if (existingAnswer.datesByIndex.get(subindex) != null) {
+                            long newUsingTime = existingAnswer.timestampsByIndex.get(subindex)
+                                    + (new Date().getTime() - existingAnswer.datesByIndex.get(subindex).getTime());
+                            existingAnswer.timestampsByIndex.put(subindex, newUsingTime);
+                            existingAnswer.datesByIndex.put(subindex, null);
                         }
                     }
                 }
@@ -2536,20 +2540,20 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
      */
     private void pauseTimers(KaotiAnswerEntity existingAnswer) {
         if (existingAnswer != null) {
-            if (existingAnswer.subQueNum == 0) {
-                if (existingAnswer.startTime != null) {
-                    if (existingAnswer.startTime != null) {
-                        existingAnswer.usingTime += new Date().getTime() - existingAnswer.startTime.getTime();
-                        existingAnswer.startTime = null;
+            if (existingAnswer.retryCount == 0) {
+                if (existingAnswer.createdTime != null) {
+                    if (existingAnswer.createdTime != null) {
+                        existingAnswer.lastTime += new Date().getTime() - existingAnswer.createdTime.getTime();
+                        existingAnswer.createdTime = null;
                     }
                 }
             } else {
-                for (int i = 0; i < existingAnswer.subQueNum; i++) {
-                    if (existingAnswer.subStartTimes.get(i) != null) {
-                        long newUsingTime = existingAnswer.subUsingTimes.get(i)
-                                + (new Date().getTime() - existingAnswer.subStartTimes.get(i).getTime());
-                        existingAnswer.subUsingTimes.put(i, newUsingTime);
-                        existingAnswer.subStartTimes.put(i, null);
+                for (int i = 0; i < existingAnswer.retryCount; i++) {
+                    if (existingAnswer.datesByIndex.get(i) != null) {
+                        long newUsingTime = existingAnswer.timestampsByIndex.get(i)
+                                + (new Date().getTime() - existingAnswer.datesByIndex.get(i).getTime());
+                        existingAnswer.timestampsByIndex.put(i, newUsingTime);
+                        existingAnswer.datesByIndex.put(i, null);
                     }
                 }
             }
@@ -2563,13 +2567,13 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
      */
     private void resetTimers(KaotiAnswerEntity existingAnswer) {
         if (existingAnswer != null) {
-            if (existingAnswer.subQueNum == 0) {
-                existingAnswer.usingTime = 0;
-                existingAnswer.startTime = null;
+            if (existingAnswer.retryCount == 0) {
+                existingAnswer.lastTime = 0;
+                existingAnswer.createdTime = null;
             } else {
-                for (int i = 0; i < existingAnswer.subQueNum; i++) {
-                    existingAnswer.subUsingTimes.put(i, (long) 0);
-                    existingAnswer.subStartTimes.put(i, null);
+                for (int i = 0; i < existingAnswer.retryCount; i++) {
+                    existingAnswer.timestampsByIndex.put(i, (long) 0);
+                    existingAnswer.datesByIndex.put(i, null);
                 }
             }
         }
@@ -2584,13 +2588,13 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
             if (answerMap != null && !answerMap.isEmpty() && position <= answerMap.size() && position >= 0) {
                 KaotiAnswerEntity existingAnswer = answerMap.get(position);
                 if (existingAnswer != null) {
-                    if (existingAnswer.subQueNum <= 0) {
-                        if (!analysisIds.contains(existingAnswer.questionId)) {
-                            analysisIds.add(existingAnswer.questionId);
+                    if (existingAnswer.retryCount <= 0) {
+                        if (!analysisIds.contains(existingAnswer.subject)) {
+                            analysisIds.add(existingAnswer.subject);
                         }
                     } else {
-                        if (subIndex <= existingAnswer.subQueNum - 1 && subIndex >= 0) {
-                            String analysisId = existingAnswer.questionId + SEPARATOR_UNDERSCORE + subIndex;
+                        if (subIndex <= existingAnswer.retryCount - 1 && subIndex >= 0) {
+                            String analysisId = existingAnswer.subject + SEPARATOR_UNDERSCORE + subIndex;
                             if (!analysisIds.contains(analysisId)) {
                                 analysisIds.add(analysisId);
                             }

@@ -22,6 +22,6 @@ class PageSettleRunnable implements Runnable {
         if (itemTag != null && listener.fragment.answerMap.containsKey(itemTag.position)) {
             listener.fragment.startTimeRecord(itemTag.position, itemTag.subIndex);
         }
-        listener.fragment.showGuideAt(itemTag.type, listener.fragment.currentPosition);
+        listener.fragment.showGuideAt(itemTag.type, listener.fragment.currentIndex);
     }
 }

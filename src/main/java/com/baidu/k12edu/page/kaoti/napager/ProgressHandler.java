@@ -17,16 +17,16 @@ class ProgressHandler extends Handler {
         // ignored.
         switch (msg.what) {
             case 0:
-                fragment.timerText.setVisibility(View.VISIBLE);
+                fragment.timerTaskView.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                fragment.timerText.setVisibility(View.GONE);
+                fragment.timerTaskView.setVisibility(View.GONE);
                 break;
             case 2:
-                fragment.timerText.setText(fragment.timerHelper.getTimeText());
+                fragment.timerTaskView.setText(fragment.timerHelper.getTimeText());
                 break;
             case 3:
-                fragment.timerText.setVisibility(View.GONE);
+                fragment.timerTaskView.setVisibility(View.GONE);
                 break;
             default:
                 break;

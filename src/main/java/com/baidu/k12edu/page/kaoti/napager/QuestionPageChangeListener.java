@@ -42,18 +42,18 @@ class QuestionPageChangeListener implements ViewPager.OnPageChangeListener {
                 // should not be here, do nothing.
                 break;
         }
-        fragment.currentPosition = position;
+        fragment.currentIndex = position;
         fragment.updateTitle();
         // The callback receives a one-based position.
         fragment.onPageSelectedCallback(position + 1);
         fragment.updateCollectIcon();
         // doingCount keeps this position as the previous page for the next recordPageChange.
-        fragment.recordPageChange(fragment.doingCount, position);
+        fragment.recordSlideClick(fragment.doingCount, position);
         fragment.doingCount = position;
         fragment.hasJumpedToAnalysis = false;
         fragment.checkAutoLoad();
         fragment.updateScrollState();
-        fragment.questionPager.setPositionPage(fragment.currentPosition);
+        fragment.questionPager.setPositionPage(fragment.currentIndex);
     }
 
     @Override

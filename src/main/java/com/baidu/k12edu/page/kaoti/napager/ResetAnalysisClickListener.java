@@ -22,7 +22,7 @@ class ResetAnalysisClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.sourceCount = 0;
-        fragment.currentPosition = 0;
+        fragment.currentIndex = 0;
         fragment.titleView.setText(R.string.question_analysis_title);
         if (fragment.moreButton != null) {
             fragment.moreButton.setVisibility(View.INVISIBLE);

@@ -23,7 +23,7 @@ class ShowAnalysisListener implements KaotiReportBase.CardFooterClickListener {
         fragment.status = QueStatus.ANALYSIS;
 
         fragment.sourceCount = currentCount;
-        fragment.currentPosition = index;
+        fragment.currentIndex = index;
         // The body pager returns to page 0 before the card view is removed, so the selected page
         // is never the one being taken away.
         fragment.bodyPager.setCurrentItem(0);

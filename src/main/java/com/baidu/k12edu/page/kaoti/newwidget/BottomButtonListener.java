@@ -12,6 +12,6 @@ class BottomButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Ends the practice directly.
-        fragment.exitPractice();
+        fragment.finishPractice();
     }
 }

@@ -23,7 +23,7 @@ class ConfirmDeleteDialogListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_dialog_ok_btn:
-                NewCuotiDetailBaseFragment.removeCollect(fragment, entity);
+                fragment.playDeleteAnimation(entity);
                 break;
             default:
                 break;

@@ -20,7 +20,7 @@ class ConfirmDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_confirm_btn:
-                fragment.logoutToLogin();
+                fragment.relogin();
                 break;
             default:
                 break;

@@ -33,7 +33,7 @@ class CuotiAnalysisUploadThread extends Thread{
             // userId stays empty unless the user is logged in. The login state is checked again
             // for every entry.
             if (SapiAccountManager.getInstance().isLogin()) {
-                userId = fragment.userIdProvider.getUserId();
+                userId = fragment.userIdProvider.getUid();
             }
             obj.put("ctj_common_param_1", userId);// uid 用户信息
             obj.put("ctj_common_param_2", analysis);// qids

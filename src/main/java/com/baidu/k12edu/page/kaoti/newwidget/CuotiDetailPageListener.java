@@ -41,7 +41,7 @@ class CuotiDetailPageListener implements ViewPager.OnPageChangeListener{
                     fragment.reportView.setCourseId(fragment.questionSetId);
                     fragment.reportView.refreshData(fragment.entityMap);
                 }
-                fragment.recordPageViews();
+                fragment.recordPvIfNeeded();
 
                 // In single-page mode the continue button text changes, and loadOffset moves to
                 // totalCount.

@@ -14,16 +14,16 @@ class CuotiErrorClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The error view reloads the data. The back button and every other id go to checkAttached.
+        // The error view reloads the data. The back button and every other id close the practice.
         switch (v.getId()) {
             case R.id.tv_error_view:
                 fragment.initData();
                 break;
             case R.id.tv_back:
-                fragment.checkAttached();
+                fragment.finishPractice();
                 break;
             default:
-                fragment.checkAttached();
+                fragment.finishPractice();
                 break;
         }
     }

@@ -43,7 +43,7 @@ class CuotiNextClickListener implements View.OnClickListener{
                 StatService.onEvent(fragment.getActivity(), "userSubmitSuccessFromDiagnosis", "电子教辅进入套题后的点击提交的数量");
                 StatisticsManager.getInstance().sendEvent("dianzi_jiaofu_submit_pv", new Object[]{"act_id", NLogConstants.param3082});
             }
-            fragment.exitPractice();
+            fragment.finishPractice();
         }
     }
 }

@@ -28,7 +28,7 @@ class CuotiPageSwitchTask implements Runnable{
             owner.fragment.startUsageTimer(tag.position, owner.fragment.currentWebState.subIndex);
         }
 
-        // Called whether or not the timer was started.
-        owner.fragment.onSubQuestionSlide(tag.type, owner.fragment.currentIndex);
+        // The guide is considered whether or not the timer was started.
+        owner.fragment.showGuideForType(tag.type, owner.fragment.currentIndex);
     }
 }

@@ -29,7 +29,7 @@ class CuotiShareCallback implements ResultCallback {
         // A what of 1 also sends the user to log in again, even when the page is gone and no toast
         // was shown.
         if (what == 1) {
-            fragment.logoutToLogin();
+            fragment.relogin();
         }
     }
 }

@@ -26,7 +26,7 @@ class DeleteCollectCallback implements ResultCallback {
             listener.fragment.showToast(s);
             // Result code 1 sends the user to the login screen.
             if (i == 1) {
-                listener.fragment.logoutToLogin();
+                listener.fragment.relogin();
             }
         }
     }
@@ -47,7 +47,7 @@ class DeleteCollectCallback implements ResultCallback {
             // EventBus.
             EventBus.getDefault().post(new DualStringEvent(getClass(),
                     listener.entity.mErrorId, listener.fragment.questionSetId));
-            listener.fragment.onQuestionRemoved();
+            listener.fragment.onQuestionDeleted();
         }
     }
 }

@@ -16,6 +16,6 @@ class DismissRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.exitDialog.dismiss();
-        fragment.exitPractice();
+        fragment.finishPractice();
     }
 }

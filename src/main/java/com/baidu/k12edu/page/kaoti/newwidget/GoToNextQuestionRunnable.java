@@ -17,11 +17,11 @@ class GoToNextQuestionRunnable implements Runnable {
     public void run() {
         // Does nothing if mode changed after this task was posted, so a stale task cannot advance
         // twice. If posted with 2 while mode is 2, it calls mtGoToQuestion(3) and sets mode to 3.
-        if(fragment.currentWebState.mode != position) return;
+        if(fragment.currentWebState.subIndex != position) return;
         fragment.currentWebState.webView.loadUrl((new StringBuilder(
                 "javascript:window.mtGoToQuestion(")).append(
-                fragment.currentWebState.mode + 1).append(")").toString());
-        fragment.currentWebState.mode = fragment.currentWebState.mode + 1;
+                fragment.currentWebState.subIndex + 1).append(")").toString());
+        fragment.currentWebState.subIndex = fragment.currentWebState.subIndex + 1;
         fragment.advanceQuestion();
     }
 }

@@ -19,7 +19,7 @@ class GoToQuestionRunnable implements Runnable {
         fragment.currentWebState.webView.loadUrl((new StringBuilder(
                 "javascript:window.mtGoToQuestion(")).append(position)
                 .append(")").toString());
-        fragment.currentWebState.mode = position;
+        fragment.currentWebState.subIndex = position;
         fragment.advanceQuestion();
     }
 }

@@ -61,7 +61,7 @@ class KaotiContinueClickListener implements View.OnClickListener{
             }
         } else {
             // The two extra statistics events are sent only when sourceType is 29.
-            if(29 == fragment.sourceType){
+            if(29 == fragment.getPageSourceType()){
                 StatService.onEvent(fragment.getActivity(), "userSubmitSuccessFromDiagnosis", "电子教辅进入套题后的点击提交的数量");
                 StatisticsManager.getInstance().sendEvent("dianzi_jiaofu_submit_pv", new Object[]{"act_id", NLogConstants.param3082});
             }

@@ -20,10 +20,10 @@ class KaotiListLoadListener implements IListLoadDataListener<KaotiEntity> {
         // Results that arrive after the page is gone are dropped. Otherwise they go to the result
         // list or the question list, depending on the current mode.
         if (fragment.isPageAlive()) {
-            if(fragment.isShowingResult()) {
-                fragment.onResultListLoaded(dataList, count);
+            if(fragment.isAutoDataLoad()) {
+                fragment.appendKaotiData(dataList, count);
             } else {
-                fragment.onKaotiListLoaded(dataList, count);
+                fragment.dealNormalData(dataList, count);
             }
         }
     }
@@ -34,10 +34,10 @@ class KaotiListLoadListener implements IListLoadDataListener<KaotiEntity> {
         fragment.onLoadFail(error);
         // In result mode with data already counted, the failure leaves a pending load, clears the
         // loading flag and resets the target index to -1.
-        if(fragment.totalCount > 0 && fragment.isShowingResult()) {
+        if(fragment.totalCount > 0 && fragment.isAutoDataLoad()) {
             fragment.hasPendingLoad = true;
             fragment.isLoadingPageData = false;
-            fragment.pendingLoadIndex = -1;
+            fragment.lastRequestedIndex = -1;
         }
     }
 }

@@ -22,7 +22,7 @@ class MultiClickListener implements View.OnClickListener {
                 fragment.scrollOffset++;
                 if (fragment.scrollOffset == 3) {
                     fragment.resetScrollOffset();
-                    fragment.onRepeatedClick(2); // 200ms 内连续点击三次
+                    fragment.playEgg(2); // 200ms 内连续点击三次
                 }
             } else {
                 fragment.resetScrollOffset();

@@ -272,7 +272,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         currentWebState.webView = detailView.getWebView();
         ItemTag tag = (ItemTag) currentWebState.webView.getTag();
         if (tag != null && entityMap.containsKey(tag.position)) {
-            startUsageTimer(tag.position, currentWebState.position);
+            startUsageTimer(tag.position, currentWebState.subIndex);
         }
     }
 
@@ -289,7 +289,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         currentWebState.webView = detailView.getWebView();
         ItemTag tag = (ItemTag) currentWebState.webView.getTag();
         if (tag != null && entityMap.containsKey(tag.position)) {
-            accumulateUsageTime(tag.position, currentWebState.position);
+            accumulateUsageTime(tag.position, currentWebState.subIndex);
         }
     }
 
@@ -440,7 +440,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         footerClickListener = new CuotiSimpleClickListener(this);
     }
 
-    private void uploadUsageTimes(boolean z) {
+    void uploadUsageTimes(boolean z) {
         if (queStatus == QueStatus.DOING) {
             if (entityMap.isEmpty()) {
                 return;
@@ -646,7 +646,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         ItemTag tag = (ItemTag) currentWebState.webView.getTag();
         int feedPosition = tag.position;
         int pendingCount = totalCount;
-        int subPosition = currentWebState.position;
+        int subPosition = currentWebState.subIndex;
         if (!KaotiTypeUtil.isSubjectiveType(tag.type) || tag.flag <= 1) {
             if (loadOffset + feedPosition == 0) {
             }
@@ -678,14 +678,13 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         if (!TextUtils.isEmpty(title)) {
             deleteDialog.setTitleText(title);
         }
-        deleteDialog.setConfirmText(EducationApplication.getResString(R.string.cuoti_detail_delete));
-        deleteDialog.setConfirmBackground(R.drawable.btn_confirm_selector);
+        deleteDialog.setOkText(EducationApplication.getResString(R.string.cuoti_detail_delete));
+        deleteDialog.setOkBackgroundResource(R.drawable.btn_confirm_selector);
         deleteDialog.hideCancelButton();
-        deleteDialog.showConfirmButton();
-        deleteDialog.setMessageText(message).setConfirmListener(new DeleteConfirmListener(this, entity)).show();
+        deleteDialog.setBodyText(message).setOkListener(new ConfirmDeleteDialogListener(this, entity)).show();
     }
 
-    private void playDeleteAnimation(CuotiDetailEntity entity) {
+    void playDeleteAnimation(CuotiDetailEntity entity) {
         // a snapshot of the current page is animated away before the question is removed
         ImageView captureView = (ImageView) findView(R.id.iv_kaoti_detail_crap);
         captureView.bringToFront();
@@ -694,7 +693,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         AnimationSet animation = (AnimationSet) AnimationUtils.loadAnimation(getActivity(), R.anim.capturescreen);
         animation.setInterpolator(new AccelerateInterpolator());
         captureView.startAnimation(animation);
-        animation.setAnimationListener(new DeleteAnimationListener(this, entity));
+        animation.setAnimationListener(new CrapAnimationListener(this, entity));
     }
 
     protected void showShareDialog() {
@@ -734,7 +733,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
 
     final void onQuestionDeleted() {
         int minOffset = 0;
-        CuotiDetailEntity entity = (CuotiDetailEntity) kaotiAdapter.getEntity(subPageIndex);
+        CuotiDetailEntity entity = (CuotiDetailEntity) kaotiAdapter.getItem(subPageIndex);
         KaotiAnswerEntity answerEntity = entityMap.get(subPageIndex);
         totalCount = totalCount - 1 <= 0 ? 0 : totalCount - 1;
         if (totalCount <= 0) {
@@ -804,11 +803,11 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         }
         fromPageId = "" + extras.getInt("exam_detail_from_page_id");
         sourceTabId = "" + extras.getInt("sourseTabPage", 0);
-        PersonalSettings settings = userInfoManager.getSettings();
+        PersonalSettings settings = userInfoManager.getPersonalSettings2();
         if (settings != null) {
-            classifyType = settings.classifyType;
-            subjectType = settings.subjectType;
-            gradeType = settings.gradeType;
+            classifyType = settings.classify;
+            subjectType = settings.subject;
+            gradeType = settings.grade;
         }
         reportPageStatistics();
         initFromBundle(extras);
@@ -827,7 +826,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         }
     }
 
-    private void setTitleText(String title) {
+    void setTitleText(String title) {
         if (isActive()) {
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
@@ -921,9 +920,9 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
             exitDialog = new EffectDialog(getActivity());
         }
         exitDialog.setTitleText(getString(R.string.kaoti_exit_tips))
-                .setMessageText(getString(R.string.kaoti_exit_tips_warning))
-                .setConfirmText(getString(R.string.exit)).setPositiveListener(new ExitConfirmListener(this));
-        exitDialog.setNegativeListener(new ExitCancelListener(this));
+                .setBodyText(getString(R.string.kaoti_exit_tips_warning))
+                .setConfirmText(getString(R.string.exit)).setConfirmListener(new DismissRefreshClickListener(this));
+        exitDialog.setCancelListener(new DismissClickListener(this));
         exitDialog.show();
     }
 
@@ -952,7 +951,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
     protected JSONArray buildAnswerArray() {
         JSONArray array = new JSONArray();
         for (Map.Entry<Integer, KaotiAnswerEntity> entry : entityMap.entrySet()) {
-            array.add(entry.getValue().toJson());
+            array.add(entry.getValue().toDifficultyJson());
         }
         return array;
     }
@@ -980,11 +979,11 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         if (!TextUtils.isEmpty(title)) {
             confirmDialog.setTitleText(title);
         }
-        confirmDialog.setMessageText(message).setConfirmListener(new ConfirmDialogListener(this)).show();
+        confirmDialog.setBodyText(message).setConfirmListener(new ConfirmDialogClickListener(this)).show();
     }
 
     protected KaotiEntity getCurrentEntity() {
-        return kaotiAdapter.getEntity(currentIndex);
+        return kaotiAdapter.getItem(currentIndex);
     }
 
     protected NewKaotiDetailView findDetailView(View view) {
@@ -1003,20 +1002,20 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
 
     protected void autoNextQuestion(int position) {
         if (innerPager != null) {
-            innerPager.postDelayed(new NextQuestionRunnable(this, position), 800L);
+            innerPager.postDelayed(new PagePositionCheckRunnable(this, position), 800L);
         }
     }
 
     protected void scrollToBlankSubQuestion(int subPosition) {
         if (subPosition < ((ItemTag) currentWebState.webView.getTag()).flag) {
-            currentWebState.webView.postDelayed(new BlankSubQuestionRunnable(this, subPosition), 300L);
+            currentWebState.webView.postDelayed(new GoToQuestionRunnable(this, subPosition), 300L);
         }
     }
 
     protected void nextSubQuestion(int subPosition) {
         ItemTag tag = (ItemTag) currentWebState.webView.getTag();
         if (subPosition < tag.flag - 1) {
-            currentWebState.webView.postDelayed(new NextSubQuestionRunnable(this, subPosition), 300L);
+            currentWebState.webView.postDelayed(new GoToNextQuestionRunnable(this, subPosition), 300L);
         } else if (subPosition == tag.flag - 1) {
             autoNextQuestion(tag.position);
         }
@@ -1024,7 +1023,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
 
     protected void incrementSubIndex(int subPosition) {
         if (subPosition < ((ItemTag) currentWebState.webView.getTag()).flag - 1) {
-            currentWebState.position++;
+            currentWebState.subIndex++;
         }
     }
 
@@ -1142,7 +1141,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
 
     protected void dismissPopup() {
         if (shareHelper != null) {
-            shareHelper.hide();
+            shareHelper.dismiss();
         }
     }
 
@@ -1257,7 +1256,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
             startGuideAnimation(leftGuideImage, true);
         }
         // the guide is taken down again after 20 seconds
-        slideGuideLayout.postDelayed(new GuideHideRunnable(this), 20000L);
+        slideGuideLayout.postDelayed(new HideCrapViewRunnable(this), 20000L);
     }
 
     protected void markGuideShown(String tag) {
@@ -1424,7 +1423,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         return "";
     }
 
-    private void resetUsageTime(KaotiAnswerEntity entity) {
+    void resetUsageTime(KaotiAnswerEntity entity) {
         if (entity == null) {
             return;
         }
@@ -1562,13 +1561,13 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                 }
 
                 if (queStatus == QueStatus.DOING) {
-                    accumulateUsageTime(feedPosition, currentWebState.position);
+                    accumulateUsageTime(feedPosition, currentWebState.subIndex);
                 } else if (queStatus == QueStatus.ANALYSIS) {
                     recordAnalysisIndex(tag.position, subPosition);
                 }
-                currentWebState.position = subPosition;
+                currentWebState.subIndex = subPosition;
                 if (queStatus == QueStatus.DOING) {
-                    startUsageTimer(feedPosition, currentWebState.position);
+                    startUsageTimer(feedPosition, currentWebState.subIndex);
                 }
             }
         }
@@ -1600,7 +1599,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                 Logger2.e(TAG, "onPageFinished, tag is null, return");
             } else {
                 int index = tag.position;
-                KaotiEntity entity = kaotiAdapter.getEntity(index);
+                KaotiEntity entity = kaotiAdapter.getItem(index);
                 if (entity == null) {
                     Logger2.e(TAG, "onPageFinished, entity is null, return");
                 } else {
@@ -1649,7 +1648,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                     }
 
                     if (index == currentIndex && tag.flag > 0 && pendingSubIndex > 0) {
-                        currentWebState.position = pendingSubIndex;
+                        currentWebState.subIndex = pendingSubIndex;
                         try {
                             bdjsonData.put("subQueIdx", pendingSubIndex);
                         } catch (JSONException e) {
@@ -1689,7 +1688,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                         if (currentWebState.webView != null) {
                             ItemTag currentTag = (ItemTag) currentWebState.webView.getTag();
                             if (currentTag != null && entityMap.containsKey(currentTag.position)) {
-                                accumulateUsageTime(currentTag.position, currentWebState.position);
+                                accumulateUsageTime(currentTag.position, currentWebState.subIndex);
                             }
                         }
                         currentWebState.webView = (BaseWebview) webView;
@@ -1697,7 +1696,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                         tag = (ItemTag) currentWebState.webView.getTag();
                         if (tag != null && entityMap.containsKey(tag.position)) {
                             if (tag != null && entityMap.containsKey(tag.position)) {
-                                startUsageTimer(tag.position, currentWebState.position);
+                                startUsageTimer(tag.position, currentWebState.subIndex);
                             }
                         }
                     }

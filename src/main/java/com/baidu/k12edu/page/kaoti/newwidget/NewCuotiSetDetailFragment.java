@@ -61,7 +61,7 @@ public class NewCuotiSetDetailFragment extends NewCuotiDetailBaseFragment {
                 getActivity());
         KaotiReportTaotiFooterView reportTaotiFooterView = new KaotiReportTaotiFooterView(
                 getActivity());
-        setFooterCards(cuotiEndPageFooterView, reportTaotiFooterView);
+        setQueStatusFooter(cuotiEndPageFooterView, reportTaotiFooterView);
     }
 
     @Override
@@ -95,19 +95,19 @@ public class NewCuotiSetDetailFragment extends NewCuotiDetailBaseFragment {
         setQueStatus(QueStatus.ANALYSIS);
         // Loads the current PAGE_SIZE window. initData and loadPageAt request the same window and
         // ignore their argument.
-        kaotiManager.loadCuotiSet(questionSetId, cuotiType, loadOffset, PAGE_SIZE,
+        kaotiManager.loadErrorQuestions(questionSetId, cuotiType, loadOffset, PAGE_SIZE,
                 loadDataListener);
     }
 
     @Override
     protected void initData() {
-        kaotiManager.loadCuotiSet(questionSetId, cuotiType, loadOffset, PAGE_SIZE,
+        kaotiManager.loadErrorQuestions(questionSetId, cuotiType, loadOffset, PAGE_SIZE,
                 loadDataListener);
     }
 
     @Override
     protected void loadPageAt(int pageIndex) {
-        kaotiManager.loadCuotiSet(questionSetId, cuotiType, loadOffset, PAGE_SIZE,
+        kaotiManager.loadErrorQuestions(questionSetId, cuotiType, loadOffset, PAGE_SIZE,
                 loadDataListener);
     }
 
@@ -186,13 +186,13 @@ public class NewCuotiSetDetailFragment extends NewCuotiDetailBaseFragment {
     }
 
     @Override
-    protected void recordPageView(int index) {
-        super.recordPageView(index);
+    protected void recordPv(int index) {
+        super.recordPv(index);
     }
 
     @Override
     protected void refreshReport() {
-        checkAttached();
+        refreshView();
     }
 
     @Override

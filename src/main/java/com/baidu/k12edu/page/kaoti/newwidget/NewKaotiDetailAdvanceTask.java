@@ -14,8 +14,8 @@ class NewKaotiDetailAdvanceTask implements Runnable {
     public void run() {
         // Advances only if the mode still equals the value captured when posted. For example, with
         // position 1 and mode 1, the mode becomes 2.
-        if (fragment.currentWebState.mode == position) {
-            fragment.currentWebState.mode++;
+        if (fragment.currentWebState.subIndex == position) {
+            fragment.currentWebState.subIndex++;
             fragment.jumpToNextQuestion();
         }
     }

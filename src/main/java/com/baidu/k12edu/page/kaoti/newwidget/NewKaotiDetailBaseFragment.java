@@ -264,7 +264,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
     protected DropDownPopup moreMenuWindow;
 
     protected int hintIndex;
-    protected int startPosition;
+    int lastPosition;
     protected int pageMode;
     protected float scrollOffset = 0.0F;
 
@@ -293,6 +293,17 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
     protected String pageTitle;
 
     protected int lastJumpIndex = 0;
+    /**
+     * Offset of the first question of this window, from the launch extra "gotoPageIndex"; the
+     * continue button opens the next window at gotoPageIndex + pageSize.
+     */
+    protected int gotoPageIndex;
+    protected boolean isCurrentKaoti;
+    int lastTotalCount;
+    /**
+     * Set while the question pager moves to another question, cleared once it settles.
+     */
+    boolean isAnswerLocked;
 
     protected int answerQueIndex = 0;
     protected int answerSubIndex = 0;
@@ -329,7 +340,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
             }
 
             int position = tag.position;
-            KaotiEntity entity = kaotiAdapter.getEntity(position);
+            KaotiEntity entity = kaotiAdapter.getItem(position);
             if (entity == null) {
                 Logger2.w(LOG_TAG, "onPageFinished, entity is null, return");
                 return;
@@ -506,11 +517,10 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             ItemTag tag = (ItemTag) view.getTag();
             // This is the JS-to-native bridge: the page calls prompt() with a JSON message of the
-            // form {action, options}. Messages from pages more than two positions away from
-            // currentIndex are confirmed and ignored. The offscreen limit is 1, so only the
-            // current page and its direct neighbours are normally alive.
-            int diff = Math.abs(tag.position - currentIndex);
-            if ((tag == null) || (diff > 2)) {
+            // form {action, options}. Messages from untagged pages or from pages more than two
+            // positions away from currentIndex are confirmed and ignored. The offscreen limit is
+            // 1, so only the current page and its direct neighbours are normally alive.
+            if ((tag == null) || (Math.abs(tag.position - currentIndex) > 2)) {
                 Logger2.w(LOG_TAG, "onPageFinished, tag is null, return");
                 result.confirm();
                 return true;
@@ -671,7 +681,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
      */
     protected abstract void onRefreshData();
 
-    protected abstract void onReset();
+    protected abstract void initDataViews();
 
     /**
      * 2 h = 7,200,000 ms; exactly two hours counts as outside.
@@ -709,7 +719,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
             kaotiEntities = entities;
             kaotiAdapter.setData(entities);
             kaotiAdapter.notifyDataSetChanged();
-            NewKaotiDetailView detailView = (NewKaotiDetailView) kaotiAdapter.getCurrentView();
+            NewKaotiDetailView detailView = (NewKaotiDetailView) kaotiAdapter.getPrimaryView();
             if (currentWebState != null && detailView != null) {
                 currentWebState.webView = detailView.getWebView();
                 hideLoading();
@@ -845,7 +855,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
      * every question, and only new entries get their timers reset.
      */
     protected void rebuildAnswerMap(List<KaotiEntity> list, int total) {
-        NewKaotiDetailView detailView = (NewKaotiDetailView) kaotiAdapter.getCurrentView();
+        NewKaotiDetailView detailView = (NewKaotiDetailView) kaotiAdapter.getPrimaryView();
         if (currentWebState != null && detailView != null) {
             currentWebState.webView = detailView.getWebView();
             // cachedAnswerMap is only a scratch copy for the lookups below and is cleared at the
@@ -925,7 +935,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
         super.onResume();
         timerHelper.resume();
         if (bodyPager.getCurrentItem() == 0 && kaotiAdapter != null) {
-            NewKaotiDetailView detailView = (NewKaotiDetailView) kaotiAdapter.getCurrentView();
+            NewKaotiDetailView detailView = (NewKaotiDetailView) kaotiAdapter.getPrimaryView();
             if (currentWebState != null && detailView != null) {
                 currentWebState.webView = detailView.getWebView();
                 ItemTag tag = (ItemTag) currentWebState.webView.getTag();
@@ -940,7 +950,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
     public void onPause() {
         super.onPause();
         if (bodyPager.getCurrentItem() == 0 && kaotiAdapter != null) {
-            NewKaotiDetailView detailView = (NewKaotiDetailView) kaotiAdapter.getCurrentView();
+            NewKaotiDetailView detailView = (NewKaotiDetailView) kaotiAdapter.getPrimaryView();
             if (currentWebState != null && detailView != null) {
                 currentWebState.webView = detailView.getWebView();
                 ItemTag tag = (ItemTag) currentWebState.webView.getTag();
@@ -1059,7 +1069,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
 
     protected abstract void initContentViews();
 
-    public void setCardAndReport(KaotiCardBase cardView, KaotiReportBase reportView) {
+    public void setFooterViews(KaotiCardBase cardView, KaotiReportBase reportView) {
         this.cardView = cardView;
         this.reportView = reportView;
     }
@@ -1222,7 +1232,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
                                 }
                                 if (reportTotal > 0) {
                                     TaskCenterManager.getInstance().submitTaskProgress(TaskListEntity.RESOURCE.KAOTI, reportTotal, isFirstInsert,
-                                            new NewKaotiDetailTaskUploadCallback(this, reportTotal, kaotiCorrectManager, bduss));
+                                            new NewKaotiDetailInsertCallback(this, reportTotal, kaotiCorrectManager, bduss));
                                 }
                             }
                         }
@@ -1367,7 +1377,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
         }
     }
 
-    private void resetTitleText() {
+    void resetTitleText() {
         if (isAlive() && !TextUtils.isEmpty(pageTitle) && (queStatus == QueStatus.DOING)) {
             titleView.setText("");
         }
@@ -1643,7 +1653,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
     /**
      * 记录用户答题所用时间
      */
-    private void reportUsingTime(boolean checkLogin) {
+    void reportUsingTime(boolean checkLogin) {
         if (queStatus == QueStatus.DOING) {
             if (answerMap.isEmpty()) {
                 return;
@@ -1816,7 +1826,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
     }
 
     protected KaotiEntity getCurrentEntity() {
-        return kaotiAdapter.getEntity(currentIndex);
+        return kaotiAdapter.getItem(currentIndex);
     }
 
     //通过内部元素找扣题View
@@ -2605,7 +2615,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
     public void showPaperShareResult() {
 
         kaotiShareDialog = null;
-        if (getActivity() == null && reportView == null) return;
+        if (getActivity() == null || reportView == null) return;
         DatiResultEntity entity = reportView.getResultEntity();
         if ((entity == null) || (kaotiShareDialog != null)) {
             return;
@@ -2613,7 +2623,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
 
         kaotiShareDialog = new ShareDialog(getActivity());
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         PersonalAssets asset = PersonalAssetsManager.getInstance().getAssets();
         int symbolCount = 0;
         if (entity.subQuestions != null) {
@@ -2667,7 +2677,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
         StatisticsUtils.onEventWithMemo("showKaotiShareDialogClickNum", "showKaotiShareDialog", NLogConstants.paramShowKaotiShare, memoObj);
         if (getActivity() == null && reportView == null) return;
         kaotiShareDialog = null;
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put("queid", queId);
         map.put("share", "app");
         map.put("channel", "share_app");
@@ -2686,7 +2696,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
         memoObj.put("ctj_common_param_1", paperId);
         StatisticsUtils.onEventWithMemo("showPaperShareDialogClickNum", "showKaotiShareDialog", NLogConstants.param3250, memoObj);
 
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put("paperid", paperId);
         map.put("share", "app");
         map.put("channel", "share_app");

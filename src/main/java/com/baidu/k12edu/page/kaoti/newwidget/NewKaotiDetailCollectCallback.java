@@ -28,10 +28,11 @@ class NewKaotiDetailCollectCallback implements ResultCallback {
         }
 
         KaotiEntity kaotiEntity = fragment.getCurrentEntity();
-        if (kaotiEntity != null) {
-            // The flag is flipped locally rather than read from the response.
-            kaotiEntity.mIsCollect = !kaotiEntity.mIsCollect;
+        if (kaotiEntity == null) {
+            return;
         }
+        // The flag is flipped locally rather than read from the response.
+        kaotiEntity.mIsCollect = !kaotiEntity.mIsCollect;
 
         String toast;
         if (kaotiEntity.mIsCollect) {

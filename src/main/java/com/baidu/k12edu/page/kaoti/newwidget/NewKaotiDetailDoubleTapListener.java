@@ -16,7 +16,7 @@ class NewKaotiDetailDoubleTapListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Throttled clicks neither count nor update the timestamp.
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isRapidClick()) {
             return;
         }
 

@@ -13,8 +13,8 @@ class NewKaotiDetailHideTipTask implements Runnable {
     @Override
     public void run() {
         // tipView may be null when this posted task runs; then nothing happens.
-        if (fragment.tipView != null) {
-            fragment.tipView.setVisibility(View.GONE);
+        if (fragment.shareGuideRight != null) {
+            fragment.shareGuideRight.setVisibility(View.GONE);
         }
     }
 }

@@ -25,9 +25,9 @@ public class NewKaotiDetailOtoPointFragment extends
 
     @Override
     protected boolean isAnalysisOnly() {
-        // Analysis-only once the current window reaches the end. Example: loadOffset 10, PAGE_SIZE
+        // Analysis-only once the current window reaches the end. Example: gotoPageIndex 10, PAGE_SIZE
         // 5, totalCount 15 gives 15 < 15 false, so true.
-        if (loadOffset + PAGE_SIZE < totalCount) {
+        if (gotoPageIndex + PAGE_SIZE < totalCount) {
             return false;
         }
         return true;
@@ -37,7 +37,7 @@ public class NewKaotiDetailOtoPointFragment extends
     protected void initContentViews() {
         pointFooter = new KaotiReportJianCeFooterView(getActivity());
         KaotiCardFooterView cardFooterView = new KaotiCardFooterView(getActivity());
-        setFooterCards(cardFooterView, pointFooter);
+        setFooterViews(cardFooterView, pointFooter);
         // The footer gets a reference back to this fragment. It must already exist before
         // onBundleReady calls setUnitId.
         pointFooter.setmNewKaotiDetailBaseFragment(this);
@@ -72,7 +72,7 @@ public class NewKaotiDetailOtoPointFragment extends
         pointFooter.setUnitId(unitId);
         // Nothing in this class changes startIndex, so every load here, including the reloads
         // below, asks from index 0.
-        kaotiCollectManager.loadUnitPointKaoti(currentKaotiKey, difficulty, startIndex, sourceTitle,
+        kaotiCollectManager.loadKpointKaotis(currentKaotiKey, difficulty, startIndex, sourceTitle,
                 loadDataListener);
 
         findPreviousAnswer(sourceTitle);
@@ -80,7 +80,7 @@ public class NewKaotiDetailOtoPointFragment extends
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadUnitPointKaoti(currentKaotiKey, difficulty, startIndex, sourceTitle,
+        kaotiCollectManager.loadKpointKaotis(currentKaotiKey, difficulty, startIndex, sourceTitle,
                 loadDataListener);
     }
 
@@ -109,7 +109,7 @@ public class NewKaotiDetailOtoPointFragment extends
 
     @Override
     protected void onCardIndexChange(int index) {
-        kaotiCollectManager.loadUnitPointKaoti(currentKaotiKey, difficulty, startIndex, sourceTitle,
+        kaotiCollectManager.loadKpointKaotis(currentKaotiKey, difficulty, startIndex, sourceTitle,
                 loadDataListener);
     }
 

@@ -41,7 +41,7 @@ class NewKaotiDetailPageChangeListener implements ViewPager.OnPageChangeListener
         fragment.refreshKaotiCard();
         fragment.refreshReport();
         NewKaotiDetailView detailView
-                = (NewKaotiDetailView) fragment.kaotiAdapter.getCurrentView();
+                = (NewKaotiDetailView) fragment.kaotiAdapter.getPrimaryView();
         // Without a current web state and question view nothing below runs, including the slide
         // statistics and the lastPosition update.
         if (fragment.currentWebState != null && detailView != null) {
@@ -65,11 +65,11 @@ class NewKaotiDetailPageChangeListener implements ViewPager.OnPageChangeListener
                 if (fragment.queStatus == NewKaotiDetailBaseFragment.QueStatus.DOING) {
                     fragment.jumpCardView.setVisibility(View.VISIBLE);
                 }
-                fragment.checkTextGuideEnable();
+                fragment.resetTitleText();
                 fragment.shareMoreView.setImageResource(R.drawable.bg_collect_share_more);
                 fragment.shareMoreView.setVisibility(View.VISIBLE);
 
-                fragment.currentWebState.mode = 0;
+                fragment.currentWebState.subIndex = 0;
                 needScroll = fragment.updateScrollState();
             } else if (position == 1) {
                 fragment.jumpCardView.setVisibility(View.INVISIBLE);
@@ -83,7 +83,7 @@ class NewKaotiDetailPageChangeListener implements ViewPager.OnPageChangeListener
                     fragment.shareMoreView.setVisibility(View.VISIBLE);
                     fragment.showPaperShareGuide();
                     if (fragment.reportView != null) {
-                        fragment.reportView.refreshView();
+                        fragment.reportView.reset();
                     }
                 } else if (fragment.isShowMoreButton) {
                     fragment.shareMoreView.setVisibility(View.INVISIBLE);
@@ -115,16 +115,16 @@ class NewKaotiDetailPageChangeListener implements ViewPager.OnPageChangeListener
                     fragment.reportView.setCourseId(fragment.currentKaotiKey);
                     fragment.reportView.refreshData(
                             fragment.answerMap);
-                    fragment.reportView.refreshView();
+                    fragment.reportView.reset();
                 }
-                fragment.prepareReportView();
+                fragment.recordCurrentPv();
                 if (fragment.isAnalysisOnly()) {
                     if (fragment.reportView != null) {
                         fragment.reportView.setContinueDoText("休息一下");
                         // 如果是诊断入口上传次数
-                        if (29 == fragment.sourceType) {
-                            String ti = String.valueOf(fragment.reportView.getDoneCount());
-                            String cuo = String.valueOf(fragment.reportView.getWrongCount());
+                        if (29 == fragment.getPageSourceType()) {
+                            String ti = String.valueOf(fragment.reportView.getQuestionCount());
+                            String cuo = String.valueOf(fragment.reportView.getCurrentIndex());
                             // Done and wrong counts are sent as "done&wrong", for example "12&3".
                             StatService.onEvent(fragment.getActivity(),
                                     "userDoneTiNumFromDiagnosisNum", ti + "&" + cuo);

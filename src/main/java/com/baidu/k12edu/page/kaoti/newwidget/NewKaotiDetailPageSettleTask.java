@@ -18,7 +18,7 @@ class NewKaotiDetailPageSettleTask implements Runnable {
     @Override
     public void run() {
         NewKaotiDetailView view
-                = (NewKaotiDetailView) pagerListener.fragment.kaotiAdapter.getCurrentView();
+                = (NewKaotiDetailView) pagerListener.fragment.kaotiAdapter.getPrimaryView();
 
         // Must come before the tag read below, which relies on this new web view.
         pagerListener.fragment.currentWebState.webView = view.getWebView();
@@ -31,7 +31,7 @@ class NewKaotiDetailPageSettleTask implements Runnable {
         // A start time is recorded only for positions already present in answerMap.
         if (tag != null
                 && pagerListener.fragment.answerMap.containsKey(tag.position)) {
-            pagerListener.fragment.recordStartTime(tag.position, pagerListener.fragment.currentWebState.mode);
+            pagerListener.fragment.recordStartTime(tag.position, pagerListener.fragment.currentWebState.subIndex);
         }
 
         pagerListener.fragment.showGuideAt(tag.type, pagerListener.fragment.currentIndex);

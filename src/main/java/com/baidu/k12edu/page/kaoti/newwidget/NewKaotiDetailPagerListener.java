@@ -32,7 +32,7 @@ class NewKaotiDetailPagerListener implements ViewPager.OnPageChangeListener {
         fragment.isAnswerLocked = true;
 
         // The mode is reset before the previous page's tag is read.
-        fragment.currentWebState.mode = 0;
+        fragment.currentWebState.subIndex = 0;
         ItemTag itemTag = (ItemTag) fragment.currentWebState.webView.getTag();
 
         switch (fragment.queStatus) {
@@ -40,13 +40,13 @@ class NewKaotiDetailPagerListener implements ViewPager.OnPageChangeListener {
                 // 对于连续快速滑屏，只做最后一次当前选中页的检查
                 int deta = Math.abs(position - itemTag.position);
                 if (fragment.currentWebState.webView != null
-                        && !fragment.pendingAnswerCheck
+                        && !fragment.jumpedFromCard
                         && deta <= 1) {
                     fragment.currentWebState.webView.loadUrl("javascript:window.obtainQueAnswser()");
                 }
                 break;
             case ANALYSIS:
-                fragment.recordAnalysisItem(itemTag.position, fragment.currentWebState.mode);
+                fragment.recordAnalysisItem(itemTag.position, fragment.currentWebState.subIndex);
                 break;
             // Only switches back to DOING; no answer is fetched for this selection.
             case RE_SET_STATUS:
@@ -57,17 +57,17 @@ class NewKaotiDetailPagerListener implements ViewPager.OnPageChangeListener {
         }
 
         fragment.currentIndex = position;
-        fragment.checkTextGuideEnable();
+        fragment.resetTitleText();
 
         // onPageChange receives a one-based page number.
         fragment.onPageChange(position + 1);
         fragment.updateCollectIcon();
 
-        fragment.onSlideStat(fragment.lastIndex, position);
-        fragment.lastIndex = position;
+        fragment.onSlideStat(fragment.lastJumpIndex, position);
+        fragment.lastJumpIndex = position;
 
         // Cleared after the check, so it suppresses the fetch for this one selection only.
-        fragment.pendingAnswerCheck = false;
+        fragment.jumpedFromCard = false;
 
         fragment.checkAutoLoadMore();
         fragment.updateScrollState();

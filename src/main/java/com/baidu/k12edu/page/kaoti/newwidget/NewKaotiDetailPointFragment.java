@@ -23,12 +23,11 @@ public class NewKaotiDetailPointFragment extends NewKaotiDetailBaseFragment {
     private String pointDesc;
     private int kaotiPointType;
     private int difficulty;
-    private int gotoPageIndex;
 
     @Override
     protected boolean isAnalysisOnly() {
-        // Analysis-only when loadOffset plus PAGE_SIZE reaches totalCount.
-        if (loadOffset + PAGE_SIZE < totalCount) {
+        // Analysis-only when gotoPageIndex plus PAGE_SIZE reaches totalCount.
+        if (gotoPageIndex + PAGE_SIZE < totalCount) {
             return false;
         }
         return true;
@@ -40,7 +39,7 @@ public class NewKaotiDetailPointFragment extends NewKaotiDetailBaseFragment {
                 getActivity());
         KaotiReportFooterView reportFooterView = new KaotiReportFooterView(
                 getActivity());
-        setFooterCards(cardFooterView, reportFooterView);
+        setFooterViews(cardFooterView, reportFooterView);
     }
 
     @Override
@@ -73,8 +72,8 @@ public class NewKaotiDetailPointFragment extends NewKaotiDetailBaseFragment {
 
         // Unlike the error-set page, gotoPageIndex is used directly as the load offset, with no
         // 1-based shift and no alignment to PAGE_SIZE. Negative values become 0.
-        loadOffset = bundle.getInt("gotoPageIndex");
-        loadOffset = loadOffset < 0 ? 0 : loadOffset;
+        gotoPageIndex = bundle.getInt("gotoPageIndex");
+        gotoPageIndex = gotoPageIndex < 0 ? 0 : gotoPageIndex;
 
         boolean isFinish = bundle.getBoolean("is_finish");
         isCurrentKaoti = bundle.getBoolean("IS_CURRENT_KAOTI", false);
@@ -82,9 +81,9 @@ public class NewKaotiDetailPointFragment extends NewKaotiDetailBaseFragment {
         // A finished practice starts over from 0, except when it is the current kaoti, which keeps
         // its saved offset.
         if (isFinish && !isCurrentKaoti) {
-            loadOffset = 0;
+            gotoPageIndex = 0;
         }
-        kaotiCollectManager.loadPointKaoti(sourceTitle, difficulty, loadOffset,
+        kaotiCollectManager.loadCourseKaotis(sourceTitle, difficulty, gotoPageIndex,
                 PAGE_SIZE, loadDataListener);
 
         // The click is logged only after loading has been requested.
@@ -93,8 +92,8 @@ public class NewKaotiDetailPointFragment extends NewKaotiDetailBaseFragment {
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadPointKaoti(sourceTitle, difficulty,
-                loadOffset, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadCourseKaotis(sourceTitle, difficulty,
+                gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
 
@@ -122,7 +121,7 @@ public class NewKaotiDetailPointFragment extends NewKaotiDetailBaseFragment {
     @Override
     protected void onCardIndexChange(int index) {
         // The card index is passed straight on as the load offset.
-        kaotiCollectManager.loadPointKaoti(sourceTitle, difficulty, index,
+        kaotiCollectManager.loadCourseKaotis(sourceTitle, difficulty, index,
                 PAGE_SIZE, loadDataListener);
     }
 

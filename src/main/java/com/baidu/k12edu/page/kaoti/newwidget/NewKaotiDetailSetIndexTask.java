@@ -13,6 +13,6 @@ class NewKaotiDetailSetIndexTask implements Runnable {
     @Override
     public void run() {
         // Stores position as the web state's mode, without checking which page is current.
-        fragment.currentWebState.mode = position;
+        fragment.currentWebState.subIndex = position;
     }
 }

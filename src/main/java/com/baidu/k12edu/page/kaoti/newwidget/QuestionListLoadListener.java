@@ -38,7 +38,7 @@ class QuestionListLoadListener implements IListLoadDataListener<KaotiEntity> {
                 fragment.kaotiAdapter.setData(list);
                 fragment.queStatus = NewCuotiDetailBaseFragment.QueStatus.ANALYSIS;
                 fragment.kaotiAdapter.notifyDataSetChanged();
-                NewKaotiDetailView kaotidetailview = (NewKaotiDetailView) fragment.kaotiAdapter.getDetailView();
+                NewKaotiDetailView kaotidetailview = (NewKaotiDetailView) fragment.kaotiAdapter.getPrimaryView();
                 // The page setup below runs only when both a web state and a detail view exist.
                 // Otherwise the adapter holds the data but the loading views stay shown.
                 if (fragment.currentWebState != null && kaotidetailview != null) {
@@ -92,7 +92,7 @@ class QuestionListLoadListener implements IListLoadDataListener<KaotiEntity> {
                         } else {
                             kaotianswerentity.subject = cuotidetailentity.mId;
                         }
-                        NewCuotiDetailBaseFragment.initAnswerEntry(fragment, kaotianswerentity);
+                        fragment.resetUsageTime(kaotianswerentity);
                         // Keys are 0-based list positions, so entityMap.size() equals the list
                         // size.
                         fragment.entityMap.put(index, kaotianswerentity);
@@ -107,7 +107,7 @@ class QuestionListLoadListener implements IListLoadDataListener<KaotiEntity> {
                     if (fragment.enabled || previousSubIndex - fragment.pageSize >= 0) {
                         ;
                     }
-                    NewCuotiDetailBaseFragment.applyTitle(fragment, "");
+                    fragment.setTitleText("");
                     fragment.loadQuestion(fragment.subPageIndex + 1);
                     fragment.pendingSubIndex = 0;
                     // currentIndex is taken from the clamped subPageIndex, so it always points

@@ -69,27 +69,27 @@ class ShareClickListener implements View.OnClickListener {
             case R.id.tv_share_qqzone:
                 ShareContent sharecontent3 = fragment.buildShareContent(current, MediaType.QZONE);
                 // Every platform passes 1 as the first argument.
-                fragment.shareToPlatform(1, MediaType.QZONE.toString(), sharecontent3);
+                fragment.shareByType(1, MediaType.QZONE.toString(), sharecontent3);
                 break;
             case R.id.tv_share_weixin_timeline:
                 ShareContent sharecontent2 = fragment.buildShareContent(current, MediaType.WEIXIN_TIMELINE);
-                fragment.shareToPlatform(1, MediaType.WEIXIN_TIMELINE.toString(), sharecontent2);
+                fragment.shareByType(1, MediaType.WEIXIN_TIMELINE.toString(), sharecontent2);
                 break;
             case R.id.tv_share_weixin:
                 ShareContent sharecontent1 = fragment.buildShareContent(current, MediaType.WEIXIN_FRIEND);
-                fragment.shareToPlatform(1, MediaType.WEIXIN_FRIEND.toString(), sharecontent1);
+                fragment.shareByType(1, MediaType.WEIXIN_FRIEND.toString(), sharecontent1);
                 break;
             case R.id.tv_share_qqfriend:
                 ShareContent sharecontent = fragment.buildShareContent(current, MediaType.QQFRIEND);
-                fragment.shareToPlatform(1, MediaType.QQFRIEND.toString(), sharecontent);
+                fragment.shareByType(1, MediaType.QQFRIEND.toString(), sharecontent);
                 break;
             case R.id.tv_share_weibo:
                 ShareContent sharecontent4 = fragment.buildShareContent(current, MediaType.SINAWEIBO);
-                fragment.shareToPlatform(1, MediaType.SINAWEIBO.toString(), sharecontent4);
+                fragment.shareByType(1, MediaType.SINAWEIBO.toString(), sharecontent4);
                 break;
             default:
                 ShareContent sharecontent5 = fragment.buildShareContent(current, MediaType.QQFRIEND);
-                fragment.shareToPlatform(1, MediaType.QQFRIEND.toString(), sharecontent5);
+                fragment.shareByType(1, MediaType.QQFRIEND.toString(), sharecontent5);
                 break;
         }
     }

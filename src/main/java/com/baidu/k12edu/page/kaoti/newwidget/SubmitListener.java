@@ -20,6 +20,6 @@ class SubmitListener implements KaotiCardBase.CardFooterClickListener {
     public void onSubmitBtnClick(
             HashMap<Integer, KaotiAnswerEntity> previousAnswers) {
         // The collected answers are ignored; submitting only exits the practice.
-        fragment.exitPractice();
+        fragment.finishPractice();
     }
 }

@@ -7,7 +7,10 @@ public class WebViewHolder {
      * webView must be assigned before loadUrl is called.
      */
     public BaseWebview webView;
-    public int mode;
+    /**
+     * Index of the sub-question shown on the current question page.
+     */
+    public int subIndex;
 
     public void loadUrl(String url) {
         webView.loadUrl(url);

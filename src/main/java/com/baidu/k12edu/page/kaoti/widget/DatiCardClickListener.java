@@ -37,11 +37,11 @@ class DatiCardClickListener implements View.OnClickListener {
             if (num.indexOf(".") != -1) {
                 String[] args = StringUtils.split(num, ".");
                 if (num.length() >= 2) {
-                    footerView.footerClickListener.onQuestionClick(Integer.parseInt(args[0]) - 1,
+                    footerView.footerClickListener.onCardFooterClick(Integer.parseInt(args[0]) - 1,
                             Integer.parseInt(args[1]) - 1);
                 }
             } else {
-                footerView.footerClickListener.onQuestionClick(Integer.parseInt(
+                footerView.footerClickListener.onCardFooterClick(Integer.parseInt(
                         num) - 1, -1);
             }
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.baidu.k12edu.page.kaoti.widget;
 import android.view.View;
 
 /**
- * Any click dismisses the report dialog; only the default branch exists.
+ * Any click dismisses the wealth dialog; only the default branch exists.
  */
 class JianCeCloseClickListener implements View.OnClickListener {
     final KaotiReportJianCeFooterView footerView;
@@ -16,7 +16,7 @@ class JianCeCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             default:
-                footerView.reportDialog.dismiss();
+                footerView.wealthDialog.dismiss();
                 break;
         }
     }

@@ -43,7 +43,7 @@ class JianCeSubmitListener implements ISingleLoadDataListener<PinCeAnswerSubmitE
         // The adapter gets the result only after both lists are refreshed.
         footerView.adapter.setData(footerView.result);
         // Types 1 to 4 set the bottom bar; any other type leaves it as it is.
-        switch (footerView.fragment.getKaotiType()) {
+        switch (footerView.fragment.getPageSourceType()) {
             case 1:
                 // openPlan chooses between the plain bar and the pingce bar.
                 if (data.mData.openPlan) {

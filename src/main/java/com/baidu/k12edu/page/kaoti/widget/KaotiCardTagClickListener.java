@@ -40,11 +40,11 @@ class KaotiCardTagClickListener implements View.OnClickListener {
                         if (number.length() >= 2) {
                             groupPosition = Integer.parseInt(splits[0]) - 1;
                             position = Integer.parseInt(splits[1]) - 1;
-                            footerView.footerClickListener.jumpToQuestion(groupPosition, position);
+                            footerView.footerClickListener.onQuestionSelected(groupPosition, position);
                         }
                     } else {
                         groupPosition = Integer.parseInt(number) - 1;
-                        footerView.footerClickListener.jumpToQuestion(groupPosition, position);
+                        footerView.footerClickListener.onQuestionSelected(groupPosition, position);
                     }
                 }
             }

@@ -18,7 +18,7 @@ class KaotiDetailChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         // Only progress 100 counts as loaded; intermediate progress values are ignored.
         if (newProgress == 100) {
-            webview.onLoadComplete();
+            webview.onRefreshComplete();
         }
     }
 }

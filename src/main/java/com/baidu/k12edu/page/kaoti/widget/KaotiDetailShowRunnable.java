@@ -8,9 +8,9 @@ import android.view.View;
  */
 class KaotiDetailShowRunnable implements Runnable {
 
-    final FooterAddCallback owner;
+    final ReportFooterAddCallback owner;
 
-    KaotiDetailShowRunnable(FooterAddCallback callback) {
+    KaotiDetailShowRunnable(ReportFooterAddCallback callback) {
         owner = callback;
     }
 

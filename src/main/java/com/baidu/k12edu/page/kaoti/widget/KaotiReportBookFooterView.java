@@ -70,7 +70,7 @@ public class KaotiReportBookFooterView extends KaotiReportBase {
     Animation showAnimation;
     Animation hideAnimation;
 
-    private ResultDialog wealthDialog;
+    ResultDialog wealthDialog;
     NewK12Dialog dialog;
     private boolean hasCorrect = false; //区分判断模板是那种，默认为非客观题即没有分数
     private int wealth = -1;
@@ -185,33 +185,7 @@ public class KaotiReportBookFooterView extends KaotiReportBase {
      * 自动添加至错题本
      */
     protected void addErrorQuestions(final List<KaotiAnswerEntity> data) {
-        manager.importErrorQuestions(data, new KaotiBaseCallback<KaotiImportPaperBase>() {
-            @Override
-            public void onSuccess(KaotiImportPaperBase result) {
-
-                // Only a non-null response with errorNo 0 counts as success; any other response is
-                // handled like a network failure.
-                if (result != null && result.errorNo == 0 && hasContext()) {
-                    showClearDialog(context.getString(R.string.import_error_question_manager_success), context.getString(R.string.import_error_question_manager_error3));
-                } else {
-                    if (hasContext()) {
-                        // The second text differs depending on whether every answered item was
-                        // wrong, that is, whether the wrong-question list is as long as itemMap.
-                        showClearDialog(context.getString(R.string.import_error_question_manager_error), itemMap.size() == data.size() ? context.getString(R.string.import_error_question_manager_error1) : context.getString(R.string.import_error_question_manager_error2));
-                    }
-                }
-
-            }
-
-            @Override
-            public void onFail(int code) {
-                //网络错误显示
-                if (hasContext()) {
-                    showClearDialog(context.getString(R.string.import_error_question_manager_error), itemMap.size() == data.size() ? context.getString(R.string.import_error_question_manager_error1) : context.getString(R.string.import_error_question_manager_error2));
-                }
-            }
-
-        });
+        manager.importErrorQuestions(data, new ReportBookAddCallback(this, data));
     }
 
     /**
@@ -227,17 +201,7 @@ public class KaotiReportBookFooterView extends KaotiReportBase {
         }
         dialog.setOkText(EducationApplication.getResString(R.string.clear));
         dialog.hideCancelButton();
-        dialog.setBodyText(bodyText)
-                .setBothListeners(new NewK12Dialog.Listener() {
-                    @Override
-                    public void onOK() {
-                        dialog.dismiss();
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                }).show();
+        dialog.setBodyText(bodyText).setBothListeners(new ReportBookDismissListener(this)).show();
     }
 
     /**
@@ -268,35 +232,13 @@ public class KaotiReportBookFooterView extends KaotiReportBase {
             wealthDialog.setBgRes(R.drawable.bg_shuati_wealth);
         }
         wealthDialog.showResult(title, body, result);
-        wealthDialog.setButtonListener(new NewK12Dialog.Listener() {
-            @Override
-            public void onOK() {
-                wealthDialog.dismiss();
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        }).show();
+        wealthDialog.setCloseListener(new ReportBookCloseListener(this)).show();
     }
 
     private void initListView() {
         listView = (ListView) rootView.findViewById(R.id.lv_kaoti_detail_footer_report);
         adapter = new KaotiReportAdapter(context, result, true, true);
-        adapter.setItemClickListener(new KaotiReportAdapter.ReportItemClickListener() {
-            @Override
-            public void onClick(KaotiReportItemTag tag) {
-                // footerClickListener must be set through setKaotiCardFooterClick before any item
-                // can be clicked.
-                footerClickListener.onStartActionListener(tag);
-
-                // The click is logged only when the tag carries a link with non-empty content.
-                if (tag != null && tag.link != null && !TextUtils.isEmpty(tag.link.content)) {
-                    recordSpecialUrlClick(tag.link.url);
-                }
-
-            }
-        });
+        adapter.setItemClickListener(new ReportBookTagClickListener(this));
     }
 
     private boolean checkHasCorrect() {
@@ -387,18 +329,7 @@ public class KaotiReportBookFooterView extends KaotiReportBase {
      * 提交本次作答，获取分析条的数据。
      */
     public void loadResults() {
-        manager.submitPaperAnswers(itemMap, courseId, paperId, new KaotiBaseCallback<DatiResultEntity>() {
-
-
-            @Override
-            public void onSuccess(final DatiResultEntity result) {
-            }
-
-            @Override
-            public void onFail(int code) {
-
-            }
-        });
+        manager.submitPaperAnswers(itemMap, courseId, paperId, new ReportBookDataCallback(this));
     }
 
     @Override
@@ -506,25 +437,9 @@ public class KaotiReportBookFooterView extends KaotiReportBase {
             int rodNum = rod.nextInt(data.size());
             if (rodNum < data.size()) {
                 final PointLinks pl = data.get(rodNum);
-                // A failed load or a null bitmap hides the image view; on success the chosen link
-                // is stored as the view's tag.
-                ImageLoadHelper.getInstance().loadImage(pl.content, 0, 0, new ImageLoadHelper.ImageLoadEntityCallback() {
-                            @Override
-                            public void onFail(String reason) {
-                                img.setVisibility(GONE);
-                            }
-
-                            @Override
-                            public void onSuccess(Bitmap bitmap) {
-                                if (bitmap != null) {
-                                    img.setImageBitmap(bitmap);
-                                    img.setVisibility(VISIBLE);
-                                    img.setTag(pl);
-                                } else
-                                    img.setVisibility(GONE);
-                            }
-                        }
-                );
+                // A failed load or a null bitmap hides the image view; on success a click opens
+                // the chosen link.
+                ImageLoadHelper.getInstance().loadImage(pl.content, 0, 0, new ReportBookImageCallback(this, img, pl));
             }
         }
     }
@@ -537,7 +452,7 @@ public class KaotiReportBookFooterView extends KaotiReportBase {
     /**
      * 记录底部banner的点击url
      */
-    private void recordSpecialUrlClick(String url) {
+    void onImageClickStatistics(String url) {
         // The same click is reported to both statistics channels with the banner URL.
         StatUtils.sendEvent("newRecordSpecialUrlclicknum", url);
         StatisticsManager.getInstance().sendEvent("da_ti_bottom_special_click_num",

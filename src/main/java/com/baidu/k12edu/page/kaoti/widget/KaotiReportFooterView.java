@@ -361,7 +361,7 @@ public class KaotiReportFooterView extends KaotiReportBase {
     /**
      * 获取该题答案是否正确
      */
-    public int getIsCorrect(KaotiAnswerEntity entity, int job) {
+    public int getAnswerResult(KaotiAnswerEntity entity, int job) {
         // Returns -1 for a missing entity, answer or "isCorrect" value, an empty array, a job
         // outside 0..size-1, or a parse error. A question with retryCount above 0 is always read
         // as an array indexed by job.
@@ -563,7 +563,7 @@ public class KaotiReportFooterView extends KaotiReportBase {
         return context != null;
     }
 
-    private void reportSpecialClick(String label) {
+    void reportSpecialClick(String label) {
         StatUtils.sendEvent("newRecordSpecialUrlclicknum", label);
 
         StatisticsManager.getInstance().sendEvent(

@@ -69,7 +69,7 @@ public class KaotiReportJianCeFooterView extends KaotiReportBase implements View
     private TextView accuracyView;
     private TextView beatStudentView;
     private ListView listView;
-    private ResultDialog wealthDialog;
+    ResultDialog wealthDialog;
     private TextView addErrorQuestionView;
     LinearLayout bottomBarInner;
     LinearLayout bottomBarInnerPingce;
@@ -189,7 +189,7 @@ public class KaotiReportJianCeFooterView extends KaotiReportBase implements View
         }
 
         wealthDialog.showResult(title, btnInfo, infoHtml);
-        wealthDialog.setOnCloseListener(new JianCeCloseClickListener(this)).show();
+        wealthDialog.setCloseListener(new JianCeCloseClickListener(this)).show();
 
     }
 
@@ -442,7 +442,7 @@ public class KaotiReportJianCeFooterView extends KaotiReportBase implements View
     /**
      * 记录特殊入口的点击
      */
-    private void recordSpecialClick(String entrance) {
+    void uploadImpression(String entrance) {
         StatUtils.sendEvent("newRecordSpecialUrlclicknum", entrance);
         StatisticsManager.getInstance().sendEvent("da_ti_bottom_special_click_num",
                 new Object[]{"act_id", NLogConstants.param3046, "report_special_url", entrance});
@@ -529,7 +529,7 @@ public class KaotiReportJianCeFooterView extends KaotiReportBase implements View
             case R.id.tv_kaoti_detail_footer_report_doMore_pingce:
                 switch (fragment.getPageSourceType()) {
                     case 1:
-                        manager.loadTopicDetail(fragment.getCurrentKaotiKey(), String.valueOf(2),
+                        manager.loadRelatedKaotis(fragment.getCurrentKaotiKey(), String.valueOf(2),
                                 new JianCeCloseCallback(this));
                         logEvent("oToGetUnitStuBtnClickNum", NLogConstants.param3101, "生成本单元学习计划");
                         break;

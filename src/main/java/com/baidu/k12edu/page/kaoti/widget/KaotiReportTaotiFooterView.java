@@ -61,15 +61,15 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
     // UI控件
     private ViewGroup rootView;
     private ListView listView;
-    KaotiReportAdapter reportAdapter;
+    KaotiReportAdapter adapter;
 
     private TextView answerView;
     private TextView doMoreView;
 
     // 动画view
-    RelativeLayout toastLayout;
-    Animation showAnimation;
-    Animation hideAnimation;
+    RelativeLayout toastView;
+    Animation toastShowAnimation;
+    Animation toastHideAnimation;
     private TextView addErrorView;
     // header view 控件
     private LinearLayout spareLayout;
@@ -96,7 +96,7 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
 
     private int kaotiType;
     Context context;
-    DatiResultEntity resultEntity = new DatiResultEntity();
+    DatiResultEntity result = new DatiResultEntity();
     private long useTime;
     // 是否展示淘题样式的分数卡片
     private boolean showTaoScoreCard = false;
@@ -104,7 +104,7 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
     private boolean submitCuoti = true;
 
     /* 答题信息map */
-    HashMap<Integer, KaotiAnswerEntity> answerMap = new HashMap<>();
+    HashMap<Integer, KaotiAnswerEntity> answerEntities = new HashMap<>();
 
 
     public KaotiReportTaotiFooterView(Context context) {
@@ -134,7 +134,7 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
         initFooterView();
         initHeaderView();
         initAnimations();
-        listView.setAdapter(reportAdapter);
+        listView.setAdapter(adapter);
     }
 
     private int wealth = -1;
@@ -145,14 +145,14 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
     private void initAnimations() {
         // rootView is this view, since inflate() with a non-null root returns that root. Both
         // lookups search the same inflated layout.
-        toastLayout = (RelativeLayout) rootView.findViewById(R.id.kaoti_footer_toast);
+        toastView = (RelativeLayout) rootView.findViewById(R.id.kaoti_footer_toast);
         addErrorView = (TextView) findViewById(R.id.tv_add_error_question_list);
         // 进入动画
-        showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.toast_pop_show);
-        showAnimation.setAnimationListener(new TaotiFooterHolder(this));
+        toastShowAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.toast_pop_show);
+        toastShowAnimation.setAnimationListener(new TaotiFooterHolder(this));
         // 消失动画
-        hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.toast_pop_hide);
-        hideAnimation.setAnimationListener(new Animation.AnimationListener() {
+        toastHideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.toast_pop_hide);
+        toastHideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -162,7 +162,7 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
             public void onAnimationEnd(Animation animation) {
                 // Hiding with GONE after the pop-out animation means the toast no longer takes
                 // layout space.
-                toastLayout.setVisibility(GONE);
+                toastView.setVisibility(GONE);
             }
 
             @Override
@@ -187,9 +187,9 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
             addErrorQuestions(errorQuestions);
         } else {
             addErrorView.setText(context.getString(R.string.kaoti_detail_footer_add_error_question_list_error));
-            // Posting defers the toast animation until toastLayout has been through the current
+            // Posting defers the toast animation until toastView has been through the current
             // layout pass.
-            toastLayout.post(new TaotiViewAnimRunnable(this));
+            toastView.post(new TaotiViewAnimRunnable(this));
 
         }
     }
@@ -198,24 +198,24 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
         kaotiDetailManager.importErrorQuestions(errorQuestions,
                 new TaotiWrongBookCallback(this, errorQuestions));
     }
-    NewK12Dialog clearDialog;
+    NewK12Dialog reportDialog;
     /**
      * 清空界面点击事件
      */
-    protected void showClearDialog(String msg, String okText) {
+    protected void showCuotiDialog(String msg, String okText) {
         // 展示弹出框
-        clearDialog = new NewK12Dialog(context);
-        clearDialog.setLogoImageResource(R.drawable.ic_cuoti_full);
+        reportDialog = new NewK12Dialog(context);
+        reportDialog.setLogoImageResource(R.drawable.ic_cuoti_full);
         if (!TextUtils.isEmpty(okText)) {
-            clearDialog.setTitleText(okText);
+            reportDialog.setTitleText(okText);
         }
-        clearDialog.setOkText(EducationApplication.getResString(R.string.clear));
-        clearDialog.hideCancelButton();
-		clearDialog.setBodyText(msg).setBothListeners(new TaotiDismissClickListener(this))
+        reportDialog.setOkText(EducationApplication.getResString(R.string.clear));
+        reportDialog.hideCancelButton();
+		reportDialog.setBodyText(msg).setBothListeners(new TaotiDismissClickListener(this))
 		.show();
 	}
 
-    private ResultDialog resultDialog;
+    ResultDialog resultDialog;
     /**
      * 财富值展示
      * @param wealth
@@ -247,16 +247,16 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
      */
     private void initListView() {
         listView = (ListView) rootView.findViewById(R.id.lv_kaoti_detail_footer_report);
-        reportAdapter = new KaotiReportAdapter(context, resultEntity, true, false);
-        reportAdapter.setItemClickListener(new TaotiDatiClickListener(this));
+        adapter = new KaotiReportAdapter(context, result, true, false);
+        adapter.setItemClickListener(new TaotiDatiClickListener(this));
     }
 
     /**
      * 题型模版支持的情况下展示陶分数卡
      */
     private boolean checkShowTaoScoreCard() {
-        for (int i = 0; i < answerMap.size(); i++) {
-            KaotiAnswerEntity kaotiAnswerEntity = answerMap.get(i);
+        for (int i = 0; i < answerEntities.size(); i++) {
+            KaotiAnswerEntity kaotiAnswerEntity = answerEntities.get(i);
             if (kaotiAnswerEntity.isTemplateSupported()) {
                 showTaoScoreCard = true;
                 break;
@@ -276,31 +276,31 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
     }
 
     @Override
-    public void refreshData(HashMap<Integer, KaotiAnswerEntity> answerMap) {
-        this.answerMap.clear();
-        this.answerMap.putAll(answerMap);
-        resultEntity = new DatiResultEntity();
-        if(answerMap == null || answerMap.size() == 0){
+    public void refreshData(HashMap<Integer, KaotiAnswerEntity> answerEntities) {
+        this.answerEntities.clear();
+        this.answerEntities.putAll(answerEntities);
+        result = new DatiResultEntity();
+        if(answerEntities == null || answerEntities.size() == 0){
             return;
         }
         // fillQuestions() must run first, because the upload, the adapter data and every count
-        // below read the resultEntity built here.
-        fillQuestions(this.answerMap);
+        // below read the result built here.
+        fillQuestions(this.answerEntities);
         uploadIfLoggedIn();
-        reportAdapter.setData(resultEntity);
+        adapter.setData(result);
         // Wrong answers go to the error book only while submitCuoti is true, which is the default.
         if(submitCuoti){
-            handleAddErrorQuestions(resultEntity.errorQuestions);
+            handleAddErrorQuestions(result.errorQuestions);
         }
 
-        int totalCount = resultEntity.totalCount;
-        int rightCount = resultEntity.scoredCount;
-        int wrongCount = resultEntity.wrongCount;
+        int totalCount = result.totalCount;
+        int rightCount = result.scoredCount;
+        int wrongCount = result.wrongCount;
         // Unanswered = total - scored - wrong. For example, 10 - 6 - 3 = 1.
         int noDoCount = totalCount - rightCount - wrongCount;
         // This is the truncated accuracy percent. The score-card branch replaces it with a score
         // percentage.
-        int rate = (int) resultEntity.accuracyRate;
+        int rate = (int) result.accuracyRate;
 
         totalCountView.setText(totalCount+"");
         rightCountView.setText(rightCount+"");
@@ -309,24 +309,24 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
 
         // One decimal place, and a zero integer part is dropped. For example, 3.26 gives "3.3" and
         // 0.5 gives ".5".
-        String rateInfo = new DecimalFormat("#.0").format(resultEntity.averageScore);
+        String rateInfo = new DecimalFormat("#.0").format(result.averageScore);
 
         if(isShowTaoScoreCard()){
             headerLayout.setVisibility(View.VISIBLE);
 
             progressNameView.setText(R.string.kaoti_detail_footer_score);
-            progressValue.setText((int)resultEntity.score+"");
+            progressValue.setText((int)result.score+"");
             progressUnit.setText(R.string.kaoti_report_value_unit_score);
 
             // Score as a truncated percent of total points. For example, 72 of 120 gives 60. With
             // totalPoints 0 the float division yields Infinity, which casts to Integer.MAX_VALUE,
             // or NaN for a zero score, which casts to 0.
-            rate = (int)(resultEntity.score * 100.0F / resultEntity.totalPoints);
+            rate = (int)(result.score * 100.0F / result.totalPoints);
 
             accuracyNameView.setText(R.string.kaoti_detail_footer_accuracy);
-            accuracyView.setText((int)resultEntity.accuracyRate + "%");
+            accuracyView.setText((int)result.accuracyRate + "%");
 
-            String scoreText = context.getString(R.string.taoti_report_paper_total_score, resultEntity.totalPoints+"");
+            String scoreText = context.getString(R.string.taoti_report_paper_total_score, result.totalPoints+"");
             String difficultyText = context.getString(R.string.taoti_report_paper_total_difficult, rateInfo);
 
             totalScoreView.setText(scoreText);
@@ -345,7 +345,7 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
             accuracyView.setText(rateInfo);
         }
 
-        beatStudentView.setText(resultEntity.rateText + "");
+        beatStudentView.setText(result.rateText + "");
         headerImage.setImageResource(getRankIconRes());
         timeView.setText(TimerHelper.formatTime(useTime));
 
@@ -356,7 +356,7 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
 		// unset default.
 		if (SapiAccountManager.getInstance().isLogin()) {
 			if (wealth != -1) {
-                showWealthResult(resultEntity.correctCount, wealth);
+                showWealthResult(result.correctCount, wealth);
 			}
 		}
 	}
@@ -364,13 +364,13 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
     /*
      * 解析历史答题数据
      */
-    private void fillQuestions(HashMap<Integer, KaotiAnswerEntity> answerMap) {
+    private void fillQuestions(HashMap<Integer, KaotiAnswerEntity> answerEntities) {
 		// Walks keys 0..size()-1 in order. If the keys have gaps, null is passed for the missing
 		// indexes and keys at or above size() are never read.
-		int size = answerMap.size();
+		int size = answerEntities.size();
 		for (int i = 0; i < size; i++) {
-			KaotiAnswerEntity kaotiAnswerEntity = answerMap.get(i);
-            resultEntity.addQuestion(i, kaotiAnswerEntity, true);
+			KaotiAnswerEntity kaotiAnswerEntity = answerEntities.get(i);
+            result.addQuestion(i, kaotiAnswerEntity, true);
 		}
 	}
 
@@ -392,7 +392,7 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
 		if (isShowTaoScoreCard()) {
 			showScoreCard = "1";
 		}
-		kaotiDetailManager.submitAnswerSheet(answerMap, paperId, useTime, "1", showScoreCard,
+		kaotiDetailManager.submitAnswerSheet(answerEntities, paperId, useTime, "1", showScoreCard,
                 new TaotiPointListListener(this));
 	}
 
@@ -400,7 +400,7 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
 	 * 获得某些类型下的小题状态
 	 * @return 状态
 	 */
-	public int getIsCorrect(KaotiAnswerEntity kaotiAnswerEntity, int subIndex) {
+	public int judgeAnswer(KaotiAnswerEntity kaotiAnswerEntity, int subIndex) {
         int isCorrect = -1;
         if (kaotiAnswerEntity != null && kaotiAnswerEntity.answerEntity != null) {
             try {
@@ -524,14 +524,14 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
                 for (int i = 0; i < length; i++) {
                     PointLinks pointLinks = new PointLinks();
                     JSONObject object = values.getJSONObject(i);
-                    pointLinks.name = object.getString("name");
-                    pointLinks.clickUrl = object
+                    pointLinks.title = object.getString("name");
+                    pointLinks.url = object
                             .getString("click_url");
                     if (isHighResolution) {
-                        pointLinks.imageUrl = object
+                        pointLinks.content = object
                                 .getString("img_url_720_200");
                     } else {
-                        pointLinks.imageUrl = object
+                        pointLinks.content = object
                                 .getString("img_url_540_150");
                     }
 
@@ -562,12 +562,12 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
             if (index < pointLinkses.size()) {
                 final PointLinks pointLinks = pointLinkses.get(index);
                 // 展现图片
-                ImageLoadHelper.getInstance().loadImage(pointLinks.imageUrl, 0, 0,
+                ImageLoadHelper.getInstance().loadImage(pointLinks.content, 0, 0,
                         new TaotiImageCallback(this, bannerView, pointLinks));
             }
         }
     }
-    final boolean isContextReady() {
+    final boolean hasContext() {
         return context != null;
     }
 
@@ -576,7 +576,7 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
      *
      * @param trackUrl
      */
-    private void reportSpecialUrl(String trackUrl) {
+    void uploadImpression(String trackUrl) {
         /** 特殊URL */
         StatUtils.sendEvent("newRecordSpecialUrlclicknum", trackUrl);
 
@@ -587,10 +587,10 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
                 "report_special_url",
                 trackUrl);
     }
-    CardFooterClickListener cardFooterClickListener;
+    CardFooterClickListener cardFooterClick;
     @Override
-    public void setKaotiCardFooterClick(CardFooterClickListener cardFooterClickListener) {
-        this.cardFooterClickListener = cardFooterClickListener;
+    public void setKaotiCardFooterClick(CardFooterClickListener cardFooterClick) {
+        this.cardFooterClick = cardFooterClick;
     }
 
     @Override
@@ -605,12 +605,12 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
 	}
     @Override
     public int getQuestionCount() {
-        return resultEntity.answeredCount;
+        return result.answeredCount;
     }
 
     @Override
     public int getCurrentIndex() {
-        return resultEntity.itemCount;
+        return result.itemCount;
     }
 
     /**
@@ -618,8 +618,8 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
      * to the shaonian icon.
      */
     private int getRankIconRes() {
-        return resultEntity.rankLevel == 2 ? R.drawable.ic_kaoti_report_xueshen :
-                resultEntity.rankLevel == 3 ? R.drawable.ic_kaoti_report_xueba : R.drawable.ic_kaoti_report_shaonian ;
+        return result.rankLevel == 2 ? R.drawable.ic_kaoti_report_xueshen :
+                result.rankLevel == 3 ? R.drawable.ic_kaoti_report_xueba : R.drawable.ic_kaoti_report_shaonian ;
     }
 
     /**
@@ -655,7 +655,7 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
 
     @Override
     public DatiResultEntity getResultEntity() {
-        return resultEntity;
+        return result;
     }
 
     /**
@@ -665,22 +665,22 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
         List<KnowledgePointEntity> entities = new ArrayList<>();
         KnowledgePointEntity kp1 = new KnowledgePointEntity();
         kp1.name = "名词";
-        kp1.qids = new ArrayList<>();
-        kp1.qids.add("1223");
-        kp1.qids.add("1");
-        kp1.qids.add("2");
-        kp1.score = "10";
+        kp1.qidList = new ArrayList<>();
+        kp1.qidList.add("1223");
+        kp1.qidList.add("1");
+        kp1.qidList.add("2");
+        kp1.level = "10";
 
         entities.add(kp1);
 
         KnowledgePointEntity kp2 = new KnowledgePointEntity();
         kp2.name = "冠词";
-        kp2.qids = new ArrayList<>();
-        kp2.qids.add("1223");
-        kp2.qids.add("1");
-        kp2.qids.add("4");
-        kp2.qids.add("2");
-        kp2.score = "40";
+        kp2.qidList = new ArrayList<>();
+        kp2.qidList.add("1223");
+        kp2.qidList.add("1");
+        kp2.qidList.add("4");
+        kp2.qidList.add("2");
+        kp2.level = "40";
 
         entities.add(kp2);
 
@@ -690,13 +690,13 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
 
         for(int i = 0; i < entities.size(); i++){
             KnowledgePointEntity point = entities.get(i);
-            List<String> firstQids = point.qids;
+            List<String> firstQids = point.qidList;
             int answerCount = 0;
             int scoreCount = 0;
-            // Assumes answerMap keys run 0..size()-1 with non-null entries, since each entry's qid
+            // Assumes answerEntities keys run 0..size()-1 with non-null entries, since each entry's qid
             // is read directly.
-            for(int j = 0; j < answerMap.size(); j++){
-                KaotiAnswerEntity childSheetEntity =  answerMap.get(j);
+            for(int j = 0; j < answerEntities.size(); j++){
+                KaotiAnswerEntity childSheetEntity =  answerEntities.get(j);
                 if(firstQids.contains(childSheetEntity.qid)) {
                     if(childSheetEntity.answerStatus == 2){
                         scoreCount ++;
@@ -705,13 +705,13 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
                     }
                 }
             }
-            point.status = "2";
-            point.rate = (100 / firstQids.size()) + "";
+            point.levelAdd = "2";
+            point.path = (100 / firstQids.size()) + "";
         }
-        resultEntity.subQuestions.clear();
-        resultEntity.subQuestions.addAll(entities);
+        result.subQuestions.clear();
+        result.subQuestions.addAll(entities);
 
-        reportAdapter.setData(resultEntity);
+        adapter.setData(result);
     }
 
     @Override
@@ -735,11 +735,11 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
 
     @Override
     public void render() {
-        if(answerMap != null) {
-            answerMap.clear();
+        if(answerEntities != null) {
+            answerEntities.clear();
         }
-        if(reportAdapter != null) {
-            reportAdapter.clearAll();
+        if(adapter != null) {
+            adapter.clearAll();
         }
     }
 }

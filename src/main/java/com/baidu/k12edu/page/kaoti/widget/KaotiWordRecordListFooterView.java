@@ -101,7 +101,7 @@ public class KaotiWordRecordListFooterView extends FrameLayout implements
             hideAllCorrectLayout();
             showList();
         }
-        headerView.showResult(totalError, totalCount);
+        headerView.bindResult(totalError, totalCount);
     }
 
     @Override

@@ -16,12 +16,12 @@ class ReportBookCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every view takes the default branch, so any click dismisses the footer's dialog.
+        // Every view takes the default branch, so any click dismisses the wealth dialog.
         switch (v.getId()) {
             default:
                 break;
         }
-        footerView.dialog.dismiss();
+        footerView.wealthDialog.dismiss();
     }
 
 }

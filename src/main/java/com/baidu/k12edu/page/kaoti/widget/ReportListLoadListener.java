@@ -34,10 +34,9 @@ class ReportListLoadListener implements IListLoadDataListener<KnowledgePointEnti
                                 wrongCount ++;
                             }
                         } else {
-                            // A retried answer is counted retryCount times, each time with the
-                            // same getAnswerResult call.
+                            // Each sub-question is judged and counted.
                             for (int c = 0; c < answerEntity.retryCount; c++) {
-                                int iRet = footerView.getAnswerResult(answerEntity, -1);
+                                int iRet = footerView.getAnswerResult(answerEntity, c);
                                 if (iRet == 1) {
                                     correctCount ++;
                                 } else {
@@ -52,9 +51,9 @@ class ReportListLoadListener implements IListLoadDataListener<KnowledgePointEnti
                 // and "75".
                 entity.displayName = wrongCount + "";
                 entity.parentName = (wrongCount + correctCount) + "";
-                // Each point must match at least one answer; otherwise this integer division by
-                // zero throws ArithmeticException.
-                int iRet = correctCount * 100 / (correctCount + wrongCount);
+                // A point that matches no answer gets 0.
+                int total = correctCount + wrongCount;
+                int iRet = total == 0 ? 0 : correctCount * 100 / total;
                 entity.path = iRet + "";
             }
 

@@ -45,6 +45,18 @@ public class ShareSuccessDialog extends EffectDialog {
         closeButton = (ImageView) findViewById(R.id.iv_close_btn);
         cuteBoyImage = (ImageView) findViewById(R.id.iv_share_cute_boy);
         bodyText = (TextView) findViewById(R.id.tv_body);
+        refreshContent();
+        // The close button, the back key and cancel all end in dismiss().
+        closeButton.setOnClickListener(new ShareDialogCloseListener2(this));
+        setOnKeyListener(new ShareDialogKeyListener(this));
+        setCancelListener(new ShareDialogDismissListener(this));
+    }
+
+    /**
+     * Fills the text and image for the current account and assets, so a reused dialog shows the
+     * state at its next show.
+     */
+    public void refreshContent() {
         // There are three cases: logged in and already shared, logged in and sharing for the first
         // time (the score is shown), and not logged in.
         if (SapiAccountManager.getInstance().isLogin()) {
@@ -63,11 +75,6 @@ public class ShareSuccessDialog extends EffectDialog {
             changeCuteBoyImg(R.drawable.share_up_bg);
             bodyText.setText(getContext().getString(R.string.share_nologin));
         }
-
-        // The close button, the back key and cancel all end in dismiss().
-        closeButton.setOnClickListener(new ShareDialogCloseListener2(this));
-        setOnKeyListener(new ShareDialogKeyListener(this));
-        setCancelListener(new ShareDialogDismissListener(this));
     }
 
     public void changeCuteBoyImg(int resId) {

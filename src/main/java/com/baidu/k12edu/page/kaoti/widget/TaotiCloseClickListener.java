@@ -3,7 +3,7 @@ package com.baidu.k12edu.page.kaoti.widget;
 import android.view.View;
 
 /**
- * Any click dismisses the report dialog; only the default branch exists.
+ * Any click dismisses the wealth dialog; only the default branch exists.
  */
 class TaotiCloseClickListener implements View.OnClickListener {
     final KaotiReportTaotiFooterView footerView;
@@ -17,7 +17,7 @@ class TaotiCloseClickListener implements View.OnClickListener {
         switch (v.getId()) {
 
             default:
-                footerView.reportDialog.dismiss();
+                footerView.resultDialog.dismiss();
                 break;
         }
     }

@@ -34,11 +34,11 @@ class TaotiDatiClickListener implements View.OnClickListener {
                             //超过1级的点击
                             String ts[] = StringUtils.split(numberStr, ".");
                             if (numberStr.length() >= 2) {
-                                footerView.cardFooterClick.onQuestionSelected(Integer.parseInt(ts[0]) - 1, Integer.parseInt(ts[1]) - 1);
+                                footerView.cardFooterClick.onCardFooterClick(Integer.parseInt(ts[0]) - 1, Integer.parseInt(ts[1]) - 1);
                             }
                         } else {
                             //1级的点击处理
-                            footerView.cardFooterClick.onQuestionSelected(Integer.parseInt(numberStr) - 1, -1);
+                            footerView.cardFooterClick.onCardFooterClick(Integer.parseInt(numberStr) - 1, -1);
                         }
                     }
                 }

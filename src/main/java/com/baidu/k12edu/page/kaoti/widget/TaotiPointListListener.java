@@ -45,8 +45,8 @@ class TaotiPointListListener implements IListLoadDataListener<KnowledgePointEnti
                 answerEntity = (KaotiAnswerEntity) footerView.answerEntities.get(j);
                 // Only answers whose qid is in this point's qidList are counted.
                 if (qids.contains(answerEntity.qid)) {
-                    // With no retries an answer is judged once; otherwise judgeAnswer runs once
-                    // per retry and each result is counted.
+                    // With no sub-questions an answer is judged once; otherwise each sub-question
+                    // is judged and counted.
                     if (answerEntity.retryCount <= 0) {
                         if (footerView.judgeAnswer(answerEntity, -1) == 1) {
                             correctCount = correctCount + 1;
@@ -55,7 +55,7 @@ class TaotiPointListListener implements IListLoadDataListener<KnowledgePointEnti
                         }
                     } else {
                         for (int k = 0; k < answerEntity.retryCount; k++) {
-                            if (footerView.judgeAnswer(answerEntity, -1) == 1) {
+                            if (footerView.judgeAnswer(answerEntity, k) == 1) {
                                 correctCount = correctCount + 1;
                             } else {
                                 errorCount = errorCount + 1;
@@ -68,7 +68,8 @@ class TaotiPointListListener implements IListLoadDataListener<KnowledgePointEnti
             // and path the truncated percent; 3 correct and 1 error give "1", "4", "75".
             pointEntity.displayName = errorCount + "";
             pointEntity.parentName = (correctCount + errorCount) + "";
-            pointEntity.path = (100 * correctCount / (correctCount + errorCount)) + "";
+            int total = correctCount + errorCount;
+            pointEntity.path = (total == 0 ? 0 : 100 * correctCount / total) + "";
         }
         // Fills subQuestions, leaving the questions list untouched.
         footerView.result.subQuestions.clear();

@@ -38,13 +38,13 @@ public class ExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     }
 
     /**
-     * True once the current batch reaches the end: pageIndex 15 with totalCount 20 gives 15 + 5 >=
+     * True once the current batch reaches the end: gotoPageIndex 15 with totalCount 20 gives 15 + 5 >=
      * 20.
      */
     @Override
     protected boolean isAnalysisOnly() {
         // 判断当前的索引是否大于等于总数
-        return pageIndex + PAGE_SIZE >= totalCount ;
+        return gotoPageIndex + PAGE_SIZE >= totalCount ;
     }
 
     @Override
@@ -52,9 +52,9 @@ public class ExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
 
         kpointId = bundle.getString("kpointId");
         kaotiTitle = bundle.getString("kaoti");
-        pageIndex = bundle.getInt("gotoPageIndex", 0);
-        // pendingIndex keeps the requested start even if pageIndex is reset to 0 below.
-        pendingIndex = pageIndex;
+        gotoPageIndex = bundle.getInt("gotoPageIndex", 0);
+        // baseIndex keeps the requested start even if gotoPageIndex is reset to 0 below.
+        baseIndex = gotoPageIndex;
         needRefresh = bundle.getBoolean("is_finish", false);
         // Without kpointId, both the title and the load are skipped.
         if (TextUtils.isEmpty(kpointId)) {
@@ -74,14 +74,14 @@ public class ExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
         isCurrentKaoti = bundle.getBoolean("IS_CURRENT_KAOTI", false);
         // A finished exercise that is not the current one restarts from the first page.
         if(needRefresh && !isCurrentKaoti) {
-            pageIndex = 0;
+            gotoPageIndex = 0;
         }
-        kaotiCollectManager.loadKaotis(kpointId, pageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKpointIdKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadKaotis(kpointId, pageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKpointIdKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     @Override
     protected void onCardIndexChange(int cardIndex) {
         // Loads a batch of five starting at the chosen card index.
-        kaotiCollectManager.loadKaotis(kpointId, cardIndex , PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKpointIdKaotis(kpointId, cardIndex , PAGE_SIZE, loadDataListener);
     }
 
     @Override

@@ -38,13 +38,13 @@ public class OneSubmitExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     }
 
     /**
-     * With one question per batch, this turns true on the last question: pageIndex 19 with
+     * With one question per batch, this turns true on the last question: gotoPageIndex 19 with
      * totalCount 20.
      */
     @Override
     protected boolean isAnalysisOnly() {
         // 判断当前的索引是否大于等于总数
-        return pageIndex + PAGE_SIZE >= totalCount ;
+        return gotoPageIndex + PAGE_SIZE >= totalCount ;
     }
 
     /**
@@ -56,9 +56,9 @@ public class OneSubmitExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
         pageSize = PAGE_SIZE;
         kpointId = bundle.getString("kpointId");
         kaotiTitle = bundle.getString("kaoti");
-        pageIndex = bundle.getInt("gotoPageIndex", 0);
-        // pendingIndex keeps the requested start question, which recordPv compares against.
-        pendingIndex = pageIndex;
+        gotoPageIndex = bundle.getInt("gotoPageIndex", 0);
+        // baseIndex keeps the requested start question, which recordPv compares against.
+        baseIndex = gotoPageIndex;
         needRefresh = bundle.getBoolean("is_finish", false);
         // Without kpointId, both the title and the load are skipped.
         if (TextUtils.isEmpty(kpointId)) {
@@ -79,15 +79,15 @@ public class OneSubmitExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
         isCurrentKaoti = bundle.getBoolean("IS_CURRENT_KAOTI", false);
         // A finished exercise that is not the current one restarts from question 0.
         if(needRefresh && !isCurrentKaoti) {
-            pageIndex = 0;
+            gotoPageIndex = 0;
         }
 
-        kaotiCollectManager.loadKaotis(kpointId, pageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKpointIdKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadKaotis(kpointId, pageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKpointIdKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class OneSubmitExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     @Override
     protected void onCardIndexChange(int carIndex) {
         // Loads the single question at that index.
-        kaotiCollectManager.loadKaotis(kpointId, carIndex , PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKpointIdKaotis(kpointId, carIndex , PAGE_SIZE, loadDataListener);
     }
 
     @Override
@@ -129,8 +129,8 @@ public class OneSubmitExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     protected void recordPv(int pageIndex) {
         kaotiAnswerManager.recordKaotiPv(pageViewCounts);
         // Progress is posted only after moving past the starting question, and it is capped at
-        // totalCount. pendingIndex 3 with pageIndex 4 posts 4; pageIndex 3 posts nothing.
-        if (kaotiAdapter.getCount() > 0 && pageIndex > pendingIndex) {
+        // totalCount. baseIndex 3 with pageIndex 4 posts 4; pageIndex 3 posts nothing.
+        if (kaotiAdapter.getCount() > 0 && pageIndex > baseIndex) {
             EventBus.getDefault().post(new NameIndexEvent(OneSubmitExerciseKaotiFragment.this.getClass(), kpointId,
                     pageIndex > totalCount ? totalCount : pageIndex));
         }

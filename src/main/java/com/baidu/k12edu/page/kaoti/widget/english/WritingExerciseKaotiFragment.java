@@ -37,7 +37,7 @@ public class WritingExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     @Override
     protected boolean isAnalysisOnly() {
         // 判断当前的索引是否大于等于总数
-        return pageIndex + PAGE_SIZE >= totalCount ;
+        return gotoPageIndex + PAGE_SIZE >= totalCount ;
     }
 
     @Override
@@ -48,14 +48,14 @@ public class WritingExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
 
         kpointId = bundle.getString("kpointId");
         kaotiTitle = bundle.getString("kaoti");
-        pageIndex = bundle.getInt("gotoPageIndex", 0);
+        gotoPageIndex = bundle.getInt("gotoPageIndex", 0);
         // 传入的页码减一
-        if (pageIndex > 0) {
+        if (gotoPageIndex > 0) {
             // gotoPageIndex 3 becomes index 2, while 0 stays 0, so the index never goes negative.
-            pageIndex -= 1;
+            gotoPageIndex -= 1;
         }
-        // pendingIndex holds the zero-based start and is later added to currentIndex in recordPv.
-        pendingIndex = pageIndex;
+        // baseIndex holds the zero-based start and is later added to currentIndex in recordPv.
+        baseIndex = gotoPageIndex;
         needRefresh = bundle.getBoolean("is_finish", false);
         if (TextUtils.isEmpty(kpointId)) {
             Logger2.warn(TAG, "handleFromMainPage, id is null, return");
@@ -73,22 +73,22 @@ public class WritingExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
         }
         isCurrentKaoti = bundle.getBoolean("IS_CURRENT_KAOTI", false);
         if(needRefresh && !isCurrentKaoti) {
-            pageIndex = 0;
+            gotoPageIndex = 0;
         }
         // Indicator state is reset before the first load.
-        resetIndicatorState();
-        kaotiCollectManager.loadKaotis(kpointId, pageIndex, PAGE_SIZE, loadDataListener);
+        resetScrollState();
+        kaotiCollectManager.loadKpointIdKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
     protected void onQueIndexChanged(int queIndex) {
         // A question index change reloads a batch starting at that question.
-        kaotiCollectManager.loadKaotis(kpointId, queIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKpointIdKaotis(kpointId, queIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadKaotis(kpointId, pageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKpointIdKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
@@ -131,18 +131,18 @@ public class WritingExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     }
 
     @Override
-    protected void onCloseClick() {
+    public void onCloseClick() {
         super.onCloseClick();
-        // super runs first, then onPageFinished.
-        onPageFinished();
+        // super runs first, then the progress is recorded.
+        recordCurrentPv();
     }
 
     @Override
     protected void recordPv(int pageIndex) {
         kaotiAnswerManager.recordKaotiPv(pageViewCounts);
         if (kaotiAdapter.getCount() > 0) {
-            // pendingIndex 2 and currentIndex 1 give position 4, which is capped at totalCount.
-            int position = pendingIndex + currentIndex + 1;
+            // baseIndex 2 and currentIndex 1 give position 4, which is capped at totalCount.
+            int position = baseIndex + currentIndex + 1;
             EventBus.getDefault().post(new NameIndexEvent(WritingExerciseKaotiFragment.this.getClass(), kpointId, position
                     > totalCount ? totalCount : position));
         }

@@ -1,0 +1,28 @@
+package com.baidu.k12edu.page.kaoti.widget;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Pop-out of the report's toast: the toast is gone once the animation ends.
+ */
+class ToastHideAnimationListener implements Animation.AnimationListener {
+    final KaotiReportJianCeFooterView footerView;
+
+    ToastHideAnimationListener(KaotiReportJianCeFooterView footerView) {
+        this.footerView = footerView;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        footerView.toastView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}
