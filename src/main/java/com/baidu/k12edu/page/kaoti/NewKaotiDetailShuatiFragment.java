@@ -35,7 +35,7 @@ public class NewKaotiDetailShuatiFragment extends NewKaotiDetailBaseFragment {
         // so those calls depend on this method having run.
         cardFooterView = new KaotiCardTaotiFooterView(getActivity());
         reportFooterView = new KaotiReportTaotiFooterView(getActivity());
-        setFooterViews(
+        addOtherFooterView(
                 cardFooterView,
                 reportFooterView
         );
@@ -84,7 +84,7 @@ public class NewKaotiDetailShuatiFragment extends NewKaotiDetailBaseFragment {
 
     @Override
     protected void onPageChange(int position) {
-        if (isPageAlive()) {
+        if (checkAnswerResult()) {
         }
     }
 
@@ -133,7 +133,7 @@ public class NewKaotiDetailShuatiFragment extends NewKaotiDetailBaseFragment {
     @Override
     protected void onRefreshData() {
         // 加载失败，直接用原来的参数重新刷新
-        initDataViews();
+        reloadData();
     }
 
 }
