@@ -23,6 +23,7 @@ public class ShareDialog extends EffectDialog {
     private TextView weiboText;
     private ImageView cuteBoyImage;
     private TextView bodyText;
+    private TextView titleText;
     // 分享图标点击监听器
     private View.OnClickListener shareItemClickListener;
     ImageView closeButton;
@@ -46,6 +47,7 @@ public class ShareDialog extends EffectDialog {
         // 正文区域可动态设置Text
         cuteBoyImage = (ImageView) findViewById(R.id.iv_share_cute_boy);
         bodyText = (TextView) findViewById(R.id.tv_body);
+        titleText = (TextView) findViewById(R.id.tv_title);
         // Logged-in users see share_content filled with their asset summary count; everyone else
         // sees share_nologin.
         if (SapiAccountManager.getInstance().isLogin()) {
@@ -79,6 +81,16 @@ public class ShareDialog extends EffectDialog {
             if (!TextUtils.isEmpty(text)) {
                 bodyText.setText(text);
             }
+        }
+    }
+
+    /**
+     * Shows a title above the body; null or empty text keeps the title hidden.
+     */
+    public void setShareTitle(String text) {
+        if (titleText != null && !TextUtils.isEmpty(text)) {
+            titleText.setText(text);
+            titleText.setVisibility(View.VISIBLE);
         }
     }
 
