@@ -237,7 +237,7 @@ public class ActivityUtilAgent implements ChangeListener{
                                     enqueueView(queue, item, vr.identifier, "" + (vr.getChildCount() + 1));
                                     vr.addChildren(item);
                                 } else {
-                                    enqueueView(queue, item, vr.identifier, "" + index);
+                                    enqueueView(queue, item, vr.identifier, "" + (index + 1));
                                 }
                             } else if (item != null) {
                                 enqueueView(queue, item, vr.identifier, "" + 0);
