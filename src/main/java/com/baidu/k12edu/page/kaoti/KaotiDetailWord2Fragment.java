@@ -96,13 +96,13 @@ public class KaotiDetailWord2Fragment extends KaotiDetailBaseFragment {
         kaotiIds = args.getStringArray("kaotiIds");
 
         // 按id加载生词
-        collectManager.loadKaotiByIds(kaotiIds, loadDataListener);
+        collectManager.loadWordsByIds(kaotiIds, loadDataListener);
     }
 
     @Override
     protected void loadInitialData() {
         // 按id加载生词
-        collectManager.loadKaotiByIds(kaotiIds, loadDataListener);
+        collectManager.loadWordsByIds(kaotiIds, loadDataListener);
     }
 
     @Override

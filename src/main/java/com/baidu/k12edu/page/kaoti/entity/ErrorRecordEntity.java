@@ -12,4 +12,5 @@ public class ErrorRecordEntity {
     public String content;
     /** remark*/
     public String remark;
+    public String kpId;
 }

@@ -23,6 +23,8 @@ public class KaotiAnswerEntity {
     public String subject;
     public String qid;
     public int courseId;
+    public String course;
+    public int score;
 
     public JSONObject answerEntity;
     public JSONObject correctResult;
@@ -59,9 +61,8 @@ public class KaotiAnswerEntity {
             // index is always 0 in this payload, whatever fragmentIndex holds.
             json.put("index", 0);
             json.put("answer_abc", answerAbc);
-            // finished maps to ANSWER_STATUS_WRONG (2), and not finished maps to
-            // ANSWER_STATUS_RIGHT (1). Receivers depend on this mapping.
-            json.put("status", finished ? ANSWER_STATUS_WRONG:ANSWER_STATUS_RIGHT);
+            // finished (answered correctly) maps to ANSWER_STATUS_RIGHT (1), else ANSWER_STATUS_WRONG (2).
+            json.put("status", finished ? ANSWER_STATUS_RIGHT : ANSWER_STATUS_WRONG);
             json.put("answerEntity", answerEntity);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -78,7 +79,7 @@ public class KaotiAnswerEntity {
             json.put("course_id", courseId);
             json.put("index", 0);
             json.put("answer_abc", answerAbc);
-            json.put("status", finished ? ANSWER_STATUS_WRONG:ANSWER_STATUS_RIGHT);
+            json.put("status", finished ? ANSWER_STATUS_RIGHT : ANSWER_STATUS_WRONG);
             json.put("answerEntity", answerEntity);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -178,7 +179,7 @@ public class KaotiAnswerEntity {
     public Map<Integer, Long> timestampsByIndex = new HashMap<Integer, Long>();
     public boolean isDone = false;
 
-    public float retryCount = 0;
+    public int retryCount = 0;
     public int choiceIndex = 0;
     /**
      * "-1" means no choice has been recorded.

@@ -11,7 +11,7 @@ import com.baidu.k12edu.db.schema.KaotiCorrectTable;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
 import java.io.Serializable;
-import java.util.Date;
+import java.util.Calendar;
 
 /**
  * Keeps per-user (bduss) records of question ids with insert times, stored through the
@@ -55,13 +55,13 @@ public class KaotiCorrectManager implements Serializable {
     }
 
     /**
-     * Deletes only when getLastKaotiTime returns a non-zero time, meaning the user's oldest row is
-     * more than a week old.
+     * Deletes this user's rows older than a week, when getLastKaotiTime says the user's oldest row
+     * is more than a week old.
      */
     public void clearOutOfDate(String bduss) {
         long time = getLastKaotiTime(bduss);
         if (time > 0) {
-            deleteKaotiBefore(time);
+            deleteKaotiBefore(bduss, System.currentTimeMillis() - ONE_WEEK_MILLIS);
         }
     }
 
@@ -77,8 +77,13 @@ public class KaotiCorrectManager implements Serializable {
     }
 
     public int isTodayKaotiCount(String bduss) {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
         String selection = "date_time_long>"
-                + new Date(1, 2, 5).getTime();
+                + today.getTimeInMillis();
         selection += " AND bduss=?";
         Cursor cursor = null;
         int result = 0;
@@ -177,14 +182,15 @@ public class KaotiCorrectManager implements Serializable {
     }
 
     /**
-     * The where clause has no bduss condition, so rows of every user strictly older than time are
-     * removed. Returns the deleted count, or 0 on an exception.
+     * Removes this user's rows strictly older than time. Returns the deleted count, or 0 on an
+     * exception.
      */
-    private int deleteKaotiBefore(long time) {
+    private int deleteKaotiBefore(String bduss, long time) {
         int count = 0;
-        String where = "date_time_long<" + time;
+        String where = "date_time_long<" + time + " AND bduss=?";
         try {
-            count  = EducationApplication.getInstance().getContentResolver().delete(KaotiCorrectTable.contentUri, where, null);
+            count  = EducationApplication.getInstance().getContentResolver().delete(KaotiCorrectTable.contentUri, where,
+                    new String[] { String.valueOf(bduss) });
             Logger2.d(TAG+"clearKaoti="+count);
         } catch (Exception ex) {
             ExceptionUploader.getInstance().uploadDetailMessage(TAG+"-clearKaoti()", ex.getMessage());

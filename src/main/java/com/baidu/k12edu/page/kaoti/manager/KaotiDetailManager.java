@@ -35,6 +35,7 @@ import com.baidu.k12edu.utils.RsaParams;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 import com.baidu.k12edu.widget.IListLoadDataListener;
 import com.baidu.k12edu.widget.ISingleLoadDataListener;
+import com.baidu.sapi2.SapiAccountManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -300,8 +301,9 @@ public class KaotiDetailManager extends CommonParams {
         requestParams.put("action", "question");
         requestParams.put("id", queIds);
         if (rn > 0) {
-            // page is zero-based. Page 2 with rn 10 requests start 20.
-            int start = page * rn;
+            // page is zero-based. Page 2 with rn 10 requests start 20. rn = Integer.MAX_VALUE asks
+            // for everything in one page, which starts at 0.
+            int start = rn == Integer.MAX_VALUE ? 0 : page * rn;
             requestParams.put("start", String.valueOf(start));
             requestParams.put("rn", String.valueOf(rn));
             
@@ -396,13 +398,13 @@ public class KaotiDetailManager extends CommonParams {
     }
     
     // 接口调用
-    public void loadCourseKaotis(String kpId, int type, int start, int rn,
+    public void loadPointKaoti(String kpId, int type, int start, int rn,
             IListLoadDataListener listener) {
         String url = buildKpointSelectUrl(kpId, type, start, rn);
         requestList(0, url, listener);
     }
     
-    public void loadKpointKaotis(String courseId, int type, int restart, String kpId,
+    public void loadUnitPointKaoti(String courseId, int type, int restart, String kpId,
             IListLoadDataListener listener) {
     	RequestParams requestParams = buildRequestParams(true, true);
     	requestParams.put("kp_id", kpId);
@@ -415,7 +417,7 @@ public class KaotiDetailManager extends CommonParams {
         requestKaotiList(url, listener);
     }
     
-    public void loadAidKaotis(String aid, String courseId, int start, int rn,
+    public void loadCuotiSet(String aid, String courseId, int start, int rn,
             IListLoadDataListener listener) {
         String url = buildCourseListUrl(aid, courseId, start, rn);
         requestList(10, url, listener);
@@ -424,13 +426,13 @@ public class KaotiDetailManager extends CommonParams {
     /**
      * 按知识点获取试题列表
      */
-    public void loadKpointKaotiList(String courseId, int start, int rn,
+    public void loadKaotis(String courseId, int start, int rn,
             IListLoadDataListener listener) {
         String url = buildKpointUrl(courseId, start, rn);
         requestList(0, url, listener);
     }
     
-    public void loadUnitKaotis(String courseId, String restart, int type, String unitId,
+    public void loadKaoti(String courseId, String restart, int type, String unitId,
             IListLoadDataListener<KaotiEntity> listener) {
         RequestParams params = buildRequestParams(true, true);
         params.put("type", String.valueOf(type));
@@ -457,12 +459,12 @@ public class KaotiDetailManager extends CommonParams {
         
     }
     
-    public void loadKpointIdKaotis(String kpId, int start, int rn, IListLoadDataListener listener) {
+    public void loadKpointKaoti(String kpId, int start, int rn, IListLoadDataListener listener) {
         String url = buildKpointIdUrl(kpId, start, rn);
         requestList(0, url, listener);
     }
     
-    public void loadKpointSelectKaotis(String kpId, int start, int rn,
+    public void loadByPointIds(String kpId, int start, int rn,
             IListLoadDataListener listener) {
         RequestParams params = buildRequestParams(true, true);
         params.put("kpid", kpId);
@@ -483,12 +485,12 @@ public class KaotiDetailManager extends CommonParams {
         requestList(0, url, listener);
     }
     
-    public void loadQuickTestKaotis(String courseId, int start, int rn,
+    public void loadExercise(String courseId, int start, int rn,
             IListLoadDataListener listener) {
         RequestParams params = buildRequestParams(true, true);
         params.put("action", "quicktest");
         params.put("course_id", courseId);
-        String signValue = "action:question2?";
+        String signValue = "action:quicktest";
         if (rn > 0) {
             
             params.put("start", String.valueOf(start));
@@ -507,22 +509,22 @@ public class KaotiDetailManager extends CommonParams {
         requestList(0, url, listener);
     }
     
-    public void loadHotKaotis(GradeType grade, SubjectType subject, ClassifyType classify,
+    public void loadShentiList(GradeType grade, SubjectType subject, ClassifyType classify,
             IListLoadDataListener listener) {
         String url = buildHotQuestionUrl(grade, subject, classify);
         requestList(0, url, listener);
     }
     
-    public void loadInfoKaotisByIds(String[] ids, IListLoadDataListener listener) {
+    public void loadKaotiByIds(String[] ids, IListLoadDataListener listener) {
         String url = buildInfoByIdsUrl(ids);
         requestList(0, url, listener);
     }
     
-    public void loadQuestionKaotis(String queIds, int page, int rn,
+    public void loadZhentiKaoti(String queIds, int page, int rn,
             IListLoadDataListener listener) {
         RequestParams params = buildRequestParams(true, true);
         if (rn > 0) {
-        	int start = page * rn;
+        	int start = rn == Integer.MAX_VALUE ? 0 : page * rn;
         	// start and rn are appended before the action value is cut out, so in this branch a
         	// '&' always follows the action value.
         	queIds = queIds + "&start=" + start;
@@ -555,7 +557,7 @@ public class KaotiDetailManager extends CommonParams {
         requestListWithUrl(url, listener);
     }
     
-    public void loadPaperKaotis(String paperId, String courseId,
+    public void loadBookKaoti(String paperId, String courseId,
             IListLoadDataListener listener) {
         RequestParams params = buildRequestParams(true, true);
         params.put("paper_id", paperId);
@@ -564,7 +566,7 @@ public class KaotiDetailManager extends CommonParams {
         requestList(-100, url, listener);
     }
     
-    public void loadWordList(String courseId, int start, int rn,
+    public void loadWords(String courseId, int start, int rn,
             IListLoadDataListener listener) {
         String url = buildWordListUrl(courseId, start, rn);
         int type = 2;
@@ -576,7 +578,7 @@ public class KaotiDetailManager extends CommonParams {
         requestList(type, url, listener);
     }
     
-    public void loadFavKaotis(int fav_type, int start, int rn, String course_id, int showAll,
+    public void loadCollectKaoti(int fav_type, int start, int rn, String course_id, int showAll,
             IListLoadDataListener listener) {
         String url = buildFavInfoUrl(fav_type, start, rn, course_id, showAll);
         int type = 3;
@@ -589,7 +591,7 @@ public class KaotiDetailManager extends CommonParams {
         requestList(type, url, listener);
     }
     
-    public void loadQuestionsByPage(String queIds, int page, int rn,
+    public void loadPaperKaoti(String queIds, int page, int rn,
             IListLoadDataListener listener) {
     	requestListWithUrl(buildQuestionUrl(queIds, page, rn), listener);
     }
@@ -600,7 +602,7 @@ public class KaotiDetailManager extends CommonParams {
         
     }
     
-    public void loadWordsByFinish(int finish_no, String type, IListLoadDataListener listener) {
+    public void loadWordsByCount(int finish_no, String type, IListLoadDataListener listener) {
         String url = buildWordUrl(finish_no, type);
         requestList(5, url, listener);
     }
@@ -664,7 +666,7 @@ public class KaotiDetailManager extends CommonParams {
         requestSingleEntity(url, listener);
     }
     
-    public void loadErrorQuestions(String courseId, int type, int start, int rn,
+    public void loadCuotiList(String courseId, int type, int start, int rn,
             IListLoadDataListener listener) {
         RequestParams params = buildRequestParams(true, true);
         params.put("type", "" + type);
@@ -677,7 +679,7 @@ public class KaotiDetailManager extends CommonParams {
         requestList(7, url, listener);
     }
     
-    public void loadErrorQuestionPage(String courseId, int type, int start, int rn,
+    public void loadCuotiSet(String courseId, int type, int start, int rn,
             IListLoadDataListener listener) {
         RequestParams params = buildRequestParams(true, true);
         params.put("type", "" + type);
@@ -690,7 +692,7 @@ public class KaotiDetailManager extends CommonParams {
         requestListRaw(7, url, listener);
     }
     
-    public void loadRandomErrorQuestions(String courseId, IListLoadDataListener listener) {
+    public void loadCuotiExercise(String courseId, IListLoadDataListener listener) {
         RequestParams params = buildRequestParams(true, true);
         params.put("action", "getRandErrQue");
         params.put("course_id", courseId);
@@ -699,12 +701,12 @@ public class KaotiDetailManager extends CommonParams {
         requestList(8, url, listener);
     }
     
-    public void loadKaotiDetail(String id, ISingleLoadDataListener listener) {
+    public void loadData(String id, ISingleLoadDataListener listener) {
         String url = buildDetailUrl(id);
         requestSingleWord(url, listener);
     }
     
-    public void loadFubenKaotis(String course_id, String fuben_id,
+    public void loadFubenKaoti(String course_id, String fuben_id,
             IListLoadDataListener listener) {
         RequestParams params = buildRequestParams(true, true);
         String url = "";
@@ -725,7 +727,7 @@ public class KaotiDetailManager extends CommonParams {
         requestList(9, url, listener);
     }
     
-    public void loadEncryptedAnswers(String answerList, String course_id, String fuben_id,
+    public void submitFubenAnswers(String answerList, String course_id, String fuben_id,
             ISingleLoadDataListener listener) {
         RequestParams params = buildRequestParams(true, true);
         params.put("action", "encrypt");
@@ -807,7 +809,7 @@ public class KaotiDetailManager extends CommonParams {
         networkClient.fetch(TAG, false, url, callback);
     }
     
-    public void removeCuoti2(CuotiDetailEntity entity, ResultCallback resultCallback) {
+    public void removeCuoti(CuotiDetailEntity entity, ResultCallback resultCallback) {
         // Both guards below fire only when a callback is given. With a null callback the request
         // is sent even offline or logged out. 10001 marks no network and 10002 marks not logged
         // in.
@@ -816,7 +818,7 @@ public class KaotiDetailManager extends CommonParams {
             return;
         }
 
-        if (!PassportUtil.isLogin() && resultCallback != null) {
+        if (!SapiAccountManager.getInstance().isLogin() && resultCallback != null) {
             resultCallback.onFail(10002, null);
             return;
         }
@@ -847,7 +849,7 @@ public class KaotiDetailManager extends CommonParams {
             return;
         }
         
-        if (!PassportUtil.isLogin() && resultCallback != null) {
+        if (!SapiAccountManager.getInstance().isLogin() && resultCallback != null) {
             resultCallback.onFail(10002, null);
             return;
         }
@@ -881,7 +883,7 @@ public class KaotiDetailManager extends CommonParams {
             return;
         }
         
-        if (!PassportUtil.isLogin() && callback != null) {
+        if (!SapiAccountManager.getInstance().isLogin() && callback != null) {
             callback.onFail(10002, null);
             return;
         }
@@ -892,6 +894,79 @@ public class KaotiDetailManager extends CommonParams {
         } else if ("1".equals(action) || "2".equals(action) || "3".equals(action)) {
             PersonalAssetsManager.getInstance().commitAction(action, courseId, unitId, new ProxyCallback(this, callback));
         }
+    }
+    
+    public void loadPage(String courseId, int start, int rn, IListLoadDataListener listener) {
+        loadWords(courseId, start, rn, listener);
+    }
+
+    public void loadKaoti(String kpId, int start, int rn, IListLoadDataListener listener) {
+        loadKaotis(kpId, start, rn, listener);
+    }
+
+    public void requestCollects(int favType, int start, int rn, String courseId, int showAll,
+            IListLoadDataListener listener) {
+        loadCollectKaoti(favType, start, rn, courseId, showAll, listener);
+    }
+
+    public void loadCollected(String courseId, IListLoadDataListener listener) {
+        loadCuotiExercise(courseId, listener);
+    }
+
+    public void loadCuotiDetail(String courseId, int type, int start, int rn,
+            IListLoadDataListener listener) {
+        loadCuotiList(courseId, type, start, rn, listener);
+    }
+
+    public void requestKaotiList(String kpId, int start, int rn, IListLoadDataListener listener) {
+        loadKpointKaoti(kpId, start, rn, listener);
+    }
+
+    public void requestKaotiList(GradeType grade, SubjectType subject, ClassifyType classify,
+            IListLoadDataListener listener) {
+        loadDrawKaotis(grade, subject, classify, listener);
+    }
+
+    public void remove(CuotiDetailEntity entity, ResultCallback resultCallback) {
+        removeCuoti(entity, resultCallback);
+    }
+
+    public void deleteCollect(CuotiDetailEntity entity, ResultCallback resultCallback) {
+        removeCuoti(entity, resultCallback);
+    }
+
+    /**
+     * Sends the removal of one wrong question; false when it can't be sent (offline or logged out).
+     */
+    public boolean deleteCuoti(CuotiDetailEntity entity) {
+        if (!NetworkUtils.isNetworkConnected(EducationApplication.getInstance())
+                || !SapiAccountManager.getInstance().isLogin()) {
+            return false;
+        }
+        removeCuoti(entity, null);
+        return true;
+    }
+
+    public void deleteCuoti(List<CuotiDetailEntity> entities) {
+        for (CuotiDetailEntity entity : entities) {
+            deleteCuoti(entity);
+        }
+    }
+
+    public void changeCollectState(String action, String id, String op, ResultCallback callback) {
+        uploadAnswerResult(action, id, op, callback);
+    }
+
+    public void toggleCollect(String action, String id, String op, ResultCallback callback) {
+        uploadAnswerResult(action, id, op, callback);
+    }
+
+    public void collect(String action, String id, String op, ResultCallback callback) {
+        uploadAnswerResult(action, id, op, callback);
+    }
+
+    public void setFavorite(String action, String id, String op, ResultCallback callback) {
+        uploadAnswerResult(action, id, op, callback);
     }
     
     /**
@@ -915,7 +990,7 @@ public class KaotiDetailManager extends CommonParams {
             return;
         }
         
-        if (!PassportUtil.isLogin() && callback != null) {
+        if (!SapiAccountManager.getInstance().isLogin() && callback != null) {
             callback.onFail(10002, null);
             return;
         }
@@ -936,7 +1011,7 @@ public class KaotiDetailManager extends CommonParams {
                 }
                 object.put("qtype", qtype);
                 object.put("ctype", ctype);
-                object.put("qid", kaoti.subject);
+                object.put("qid", kaoti.subject != null ? kaoti.subject : kaoti.qid);
                 object.put("course_id", Integer.valueOf(kaoti.courseId));
                 object.put("answer_abc", kaoti.answerAbc);
                 array.add(object);
@@ -951,7 +1026,7 @@ public class KaotiDetailManager extends CommonParams {
     }
     
     // JSON解析
-    private LinkedHashMap<String, JSONObject> parseGrammarMap(JSONObject json) {
+    final LinkedHashMap<String, JSONObject> parseUserUploadMap(JSONObject json) {
         LinkedHashMap<String, JSONObject> ret = null;
         if (json == null) {
             Logger2.debug(TAG, "parseJsonKaotiList, json is null, return null");
@@ -995,7 +1070,7 @@ public class KaotiDetailManager extends CommonParams {
         return ret;
     }
     
-    private ArrayList<KaotiEntity> parseKaotiList(JSONObject json) {
+    final ArrayList<KaotiEntity> parseCodeEntity(JSONObject json) {
         ArrayList<KaotiEntity> ret = null;
         if (json == null) {
             Logger2.debug(TAG, "parseJsonKaotiList, json is null, return null");
@@ -1028,7 +1103,7 @@ public class KaotiDetailManager extends CommonParams {
         return ret;
     }
     
-    private ArrayList<JSONObject> parseJsonArray(JSONObject json, String jsonKey) {
+    final ArrayList<JSONObject> parseJsonArrayOf(JSONObject json, String jsonKey) {
         ArrayList<JSONObject> ret = null;
         if (json == null) {
             Logger2.debug(TAG, "parseJsonKaotiList, json is null, return null");
@@ -1053,7 +1128,7 @@ public class KaotiDetailManager extends CommonParams {
         return ret;
     }
     
-    private ErrorRecordEntity parseSkillInfo2(JSONObject json){
+    final ErrorRecordEntity parseErrorRecordOf(JSONObject json){
     	ErrorRecordEntity entity = null;
     	if (json == null) {
             Logger2.debug(TAG, "parseJsonKaotiList, json is null, return null");
@@ -1099,7 +1174,7 @@ public class KaotiDetailManager extends CommonParams {
             	entity = new ErrorRecordEntity();
             	try {
             		entity.id = knowledgeinfo.getString("id");
-            		entity.info = knowledgeinfo.getString("info");
+            		entity.content = knowledgeinfo.getString("info");
 					entity.kpId = knowledgeinfo.getString("kp_id");
 				} catch (JSONException e) {
 					ExceptionUploader.getInstance().uploadDetailMessage("KaotiDetailManager-parseKnowLedgeInfo()", e.getMessage());
@@ -1350,7 +1425,7 @@ public class KaotiDetailManager extends CommonParams {
         return ret;
     }
     
-    private ArrayList<KaotiEntity> parseWordList(JSONObject json, boolean isCollect) {
+    final ArrayList<KaotiEntity> parseQuestions(JSONObject json, boolean isCollect) {
         ArrayList<KaotiEntity> ret = null;
         if (json == null) {
             Logger2.debug(TAG, "parseJsonWordList, json is null, return null");
@@ -1763,7 +1838,7 @@ public class KaotiDetailManager extends CommonParams {
                         } else {
                             KaotiPageList kaotiPageList = new KaotiPageList();
                             kaotiPageList.total = pageObject.getIntValue("total");
-                            kaotiPageList.pn = pageObject.getIntValue("pn");
+                            kaotiPageList.start = pageObject.getIntValue("pn");
                             kaotiPageList.rn = pageObject.getIntValue("rn");
                             ret = kaotiPageList;
                             
@@ -1812,7 +1887,7 @@ public class KaotiDetailManager extends CommonParams {
                                     list.add(entity);
                                 }
                             }
-                            kaotiPageList.list = list;
+                            kaotiPageList.entities = list;
                         }
                     }
                 }
@@ -1826,9 +1901,7 @@ public class KaotiDetailManager extends CommonParams {
         params.put("action", "info");
         params.put("id", qid);
         params.put("bdjson", "1");
-        String url = "http://test-server.example:8099/k12/question?" +
-        "action=info&opid=wk_na&na_uncheck=1" +
-        "&id=" + qid;  
+        String url = KaotiConstants.question2FullPath + params.toString();
         networkClient.get(TAG, false, url,
                 new ListCallback(this, listener));
     }
@@ -1900,7 +1973,7 @@ public class KaotiDetailManager extends CommonParams {
         String url = KaotiConstants.getkpbyqidsFullPath
                 + params.toString();
         networkClient.get(TAG, false, url,
-                new KnowledgePointListCallback(this, listener));
+                new KaotiListCallback2(this, listener));
     }
     
 	/**
@@ -2004,8 +2077,8 @@ public class KaotiDetailManager extends CommonParams {
         HashMap<String, String> postDatas = new HashMap<String, String>();
         postDatas.put("detail", dataParams.toString());
         String url = UrlConstants.USER_BEHAVIOR_SUBJECT_DETAIL2_URL + params.toString();
-        networkClient.post(TAG, false, postDatas, url,
-				new AnswerSheetCallback(this, listener));
+        networkClient.enqueuePost(TAG, false, postDatas, url,
+				new KaotiListCallback2(this, listener));
 	}
     
     final ArrayList<KnowledgePointEntity> parseKpointList(JSONObject json) {
@@ -2083,7 +2156,7 @@ public class KaotiDetailManager extends CommonParams {
             entity.level = retObj.getString("level");
             entity.levelAdd = retObj.getString("leveladd");
             //解析题目id列表
-            entity.qids = new ArrayList<String>();
+            entity.qidList = new ArrayList<String>();
             JSONArray qidsArray = retObj.getJSONArray("qid");
             // Empty qid strings are dropped, and qids is an empty list, never null, when "qid" is
             // missing.
@@ -2091,7 +2164,7 @@ public class KaotiDetailManager extends CommonParams {
                 for(int i = 0; i < qidsArray.size(); i++) {
                     String qid = qidsArray.getString(i);
                     if(!TextUtils.isEmpty(qid)) {
-                        entity.qids.add(qid);
+                        entity.qidList.add(qid);
                     }
                 }
             }
@@ -2112,8 +2185,8 @@ public class KaotiDetailManager extends CommonParams {
         CourseEntity entity = null;
         if (retObj != null) {
             entity = new CourseEntity();
-            entity.aid = retObj.getString("aid");
-            entity.aname = retObj.getString("aname");
+            entity.id = retObj.getString("aid");
+            entity.name = retObj.getString("aname");
             entity.count = retObj.getIntValue("count");
         }
         return entity;
@@ -2123,9 +2196,9 @@ public class KaotiDetailManager extends CommonParams {
         WrongTypeEntity entity = null;
         if (retObj != null) {
             entity = new WrongTypeEntity();
-            entity.chapterTitle = retObj.getString("chapter_title");
-            entity.difficulty = retObj.getIntValue("difficulty");
-            entity.page = retObj.getString("page");
+            entity.id = retObj.getString("chapter_title");
+            entity.count = retObj.getIntValue("difficulty");
+            entity.remark = retObj.getString("page");
         }
         return entity;
     }

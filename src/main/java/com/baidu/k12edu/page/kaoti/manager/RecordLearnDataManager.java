@@ -90,7 +90,7 @@ public class RecordLearnDataManager extends CommonParams {
     /**
      * 更新用户做题数目
      */
-    private void updateKaotiCount(String keyString, int type) {
+    void recordWholeLearnCount(String keyString, int type) {
         // An empty key makes this method do nothing.
         if (!TextUtils.isEmpty(keyString)) {
             String selection = toIntPair("Type", 3)

@@ -70,7 +70,7 @@ class TypedListCallback implements ResultCallback {
                             // If parseCollectKaotis returns null, this dereference throws, and the
                             // catch reports onLoadFailed with statusCode.
                             data = owner.parseCollectKaotis(
-                                    (JSONObject) result).kaotiList;
+                                    (JSONObject) result).entities;
                             total = owner.parseCollectTotal((JSONObject) result);
                             if (data == null || data.isEmpty()) {
                                 break;
