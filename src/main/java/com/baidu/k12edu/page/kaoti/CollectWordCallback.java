@@ -27,13 +27,13 @@ class CollectWordCallback implements ResultCallback {
             // 更新mIsCollect的值
             entity.mIsCollect = !entity.mIsCollect;
             String text = entity.mIsCollect ? fragment.getString(R.string.newword_add_suc) : fragment.getString(R.string.newword_remove_suc);
-            fragment.collectCount = entity.mIsCollect ? (fragment.collectCount + 1) : (fragment.collectCount - 1);
+            fragment.collectedCount = entity.mIsCollect ? (fragment.collectedCount + 1) : (fragment.collectedCount - 1);
             fragment.showToast(text);
 
             EventBus.getDefault().post(new PairEvent(getClass(), entity.mId, entity.mDate));
         }
 
-        fragment.showShareFooter();
+        fragment.setupExtras();
     }
 
     @Override

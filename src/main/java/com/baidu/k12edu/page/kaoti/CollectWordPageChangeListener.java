@@ -29,8 +29,8 @@ class CollectWordPageChangeListener implements ViewPager.OnPageChangeListener {
 
         // 刷新
         fragment.lastPosition = fragment.lastPosition > fragment.pageState ? fragment.lastPosition : fragment.pageState;
-        fragment.updateTitleAndPrice();
-        fragment.showShareFooter();
+        fragment.reloadData();
+        fragment.setupExtras();
 
         fragment.updateNavButtons(position);
 

@@ -25,7 +25,7 @@ class DeleteConfirmListener implements View.OnClickListener {
         switch (v.getId()) {
         case R.id.tv_dialog_ok_btn:
             // 执行删除操作
-            fragment.deleteCuoti(entity);
+            fragment.kaotiCollectManager.deleteCuoti(entity);
             break;
         default:
             break;

@@ -37,7 +37,7 @@ class ExchangeResultCallback implements ResultCallback {
         listener.fragment.noteEntity.collected = false;
         // The dialog is dismissed again here, after ExchangeClickListener already dismissed it.
         listener.fragment.exchangeDialog.dismiss();
-        listener.fragment.onExchangeSuccess(listener.fragment.noteEntity.description);
+        NoteDetailFragment.access$5000(listener.fragment, listener.fragment.noteEntity.description);
     }
 
     /**

@@ -17,7 +17,7 @@ class HistoryHintRunnable implements Runnable {
         // posted.
         if (callback.fragment.isActive()) {
             // The history toast shows only above 1, but the page state refreshes either way.
-            if (callback.fragment.currentIndex2 > 1) {
+            if (callback.fragment.currentIndex > 1) {
                 String hint = EducationApplication.getInstance()
                         .getResources().getString(R.string.note_goto_view_history);
                 callback.fragment.showToast(hint);

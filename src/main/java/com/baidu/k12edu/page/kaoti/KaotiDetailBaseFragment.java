@@ -107,6 +107,8 @@ public abstract class KaotiDetailBaseFragment
     protected boolean wealthEnabled = true;
 
     protected int totalCount;
+    /** Words collected (+1) or removed (-1) on this page since it opened. */
+    int collectedCount;
     int navigationCount;
 
     // 收藏或者取消收藏
@@ -351,8 +353,8 @@ public abstract class KaotiDetailBaseFragment
         if (isPageAlive()) {
             // getEntryById returns null when the current question has no recorded answer.
             KaotiEntity itemEntity = getCurrentEntity();
-            if (itemEntity != null) {
-                KaotiAnswerEntity entry = getEntryById(itemEntity.mId);
+            KaotiAnswerEntity entry = itemEntity != null ? getEntryById(itemEntity.mId) : null;
+            if (entry != null) {
                 List<KaotiAnswerEntity> entries = new ArrayList<>();
                 entries.add(entry);
                 collectSelectedEntries(entries);
@@ -737,8 +739,8 @@ public abstract class KaotiDetailBaseFragment
         return adapter.getEntity(dataIndex);
     }
 
-    protected IListLoadDataListener<KaotiEntity> loadDataListener = new KaotiDetailLoadDataListener(this);
-    protected View.OnClickListener itemClickListener = new KaotiDetailItemClickListener(this);
+    protected IListLoadDataListener<KaotiEntity> loadDataListener = new KaotiDetailListLoadListener(this);
+    protected View.OnClickListener itemClickListener = new KaotiDetailErrorBackClickListener(this);
     protected PullToRefreshBase.OnRefreshListener<BaseWebview> refreshListener = new KaotiDetailRefreshListener(this);
     protected View.OnClickListener shareClickListener = new KaotiDetailShareClickListener(this);
     private ShareListener shareListener = new ShareListener();
@@ -875,7 +877,7 @@ public abstract class KaotiDetailBaseFragment
     }
 
     // 点击查看答案 统计
-    protected void recordShowAnserClick() {
+    protected void recordShowAnswerClick() {
         if (isPageAlive()) {
             StatService.onEvent(getActivity(), "kaotiShowAnswerClickNum", "showAnswerClick");
         }
@@ -1020,6 +1022,18 @@ public abstract class KaotiDetailBaseFragment
         }
     }
 
+    static void trackPrevNavigation(KaotiDetailBaseFragment fragment) {
+        fragment.onPreButtonClick();
+    }
+
+    static void trackNextNavigation(KaotiDetailBaseFragment fragment) {
+        fragment.onNextButtonClick();
+    }
+
+    static void recordPageSlide(KaotiDetailBaseFragment fragment, int currentPos, int selectPos) {
+        fragment.recordSlideStat(currentPos, selectPos);
+    }
+
     private void onPreButtonClick() {
         StatUtils.MTJClick("clickPreButtonToQuestionnum");
 
@@ -1035,13 +1049,13 @@ public abstract class KaotiDetailBaseFragment
     }
 
     private void recordSlideStat(int currentPos, int selectPos) {
-        // No stat is sent while a slide is in progress or when the page did not change. A higher
-        // current position counts as "previous".
+        // No stat is sent for a page change made by the prev/next buttons (isSliding, reset here)
+        // or when the page did not change. A higher current position counts as "previous".
         if (isSliding || currentPos == selectPos) {
+            isSliding = false;
             return;
         }
 
-        isSliding = false;
         if (currentPos > selectPos) {// 上一题
             StatUtils.MTJClick("slidePreToQuestionslidenum");
 

@@ -20,11 +20,11 @@ class KaotiDetailCollectCallback implements ResultCallback {
     public void onSuccess(int statusCode, Object extra) {
         if (fragment.isActive()) {
             KaotiEntity entity = fragment.getCurrentEntity();
-            if (entity != null) {
-                // Success flips the local collect flag, so each successful call counts as one
-                // toggle.
-                entity.mIsCollect = !entity.mIsCollect;
+            if (entity == null) {
+                return;
             }
+            // Success flips the local collect flag, so each successful call counts as one toggle.
+            entity.mIsCollect = !entity.mIsCollect;
             String toast = entity.mIsCollect ?
                     fragment.getString(R.string.collect_kaoti_suc_toast) :
                     fragment.getString(R.string.collect_cancel_kaoti_suc_toast);

@@ -25,7 +25,7 @@ class KaotiDetailCuoti2DeleteAnimationListener implements Animation.AnimationLis
 
   @Override
   public void onAnimationEnd(Animation animation) {
-    fragment.findDetailView(R.id.iv_kaoti_detail_crap).setVisibility(View.GONE);
+    fragment.findViewById(R.id.iv_kaoti_detail_crap).setVisibility(View.GONE);
     // The removal request is sent only after the animation ends. The crap view is hidden first so
     // it does not stay visible while the request runs.
     fragment.collectManager.removeCuoti(entity, new KaotiDetailCuoti2DeleteCallback(this));

@@ -482,7 +482,7 @@ public class KaotiDetailCuoti2Fragment extends KaotiDetailBaseFragment {
     /**
      * 播放删除动画
      */
-    private void animateDelete(final CuotiDetailEntity entity) {
+    void animateDelete(final CuotiDetailEntity entity) {
     	// NLOG点击统计
     	StatisticsManager.getInstance().sendEvent("bd_statistics_cuoti_detail_del", 
     			new Object[]{"act_id", NLogConstants.param3021});

@@ -27,7 +27,7 @@ class KaotiDetailCuotiDeleteAnimationListener implements Animation.AnimationList
 	public void onAnimationEnd(Animation animation) {
 		// The crap view is hidden before the request starts so it does not linger while waiting
 		// for the result.
-		fragment.findDetailView(R.id.iv_kaoti_detail_crap).setVisibility(View.GONE);
+		fragment.findViewById(R.id.iv_kaoti_detail_crap).setVisibility(View.GONE);
 		fragment.collectManager.removeCuoti(entity, new CuotiDeleteCallback(this));
 	}
 

@@ -80,7 +80,7 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
                     clearPendingState();
                     startTime = 0;
                 }
-                remainCount = 0;
+                footLimit = 0;
                 saveAndExit();
             }
         });
@@ -90,7 +90,7 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
                 @Override
                 public void onClick(View v) {
                     Logger2.debug(TAG, "onButtonClicked");
-                    remainCount = 0;
+                    footLimit = 0;
                     saveAndExit();
                 }
             });
@@ -119,25 +119,25 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
         courseId = savedInstanceState.getString("course_id");
         lastPosition = savedInstanceState.getInt("gotoPageIndex");
         cuotiType = savedInstanceState.getInt("cuoti_type");
-        // gotoPageIndex is taken as one-based. With 19, lastPosition and queueStartIndex become
+        // gotoPageIndex is taken as one-based. With 19, lastPosition and initialIndex become
         // 18, currentPage becomes 2, and both ends start at 16, so the first load is the 8-item
-        // page holding the target. Only queueStartIndex is clamped at 0, so lastPosition can be
+        // page holding the target. Only initialIndex is clamped at 0, so lastPosition can be
         // -1.
-        queueStartIndex = lastPosition - 1;
-        lastPosition = queueStartIndex;
-        queueStartIndex = queueStartIndex < 0 ? 0 : queueStartIndex;
-        pageSize = 8;// 每页显示8条数据
-        currentPage = queueStartIndex / pageSize;
-        headIndex = footIndex = currentPage * pageSize;
+        initialIndex = lastPosition - 1;
+        lastPosition = initialIndex;
+        initialIndex = initialIndex < 0 ? 0 : initialIndex;
+        pageStep = 8;// 每页显示8条数据
+        currentPage = initialIndex / pageStep;
+        headPageCount = footPageCount = currentPage * pageStep;
         collectManager.loadCuotiList(
-                courseId, cuotiType, footIndex, pageSize, loadDataListener);
+                courseId, cuotiType, footPageCount, pageStep, loadDataListener);
     }
 
     @Override
     protected void loadInitialData() {
         // Resumes loading at whichever end was last requested.
-        int startIndex = isLoadingHeader ? headIndex : footIndex;
-        collectManager.loadCuotiList(courseId, cuotiType, startIndex, pageSize, loadDataListener);
+        int startIndex = isLoadingHeader ? headPageCount : footPageCount;
+        collectManager.loadCuotiList(courseId, cuotiType, startIndex, pageStep, loadDataListener);
     }
 
     /**
@@ -203,7 +203,7 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
     /**
      * 点击删除之后执行的删除错题动画
      */
-    private void showCrapAnimation(final CuotiDetailEntity entity) {
+    void showCrapAnimation(final CuotiDetailEntity entity) {
         final ImageView crapIv = (ImageView) findViewById(R.id.iv_kaoti_detail_crap);
         crapIv.bringToFront();
         crapIv.setVisibility(View.VISIBLE);
@@ -243,9 +243,9 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
      */
     final void onPreButtonClick() {
         // The entity and page index are read before the list changes, because removal shifts what
-        // getCurrentEntity and pageIndex would return.
+        // getCurrentEntity and uiPageIndex would return.
         final CuotiDetailEntity entity = (CuotiDetailEntity) getCurrentEntity();
-        int selectIndex = pageIndex;
+        int selectIndex = uiPageIndex;
         View curView = adapter.getCurrentView();
         if (null != curView.getTag()) {
             // The old view's tag gets -3, which matches no item index, before the list shifts
@@ -254,8 +254,8 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
             tag.position = -3;
         }
         // Never drops below 0; reaching 0 leaves the page, because no questions remain.
-        remainCount = remainCount - 1 <= 0 ? 0 : remainCount - 1;
-        if (remainCount <= 0) {
+        footLimit = footLimit - 1 <= 0 ? 0 : footLimit - 1;
+        if (footLimit <= 0) {
             saveAndExit();
         } else {
             hideTransparentLoading();
@@ -306,13 +306,13 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
                 shareButton.setVisibility(View.VISIBLE);
                 collectButton.setVisibility(View.VISIBLE);
                 indicatorView.setVisibility(View.VISIBLE);
-                // The shown index is capped at remainCount, so it never exceeds the total after
+                // The shown index is capped at footLimit, so it never exceeds the total after
                 // deletions.
-                int curIndex = pageState > remainCount ? remainCount :
+                int curIndex = pageState > footLimit ? footLimit :
                         pageState;
                 indicatorView.setText(String.format(
                         getString(R.string.kaoti_detail_title_indicator),
-                        curIndex, remainCount));
+                        curIndex, footLimit));
                 indicatorView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
         }
@@ -341,7 +341,7 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
     protected View createFooterView() {
         String backText = getString(R.string.kaoti_detail_footer_back);
         String finishText =  getString(R.string.kaoti_detail_footer_learn_finish);
-        String learnCountText = String.format(getString(R.string.cuoti_detail_footer_learn_get_skill_perfix), remainCount);
+        String learnCountText = String.format(getString(R.string.cuoti_detail_footer_learn_get_skill_perfix), footLimit);
         String getSkillText = String.format(getString(R.string.kaoti_detail_footer_learn_get_skill), formatFloat(getPointProgress()));
         KaotiFooterView footerView = new KaotiFooterView(getActivity());
         footerView.setLearnCountText(learnCountText);
@@ -353,7 +353,7 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
             @Override
             public void onClick(View v) {
                 // With one or no question left, the play button does nothing.
-                if (remainCount <= 1) {
+                if (footLimit <= 1) {
                     return;
                 }
                 saveAndExit();
@@ -420,12 +420,12 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
     @Override
     protected void recordPageView() {
         super.recordPageView();
-        Logger2.debug(TAG, "recordLearnProgress, mMaxKaotiNo:" + lastPosition + " mQueStartIndex:" + queueStartIndex);
+        Logger2.debug(TAG, "recordLearnProgress, mMaxKaotiNo:" + lastPosition + " mQueStartIndex:" + initialIndex);
         if (adapter == null || adapter.getDataCount() == 0) {
             return;
         }
-        // Clamped to 1..remainCount and only logged.
-        int length = lastPosition > remainCount ? remainCount : lastPosition;
+        // Clamped to 1..footLimit and only logged.
+        int length = lastPosition > footLimit ? footLimit : lastPosition;
         int progress =  length < 1 ? 1 : length;
         Logger2.debug(TAG, "recordLearnProgress maxIndex:" + progress);
     }
@@ -447,21 +447,21 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
 
     @Override
     public void onHeaderShown(int initePosition, View view, boolean autoscroll) {
-        int loadSize = pageSize;
+        int loadSize = pageStep;
         if (!autoscroll && headerEnabled) {
             if (view instanceof HeaderViewPagerAdapter.PendingView) {
                 isLoadingHeader = true;
                 // Paging toward the head moves back one page; if that passes index 0, only the
-                // missing part is loaded. With headIndex 3, it becomes -5, so loadSize is 8 - 5 =
+                // missing part is loaded. With headPageCount 3, it becomes -5, so loadSize is 8 - 5 =
                 // 3 and items 0 to 2 are fetched without overlapping 3 onward.
-                headIndex = headIndex - pageSize;
-                if (headIndex < 0) {
-                    loadSize = pageSize - Math.abs(headIndex);
-                    headIndex = 0;
+                headPageCount = headPageCount - pageStep;
+                if (headPageCount < 0) {
+                    loadSize = pageStep - Math.abs(headPageCount);
+                    headPageCount = 0;
                 }
             }
             if (!autoscroll && view instanceof HeaderViewPagerAdapter.PendingView) {
-                collectManager.loadCuotiList(courseId, cuotiType, headIndex, loadSize,
+                collectManager.loadCuotiList(courseId, cuotiType, headPageCount, loadSize,
                         loadDataListener);
             }
         }
@@ -470,17 +470,17 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
     @Override public void onFooterShown(int initePosition, View view, boolean autoscroll) {
         if (autoscroll && view instanceof HeaderViewPagerAdapter.PendingView) {
             isLoadingHeader = false;
-            // A known remainCount caps the footer: once the next start reaches it, the same page
-            // is requested again. With remainCount 20, footIndex 16 becomes 24, which is 20 or
-            // more, so it goes back to 16. A remainCount of 0 skips the cap.
-            footIndex = footIndex + pageSize;
-            if (remainCount != 0) {
-                if (footIndex >= remainCount) {
-                    footIndex = footIndex - pageSize;
+            // A known footLimit caps the footer: once the next start reaches it, the same page
+            // is requested again. With footLimit 20, footPageCount 16 becomes 24, which is 20 or
+            // more, so it goes back to 16. A footLimit of 0 skips the cap.
+            footPageCount = footPageCount + pageStep;
+            if (footLimit != 0) {
+                if (footPageCount >= footLimit) {
+                    footPageCount = footPageCount - pageStep;
                 }
             }
             Logger2.debug(TAG, "onFooterShow position:"+initePosition);
-            collectManager.loadCuotiList(courseId, cuotiType, footIndex, pageSize, loadDataListener);
+            collectManager.loadCuotiList(courseId, cuotiType, footPageCount, pageStep, loadDataListener);
         }
     }
 
@@ -506,7 +506,7 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
             // Truncates to one decimal through the int cast, so 12.37 becomes 12.3, not 12.4.
             errorRate = ((int) (entity.mErrorRate * 10) / 10.0f);
             globalInfo.put("currentPageNo", entity.mNo);
-            globalInfo.put("totalPageNo", remainCount);
+            globalInfo.put("totalPageNo", footLimit);
             globalInfo.put("errorRate", String.valueOf(errorRate));
             globalInfo.put("totalPv", entity.mPV);
             globalInfo.put("sdkVer", Build.VERSION.SDK_INT);

@@ -108,7 +108,7 @@ public class KaotiDetailExtractFragment extends KaotiDetailBaseFragment {
                 no = footLimit;
             }
             no = no >= 1 ? no : 1;
-            statsManager.saveLastPosition(subjectType, classifyType, gradeType, no);
+            statsManager.recordKaotiItem2(subjectType, classifyType, gradeType, no);
             // 发送事件
             EventBus.getDefault().post(new ClassifiedEvent(this.getClass(), classifyType, subjectType, gradeType, no));
         }
@@ -257,7 +257,7 @@ public class KaotiDetailExtractFragment extends KaotiDetailBaseFragment {
                 KaotiDetailView detailView = findDetailView(view);
                 // 显示内容View
                 if (detailView != null) {
-                    detailView.showContent();
+                    detailView.hideLoading();
                 }
             } catch (Exception e) {
                 ExceptionUploader.getInstance().uploadDetailMessage("KaotiDetailExtractFragment-onPageFinished()", e.getMessage());

@@ -267,7 +267,7 @@ public class KaotiDetailHotFragment extends KaotiDetailBaseFragment {
 				hideLoading();
 				KaotiDetailView detailView = findDetailView(view);
 				if (detailView != null) {
-					detailView.onLoadFinished();
+					detailView.hideLoading();
 				}
 			} catch (Exception e) {
 				ExceptionUploader.getInstance().uploadDetailMessage("KaotiDetailHotFragment-onPageFinished()",

@@ -57,7 +57,7 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
     private String[] kaotiIds;
     KaotiWordRecordListFooterView footerView;
     private KaotiWordRecordAdapter.ICollectListener collectListener = new KaotiDetailRememberWordCollectListener(this);
-    private KaotiWordRecordListFooterView.OnWordItemClickListener wordItemClickListener = new KaotiDetailRememberWordItemClickListener(this);
+    private KaotiWordRecordListFooterView.WordItemClickListener wordItemClickListener = new KaotiDetailRememberWordItemClickListener(this);
 
     EffectDialog exitDialog;
     int familiarType = 2;
@@ -167,14 +167,14 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
             // words against the total.
             if (hasNextPage()) {
                 pageButtons.setVisibility(View.GONE);
-                footerView.showFooter();
+                footerView.showPageButtons();
                 ArrayList<KaotiEntity> list = getCollectedEntities();
                 footerView.setData(list);
-                footerView.setCountInfo(list.size(), items.size());
+                footerView.showResult(list.size(), items.size());
             } else {
                 indicatorView.setVisibility(View.VISIBLE);
                 pageButtons.setVisibility(View.VISIBLE);
-                footerView.hideFooter();
+                footerView.hidePageButtons();
                 KaotiEntity entity = getCurrentEntity();
                 if (entity != null) {
                     // If getEntryById finds the current word, the indicator shows its add/remove
@@ -465,7 +465,7 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
         return answerEntity;
     }
 
-    private void collectWord(KaotiEntity entity, boolean isAutoCollect) {
+    void collectWord(KaotiEntity entity, boolean isAutoCollect) {
         if (null != entity) {
             if (!SapiAccountManager.getInstance().isLogin()) {
                 String title = entity.mIsCollect ? getString(R.string.uncollect_kaoti_need_login) : getString(R.string.collect_kaoti_need_login);
@@ -476,6 +476,28 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
                 collectManager.changeCollectState("1", entity.mId, entity.mIsCollect ? "1" : "0", new KaotiDetailRememberWordCollectCallback(this, entity, isAutoCollect));
             }
         }
+    }
+
+    /**
+     * The tested words not answered right, which the result footer lists.
+     */
+    ArrayList<KaotiEntity> getCollectedEntities() {
+        ArrayList<KaotiEntity> list = new ArrayList<KaotiEntity>();
+        for (KaotiEntity entity : items) {
+            KaotiAnswerEntity answer = getEntryById(entity.mId);
+            if (answer == null || !answer.finished) {
+                list.add(entity);
+            }
+        }
+        return list;
+    }
+
+    ArrayList<KaotiEntity> getEntityList() {
+        return getCollectedEntities();
+    }
+
+    void confirm(String kaotiId) {
+        gotoWordDetail(kaotiId);
     }
 
     private void gotoWordDetail(String kaotiId) {

@@ -3,7 +3,7 @@ package com.baidu.k12edu.page.kaoti;
 import com.baidu.k12edu.page.kaoti.entity.KaotiEntity;
 import com.baidu.k12edu.page.kaoti.widget.KaotiWordRecordListFooterView;
 
-class KaotiDetailRememberWordItemClickListener implements KaotiWordRecordListFooterView.OnWordItemClickListener {
+class KaotiDetailRememberWordItemClickListener implements KaotiWordRecordListFooterView.WordItemClickListener {
     final KaotiDetailRememberWordFragment fragment;
 
     KaotiDetailRememberWordItemClickListener(KaotiDetailRememberWordFragment fragment) {

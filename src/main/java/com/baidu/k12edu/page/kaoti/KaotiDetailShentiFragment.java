@@ -73,13 +73,13 @@ public class KaotiDetailShentiFragment extends KaotiDetailBaseFragment {
         wealthEnabled = false;
 
         // 加载题目列表
-        collectManager.loadShentiList(mGradeType, mSubjectType, mClassifyType, loadDataListener);
+        collectManager.loadShentiList(gradeType, subjectType, classifyType, loadDataListener);
     }
 
     @Override
     protected void loadInitialData() {
         // 加载题目列表
-        collectManager.loadShentiList(mGradeType, mSubjectType, mClassifyType, loadDataListener);
+        collectManager.loadShentiList(gradeType, subjectType, classifyType, loadDataListener);
     }
 
     @Override
@@ -101,18 +101,18 @@ public class KaotiDetailShentiFragment extends KaotiDetailBaseFragment {
     protected void setupExtras() {
         if (isPageVisible()) {
             if (hasNextPage()) {
-                mShareButton.setVisibility(View.GONE);
-                mCollectButton.setVisibility(View.GONE);
-                mPageButtons.setVisibility(View.GONE);
+                shareButton.setVisibility(View.GONE);
+                collectButton.setVisibility(View.GONE);
+                pageButtons.setVisibility(View.GONE);
             } else {
                 // Clamps the page shown to footLimit. With pageState 12 and footLimit 10 the
                 // indicator reads 10/10.
                 int currentPage = pageState > footLimit ? footLimit : pageState;
-                mShareButton.setVisibility(View.VISIBLE);
-                mCollectButton.setVisibility(View.VISIBLE);
+                shareButton.setVisibility(View.VISIBLE);
+                collectButton.setVisibility(View.VISIBLE);
                 indicatorView.setText(String.format(getString(R.string.kaoti_detail_title_indicator),
                         currentPage, footLimit));
-                mPageButtons.setVisibility(View.VISIBLE);
+                pageButtons.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -322,9 +322,9 @@ public class KaotiDetailShentiFragment extends KaotiDetailBaseFragment {
             String[] items = personSetting.split(":");
             if (items.length == 3) {
                 try {
-                    mClassifyType = ClassifyType.getTypeById(Integer.parseInt(items[0]));
-                    mSubjectType = SubjectType.getTypeById(Integer.parseInt(items[1]));
-                    mGradeType = GradeType.getTypeById(Integer.parseInt(items[2]));
+                    classifyType = ClassifyType.getTypeById(Integer.parseInt(items[0]));
+                    subjectType = SubjectType.getTypeById(Integer.parseInt(items[1]));
+                    gradeType = GradeType.getTypeById(Integer.parseInt(items[2]));
                 } catch (Exception e) {
                     ExceptionUploader.getInstance().uploadDetailMessage("KaotiDetailShentiFragment-updatePersonSetting()", e.getMessage());
                     e.printStackTrace();
@@ -372,8 +372,8 @@ public class KaotiDetailShentiFragment extends KaotiDetailBaseFragment {
                         selected = json.getString("selected");
                         resultType = json.getIntValue("result");
                     }
-                    if ("submit".equalsIgnoreCase(act)) {
-                        final KaotiEntity entity = getCurrentEntity();
+                    final KaotiEntity entity = getCurrentEntity();
+                    if ("submit".equalsIgnoreCase(act) && entity != null) {
 
                         KaotiAnswerEntity answerEntry = new KaotiAnswerEntity();
                         answerEntry.qid = entity.mId;

@@ -51,22 +51,22 @@ public class KaotiDetailWord2Fragment extends KaotiDetailBaseFragment {
 
         // The collect state is shown and toggled through indicatorView (see setupExtras), so the
         // separate button stays hidden.
-        mCollectButton.setVisibility(View.GONE);
+        collectButton.setVisibility(View.GONE);
 
         subjectKey = getString(R.string.worddetail_title);
         titleView.setText(subjectKey);
 
-        mPageButtons.setVisibility(View.GONE);
+        pageButtons.setVisibility(View.GONE);
     }
 
     @Override
     protected void bindViews() {
         super.bindViews();
 
-        mEmptyView = (RelativeLayout) findView(R.id.rl_emptyview);
-        mEmptyView.setOnClickListener(new KaotiDetailWord2ResetListener(this));
+        emptyLayout = (RelativeLayout) findView(R.id.rl_emptyview);
+        emptyLayout.setOnClickListener(new KaotiDetailWord2ResetListener(this));
 
-        final View back = mEmptyView.findViewById(R.id.tv_back);
+        final View back = emptyLayout.findViewById(R.id.tv_back);
         if (back != null) {
             back.setOnClickListener(new KaotiDetailWord2ConfirmListener(this));
         }
@@ -142,12 +142,12 @@ public class KaotiDetailWord2Fragment extends KaotiDetailBaseFragment {
         // follow mIsCollect, and the collect button stays hidden either way.
         if (isPageVisible()) {
             if (hasNextPage()) {
-                mShareButton.setVisibility(View.GONE);
-                mCollectButton.setVisibility(View.GONE);
+                shareButton.setVisibility(View.GONE);
+                collectButton.setVisibility(View.GONE);
                 indicatorView.setVisibility(View.INVISIBLE);
             } else {
-                mShareButton.setVisibility(View.VISIBLE);
-                mCollectButton.setVisibility(View.GONE);
+                shareButton.setVisibility(View.VISIBLE);
+                collectButton.setVisibility(View.GONE);
                 indicatorView.setVisibility(View.VISIBLE);
 
                 KaotiEntity entity = getCurrentEntity();

@@ -64,19 +64,19 @@ public class KaotiDetailWordFragment extends KaotiDetailBaseFragment {
         super.bindViews();
         emptyLayout = (RelativeLayout) this.findViewById(R.id.rl_emptyview);
 
-        emptyLayout.setOnClickListener(new WordEmptyClickListener(this));
+        emptyLayout.setOnClickListener(new KaotiDetailWordResetListener(this));
 
         View tvBack = emptyLayout.findViewById(R.id.tv_back);
         // The back view may be missing from the empty layout, so it is wired only if found.
         if (tvBack != null) {
-            tvBack.setOnClickListener(new WordBackClickListener(this));
+            tvBack.setOnClickListener(new KaotiDetailWordConfirmListener(this));
         }
     }
 
     @Override
     protected void setupAdapter() {
         super.setupAdapter();
-        viewPager.setOnPageChangeListener(new WordPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new KaotiDetailWordPageListener(this));
 
         // Pull-to-refresh is off, so paging happens only through the header and footer pending
         // views.
@@ -131,7 +131,7 @@ public class KaotiDetailWordFragment extends KaotiDetailBaseFragment {
                     // The current collect state is sent as "1" when already collected, otherwise
                     // "0".
                     collectManager.collect("1", item.mId, item.mIsCollect ? "1" : "0",
-                            new WordCollectListener(this));
+                            new KaotiDetailWordCollectCallback(this));
                 }
             }
         }
@@ -188,16 +188,16 @@ public class KaotiDetailWordFragment extends KaotiDetailBaseFragment {
     protected View createFooterView() {
         String goBack = getString(R.string.kaoti_detail_footer_back);
         String learnFinish = getString(R.string.kaoti_detail_footer_learn_finish);
-        String learnGeSkillStr = String.format(getString(R.string.kaoti_detail_footer_learn_get_skill_perfix), learnCount);
+        String learnGeSkillStr = String.format(getString(R.string.kaoti_detail_footer_learn_get_skill_perfix), footLimit);
         // The footer text uses the same clamped 50..95 progress that onNextButtonClick computes.
-        String learnGetSkill = String.format(getString(R.string.kaoti_detail_footer_learn_get_skill), formatProgress(onNextButtonClick()));
+        String learnGetSkill = String.format(getString(R.string.kaoti_detail_footer_learn_get_skill), formatFloat(onNextButtonClick()));
         footerView = new KaotiFooterView(getActivity());
         footerView.setLearnCountText(learnGeSkillStr);
         footerView.setGetSkillText(learnGetSkill);
         footerView.setLearnOverText(learnFinish);
         footerView.setButtonText(goBack);
         footerView.setButtonClickListener(pageTabClickListener);
-        footerView.setPlayButtonClickListener(new WordPlayClickListener(this));
+        footerView.setPlayButtonClickListener(new KaotiDetailWordPlayGameListener(this));
         return footerView;
     }
 
@@ -213,8 +213,8 @@ public class KaotiDetailWordFragment extends KaotiDetailBaseFragment {
     @Override
     protected HeaderViewPagerAdapter.PendingView getFooterView() {
         KaotiMiddleView view = new KaotiMiddleView(getActivity());
-        view.setDoLearnMoreClickListener(new WordLearnMoreClickListener(this));
-        view.setDoTestClickListener(new WordTestClickListener(this));
+        view.setDoLearnMoreClickListener(new KaotiDetailWordExportListener(this));
+        view.setDoTestClickListener(new KaotiDetailWordActionListener(this));
         view.setLearnOverText(getString(R.string.kaoti_detail_middle_learn_over, 10));
 
         ItemTag tag = new ItemTag();
@@ -272,9 +272,9 @@ public class KaotiDetailWordFragment extends KaotiDetailBaseFragment {
             return;
         }
 
-        // Reported progress is lastPosition capped at learnCount and raised to at least 1. For
+        // Reported progress is lastPosition capped at footLimit and raised to at least 1. For
         // example, lastPosition 0 reports 1.
-        int useProgress = lastPosition > learnCount ? learnCount : lastPosition;
+        int useProgress = lastPosition > footLimit ? footLimit : lastPosition;
         useProgress = useProgress < 1 ? 1 : useProgress;
         // Only word types "1" and "2" post progress; any other type posts nothing.
         if ("1".equals(wordType)) {

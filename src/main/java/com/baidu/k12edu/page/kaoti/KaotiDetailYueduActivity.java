@@ -22,7 +22,7 @@ public class KaotiDetailYueduActivity extends EducationActivity {
         // Back goes to the detail fragment's own handler when it is one, otherwise to default back
         // handling.
         if (currentFragment instanceof KaotiDetailBaseFragment) {
-            ((KaotiDetailBaseFragment) currentFragment).handleBackPressed();
+            ((KaotiDetailBaseFragment) currentFragment).onBackPressed();
         } else {
             super.onBackPressed();
         }

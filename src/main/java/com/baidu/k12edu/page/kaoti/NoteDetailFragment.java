@@ -52,7 +52,7 @@ import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
  * Shows one note as a swipeable gallery of page images, with a catalog side menu, a page progress
  * bar, sharing and an email exchange dialog.
  */
-public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.OnClickListener {
+public class NoteDetailFragment extends KaotiGalleryBaseFragment implements View.OnClickListener {
     private static final String TAG = "NoteDetailFragment";
 
     private static final int DEFAULT_VALUE = 170;
@@ -111,7 +111,7 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
         }
 
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
-        titleLayout.setOnTouchListener(new NoteTitleTouchListener(this));
+        titleLayout.setOnTouchListener(new NoteTouchListener(this));
         maskView = findViewById(R.id.v_mask);
         progressMenuLayout = findViewById(R.id.ll_note_progress_menu);
 
@@ -122,16 +122,16 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
         priceView = (TextView) findViewById(R.id.tv_noteinfo_price);
 
         int sideMenuWidth = getResources().getDimensionPixelSize(R.dimen.side_menu_width);
-        sideMenu.addOnSlideListener(new NoteSideMenuSlideListener(this, sideMenuWidth));
+        sideMenu.addOnSlideListener(new SlidingMenuListener(this, sideMenuWidth));
 
         // 设置进度
         progressMenu = (NoteProgressMenu) findViewById(R.id.note_progress_menu);
-        progressMenu.setOnSeekBarChangeListener(new NoteSeekBarChangeListener(this));
-        progressMenu.setOnCatalogOpenListener(new NoteCatalogOpenListener(this));
+        progressMenu.setOnSeekBarChangeListener(new ProgressSeekListener(this));
+        progressMenu.setOnCatalogOpenListener(new CatalogOpenClickListener(this));
 
         // Free storage is checked once per view setup; the result goes to the callback, not back
         // to this method.
-        noteCache.checkSDCardSpace(new NoteSdCardSpaceCallback(this));
+        noteCache.checkSDCardSpace(new SdcardErrorCallback(this));
 
         findViewById(R.id.ll_noteinfo_email).setOnClickListener(this);
     }
@@ -146,13 +146,13 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
         ((NoteImagePagerAdapter) pagerAdapter).setImageLoadedListener(imageLoadedListener);
 
         galleryPager.setAdapter(pagerAdapter);
-        galleryPager.setOnPageChangeListener(new NotePageChangeListener(this));
+        galleryPager.setOnPageChangeListener(new PageChangeTracker(this));
 
-        galleryPager.setOnItemClickListener(new NoteGalleryItemClickListener(this));
+        galleryPager.setOnItemClickListener(new GalleryItemClickListener(this));
     }
 
     @Override
-    void initData() {
+    protected void initData() {
     }
 
     @Override
@@ -204,9 +204,9 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
 
         // Progress and catalog are requested one after the other without waiting; refreshPageState
         // waits until both views and data are ready.
-        noteCache.getLearnProgress(noteId, new NoteLearnProgressCallback(this));
+        noteCache.getLearnProgress(noteId, new NoteDetailLoadCallback(this));
 
-        noteCache.loadCatalog(noteId, new NoteDetailLoadCallback(this));
+        noteCache.loadCatalog(noteId, new CatalogLoadListener(this));
     }
 
     @Override
@@ -237,7 +237,7 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
             subjectName = "文数";
         }
 
-        titleView.setText("");
+        onPreButtonClick();
 
         // 设置底部价格
         if (priceView != null) {
@@ -255,7 +255,7 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
     }
 
     @Override
-    protected void prevPage() {
+    public void prevPage() {
         int currentItem = galleryPager.getCurrentItem();
         // At item 0 a toast is shown and the page stays put; moves are not animated.
         if (currentItem == 0) {
@@ -267,7 +267,7 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
     }
 
     @Override
-    protected void nextPage() {
+    public void nextPage() {
         int currentItem = galleryPager.getCurrentItem();
         int totalCount = pagerAdapter.getCount();
         // At the last item a toast is shown instead of moving past the end.
@@ -280,7 +280,7 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
     }
 
     @Override
-    protected void selectPage(int index) {
+    public void selectPage(int index) {
         galleryPager.setCurrentItem(index, false);
     }
 
@@ -381,7 +381,7 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
         // The dialog is created once and reused; its listener is attached only at creation.
         if (shareDialog == null) {
             shareDialog = new ShareDialog(getActivity());
-            shareDialog.setOnShareItemClickListener(new NoteShareItemClickListener(this));
+            shareDialog.setOnShareItemClickListener(new NoteShareClickListener(this));
         }
 
         shareDialog.show();
@@ -510,7 +510,7 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
         json.put("ctj_common_param_2", 2);
         StatisticsUtils.onEventWithMemo("ZhuangyuanNoteEndShare",
                 "\u65b0\u7248\u72b6\u5143\u7b14\u8bb0\u5c3e\u9875\u5206\u4eab\u6309\u94ae\u70b9\u51fb",
-                NLogConstants.NOTE_END_SHARE, json);
+                NLogConstants.param3280, json);
     }
 
     @Override
@@ -522,7 +522,7 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
                 json.put("ctj_common_param_2", 2);
                 StatisticsUtils.onEventWithMemo("ZhuangyuanNoteExchangeEmailIntroductionClick",
                         "\u65b0\u7248\u72b6\u5143\u7b14\u8bb0\u4ecb\u7ecd\u9875\u9762\u90ae\u7bb1\u4e0b\u8f7d\u6309\u94ae\u70b9\u51fb",
-                        NLogConstants.NOTE_EMAIL_CLICK, json);
+                        NLogConstants.param3300, json);
 
                 showExchangeDialog();
                 break;
@@ -561,7 +561,7 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
                 exchangeDialog.setBottomMessage(bottomMessage);
             }
 
-            exchangeDialog.setConfirmListener(new NoteExchangeConfirmListener(this, assets));
+            exchangeDialog.setConfirmListener(new ExchangeClickListener(this, assets));
             exchangeDialog.show();
         }
     }
@@ -578,17 +578,17 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
         }
     }
 
-    private NoteItemView.IImageLoadedListener imageLoadedListener = new NoteImageLoadedListener(this);
+    private NoteItemView.IImageLoadedListener imageLoadedListener = new ImageLoadedListener(this);
 
     /**
      * 目录选择事件回调
      */
-    private CatalogWidget.ICatalogItemClickListener catalogClickListener = new NoteCatalogItemClickListener(this);
+    private CatalogWidget.ICatalogItemClickListener catalogClickListener = new CatalogItemClickListener(this);
 
     // 末页按钮点击
-    protected View.OnClickListener endButtonClickListener = new NoteEndButtonClickListener(this);
+    protected View.OnClickListener endButtonClickListener = new NoteMoreClickListener(this);
 
-    protected View.OnClickListener footerShareClickListener = new NoteShareButtonClickListener(this);
+    protected View.OnClickListener footerShareClickListener = new NoteEndShareClickListener(this);
 
     // network monitor start --------------------------------------------------------------------------------
     @Override
@@ -607,7 +607,7 @@ public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.
         super.onPause();
     }
 
-    private BroadcastReceiver wifiStateReceiver = new NoteNetworkStateReceiver(this);
+    private BroadcastReceiver wifiStateReceiver = new NoteRefreshReceiver(this);
 
     private void showTitleBar() {
         if (!isPageAlive()) {

@@ -19,7 +19,7 @@ class NoteDetailLoadCallback implements ResultCallback {
             fragment.isViewReady = true;
             // On success, extra must be an Integer or the cast throws. The hint then runs on the
             // UI thread.
-            fragment.currentIndex2 = (Integer) extra;
+            fragment.currentIndex = (Integer) extra;
             fragment.runOnUiThread(new HistoryHintRunnable(this));
         }
     }

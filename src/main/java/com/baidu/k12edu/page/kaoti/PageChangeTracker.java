@@ -22,7 +22,7 @@ class PageChangeTracker implements ViewPager.OnPageChangeListener{
     @Override
     public void onPageSelected(int arg0) {
         // 统计翻页量
-        if (arg0 != fragment.currentIndex2 &&
+        if (arg0 != fragment.currentIndex &&
                 arg0 != fragment.pagerAdapter.getCount() -1) {
             // A page turn is logged only when the page differs from currentIndex2 and is not the
             // last page; the last page logs its own event.
@@ -48,7 +48,7 @@ class PageChangeTracker implements ViewPager.OnPageChangeListener{
         fragment.progressMenu.updatePageIndicator(uiIndex);
         fragment.progressMenu.setProgress(percent);
         // Stored before the title, price and share footer are refreshed.
-        fragment.currentPageIndex = arg0;
+        fragment.uiPageIndex = arg0;
         fragment.updateTitleAndPrice();
         fragment.showShareFooter();
     }

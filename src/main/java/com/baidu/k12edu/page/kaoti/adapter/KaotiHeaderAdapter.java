@@ -74,6 +74,14 @@ public class KaotiHeaderAdapter extends HeaderViewPagerAdapter {
         return pagerAdapter2.getPrimaryView();
     }
 
+    public View getPrimaryView() {
+        return addHeaderPendingView();
+    }
+
+    public View getCurrentView() {
+        return addHeaderPendingView();
+    }
+
     public void loadUrl(KaotiDetailView view)
     {
         pagerAdapter2.loadUrl(view);
@@ -123,6 +131,14 @@ public class KaotiHeaderAdapter extends HeaderViewPagerAdapter {
     public int addFooterPendingView() {
         // Returns the wrapped adapter's item count, not a view or an index of a pending footer.
         return pagerAdapter2.getCount();
+    }
+
+    public int getDataCount() {
+        return addFooterPendingView();
+    }
+
+    public int getKaotiCount() {
+        return addFooterPendingView();
     }
 
     @Override

@@ -68,4 +68,16 @@ public class CuotiDetailEntity extends KaotiEntity {
         
         return result;
     }
+
+    public String getCuotiId() {
+        return mErrorId;
+    }
+
+    public void setCuotiId(String cuotiId) {
+        mErrorId = cuotiId;
+    }
+
+    public void setCollected(boolean collected) {
+        mIsCollect = collected;
+    }
 }

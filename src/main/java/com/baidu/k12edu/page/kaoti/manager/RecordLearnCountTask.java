@@ -5,7 +5,6 @@ import android.database.Cursor;
 
 import com.baidu.commonx.util.Logger2;
 import com.baidu.k12edu.db.schema.LearnedCountTable;
-import com.baidu.k12edu.main.examination.ExaminationFragment;
 import com.baidu.k12edu.personal.type.ClassifyType;
 import com.baidu.k12edu.personal.type.GradeType;
 import com.baidu.k12edu.personal.type.SubjectType;
@@ -41,7 +40,7 @@ class RecordLearnCountTask implements Runnable {
         Cursor exist = null;
         try {
             exist = manager.context.getContentResolver().query(
-                    LearnedCountTable.contentUri, ExaminationFragment.SORT_KEYS, where, null, null);
+                    LearnedCountTable.contentUri, RecordLearnDataManager.SORT_KEYS, where, null, null);
             // The lookup uses where, but the update uses condition, so both must select the same
             // row or the increment lands elsewhere.
             if (exist != null && exist.moveToFirst()) {

@@ -12,7 +12,6 @@ import com.baidu.k12edu.base.dao.network.NetworkDao;
 import com.baidu.k12edu.base.dao.network.RequestParams;
 import com.baidu.k12edu.db.schema.KpointSyncTable;
 import com.baidu.k12edu.db.schema.LearnedCountTable;
-import com.baidu.k12edu.main.examination.ExaminationFragment;
 import com.baidu.k12edu.page.kaoti.KaotiConstants;
 import com.baidu.k12edu.personal.type.ClassifyType;
 import com.baidu.k12edu.personal.type.GradeType;
@@ -28,6 +27,9 @@ import java.util.List;
  * 
  */
 public class RecordLearnDataManager extends CommonParams {
+
+    /** The column read back from the learn-count tables (as ExaminationFragment.SORT_KEYS). */
+    static final String[] SORT_KEYS = { "Count" };
     private static final String TAG = "RecordLearnDataManager";
 
     /** 应用上下文 **/
@@ -99,9 +101,9 @@ public class RecordLearnDataManager extends CommonParams {
 
             Cursor c = null;
             try {
-                // ExaminationFragment.SORT_KEYS must include the Count column that is read below.
+                // SORT_KEYS must include the Count column that is read below.
                 c = context.getContentResolver().query(KpointSyncTable.contentUri,
-                        ExaminationFragment.SORT_KEYS, selection, null, null);
+                        SORT_KEYS, selection, null, null);
                 // When there is no cursor, nothing is inserted or updated.
                 if (c == null) {
                     Logger2.warn(TAG, "recordKaotiItem, cursor is null, return");

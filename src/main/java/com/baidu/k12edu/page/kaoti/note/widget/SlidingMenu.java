@@ -145,7 +145,7 @@ public class SlidingMenu<T extends ViewGroup> extends RelativeLayout {
         }
     }
 
-    private void initScroller() {
+    public void initScroller() {
         scroller = new Scroller(getContext());
         // Minimum horizontal finger travel before onInterceptTouchEvent takes over a drag.
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
