@@ -37,7 +37,7 @@ public class ClientUpdateManager {
     public void downloadAPK(ClientUpdateInfo info) {
         if (updater != null && info != null) {
             progress = 0;
-            updater.downloadApk(info);
+            updater.startDownload(info);
             Toast.makeText(context, "开始下载新版本", Toast.LENGTH_SHORT).show();
         }
     }
@@ -57,9 +57,12 @@ public class ClientUpdateManager {
     }
 
     /**
-     * 页面销毁后不再检查和下载
+     * 页面销毁时取消未返回的检查，之后不再检查和下载
      */
     public void release() {
-        updater = null;
+        if (updater != null) {
+            updater.cancel();
+            updater = null;
+        }
     }
 }
