@@ -45,6 +45,7 @@ public class ApiStandIn {
     static final Part[] PARTS = {
             new FormPart(),
             new SdkPart(),
+            new AssetsPart(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
 

@@ -1,0 +1,98 @@
+package com.baidu.k12edu.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * API stand-in part (see ApiStandIn): the personal assets service on api.example.
+ * GET k12/my?action=getMyInfo answers data.ret.base_info of the signed-in user (a copy of the
+ * seed's "default" at first, stubs/server/seed/assets.json). GET k12/wealth?action=sign or
+ * shareForWealth adds the day's sign or share wealth once (then code 1005 or 1010) and answers a
+ * bill_id, which action=checkBill&bill_id confirms with code 1002. POST k12/uploadfile keeps the
+ * wrong-question photos it is sent. Signed out, every answer carries code 1.
+ */
+class AssetsPart implements ApiStandIn.Part {
+    @Override
+    public void register(final ApiStandIn api) {
+        api.on(ApiStandIn.API_HOST, "/k12/my", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONObject assets = api.store("assets");
+                synchronized (assets) {
+                    if (request.uid() == null) {
+                        return reply(1, null);
+                    }
+                    JSONObject ret = new JSONObject();
+                    ret.put("base_info", user(assets, request.uid()));
+                    return reply(0, ret);
+                }
+            }
+        });
+        api.on(ApiStandIn.API_HOST, "/k12/wealth", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONObject assets = api.store("assets");
+                synchronized (assets) {
+                    if (request.uid() == null) {
+                        return reply(1, null);
+                    }
+                    JSONObject wealth = user(assets, request.uid()).getJSONObject("wealth");
+                    String action = request.param("action");
+                    if ("checkBill".equals(action)) {
+                        return reply(assets.containsKey("bill_" + request.param("bill_id")) ? 1002 : 1003, null);
+                    }
+                    String done = "sign".equals(action) ? "has_sign" : "shareForWealth".equals(action) ? "has_share" : null;
+                    if (done == null) {
+                        return null;
+                    }
+                    if (wealth.getBooleanValue(done)) {
+                        return reply("has_sign".equals(done) ? 1005 : 1010, null);
+                    }
+                    String reward = "has_sign".equals(done) ? "sign_wealth" : "share_wealth";
+                    wealth.put("total_wealth", wealth.getIntValue("total_wealth") + wealth.getIntValue(reward));
+                    wealth.put(done, true);
+                    String billId = request.uid() + "-" + action + "-" + assets.size();
+                    assets.put("bill_" + billId, request.uid());
+                    JSONObject ret = new JSONObject();
+                    ret.put("bill_id", billId);
+                    return reply(0, ret);
+                }
+            }
+        });
+        api.on(ApiStandIn.API_HOST, "/k12/uploadfile", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONObject uploads = api.store("uploads");
+                synchronized (uploads) {
+                    if (request.uid() == null) {
+                        return reply(1, null);
+                    }
+                    uploads.put(String.valueOf(uploads.size()), new String(request.body, java.nio.charset.StandardCharsets.UTF_8));
+                    return reply(0, new JSONObject());
+                }
+            }
+        });
+    }
+
+    /** The user's base_info, made from the seed's default on first use. */
+    static JSONObject user(JSONObject assets, String uid) {
+        JSONObject user = assets.getJSONObject("user_" + uid);
+        if (user == null) {
+            user = JSON.parseObject(assets.getJSONObject("default").toJSONString());
+            assets.put("user_" + uid, user);
+        }
+        return user;
+    }
+
+    /** The k12 answer: data.error.code, and data.ret when there is one. */
+    static JSONObject reply(int code, JSONObject ret) {
+        JSONObject data = new JSONObject();
+        JSONObject error = new JSONObject();
+        error.put("code", code);
+        data.put("error", error);
+        if (ret != null) {
+            data.put("ret", ret);
+        }
+        return ApiStandIn.ok(data);
+    }
+}
