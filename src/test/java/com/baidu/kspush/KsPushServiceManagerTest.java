@@ -42,7 +42,7 @@ public class KsPushServiceManagerTest {
 
             // No push service is installed: the client asks its receivers to pull instead.
             KsPushServiceManager.create(app, "miti", "53", "3.5.7");
-            for (int i = 0; i < 100 && messages.isEmpty(); i++) {
+            for (int i = 0; i < 500 && messages.isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }

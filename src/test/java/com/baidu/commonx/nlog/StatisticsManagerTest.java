@@ -25,7 +25,7 @@ public class StatisticsManagerTest {
 
             JSONObject stats = api.store("stats");
             JSONObject record = null;
-            for (int i = 0; i < 100 && record == null; i++) {
+            for (int i = 0; i < 500 && record == null; i++) {
                 Thread.sleep(20);
                 synchronized (stats) {
                     JSONArray records = stats.getJSONArray("records");

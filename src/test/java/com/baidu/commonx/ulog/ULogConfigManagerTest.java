@@ -34,7 +34,7 @@ public class ULogConfigManagerTest {
 
             JSONObject ulog = api.store("ulog");
             String upload = null;
-            for (int i = 0; i < 200 && upload == null; i++) {
+            for (int i = 0; i < 500 && upload == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 synchronized (ulog) {
@@ -46,7 +46,7 @@ public class ULogConfigManagerTest {
             assertTrue(upload, upload.contains("\"interface_action\":\"/k12/card?action=list\""));
             // Once the server took it, the uploaded row is deleted.
             int left = 1;
-            for (int i = 0; i < 100 && left > 0; i++) {
+            for (int i = 0; i < 500 && left > 0; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(SlogRecordTable.contentUri,

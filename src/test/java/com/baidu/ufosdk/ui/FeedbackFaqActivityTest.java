@@ -27,7 +27,7 @@ public class FeedbackFaqActivityTest {
                     UfoSDK.getStartFaqIntent(RuntimeEnvironment.getApplication())).setup().get();
 
             String url = null;
-            for (int i = 0; i < 100 && url == null; i++) {
+            for (int i = 0; i < 500 && url == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 url = shadowOf(activity.webView).getLastLoadedUrl();

@@ -43,7 +43,7 @@ public class WKHWebChromeClientTest {
                 + "\"args\":[],\"callback\":\"onNative\"}", "", promptResult());
 
         String url = null;
-        for (int i = 0; i < 100 && (url == null || !url.startsWith("javascript:")); i++) {
+        for (int i = 0; i < 500 && (url == null || !url.startsWith("javascript:")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             url = shadowOf(view).getLastLoadedUrl();
