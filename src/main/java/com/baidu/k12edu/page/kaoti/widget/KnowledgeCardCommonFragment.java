@@ -174,7 +174,7 @@ public class KnowledgeCardCommonFragment extends EducationFragment {
     /**
      * 刷新title文字
      */
-    private void refreshTitle() {
+    void refreshTitle() {
         if (isAlive()) {
             if (!TextUtils.isEmpty(title)) {
                 this.titleView.setText(title);

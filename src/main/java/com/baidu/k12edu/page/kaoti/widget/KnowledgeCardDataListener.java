@@ -27,7 +27,7 @@ class KnowledgeCardDataListener implements ISingleLoadDataListener<ErrorRecordEn
             onLoadFailed(-1);
             return;
         }
-        fragment.loadedUrl = fragment.buildUrl(fragment.templateName);
+        fragment.loadedUrl = fragment.resolveUrl(fragment.templateName);
         fragment.detailView.loadUrl(fragment.loadedUrl);
         // The entity is stored after the page load is started from the template URL.
         fragment.detailEntity = result;
@@ -35,7 +35,7 @@ class KnowledgeCardDataListener implements ISingleLoadDataListener<ErrorRecordEn
         fragment.hideLoadingView();
         fragment.hideEmptyView();
 
-        fragment.onLoadDataComplete();
+        fragment.refreshTitle();
         // Timing starts only after a successful load.
         fragment.startTime = System.currentTimeMillis();
     }

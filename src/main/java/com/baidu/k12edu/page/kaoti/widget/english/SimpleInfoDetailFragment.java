@@ -214,11 +214,11 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
 
     protected KaotiDetailManager favoriteManager = new KaotiDetailManager();
 
-    private int loadedCount;
+    int loadedCount;
 
     protected int pageSize;
 
-    private long detailStartTime;
+    long lastRefreshTime;
 
     private NewK12Dialog tipDialog;
 
@@ -230,7 +230,7 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
     private ArrayList<View> footerViews;
 
 
-    protected IListLoadDataListener<JSONObject> dataLoadListener = new myListLoadListener(this);
+    protected IListLoadDataListener<JSONObject> dataLoadListener = new KaotiListLoadListener(this);
     /**
      * 章节指示器
      */
@@ -744,7 +744,7 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
      *
      * @param position
      */
-    private void setFavState(int position, boolean collected) {
+    void setFavState(int position, boolean collected) {
         // Uses the same one-based position as getWordEntity and stores the flag as 1 or 0. A
         // failed put is reported and logged, not thrown.
         JSONObject item = pagerAdapter.getItem(position - 1);
