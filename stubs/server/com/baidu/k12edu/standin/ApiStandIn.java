@@ -47,6 +47,7 @@ public class ApiStandIn {
             new SdkPart(),
             new MainPart(),
             new LibsPart(),
+            new KaotiPart(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
 

@@ -86,10 +86,10 @@ public class NativeCompositionFragment extends NativeKaotiDetailBaseFragment {
             // 10.
             if (currentIndex < PAGE_SIZE) {
                 initAutoLoadDataParams(0);
-                statisticsManager.loadKpointIdKaotis(kpointId, 0, currentIndex + PAGE_SIZE, loadDataListener);
+                statisticsManager.loadKaoti(kpointId, 0, currentIndex + PAGE_SIZE, loadDataListener);
             } else {
                 initAutoLoadDataParams(currentIndex - PAGE_SIZE);
-                statisticsManager.loadKpointIdKaotis(kpointId, currentIndex - PAGE_SIZE, PAGE_SIZE + PAGE_SIZE, loadDataListener);
+                statisticsManager.loadKaoti(kpointId, currentIndex - PAGE_SIZE, PAGE_SIZE + PAGE_SIZE, loadDataListener);
             }
         }
     }
@@ -100,11 +100,11 @@ public class NativeCompositionFragment extends NativeKaotiDetailBaseFragment {
         // loaded, clipped at 0: index 3 gives start 0, length 3, and index 8 gives start 3, length
         // 5.
         if (isAppendNextPending()) {
-            statisticsManager.loadKpointIdKaotis(kpointId, currentIndex, PAGE_SIZE, loadDataListener);
+            statisticsManager.loadKaoti(kpointId, currentIndex, PAGE_SIZE, loadDataListener);
         } else {
             int start = currentIndex - PAGE_SIZE < 0 ? 0 : currentIndex - PAGE_SIZE;
             int length = currentIndex - PAGE_SIZE < 0 ? currentIndex : PAGE_SIZE;
-            statisticsManager.loadKpointIdKaotis(kpointId, start, length, loadDataListener);
+            statisticsManager.loadKaoti(kpointId, start, length, loadDataListener);
         }
     }
 
@@ -115,7 +115,7 @@ public class NativeCompositionFragment extends NativeKaotiDetailBaseFragment {
 
     @Override
     protected void onSpecialReady() {
-        statisticsManager.loadKpointIdKaotis(kpointId, currentIndex, PAGE_SIZE, loadDataListener);
+        statisticsManager.loadKaoti(kpointId, currentIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override

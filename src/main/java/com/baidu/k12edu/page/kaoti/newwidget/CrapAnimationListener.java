@@ -24,7 +24,7 @@ class CrapAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE.
         fragment.findView(R.id.iv_kaoti_detail_crap).setVisibility(8);
-        fragment.kaotiManager.removeCuoti2(entity, new DeleteCollectCallback(this));
+        fragment.kaotiManager.deleteCollect(entity, new DeleteCollectCallback(this));
     }
 
     @Override

@@ -95,19 +95,19 @@ public class NewCuotiSetDetailFragment extends NewCuotiDetailBaseFragment {
         setQueStatus(QueStatus.ANALYSIS);
         // Loads the current PAGE_SIZE window. initData and loadPageAt request the same window and
         // ignore their argument.
-        kaotiManager.loadErrorQuestions(questionSetId, cuotiType, loadOffset, PAGE_SIZE,
+        kaotiManager.loadCuotiSet(questionSetId, cuotiType, loadOffset, PAGE_SIZE,
                 loadDataListener);
     }
 
     @Override
     protected void initData() {
-        kaotiManager.loadErrorQuestions(questionSetId, cuotiType, loadOffset, PAGE_SIZE,
+        kaotiManager.loadCuotiSet(questionSetId, cuotiType, loadOffset, PAGE_SIZE,
                 loadDataListener);
     }
 
     @Override
     protected void loadPageAt(int pageIndex) {
-        kaotiManager.loadErrorQuestions(questionSetId, cuotiType, loadOffset, PAGE_SIZE,
+        kaotiManager.loadCuotiSet(questionSetId, cuotiType, loadOffset, PAGE_SIZE,
                 loadDataListener);
     }
 

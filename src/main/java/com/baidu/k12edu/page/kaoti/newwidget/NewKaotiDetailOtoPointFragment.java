@@ -72,7 +72,7 @@ public class NewKaotiDetailOtoPointFragment extends
         pointFooter.setUnitId(unitId);
         // Nothing in this class changes startIndex, so every load here, including the reloads
         // below, asks from index 0.
-        kaotiCollectManager.loadKpointKaotis(currentKaotiKey, difficulty, startIndex, sourceTitle,
+        kaotiCollectManager.loadUnitPointKaoti(currentKaotiKey, difficulty, startIndex, sourceTitle,
                 loadDataListener);
 
         findPreviousAnswer(sourceTitle);
@@ -80,7 +80,7 @@ public class NewKaotiDetailOtoPointFragment extends
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadKpointKaotis(currentKaotiKey, difficulty, startIndex, sourceTitle,
+        kaotiCollectManager.loadUnitPointKaoti(currentKaotiKey, difficulty, startIndex, sourceTitle,
                 loadDataListener);
     }
 
@@ -109,7 +109,7 @@ public class NewKaotiDetailOtoPointFragment extends
 
     @Override
     protected void onCardIndexChange(int index) {
-        kaotiCollectManager.loadKpointKaotis(currentKaotiKey, difficulty, startIndex, sourceTitle,
+        kaotiCollectManager.loadUnitPointKaoti(currentKaotiKey, difficulty, startIndex, sourceTitle,
                 loadDataListener);
     }
 

@@ -83,7 +83,7 @@ public class NewKaotiDetailPointFragment extends NewKaotiDetailBaseFragment {
         if (isFinish && !isCurrentKaoti) {
             gotoPageIndex = 0;
         }
-        kaotiCollectManager.loadCourseKaotis(sourceTitle, difficulty, gotoPageIndex,
+        kaotiCollectManager.loadPointKaoti(sourceTitle, difficulty, gotoPageIndex,
                 PAGE_SIZE, loadDataListener);
 
         // The click is logged only after loading has been requested.
@@ -92,7 +92,7 @@ public class NewKaotiDetailPointFragment extends NewKaotiDetailBaseFragment {
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadCourseKaotis(sourceTitle, difficulty,
+        kaotiCollectManager.loadPointKaoti(sourceTitle, difficulty,
                 gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
@@ -121,7 +121,7 @@ public class NewKaotiDetailPointFragment extends NewKaotiDetailBaseFragment {
     @Override
     protected void onCardIndexChange(int index) {
         // The card index is passed straight on as the load offset.
-        kaotiCollectManager.loadCourseKaotis(sourceTitle, difficulty, index,
+        kaotiCollectManager.loadPointKaoti(sourceTitle, difficulty, index,
                 PAGE_SIZE, loadDataListener);
     }
 

@@ -76,12 +76,12 @@ public class ExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
         if(needRefresh && !isCurrentKaoti) {
             gotoPageIndex = 0;
         }
-        kaotiCollectManager.loadKpointIdKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadKpointIdKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     @Override
     protected void onCardIndexChange(int cardIndex) {
         // Loads a batch of five starting at the chosen card index.
-        kaotiCollectManager.loadKpointIdKaotis(kpointId, cardIndex , PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKaotis(kpointId, cardIndex , PAGE_SIZE, loadDataListener);
     }
 
     @Override

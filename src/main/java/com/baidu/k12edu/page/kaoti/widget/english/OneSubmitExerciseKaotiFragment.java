@@ -82,12 +82,12 @@ public class OneSubmitExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
             gotoPageIndex = 0;
         }
 
-        kaotiCollectManager.loadKpointIdKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadKpointIdKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class OneSubmitExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     @Override
     protected void onCardIndexChange(int carIndex) {
         // Loads the single question at that index.
-        kaotiCollectManager.loadKpointIdKaotis(kpointId, carIndex , PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKaotis(kpointId, carIndex , PAGE_SIZE, loadDataListener);
     }
 
     @Override

@@ -77,18 +77,18 @@ public class WritingExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
         }
         // Indicator state is reset before the first load.
         resetScrollState();
-        kaotiCollectManager.loadKpointIdKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
     protected void onQueIndexChanged(int queIndex) {
         // A question index change reloads a batch starting at that question.
-        kaotiCollectManager.loadKpointIdKaotis(kpointId, queIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKaotis(kpointId, queIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadKpointIdKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
