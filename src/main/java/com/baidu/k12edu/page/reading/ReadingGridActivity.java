@@ -83,7 +83,7 @@ public class ReadingGridActivity extends EducationActivity implements
         intent.putExtra("from", 10);
 
         SubPointEntity subpoint = point.pmList.get(position);
-        intent.putExtra("kpointIds", subpoint.pmEpId);
+        intent.putExtra("kpointId", subpoint.pmEpId);
         // The title falls back to the point's name when the sub-point has no info entries;
         // otherwise the first entry's name is used.
         if (subpoint.pmList == null || subpoint.pmList.size() == 0) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -433,8 +434,13 @@ public abstract class WebViewShareBaseActivity extends EducationActivity {
 
     }
 
+    /**
+     * Hands a cookie to the page: the subclasses pass the page url and the BDUSS cookie.
+     */
     protected void onExtraEvent(String key, String value){
-
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(key, value);
     }
 
     class JsPromptClient extends WebChromeClient {
