@@ -37,6 +37,22 @@ public final class Page3Support {
         return String.join("|", out);
     }
 
+    /** The first view of the given class under view, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static String screen(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }

@@ -49,6 +49,7 @@ public class ApiStandIn {
             new AssetsPart(),
             new LibsPart(),
             new TaskPart(),
+            new ReportPart(),
             new KaotiPart(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
