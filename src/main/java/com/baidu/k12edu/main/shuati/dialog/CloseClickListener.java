@@ -8,6 +8,9 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
+        if (dialog.clickListener != null) {
+            dialog.clickListener.onClick(view);
+        }
     }
 
     final ResultDialog dialog;

@@ -44,7 +44,7 @@ public class ResultDialog extends EffectDialog {
     private TextView wealthText;
     private TextView titleText;
     private ImageView shareImageView;
-    private View.OnClickListener clickListener;
+    View.OnClickListener clickListener;
 
     /**
      * Fields are bound only after super.initViews(), so showResult and setBgRes must not be called
@@ -74,6 +74,14 @@ public class ResultDialog extends EffectDialog {
         bodyText.setText(summary);
         wealthText.setText(Html.fromHtml(body));
     }
+    /**
+     * The listener also hears the close button, after the dialog has dismissed itself.
+     */
+    public ResultDialog setCloseListener(View.OnClickListener listener) {
+        clickListener = listener;
+        return this;
+    }
+
     public void setBgRes(int res){
         shareImageView.setBackgroundResource(res);
     }
