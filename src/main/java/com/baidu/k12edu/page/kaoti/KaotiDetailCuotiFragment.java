@@ -512,7 +512,7 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
             globalInfo.put("sdkVer", Build.VERSION.SDK_INT);
             // An answer chosen in this session takes priority over the recorded wrong answer.
             if (answerEntries.size() > 0 && answerEntries.containsKey(entity.mId)) {
-                globalInfo.put("selected", answerEntries.get(entity.mId).selectedAnswer);
+                globalInfo.put("selected", answerEntries.get(entity.mId).answerAbc);
                 globalInfo.put("hideInfo", 0);
             }
             else {

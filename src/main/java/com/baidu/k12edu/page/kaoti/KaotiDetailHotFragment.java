@@ -127,7 +127,7 @@ public class KaotiDetailHotFragment extends KaotiDetailBaseFragment {
 		long endTime = System.currentTimeMillis() - startTime;
 		// A duration is reported only when isValidDuration accepts it. The same duration is then
 		// sent under two events.
-		if (isValidDuration(endTime)) {
+		if (isWithinTwoHours(endTime)) {
 			StatService.onEventDuration(getActivity(), "kaotiDetailDuration",
 					getString(R.string.stat_kaoti_detail_event_end), endTime);
 			StatService.onEventDuration(getActivity(), "kaotiDetailFromHotDuration", "fromHot",
@@ -305,7 +305,7 @@ public class KaotiDetailHotFragment extends KaotiDetailBaseFragment {
 				// For a question already answered here, send the earlier choice and force the
 				// answer to show. Otherwise the entity's own hide flag decides.
 				if (answerEntries.size() > 0 && answerEntries.containsKey(entity.mId)) {
-					String selected = answerEntries.get(entity.mId).selected;
+					String selected = answerEntries.get(entity.mId).answerAbc;
 					metaData.put("selected", selected);
 					metaData.put("hideInfo", 0);
 				} else {
@@ -377,7 +377,7 @@ public class KaotiDetailHotFragment extends KaotiDetailBaseFragment {
 				}
 			} else if (details.contains("miti_app://")) {
 				try {
-					JSONObject jsonObject = JSON.parseObject(KaotiDetailBaseFragment.parseAnswerInfo(details));
+					JSONObject jsonObject = JSON.parseObject(KaotiDetailBaseFragment.stripScheme(details));
 					if (jsonObject != null) {
 						String doValue = jsonObject.getString("do");
 						String selected = jsonObject.getString("selected");
@@ -387,17 +387,17 @@ public class KaotiDetailHotFragment extends KaotiDetailBaseFragment {
 							KaotiEntity kaotiEntity = getCurrentEntity();
 							if (kaotiEntity != null) {
 								KaotiAnswerEntity answerEntity = new KaotiAnswerEntity();
-								answerEntity.questionId = kaotiEntity.mId;
-								answerEntity.itemId = kaotiEntity.mId;
+								answerEntity.qid = kaotiEntity.mId;
+								answerEntity.subject = kaotiEntity.mId;
 								answerEntity.courseId = kaotiEntity.mCourseId;
 								answerEntity.course = kaotiEntity.mCourse;
-								answerEntity.selected = selected;
-								answerEntity.isCorrect = isType2(result);
+								answerEntity.answerAbc = selected;
+								answerEntity.finished = isType2(result);
 								answerEntries.put(kaotiEntity.mId, answerEntity);
 
 								// A correct answer moves the pager on. A wrong one is added to the
 								// error question list instead.
-								if (answerEntity.isCorrect) {
+								if (answerEntity.finished) {
 									scrollToCurrentDelayed();
 								} else {
 									List<KaotiAnswerEntity> entities = new ArrayList<KaotiAnswerEntity>();

@@ -384,7 +384,7 @@ public class KaotiDetailPointFragment extends KaotiDetailBaseFragment {
 
                     // 判断已经选择了答案
                     if (answerEntries.size() > 0 && answerEntries.containsKey(entity.mId)) {
-                        metaJson.put("selected", answerEntries.get(entity.mId).selected);
+                        metaJson.put("selected", answerEntries.get(entity.mId).answerAbc);
                         metaJson.put("hideInfo", 0);
                     } else {
                         metaJson.put("hideInfo", entity.mHideAnswer);
@@ -476,19 +476,19 @@ public class KaotiDetailPointFragment extends KaotiDetailBaseFragment {
                         KaotiEntity entity = getCurrentEntity();
                         if (entity != null) {
                             KaotiAnswerEntity answerEntity = new KaotiAnswerEntity();
-                            answerEntity.id = entity.mId;
-                            answerEntity.questionId = entity.mId;
+                            answerEntity.subject = entity.mId;
+                            answerEntity.qid = entity.mId;
                             answerEntity.courseId = entity.mCourseId;
                             answerEntity.course = entity.mCourse;
-                            answerEntity.selected = qid;
-                            answerEntity.isCorrect = isType2(iscorrect);
+                            answerEntity.answerAbc = qid;
+                            answerEntity.finished = isType2(iscorrect);
                             // 记录选题
                             answerEntries.put(entity.mId, answerEntity);
                             /**
                              * 答对了，滚动到下一题目
                              * 答错了，添加到错误回答中
                              */
-                            if (answerEntity.isCorrect) {
+                            if (answerEntity.finished) {
                                 // 滚动到下一题
                                 scrollToCurrentDelayed();
                             } else {

@@ -85,12 +85,12 @@ public class NewKaotiDetail2016ZhentiFragment extends NewKaotiDetailBaseFragment
             reportView.setTaotiPaperId(paperId);
         }
         // limit is Integer.MAX_VALUE, so the whole paper comes back in one request.
-        kaotiCollectManager.loadPaperKaoti(paperId, startPageIndex, limit, loadDataListener);
+        kaotiCollectManager.loadPaperKaoti(paperId, gotoPageIndex, limit, loadDataListener);
     }
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadPaperKaoti(paperId, startPageIndex, limit, loadDataListener);
+        kaotiCollectManager.loadPaperKaoti(paperId, gotoPageIndex, limit, loadDataListener);
     }
 
     @Override

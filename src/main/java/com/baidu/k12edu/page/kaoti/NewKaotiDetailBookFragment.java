@@ -23,6 +23,8 @@ public class NewKaotiDetailBookFragment extends NewKaotiDetailBaseFragment {
 
     private String paperId;
     private String paperTitle;
+    /** The "from" of the launch (29 for a book opened by QR), which getPageSourceType reports. */
+    private int fromType;
 
     private KaotiReportBookFooterView reportFooterView;
 
@@ -35,6 +37,11 @@ public class NewKaotiDetailBookFragment extends NewKaotiDetailBaseFragment {
     protected void initContentViews() {
         reportFooterView = new KaotiReportBookFooterView(getActivity());
         setFooterViews(new KaotiCardTaotiFooterView(getActivity()), reportFooterView);
+    }
+
+    @Override
+    public int getPageSourceType() {
+        return fromType;
     }
 
     @Override

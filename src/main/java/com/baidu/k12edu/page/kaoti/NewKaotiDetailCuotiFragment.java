@@ -114,17 +114,17 @@ public class NewKaotiDetailCuotiFragment extends NewKaotiDetailBaseFragment {
         cuotiType = bundle.getInt("cuoti_type");
 
         // A missing key gives 0; negative values are clamped to 0.
-        startPageIndex = bundle.getInt("gotoPageIndex");
-        startPageIndex = startPageIndex < 0 ? 0 : startPageIndex;
+        gotoPageIndex = bundle.getInt("gotoPageIndex");
+        gotoPageIndex = gotoPageIndex < 0 ? 0 : gotoPageIndex;
 
         // Integer.MAX_VALUE as the limit loads every wrong question at once.
-        kaotiCollectManager.loadCuotiDetail(courseId, cuotiType, startPageIndex, Integer.MAX_VALUE,
+        kaotiCollectManager.loadCuotiDetail(courseId, cuotiType, gotoPageIndex, Integer.MAX_VALUE,
                 loadDataListener);
     }
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadCuotiDetail(courseId, cuotiType, startPageIndex, Integer.MAX_VALUE,
+        kaotiCollectManager.loadCuotiDetail(courseId, cuotiType, gotoPageIndex, Integer.MAX_VALUE,
                 loadDataListener);
     }
     
@@ -195,7 +195,7 @@ public class NewKaotiDetailCuotiFragment extends NewKaotiDetailBaseFragment {
         crapView.setVisibility(View.VISIBLE);
         // The snapshot is taken before any reload, so the overlay shows the question being
         // deleted.
-        crapView.setImageBitmap(ShareHelper.captureView(kaotiAdapter.getCurrentView()));
+        crapView.setImageBitmap(ShareHelper.captureView(kaotiAdapter.getPrimaryView()));
 
         AnimationSet crapAnimation = (AnimationSet) AnimationUtils.loadAnimation(getActivity(),
                 R.anim.capturescreen);
@@ -213,7 +213,7 @@ public class NewKaotiDetailCuotiFragment extends NewKaotiDetailBaseFragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                playDeleteEffect(viewPager);
+                playDeleteEffect(kaotiPager);
 
                 entity.setCollected(false);
                 updateCollectIcon();

@@ -62,23 +62,23 @@ public class NewKaotiDetailCuotiSetFragment extends NewKaotiDetailBaseFragment {
         }
 
         // A missing key gives 0; negative values are clamped to 0.
-        startPageIndex = bundle.getInt("gotoPageIndex");
-        startPageIndex = startPageIndex < 0 ? 0 : startPageIndex;
+        gotoPageIndex = bundle.getInt("gotoPageIndex");
+        gotoPageIndex = gotoPageIndex < 0 ? 0 : gotoPageIndex;
 
         boolean isFinishCuotiExe = bundle.getBoolean("is_finish");
         isCurrentKaoti = bundle.getBoolean("IS_CURRENT_KAOTI", false);
         // A finished set restarts at 0, unless it is flagged as the current kaoti.
         if (isFinishCuotiExe && !isCurrentKaoti) {
-            startPageIndex = 0;
+            gotoPageIndex = 0;
         }
-        kaotiCollectManager.loadCuotiSet(abilityId, courseId, startPageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadCuotiSet(abilityId, courseId, gotoPageIndex, PAGE_SIZE, loadDataListener);
         // Only records page views; abilityId is known to be non-empty here.
         findPreviousAnswer(this.abilityId);
     }
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadCuotiSet(abilityId, courseId, startPageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadCuotiSet(abilityId, courseId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
     
     @Override

@@ -28,7 +28,7 @@ public class NewKaotiDetailExerciseFragment extends NewKaotiDetailBaseFragment {
     protected boolean isAnalysisOnly() {
         // totalCount is read at call time: start 10, total 14 gives 15 >= 14, analysis-only; start
         // 5 gives 10 < 14, answer mode.
-        return startPageIndex + PAGE_SIZE >= totalCount;
+        return gotoPageIndex + PAGE_SIZE >= totalCount;
     }
 
     @Override
@@ -42,12 +42,12 @@ public class NewKaotiDetailExerciseFragment extends NewKaotiDetailBaseFragment {
         currentKaotiKey = bundle.getString("course_id");
         // Negative indexes are clamped to 0, and a finished exercise restarts at 0; both happen
         // before the course id check.
-        startPageIndex = bundle.getInt("gotoPageIndex", 0);
-        startPageIndex = startPageIndex < 0 ? 0 : startPageIndex;
+        gotoPageIndex = bundle.getInt("gotoPageIndex", 0);
+        gotoPageIndex = gotoPageIndex < 0 ? 0 : gotoPageIndex;
 
         boolean isFinishCuotiExe = bundle.getBoolean("is_finish");
         if (isFinishCuotiExe) {
-            startPageIndex = 0;
+            gotoPageIndex = 0;
         }
         
         if (TextUtils.isEmpty(this.currentKaotiKey)) {
@@ -58,12 +58,12 @@ public class NewKaotiDetailExerciseFragment extends NewKaotiDetailBaseFragment {
         pageTitle = getString(R.string.kaoti_detail_title);
         titleView.setText(pageTitle);
 
-        kaotiCollectManager.loadExercise(currentKaotiKey, startPageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadExercise(currentKaotiKey, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadExercise(currentKaotiKey, startPageIndex, PAGE_SIZE, loadDataListener);
+        kaotiCollectManager.loadExercise(currentKaotiKey, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class NewKaotiDetailHotFragment extends NewKaotiDetailBaseFragment {
 
     @Override
     protected void initContentViews() {
-        addOtherFooterView(
+        setFooterViews(
                 new KaotiCardTaotiFooterView(getActivity()),
                 new KaotiReportTaotiFooterView(getActivity())
         );
@@ -68,8 +68,8 @@ public class NewKaotiDetailHotFragment extends NewKaotiDetailBaseFragment {
 
     @Override
     protected void onPageChange(int position) {
-        if (checkAnswerResult()) {
-            if (checkAnswerResult() && collectIconView != null) {
+        if (isPageAlive()) {
+            if (isPageAlive() && collectIconView != null) {
                 //让收藏按钮可见
                 if(collectIconView != null) {
                     collectIconView.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class NewKaotiDetailHotFragment extends NewKaotiDetailBaseFragment {
 
     @Override
     protected void onRefreshData() {
-        reloadData();
+        initDataViews();
     }
 
 }

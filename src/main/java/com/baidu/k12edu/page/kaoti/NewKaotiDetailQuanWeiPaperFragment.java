@@ -52,7 +52,7 @@ public class NewKaotiDetailQuanWeiPaperFragment extends NewKaotiDetailBaseFragme
 
     @Override
     protected void initContentViews() {
-        addOtherFooterView(
+        setFooterViews(
                 new KaotiCardTaotiFooterView(getActivity()),
                 new KaotiReportTaotiFooterView(getActivity())
         );
@@ -111,9 +111,9 @@ public class NewKaotiDetailQuanWeiPaperFragment extends NewKaotiDetailBaseFragme
 
     @Override
     protected void onPageChange(int position) {
-        if (checkAnswerResult()) {
+        if (isPageAlive()) {
 
-            if (checkAnswerResult() && collectIconView != null) {
+            if (isPageAlive() && collectIconView != null) {
                 //让收藏按钮可见
                 collectIconView.setVisibility(View.VISIBLE);
             }
@@ -151,7 +151,7 @@ public class NewKaotiDetailQuanWeiPaperFragment extends NewKaotiDetailBaseFragme
     @Override
     protected void onRefreshData() {
         // 加载失败，直接重新加载网络数据
-        reloadData();
+        initDataViews();
     }
 
     private HashSet applyGuideType(int start, int count, int theoreticalLimit) {

@@ -35,7 +35,7 @@ public class NewKaotiDetailShuatiFragment extends NewKaotiDetailBaseFragment {
         // so those calls depend on this method having run.
         cardFooterView = new KaotiCardTaotiFooterView(getActivity());
         reportFooterView = new KaotiReportTaotiFooterView(getActivity());
-        addOtherFooterView(
+        setFooterViews(
                 cardFooterView,
                 reportFooterView
         );
@@ -84,7 +84,7 @@ public class NewKaotiDetailShuatiFragment extends NewKaotiDetailBaseFragment {
 
     @Override
     protected void onPageChange(int position) {
-        if (checkAnswerResult()) {
+        if (isPageAlive()) {
         }
     }
 
@@ -116,7 +116,7 @@ public class NewKaotiDetailShuatiFragment extends NewKaotiDetailBaseFragment {
         // this call.
         if (jsonArray != null) {
             // 提交结果回调到onSubmitResult
-            kaotiCollectManager.submitFubenAnswers(jsonArray.toString(), courseId, fubenId, new ShuatiSubmitCallback(this));
+            kaotiCollectManager.submitFubenAnswers(jsonArray.toString(), courseId, fubenId, new ShuatiDataListener(this));
         }
     }
 
@@ -133,7 +133,7 @@ public class NewKaotiDetailShuatiFragment extends NewKaotiDetailBaseFragment {
     @Override
     protected void onRefreshData() {
         // 加载失败，直接用原来的参数重新刷新
-        reloadData();
+        initDataViews();
     }
 
 }

@@ -33,7 +33,7 @@ public class NewKaotiDetailYicuotiFragment extends NewKaotiDetailBaseFragment {
 
     @Override
     protected void initContentViews() {
-        addOtherFooterView(
+        setFooterViews(
                 new KaotiCardTaotiFooterView(getActivity()),
                 new KaotiReportTaotiFooterView(getActivity())
         );
@@ -79,9 +79,9 @@ public class NewKaotiDetailYicuotiFragment extends NewKaotiDetailBaseFragment {
 
     @Override
     protected void onPageChange(int position) {
-        if (checkAnswerResult()) {
+        if (isPageAlive()) {
 
-            if (checkAnswerResult() && collectIconView != null) {
+            if (isPageAlive() && collectIconView != null) {
                 //让收藏按钮可见
                 collectIconView.setVisibility(View.VISIBLE);
             }
@@ -106,7 +106,7 @@ public class NewKaotiDetailYicuotiFragment extends NewKaotiDetailBaseFragment {
     @Override
     protected void onRefreshData() {
         // 加载失败，直接用原来的参数重新刷新
-        reloadData();
+        initDataViews();
     }
 
 

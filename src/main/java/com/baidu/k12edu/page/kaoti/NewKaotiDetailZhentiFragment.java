@@ -30,7 +30,7 @@ public class NewKaotiDetailZhentiFragment extends NewKaotiDetailBaseFragment {
 
     @Override
     protected void initContentViews() {
-        addOtherFooterView(
+        setFooterViews(
                 new KaotiCardTaotiFooterView(getActivity()),
                 new KaotiReportTaotiFooterView(getActivity())
         );
@@ -69,7 +69,7 @@ public class NewKaotiDetailZhentiFragment extends NewKaotiDetailBaseFragment {
 
     @Override
     protected void onPageChange(int pos) {
-        if (checkAnswerResult() && checkAnswerResult() && collectIconView != null) {
+        if (isPageAlive() && isPageAlive() && collectIconView != null) {
             //让收藏按钮可见
                 collectIconView.setVisibility(View.VISIBLE);
         }
@@ -92,7 +92,7 @@ public class NewKaotiDetailZhentiFragment extends NewKaotiDetailBaseFragment {
     @Override
     protected void onRefreshData() {
         // 加载失败，直接用原来的参数重新刷新
-        reloadData();
+        initDataViews();
     }
 
 

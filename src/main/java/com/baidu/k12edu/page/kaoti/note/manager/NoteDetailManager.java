@@ -62,7 +62,7 @@ public class NoteDetailManager extends CommonParams {
      * @param resultCallback 回调处理
      */
     public void getLearnProgress(String noteId, ResultCallback resultCallback) {
-        final String uid = userAccount.getHashedUid();
+        final String uid = getHashedUid();
         execute(new LearnProgressTask(this, noteId, uid, resultCallback));
     }
 
@@ -80,7 +80,7 @@ public class NoteDetailManager extends CommonParams {
         }
 
         // Progress rows are keyed by note id and hashed uid.
-        final String uid = userAccount.getHashedUid();
+        final String uid = getHashedUid();
         execute(new SaveProgressTask(this, noteId, uid, entity));
     }
 
