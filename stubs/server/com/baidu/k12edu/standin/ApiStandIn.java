@@ -46,6 +46,7 @@ public class ApiStandIn {
             new FormPart(),
             new SdkPart(),
             new MainPart(),
+            new AssetsPart(),
             new LibsPart(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
