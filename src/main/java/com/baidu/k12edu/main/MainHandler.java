@@ -15,6 +15,7 @@ import com.baidu.k12edu.main.personal.PersonalFragment;
 import com.baidu.k12edu.main.point.NewPointFragment;
 import com.baidu.k12edu.page.splash.splashimage.TemplateUpdateManager;
 import com.baidu.k12edu.page.taskcenter.task.TaskCenterManager;
+import com.baidu.k12edu.push.PushReceiver;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 import com.baidu.kspush.KsPushServiceManager;
 import com.baidu.kspush.common.AppUtil;
@@ -111,6 +112,8 @@ class MainHandler extends Handler {
                                 ScreenUtils.getVersionCode(activity) + "", ScreenUtils.getVersionName(activity));
                     }
                     KsPushServiceManager.startWork();
+                    // 离线练习提醒
+                    PushReceiver.startAlarmManager(activity.getApplicationContext());
                     KsPushServiceManager.pull(true, bduss, true);
 
                     activity.reportPushReceived();

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.baidu.commonx.ulog.ULogConfigManager;
 import com.baidu.commonx.util.ApplicationInitializer;
+import com.baidu.commonx.util.update.UpdateChannelManager;
 import com.baidu.k12edu.base.CommonParams;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.base.config.AppConfig;
@@ -43,6 +44,8 @@ class SplashHandler extends Handler {
                 // ulog
                 ULogConfigManager ulogConfigManager = new ULogConfigManager();
                 ulogConfigManager.loadConfig(activity.getApplicationContext());
+                // 版本、渠道变化统计
+                UpdateChannelManager.getInstance().loadChannel();
                 break;
             case 16:
                 RequestParams params = CommonParams.buildRequestParams(true, true);
