@@ -165,7 +165,7 @@ public class UrlConstants {
     public static final String ONE_ON_ONE_HISTORY_URL_PLACEHOLDER = ONE_ON_ONE_HISTORY_URL;
 
     // 默认学习计划
-    public static final String DEFAULT_PLAN_URL = BASE_PATH + File.separator + "oneonone/getdefaultplan?";
+    public static final String DEFAULT_PLAN_URL = ONE_ON_ONE_START_URL;
     // 科目下的题型列表
     public static final String COURSE_TYPE_LIST_URL = BASE_PATH + File.separator + "course/typelist?";
     // 开通VIP的H5页面

@@ -3,7 +3,7 @@ package com.baidu.k12edu.page.onetoonelearnplan;
 import android.view.View;
 
 /**
- * Opens the fragment's switch window. Clicks before it exists are ignored.
+ * Closes the fragment's switch window. Clicks before it exists are ignored.
  */
 class ActionClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.switchWindow != null) {
-            fragment.switchWindow.show();
+            fragment.switchWindow.dismiss();
         }
     }
 }

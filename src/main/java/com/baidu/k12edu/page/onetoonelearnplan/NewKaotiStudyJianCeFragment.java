@@ -87,7 +87,7 @@ public class NewKaotiStudyJianCeFragment extends NewKaotiDetailBaseFragment {
     protected void onPageChange(int newIndex) {
         // The collect icon is only forced visible on the report page. The view may not have been
         // created.
-        if(isReportPage() && collectIconView != null){
+        if(isPageAlive() && collectIconView != null){
             collectIconView.setVisibility(View.VISIBLE);
         }
     }

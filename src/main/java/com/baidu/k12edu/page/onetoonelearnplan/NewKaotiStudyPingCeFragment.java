@@ -81,7 +81,7 @@ public class NewKaotiStudyPingCeFragment extends NewKaotiDetailBaseFragment {
 
     @Override
     protected void onPageChange(int newIndex) {
-        if(isReportPage() && collectIconView != null){
+        if(isPageAlive() && collectIconView != null){
             collectIconView.setVisibility(View.VISIBLE);
         }
     }
@@ -111,13 +111,10 @@ public class NewKaotiStudyPingCeFragment extends NewKaotiDetailBaseFragment {
 
     @Override
     public void exitKaotiPage() {
-        // MainActivity is started only when leaving from the report page of an activity launched
-        // with is_from_guide=true. It is started before the base exit runs.
-        if (isReportPage()) {
-            if (getActivity().getIntent().getBooleanExtra("is_from_guide",
-                    false)) {
-                initWebClients();
-            }
+        // MainActivity is started only when leaving an activity launched with is_from_guide=true.
+        // It is started before the base exit runs.
+        if (isPageAlive()) {
+            reportFooterView.openMainIfGuided();
         }
         super.exitKaotiPage();
     }

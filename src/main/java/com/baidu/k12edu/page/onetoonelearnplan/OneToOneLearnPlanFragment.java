@@ -3,9 +3,9 @@ package com.baidu.k12edu.page.onetoonelearnplan;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.recyclerview.DefaultItemAnimator;
-import android.support.v7.widget.recyclerview.LinearLayoutManager;
-import android.support.v7.widget.recyclerview.RecyclerView;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -312,7 +312,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
     /**
      * 加载卡片数据
      */
-    private void loadCardsByType(String planType) {
+    void loadCardsByType(String planType) {
         showLoading();
         learnPlanManager.loadCardList(courseId, planType, false, OneToOneLearnPlanFragment.this);
     }
@@ -409,7 +409,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
         if (position >= 0){
             cardList.smoothScrollToPosition(position);
             // finishState 1 shows the all-done toast instead of opening the test page.
-            if(learnPlanData.unitInfo.finishState ==1){
+            if(learnPlanData.unitInfo.isFinish ==1){
                 String string = getString(R.string.learn_all_learn_plan_tips);
                 MessageToast.showMessage(getActivity(), string, Toast.LENGTH_SHORT).show();
             }else{
@@ -555,7 +555,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
             case R.id.ll_zhishu_container_middle_view:
                 showSwitchWindow();
                 break;
-            // Retry path shared by onFail and onDefaultPlanFail.
+            // Retry path shared by onFail and onFail3.
             case R.id.tv_empty_msg:
                 hideEmptyView();
                 loadCardsByType("2");
@@ -584,11 +584,11 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
         View closeImage =view.findViewById(R.id.iv_baidu_index_close_image);
         View instructionView = view.findViewById(R.id.ll_baidu_index_instruction_text_view);
         instructionView.setOnClickListener(
-                        new IndexInstructionClickListener(this)
+                        new NoOpClickListener(this)
         );
         //退出
         closeImage.setOnClickListener(
-                new IndexCloseClickListener(this
+                new SecondActionClickListener(this
                 )
         );
         return view;
@@ -691,7 +691,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
                cardList.smoothScrollToPosition(0);
             }
             recordStatistics(NLogConstants.ACT_LEARN_PLAN_PAGE_SHOW, "otolearnplanpageshownum");
-            if(learnPlanData.unitInfo.finishState == 1){
+            if(learnPlanData.unitInfo.isFinish == 1){
                 recordStatistics(NLogConstants.ACT_LEARN_ALL_PAGE_SHOW, "otolearnallpageshownum");
             }
         }
@@ -710,7 +710,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
             float oldIndexValue = Float.valueOf(oldIndex);
             float newIndexValue = Float.valueOf(learnPlanData.unitInfo.unitIndex);
             animateFloatText(unitScoreValueView, oldIndexValue,newIndexValue,true);
-            cellDaysValueView.setText(""+learnPlanData.unitInfo.cellDays);
+            cellDaysValueView.setText(""+learnPlanData.unitInfo.daysTotal);
         } catch (Exception e) {
             ExceptionUploader.getInstance().uploadDetailMessage(
                     "OneToOneLearnPlanFragment-updateBaiduIndexUi()",
@@ -732,8 +732,8 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
     }
 
     /**
-     * Uses loadDefaultPlan with type "1"; its result arrives in onDefaultPlanSuccess or
-     * onDefaultPlanFail, not in onSuccess.
+     * Uses loadDefaultPlan with type "1"; its result arrives in onSuccess3 or
+     * onFail3, not in onSuccess.
      */
     private void loadAllPlans(){
         showLoading();
@@ -856,7 +856,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
     * reload, drops the update.
     */
    @Override
-    public void onUpdateCardSuccess(int position, int requestCode, Object data) {
+    public void onSuccess2(int position, int requestCode, Object data) {
         if(getActivity()==null)
             return;
         if(clickedPosition <0) return;
@@ -893,7 +893,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
     }
 
     @Override
-    public void onUpdateCardFail(int position, int requestCode, Object data) {
+    public void onFail2(int position, int requestCode, Object data) {
     }
 
     /**
@@ -995,7 +995,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
     }
 
     @Override
-    public void onDefaultPlanSuccess(int requestCode, Object data) {
+    public void onSuccess3(int requestCode, Object data) {
        if(getActivity() ==null)
            return;
         // data is a Boolean here. true chains into a card load while the loading view is still
@@ -1013,7 +1013,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
     }
 
     @Override
-    public void onDefaultPlanFail(int requestCode, Object data) {
+    public void onFail3(int requestCode, Object data) {
         // Shows the empty view; tapping its message retries through loadCardsByType("2").
         hideFirstGuide();
         hideLoading();

@@ -1,11 +1,11 @@
 package com.baidu.k12edu.page.onetoonelearnplan;
 
-import android.support.v7.widget.recyclerview.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Snaps the card list to the nearest card when scrolling stops.
  */
-class PageScrollListener implements RecyclerView.OnScrollListener {
+class PageScrollListener extends RecyclerView.OnScrollListener {
 
     final OneToOneLearnPlanFragment fragment;
 
@@ -14,7 +14,7 @@ class PageScrollListener implements RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         switch (newState) {
             // When autoScrolling is false, the idle event only re-arms the flag, so the next idle
             // event snaps.
@@ -31,7 +31,7 @@ class PageScrollListener implements RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
     }
 }

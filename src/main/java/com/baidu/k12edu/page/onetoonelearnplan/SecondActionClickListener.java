@@ -3,7 +3,7 @@ package com.baidu.k12edu.page.onetoonelearnplan;
 import android.view.View;
 
 /**
- * Same behaviour as ActionClickListener. Opens the switch window if it exists.
+ * Same behaviour as ActionClickListener. Closes the switch window if it exists.
  */
 class SecondActionClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class SecondActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.switchWindow != null) {
-            fragment.switchWindow.show();
+            fragment.switchWindow.dismiss();
         }
     }
 }

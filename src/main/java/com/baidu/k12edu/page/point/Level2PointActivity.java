@@ -195,7 +195,7 @@ public class Level2PointActivity extends EducationActivity implements
 	}
 
 	// 记录考点浏览数据
-	private void recordProgress(Level2PointListEntity pointList) {
+	void recordProgress(Level2PointListEntity pointList) {
 		// Writes one row per level-2 point, each under the current user key.
 		if (pointList != null) {
 			ArrayList<Level2PointEntity2> points = pointList.level2Points;

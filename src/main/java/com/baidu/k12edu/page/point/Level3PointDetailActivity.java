@@ -280,7 +280,7 @@ public class Level3PointDetailActivity extends EducationActivity implements
 	}
 
 	// 存储考点详情浏览数据
-	private void saveViewCounts(Level3PointDetailEntity pointDetail) {
+	void saveViewCounts(Level3PointDetailEntity pointDetail) {
 		if (pointEntity != null && pointDetail != null) {
 			String level1PointId = pointEntity.mLevel1PointId;
 			String level2PointId = pointEntity.mLevel2PointId;
@@ -348,7 +348,7 @@ public class Level3PointDetailActivity extends EducationActivity implements
 	}
 
 	// 保存学习记录到数据库
-	private void saveProgress(Level3PointEntity point,
+	void saveProgress(Level3PointEntity point,
 							  Level3PointDetailItemEntity learnPath) {
 		// The write runs asynchronously and does not block the caller.
 		pointDbManager.recordLearnPathAsync(point, learnPath);

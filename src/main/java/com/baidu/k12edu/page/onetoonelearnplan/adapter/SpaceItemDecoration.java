@@ -1,7 +1,7 @@
 package com.baidu.k12edu.page.onetoonelearnplan.adapter;
 
 import android.graphics.Rect;
-import android.support.v7.widget.recyclerview.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Item decoration built with a spacing value.

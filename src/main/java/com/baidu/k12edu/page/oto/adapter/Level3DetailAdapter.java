@@ -110,27 +110,27 @@ public class Level3DetailAdapter extends BaseAdapter{
                 
             case 2:
                 bg.setBackgroundResource(R.drawable.bg_circle_green_drawable);
-                String tip1 = String.format(context.getString(R.string.level3_point_progress_kaoti), item.learnNum,item.totalNum);
+                String tip1 = String.format(context.getString(R.string.level3_point_progress_kaoti), item.process,item.queNum);
                 // Shows the formatted count while nothing or only part is done. For example, 3 of
-                // 10 formats with (3, 10). Once learnNum reaches or passes totalNum it shows the
+                // 10 formats with (3, 10). Once process reaches or passes queNum it shows the
                 // finished text instead.
-                progress.setText(item.learnNum == 0? tip1 : (item.learnNum >= item.totalNum ? "已完成" : tip1));
+                progress.setText(item.process == 0? tip1 : (item.process >= item.queNum ? "已完成" : tip1));
                 letter.setText("练");
                 letter.setBackgroundResource(R.drawable.bg_orenge_round_drawable);
                 break;
                 
             case 3:
                 bg.setBackgroundResource(R.drawable.bg_circle_orenge_drawable);
-                String tip2 = String.format(context.getString(R.string.level3_point_progress_kaoti), item.learnNum,item.totalNum);
-                progress.setText(item.learnNum == 0? tip2 : (item.learnNum >= item.totalNum ? "已完成" : tip2));
+                String tip2 = String.format(context.getString(R.string.level3_point_progress_kaoti), item.process,item.queNum);
+                progress.setText(item.process == 0? tip2 : (item.process >= item.queNum ? "已完成" : tip2));
                 letter.setText("练");
                 letter.setBackgroundResource(R.drawable.bg_orenge_round_drawable);
                 break;
                 
             case 4:
                 bg.setBackgroundResource(R.drawable.bg_circle_pink_drawable);
-                String tip3 = String.format(context.getString(R.string.level3_point_progress_kaoti), item.learnNum,item.totalNum);
-                progress.setText(item.learnNum == 0? tip3 : (item.learnNum >= item.totalNum ? "已完成" : tip3));
+                String tip3 = String.format(context.getString(R.string.level3_point_progress_kaoti), item.process,item.queNum);
+                progress.setText(item.process == 0? tip3 : (item.process >= item.queNum ? "已完成" : tip3));
                 letter.setText("练");
                 letter.setBackgroundResource(R.drawable.bg_orenge_round_drawable);
                 break;

@@ -168,12 +168,12 @@ public class PlanCardAdapter extends BaseAdapter {
                 GradientDrawable td = (GradientDrawable) holder.title.getBackground();
                 td.setColor(context.getResources().getColor(R.color.color_ff85c8f3));
                 
-                // Only the unit after the digits is drawn at 10dp. For example, queNum 12 gives
+                // Only the unit after the digits is drawn at 10dp. For example, kpNum 12 gives
                 // "12个", and the span covers the character at index 2.
-                SpannableString kpointStr = new SpannableString(item.queNum+"个");
+                SpannableString kpointStr = new SpannableString(item.kpNum+"个");
                 kpointStr.setSpan(
                         new AbsoluteSizeSpan(ScreenUtils.dp2px(context, 10.0F)), 
-                        String.valueOf(item.queNum).length(), 
+                        String.valueOf(item.kpNum).length(), 
                         kpointStr.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.kpointText.setText(kpointStr);
@@ -190,27 +190,27 @@ public class PlanCardAdapter extends BaseAdapter {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.timeText.setText(timeStr);
                 
-                SpannableString numText = new SpannableString(item.rightNum + "道");
+                SpannableString numText = new SpannableString(item.queNum + "道");
                 numText.setSpan(
                         new AbsoluteSizeSpan(ScreenUtils.dp2px(context, 10.0F)), 
-                        String.valueOf(item.rightNum).length(), 
+                        String.valueOf(item.queNum).length(), 
                         numText.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.numText.setText(numText);
                 
-                holder.moneyBar.setNumStars(item.rightNum);
+                holder.moneyBar.setNumStars(item.queNum);
                 holder.moneyBar.setStepSize(1);
                 holder.moneyBar.setProgress(item.wealth);
                 
                 // The colour offsets depend on the literal wording. The first span skips the
-                // two-character prefix "答对", so passNum 8 is coloured at index 2. The second span
+                // two-character prefix "答对", so rightNum 8 is coloured at index 2. The second span
                 // ends three characters before the end, just before "财富值", so it covers only the
                 // wealth digits. Any change to the wording must change these offsets too.
-                SpannableString moneyText = new SpannableString("答对"+item.passNum+"题，奖励"+item.wealth+"财富值" );
+                SpannableString moneyText = new SpannableString("答对"+item.rightNum+"题，奖励"+item.wealth+"财富值" );
                 moneyText.setSpan(
                         new ForegroundColorSpan(context.getResources().getColor(R.color.color_fffc786c)), 
                         2, 
-                        (String.valueOf(item.passNum).length() + 2),
+                        (String.valueOf(item.rightNum).length() + 2),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 
                 moneyText.setSpan(

@@ -60,7 +60,7 @@ public class NationalExclusivePaperActivity extends EducationActivity implements
 
 		// Tab labels come from the string array in order, so that order must match the order in
 		// which fragments are added below.
-		tabIndicator.bindViewPager(viewPager,
+		tabIndicator.setupWithColorRes(viewPager,
 				this.getResources().getStringArray(R.array.national_exclusive_paper_main_tab),
 				R.color.color_ff4bacee,
 				R.color.color_ff828386);

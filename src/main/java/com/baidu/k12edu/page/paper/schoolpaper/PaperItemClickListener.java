@@ -38,7 +38,7 @@ class PaperItemClickListener implements AdapterView.OnItemClickListener {
             bundle.putString("paper_id", "" + listItem.paper.paperId);
             // The title passed is a fixed resource string, not the paper's own title.
             bundle.putString("paper_title", activity.getString(R.string.precision_subject));
-            bundle.putString("course", listItem.paper.course);
+            bundle.putString("course", listItem.paper.courseName);
             bundle.putInt("sourseTabPage", 40);
             bundle.putInt("exam_detail_from_page_id", 3243);
 
@@ -48,7 +48,7 @@ class PaperItemClickListener implements AdapterView.OnItemClickListener {
 
             // Statistics are sent only after the detail screen has been started.
             JSONObject param = new JSONObject();
-            param.put("ctj_common_param_1", listItem.paper.logParam);
+            param.put("ctj_common_param_1", listItem.paper.paperId);
             StatisticsUtils.onEventWithMemo("eliteSchoolPaperListClickNum",
                     activity.getString(R.string.school_paper_list), NLogConstants.param3147, param);
 

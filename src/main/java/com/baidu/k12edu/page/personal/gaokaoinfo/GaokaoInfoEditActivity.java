@@ -116,7 +116,7 @@ public class GaokaoInfoEditActivity extends EducationActivity implements View.On
         // 加载缓存用户选择
         department = DepartmentType.getTypeById(userProfile.level.wl);
         province = ProvinceType.getTypeById(userProfile.level.provinceId);
-        time = TimeType.getTypeById(userProfile.level.provinceId);
+        time = TimeType.getTypeById(userProfile.level.gkYear);
     }
 
     /**

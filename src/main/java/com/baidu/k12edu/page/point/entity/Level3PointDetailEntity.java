@@ -124,9 +124,9 @@ public class Level3PointDetailEntity {
                 Level3PointEntity2 point = viewCountManager.getLastLevel3PointEntity(level2PointId, storedValue);
 
                 if (point != null) {
-                    // The record's cardIndex is a String and is compared with each item's int
+                    // The record's itemKey (the card index) is a String and is compared with each item's int
                     // cardIndex as text.
-                    lastLevel3Id = point.cardIndex;
+                    lastLevel3Id = point.itemKey;
                 }
             }
 

@@ -153,7 +153,7 @@ public class Level3PointDetailItemEntity {
             if (localPoint != null) {
                 //只取属于当前知识点的本地记录
                 if (localPoint.level3PointId.equals(this.pointId)) {
-                    this.recordedProgress = localPoint.progress;
+                    this.recordedProgress = localPoint.doneCount;
                 }
             }
 
@@ -167,7 +167,7 @@ public class Level3PointDetailItemEntity {
                     this.cardValue = Integer.parseInt(cardInfo);
                     // Without a local record, isNewRecord stays false.
                     if(localPoint != null) {
-                        this.isNewRecord = this.cardValue > localPoint.viewCount;
+                        this.isNewRecord = this.cardValue > localPoint.totalCount;
                     }
                 } catch (Exception e) {
 

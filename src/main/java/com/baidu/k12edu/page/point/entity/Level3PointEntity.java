@@ -146,10 +146,10 @@ public class Level3PointEntity implements Serializable{
                         if (pointRecord.level2PointId.equals(mLevel2PointId)) {
 
                             //已做题数不能超过总题数
-                            mProgress = mProgress + pointRecord.progress >= mTotal ? mTotal : mProgress + pointRecord.progress;
+                            mProgress = mProgress + pointRecord.doneCount >= mTotal ? mTotal : mProgress + pointRecord.doneCount;
 
                             //已记录题数
-                            viewCount += pointRecord.viewCount;
+                            viewCount += pointRecord.totalCount;
                         }
                     }
                 }

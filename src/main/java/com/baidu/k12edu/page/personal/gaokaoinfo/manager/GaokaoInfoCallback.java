@@ -2,6 +2,7 @@ package com.baidu.k12edu.page.personal.gaokaoinfo.manager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.commonx.base.app.ResultCallback;
+import com.baidu.k12edu.base.CommonParams;
 import com.baidu.k12edu.asset.PersonalAssetsManager;
 import com.baidu.k12edu.page.personal.gaokaoinfo.database.GaokaoDbOperation;
 import com.baidu.k12edu.page.personal.gaokaoinfo.entity.GaokaoInfoEntity;
@@ -44,7 +45,7 @@ class GaokaoInfoCallback implements ResultCallback {
         // onFail with a null result.
         if (callback != null) {
             if (hasData) {
-                GaokaoDbOperation.saveGaokaoInfo2(GaokaoInfoManager.INSTANCE.getHashedUid(), provinceId, timeId);
+                GaokaoDbOperation.saveGaokaoInfo2(CommonParams.getHashedUid(), provinceId, timeId);
                 PersonalAssetsManager.getInstance().setProgress(examType, provinceId,
                         timeId);
                 callback.onSuccess(method, gaokaoInfoEntity);

@@ -32,7 +32,7 @@ public class GaokaoInfoManager extends CommonParams {
         String url = UrlConstants.USER_UPDATE_INFO_URL + params.toString();
 
         ResultCallback wrapped = new GaokaoInfoCallback(this, callback, provinceId, timeId, wl);
-        network.enqueueString(TAG, false, url, wrapped);
+        network.enqueueGet(TAG, false, url, wrapped);
     }
 
     /**

@@ -18,11 +18,11 @@ import java.util.List;
 /**
  * Lists past plans with name, progress and score. Rows only ever accumulate.
  */
-public class PlanHistoryAdapter extends BaseAdapter {
+public class PlanHistoryListAdapter extends BaseAdapter {
     private Context context;
     private List<PlanItemEntity> items = new ArrayList<PlanItemEntity>();
     
-    public PlanHistoryAdapter(Context context,PlanListEntity plans) {
+    public PlanHistoryListAdapter(Context context,PlanListEntity plans) {
         this.context = context;
         if(plans != null && plans.mList != null){
             items.addAll(plans.mList);
