@@ -48,6 +48,7 @@ public class ApiStandIn {
             new MainPart(),
             new AssetsPart(),
             new LibsPart(),
+            new TaskPart(),
             new KaotiPart(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
