@@ -36,6 +36,8 @@ public class PersonalAssetsTest {
     public void signInAndLoad() throws Exception {
         server = ApiStandIn.start().useAsProxy();
         uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小刚").uid;
+        // A fresh manager, whatever an earlier test left in the process-wide one.
+        PersonalAssetsManager.getInstance().clearInstance();
         manager = PersonalAssetsManager.getInstance();
         manager.loadAssets();
         manager.sync(false);
