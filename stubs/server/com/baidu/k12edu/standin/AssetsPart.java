@@ -3,12 +3,17 @@ package com.baidu.k12edu.standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * API stand-in part (see ApiStandIn): the personal assets service on api.example.
  * GET k12/my?action=getMyInfo answers data.ret.base_info of the signed-in user (a copy of the
  * seed's "default" at first, stubs/server/seed/assets.json). GET k12/wealth?action=sign or
- * shareForWealth adds the day's sign or share wealth once (then code 1005 or 1010) and answers a
- * bill_id, which action=checkBill&bill_id confirms with code 1002. POST k12/uploadfile keeps the
+ * shareForWealth adds the day's sign or share wealth once (then code 1005 or 1010), and
+ * exchangeHighFreqWord spends hf_word_wealth once (1009; 1008 when short), each answering a
+ * bill_id, which action=checkBill&bill_id confirms with code 1002; other parts add actions of
+ * their own with wealthAction(). POST k12/uploadfile keeps the
  * wrong-question photos it is sent. Signed out, every answer carries code 1.
  */
 class AssetsPart implements ApiStandIn.Part {
@@ -30,7 +35,7 @@ class AssetsPart implements ApiStandIn.Part {
         });
         api.on(ApiStandIn.API_HOST, "/k12/wealth", new ApiStandIn.Endpoint() {
             @Override
-            public Object answer(Request request) {
+            public Object answer(Request request) throws Exception {
                 JSONObject assets = api.store("assets");
                 synchronized (assets) {
                     if (request.uid() == null) {
@@ -41,21 +46,17 @@ class AssetsPart implements ApiStandIn.Part {
                     if ("checkBill".equals(action)) {
                         return reply(assets.containsKey("bill_" + request.param("bill_id")) ? 1002 : 1003, null);
                     }
-                    String done = "sign".equals(action) ? "has_sign" : "shareForWealth".equals(action) ? "has_share" : null;
-                    if (done == null) {
-                        return null;
+                    if ("sign".equals(action)) {
+                        return change(assets, request, "has_sign", 1005, wealth.getIntValue("sign_wealth"));
                     }
-                    if (wealth.getBooleanValue(done)) {
-                        return reply("has_sign".equals(done) ? 1005 : 1010, null);
+                    if ("shareForWealth".equals(action)) {
+                        return change(assets, request, "has_share", 1010, wealth.getIntValue("share_wealth"));
                     }
-                    String reward = "has_sign".equals(done) ? "sign_wealth" : "share_wealth";
-                    wealth.put("total_wealth", wealth.getIntValue("total_wealth") + wealth.getIntValue(reward));
-                    wealth.put(done, true);
-                    String billId = request.uid() + "-" + action + "-" + assets.size();
-                    assets.put("bill_" + billId, request.uid());
-                    JSONObject ret = new JSONObject();
-                    ret.put("bill_id", billId);
-                    return reply(0, ret);
+                    if ("exchangeHighFreqWord".equals(action)) {
+                        return change(assets, request, "has_hfword", 1009, -wealth.getIntValue("hf_word_wealth"));
+                    }
+                    ApiStandIn.Endpoint other = WEALTH_ACTIONS.get(action);
+                    return other == null ? null : other.answer(request);
                 }
             }
         });
@@ -72,6 +73,36 @@ class AssetsPart implements ApiStandIn.Part {
                 }
             }
         });
+    }
+
+    /** Other parts' actions on k12/wealth (they spend from user(...) and put "bill_" ids). */
+    static final Map<String, ApiStandIn.Endpoint> WEALTH_ACTIONS = new HashMap<String, ApiStandIn.Endpoint>();
+
+    /** Lets another part answer an action of k12/wealth; call it from that part's register(). */
+    static void wealthAction(String action, ApiStandIn.Endpoint endpoint) {
+        WEALTH_ACTIONS.put(action, endpoint);
+    }
+
+    /**
+     * Once a user: moves total_wealth by amount and sets the flag, answering a bill_id; code
+     * once when the flag is already set, 1008 when the wealth is short.
+     */
+    static JSONObject change(JSONObject assets, Request request, String flag, int once, int amount) {
+        JSONObject wealth = user(assets, request.uid()).getJSONObject("wealth");
+        if (wealth.getBooleanValue(flag)) {
+            return reply(once, null);
+        }
+        int total = wealth.getIntValue("total_wealth") + amount;
+        if (total < 0) {
+            return reply(1008, null);
+        }
+        wealth.put("total_wealth", total);
+        wealth.put(flag, true);
+        String billId = request.uid() + "-" + request.param("action") + "-" + assets.size();
+        assets.put("bill_" + billId, request.uid());
+        JSONObject ret = new JSONObject();
+        ret.put("bill_id", billId);
+        return reply(0, ret);
     }
 
     /** The user's base_info, made from the seed's default on first use. */
