@@ -51,6 +51,7 @@ public class ApiStandIn {
             new TaskPart(),
             new ReportPart(),
             new KaotiPart(),
+            new KaotiDetailPart(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
 
@@ -110,7 +111,7 @@ public class ApiStandIn {
         }
     }
 
-    /** Answers requests to host whose path is path (or lies under it). */
+    /** Answers requests to host whose path is path (or lies under it); "path?action=NAME" answers just that action. */
     public void on(String host, String path, Endpoint endpoint) {
         routes.put(hostKey(host) + path, endpoint);
     }
@@ -168,7 +169,8 @@ public class ApiStandIn {
         try {
             Request request = new Request(exchange);
             String key = hostKey(request.host) + request.path;
-            Object route = null;
+            // A route registered as "path?action=NAME" answers that action of path before path does.
+            Object route = request.param("action") == null ? null : routes.get(key + "?action=" + request.param("action"));
             for (String prefix = key; route == null && prefix.length() > 0; prefix = parent(prefix)) {
                 route = routes.get(prefix);
             }

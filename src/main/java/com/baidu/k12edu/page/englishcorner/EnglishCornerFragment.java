@@ -37,12 +37,12 @@ public class EnglishCornerFragment extends KnowledgeCardCommonFragment {
 
             typeJSJson.put("type_id", "englishcorner");
 
-            js += detailEntity.jsonData;
+            js += detailEntity.content;
             js += ",";
             js += typeJSJson.toString();
             js += ")";
-            // The content view is revealed before the script call is issued.
-            detailView.showContent();
+            // The loading view is hidden before the script call is issued.
+            detailView.hideLoading();
             view.loadUrl(js);
         } catch (Exception e) {
             e.printStackTrace();

@@ -141,12 +141,10 @@ public class KaotiDetailActivity extends EducationActivity {
                         R.id.rl_kaoti_container,
                 intent.getExtras(), FRAGMENT_TAG);
                 break;
-            // Passes null where every other case passes FRAGMENT_TAG, and initData relies on that
-            // tag to find the fragment after recreation.
             case 4:
                 currentFragment = replaceFragment(KaotiDetailShentiFragment.class,
                         R.id.rl_kaoti_container,
-                intent.getExtras(), null);
+                intent.getExtras(), FRAGMENT_TAG);
                 break;
             case 5:
                 currentFragment = replaceFragment(NewKaotiDetailHotFragment.class,

@@ -1,0 +1,247 @@
+package com.baidu.k12edu.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+/**
+ * API stand-in part (see ApiStandIn) for the question detail screens (KaotiDetailActivity's
+ * modes, KaotiDetailManager, NoteDetailManager), over the questions of the store "kaoti"
+ * (seed/kaoti.json, shared with KaotiPart), the words of "words" (seed/words.json) and the
+ * champion notes of "notes" (seed/notes.json):
+ * question2 action=draw and hotques (the questions of the course asked for, as data.ret[]),
+ * action=info (the questions of id="a,b,"); fav action=do (op_type 0 collects, 1 uncollects;
+ * kept per uid in the store "favourites") and action=info (the collected questions, fav_type 0,
+ * or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words,
+ * or the words of ids); my action=getRandErrQue (the user's error book, from KaotiPart);
+ * gkchampion2 action=get_note_catalog (a note's catalog) and getNoteCatalogByid (a page image).
+ * Questions and words carry fav=1 when the requesting user collected them.
+ */
+class KaotiDetailPart implements ApiStandIn.Part {
+    private static final String K12 = "/k12/";
+    /** A 1x1 PNG, the page image of every note page. */
+    private static final byte[] PAGE_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+
+    @Override
+    public void register(final ApiStandIn api) {
+        final JSONObject kaoti = api.store("kaoti");
+        final JSONObject words = api.store("words");
+        final JSONObject favourites = api.store("favourites");
+        ApiStandIn.Endpoint byCourse = new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                String course = String.valueOf(request.param("course"));
+                JSONArray ret = new JSONArray();
+                synchronized (kaoti) {
+                    JSONArray all = kaoti.getJSONArray("questions");
+                    for (int i = 0; i < all.size(); i++) {
+                        if (course.endsWith(all.getJSONObject(i).getString("course"))) {
+                            ret.add(marked(favourites, request, all.getJSONObject(i), "0"));
+                        }
+                    }
+                }
+                return questions(ret, 0);
+            }
+        };
+        api.on(ApiStandIn.API_HOST, K12 + "question2?action=draw", byCourse);
+        api.on(ApiStandIn.API_HOST, K12 + "question2?action=hotques", byCourse);
+        api.on(ApiStandIn.API_HOST, K12 + "question2?action=info", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONArray ret = new JSONArray();
+                synchronized (kaoti) {
+                    for (String id : String.valueOf(request.param("id")).split(",")) {
+                        JSONObject question = KaotiPart.question(kaoti, id);
+                        if (question != null) {
+                            ret.add(marked(favourites, request, question, "0"));
+                        }
+                    }
+                }
+                return questions(ret, 0);
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "fav?action=do", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                if (request.uid() == null) {
+                    return coded(1, null);
+                }
+                synchronized (favourites) {
+                    JSONArray mine = KaotiPart.list(favourites, request.uid());
+                    JSONObject kept = find(mine, request.param("id"), request.param("fav_type"));
+                    if ("0".equals(request.param("op_type")) && kept == null) {
+                        kept = new JSONObject();
+                        kept.put("id", request.param("id"));
+                        kept.put("fav_type", request.param("fav_type"));
+                        kept.put("create_time", "2026-12-16 08:00:00");
+                        mine.add(kept);
+                    } else if ("1".equals(request.param("op_type"))) {
+                        mine.remove(kept);
+                    }
+                }
+                return coded(0, 0);
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "fav?action=info", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                if (request.uid() == null) {
+                    return coded(1, null);
+                }
+                String favType = String.valueOf(request.param("fav_type"));
+                JSONArray items = new JSONArray();
+                synchronized (favourites) {
+                    JSONArray mine = KaotiPart.list(favourites, request.uid());
+                    for (int i = 0; i < mine.size(); i++) {
+                        JSONObject kept = mine.getJSONObject(i);
+                        if (!favType.equals(kept.getString("fav_type"))) {
+                            continue;
+                        }
+                        JSONObject item;
+                        if ("0".equals(favType)) {
+                            synchronized (kaoti) {
+                                item = KaotiPart.question(kaoti, kept.getString("id"));
+                            }
+                            item = item == null ? null : summarized(item);
+                        } else {
+                            synchronized (words) {
+                                item = KaotiPart.find(words.getJSONArray("words"), "wid", kept.getString("id"));
+                            }
+                        }
+                        if (item != null) {
+                            item = (JSONObject) item.clone();
+                            item.put("fav", 1);
+                            item.put("fav_type", kept.getIntValue("fav_type"));
+                            item.put("create_time", kept.getString("create_time"));
+                            items.add(item);
+                        }
+                    }
+                }
+                return page(items, request);
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "english?action=getWordList", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONArray items = new JSONArray();
+                List<Object> ids = request.param("ids") == null ? null : JSON.parseArray(request.param("ids"));
+                synchronized (words) {
+                    JSONArray all = words.getJSONArray("words");
+                    for (int i = 0; i < all.size(); i++) {
+                        JSONObject word = all.getJSONObject(i);
+                        if (ids == null || ids.contains(word.getString("wid")) || ids.contains(word.getInteger("wid"))) {
+                            items.add(marked(favourites, request, word, "1"));
+                        }
+                    }
+                }
+                return page(items, request);
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "my?action=getRandErrQue", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                synchronized (kaoti) {
+                    return questions(KaotiPart.errorsOf(kaoti, request), 0);
+                }
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "gkchampion2?action=get_note_catalog", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONObject notes = api.store("notes");
+                synchronized (notes) {
+                    JSONObject note = notes.getJSONObject(String.valueOf(request.param("nid")));
+                    if (note == null) {
+                        return ApiStandIn.status(1, "no note", null);
+                    }
+                    JSONObject data = new JSONObject();
+                    data.put("ret", note);
+                    return ApiStandIn.ok(data);
+                }
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "gkchampion2?action=getNoteCatalogByid", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                return PAGE_PNG;
+            }
+        });
+    }
+
+    /** A copy of the question or word, fav=1 when the request's user collected it. */
+    static JSONObject marked(JSONObject favourites, Request request, JSONObject item, String favType) {
+        JSONObject copy = (JSONObject) item.clone();
+        String id = copy.containsKey("wid") ? copy.getString("wid") : copy.getString("id");
+        synchronized (favourites) {
+            boolean fav = request.uid() != null
+                    && find(KaotiPart.list(favourites, request.uid()), id, favType) != null;
+            copy.put("fav", fav ? 1 : 0);
+        }
+        return copy;
+    }
+
+    /** A collected question as fav?action=info lists it: its title as summary[0].c[] spans. */
+    static JSONObject summarized(JSONObject question) {
+        JSONObject span = new JSONObject();
+        span.put("t", "span");
+        span.put("c", question.getString("title"));
+        JSONObject summary = new JSONObject();
+        summary.put("c", new JSONArray(Arrays.<Object>asList(span)));
+        JSONObject copy = (JSONObject) question.clone();
+        copy.put("summary", new JSONArray(Arrays.<Object>asList(summary)));
+        return copy;
+    }
+
+    static JSONObject find(JSONArray kept, String id, String favType) {
+        for (int i = 0; id != null && i < kept.size(); i++) {
+            JSONObject item = kept.getJSONObject(i);
+            if (id.equals(item.getString("id")) && String.valueOf(favType).equals(item.getString("fav_type"))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** data.ret[] with data.start and data.que_total. */
+    static JSONObject questions(JSONArray ret, int start) {
+        JSONObject data = new JSONObject();
+        data.put("ret", ret);
+        data.put("start", start);
+        data.put("que_total", ret.size());
+        return ApiStandIn.ok(data);
+    }
+
+    /** data.error.code 0 with data.ret {list, page {start, pn, rn, total}} over start/rn. */
+    static JSONObject page(JSONArray items, Request request) {
+        int start = KaotiPart.intParam(request, "start", 0);
+        int rn = KaotiPart.intParam(request, "rn", items.size());
+        JSONArray list = new JSONArray();
+        for (int i = start; i < items.size() && i - start < rn; i++) {
+            list.add(items.get(i));
+        }
+        JSONObject page = new JSONObject();
+        page.put("start", start);
+        page.put("pn", start);
+        page.put("rn", rn);
+        page.put("total", items.size());
+        JSONObject ret = new JSONObject();
+        ret.put("list", list);
+        ret.put("page", page);
+        return coded(0, ret);
+    }
+
+    /** {"status":{"code":0},"data":{"error":{"code":code},"ret":ret}}. */
+    static JSONObject coded(int code, Object ret) {
+        JSONObject error = new JSONObject();
+        error.put("code", code);
+        JSONObject data = new JSONObject();
+        data.put("error", error);
+        data.put("ret", ret);
+        return ApiStandIn.ok(data);
+    }
+}
