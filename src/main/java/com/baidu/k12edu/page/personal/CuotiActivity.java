@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -35,7 +36,8 @@ import de.greenrobot.event.EventBus;
  * 错题练习列表界面
  *
  */
-public class CuotiActivity extends EducationActivity implements View.OnClickListener {
+public class CuotiActivity extends EducationActivity implements View.OnClickListener,
+        PullToRefreshBase.OnRefreshListener<GridView> {
     private static final String TAG = "CuotiActivity";
     /**
      * Package-private so that CuotiDataCallback can read and replace them.
@@ -73,6 +75,7 @@ public class CuotiActivity extends EducationActivity implements View.OnClickList
         titleView.setText(this.getString(R.string.tab_cuoti));
         // Only pulling down from the top is allowed. There is no pull-up to load more.
         gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        gridView.setOnRefreshListener(this);
         adapter = new CourseListAdapter();
         gridView.setAdapter(adapter);
         // 加载数据
@@ -91,6 +94,14 @@ public class CuotiActivity extends EducationActivity implements View.OnClickList
      */
     public void loadData() {
         dataManager.getDataFromServer(new CuotiDataCallback(this));
+    }
+
+    /**
+     * A pull from the top reloads the list; CuotiDataCallback ends the refresh.
+     */
+    @Override
+    public void onRefresh(PullToRefreshBase<GridView> refreshView) {
+        loadData();
     }
 
     @Override

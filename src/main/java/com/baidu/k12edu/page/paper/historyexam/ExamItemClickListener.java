@@ -40,7 +40,7 @@ class ExamItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("from", 9);
             bundle.putInt("soursePage", 37);
             bundle.putBoolean("isFromPaperTab", true);
-            bundle.getString("yiCuoTiName", exam.getmPaperTitle());
+            bundle.putString("yiCuoTiName", exam.getmPaperTitle());
             bundle.putStringArray("kaotiIds", exam.getmQuestArray());
             bundle.putString("yicuo_total", exam.getmQueTotal());
             intent.putExtras(bundle);

@@ -81,6 +81,9 @@ class GaokaoLocationListener implements BDLocationListener {
                 }
                 activity.provinceRadio = activity.locationRadio;
                 activity.provinceRadio.setChecked(true);
+                if (activity.locatedProvince != null) {
+                    activity.province = activity.locatedProvince;
+                }
             }
         }
     }

@@ -18,9 +18,10 @@ public class Level2PointListEntity {
 
     /**
      * Returns true whenever data has entries, even if none parse. Null or empty data returns
-     * false. Results are appended to level2Points.
+     * false. Results replace the earlier contents of level2Points.
      */
     public boolean parseJSON(String pointId, String level1PointId, JSONArray data) {
+        level2Points.clear();
 
         int total = data != null ? data.size() : 0;
 

@@ -84,11 +84,14 @@ public class Level3PointDetailEntity {
     private Level3PointViewCountManager viewCountManager = new Level3PointViewCountManager();
 
     /**
-     * Returns false only for null or empty input. Items are appended, so parse each instance once.
+     * Returns false only for null or empty input. Items and totals replace those of an earlier parse.
      */
     public boolean parseJSON(String level1PointId, String level2PointId,
                              String storedValue, JSONObject jsonObject) {
         boolean isValid = false;
+        items.clear();
+        totalProgress = 0;
+        totalCount = 0;
         if (jsonObject != null && jsonObject.size() > 0) {
 
             //接口下发的参与人数

@@ -24,8 +24,7 @@ class PaperResponseCallback implements ResultCallback {
             // A null body calls neither onSuccess nor onFail on the caller.
             if (content != null) {
                 JSONObject jsonObject = new JSONObject();
-                // Malformed JSON throws here and is only reported, so the caller's callback is
-                // never called.
+                // Malformed JSON throws here; it is reported and the caller gets onFail with null.
                 jsonObject = JSONObject.parseObject(content.toString());
 
                 PaperList paperData = manager.parsePaperList(jsonObject);
@@ -43,6 +42,9 @@ class PaperResponseCallback implements ResultCallback {
             ExceptionUploader.getInstance().uploadDetailMessage(
                     "NationalExclusivePaperManager-getNationalExclusivePaperData()", e.getMessage());
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFail(statusCode, null);
+            }
         }
     }
 

@@ -42,6 +42,7 @@ class ManagerCallback implements ResultCallback{
                 String detailMessage = NewYucePaperManager.TAG + "-getDataFromServer()";
                 ExceptionUploader.getInstance().uploadDetailMessage(detailMessage, e.getMessage());
                 e.printStackTrace();
+                callback.onFail(errorNo, null);
             }
         }
 

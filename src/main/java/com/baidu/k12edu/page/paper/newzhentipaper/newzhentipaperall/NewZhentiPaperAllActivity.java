@@ -97,6 +97,7 @@ public class NewZhentiPaperAllActivity extends EducationActivity implements View
             case R.id.ll_widget_error_view:
                 hideEmpty();
                 showLoading();
+                loadData();
                 break;
             default:
                 break;

@@ -53,7 +53,7 @@ public class PaperDetailManager extends CommonParams {
     public void loadPaperDetailById(final String paperId, final ISingleLoadDataListener<PaperDetailEntity> listener) {
         RequestParams params = buildRequestParams(true, false);
         params.put("paper_id", paperId);
-        String getUrl =  "" + params.toString();
+        String getUrl = KaotiConstants.paperFullPath + params.toString();
         // This uses the string variant, so PaperDetailStringCallback parses the raw body itself.
         networkClient.enqueueString(TAG, false, getUrl, new PaperDetailStringCallback(this, listener));
     }

@@ -35,6 +35,7 @@ class ManagerResponseCallback implements ResultCallback {
                 String exceptionMessage = e.getMessage();
                 ExceptionUploader.getInstance().uploadDetailMessage(fullMethodName, exceptionMessage, object.toString(), requestUrl);
                 e.printStackTrace();
+                callback.onFail(code, null);
             }
         }
     }

@@ -35,11 +35,11 @@ class ServerResponseCallback implements ResultCallback {
 				callback.onFail(code, data);
 			}
 		} catch (Exception e) {
-			// If parsing throws, the error is only uploaded and printed. The caller's callback is
-			// not called.
+			// If parsing throws, the error is uploaded and the caller gets onFail with null.
 			String message = LocalPaperManager.TAG + "-getDataFromServer()";
 			ExceptionUploader.getInstance().uploadDetailMessage(message,e.getMessage());
 			e.printStackTrace();
+			callback.onFail(code, null);
 		}
 	}
 
