@@ -108,8 +108,20 @@ public class SapiWebView extends WebView {
         }
     }
 
-    /** Finishes WeChat sign-in with the code WeChat returned. */
-    public void weixinSSOLogin(String code, String state) {
+    /**
+     * Finishes WeChat sign-in with the code WeChat returned. The answer comes after the call, as
+     * the sign-in page's would, to the listeners set by then.
+     */
+    public void weixinSSOLogin(final String code, String state) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                finishWeixinLogin(code);
+            }
+        });
+    }
+
+    private void finishWeixinLogin(String code) {
         if (authorizationListener == null) {
             return;
         }

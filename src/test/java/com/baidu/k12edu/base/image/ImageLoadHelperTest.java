@@ -1,0 +1,77 @@
+package com.baidu.k12edu.base.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.base.dao.network.test.TestNetworkDaoActivity;
+import com.baidu.k12edu.standin.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoadHelperTest {
+
+    private ApiStandIn api;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    /** Runs the main looper, its clock included (Volley hands images over in 100 ms batches). */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void theNetworkTestScreenShowsItsPictureProcessed() throws Exception {
+        TestNetworkDaoActivity activity = Robolectric.setupActivity(TestNetworkDaoActivity.class);
+        final ImageView image = (ImageView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> image.getDrawable() != null);
+
+        // The picture fades in over a transparent layer.
+        Bitmap shown = ((BitmapDrawable) ((TransitionDrawable) image.getDrawable()).getDrawable(1)).getBitmap();
+        // Decoded as RGB_565 or ARGB_4444, then drawn anew, grayed and rounded, by the processors.
+        assertEquals(Bitmap.Config.ARGB_8888, shown.getConfig());
+        assertEquals(40, shown.getWidth());
+    }
+
+    @Test
+    public void aViewShowsTheDefaultImageWhileLoadingAndTheErrorImageWhenItFails() throws Exception {
+        final ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        ImageLoadHelper.getInstance().loadImage("http://www.it165.net/none.png", view, 0, 0,
+                R.drawable.ic_launcher, R.drawable.ic_share);
+        assertEquals(R.drawable.ic_launcher, shadowOf(view.getDrawable()).getCreatedFromResId());
+
+        waitFor(() -> shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.ic_share);
+    }
+}
