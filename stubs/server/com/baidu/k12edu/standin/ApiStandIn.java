@@ -51,6 +51,7 @@ public class ApiStandIn {
             new TaskPart(),
             new ReportPart(),
             new KaotiPart(),
+            new NotePart(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -230,6 +231,10 @@ public class NoteDownLoadActivity extends EducationActivity {
 
     private void reloadPage() {
         if (webView != null) {
+            String bduss = getSessionBduss();
+            if (!TextUtils.isEmpty(bduss)) {
+                loadWebPage(SHOP_URL, bduss);
+            }
             webView.loadUrl(SHOP_URL);
         }
     }
@@ -238,8 +243,8 @@ public class NoteDownLoadActivity extends EducationActivity {
         if (exchangeDialog == null) {
             exchangeDialog = new ExchangeDialog(this);
         }
-        exchangeDialog.setDialogTitle(title);
-        exchangeDialog.setDialogBody(body);
+        exchangeDialog.setTitle(title);
+        exchangeDialog.setBody(body);
         exchangeDialog.setCost(cost, wealth, TYPE_DEFAULT, false);
         exchangeDialog.setBought(bought);
         exchangeDialog.setConfirmListener(new ExchangeDialogClickListener(this, type, nid, cost, title, body));
@@ -253,7 +258,7 @@ public class NoteDownLoadActivity extends EducationActivity {
         loginDialog.show();
     }
 
-    private void startSubmitActivity(String nid, int cost, String title, int type) {
+    final void startSubmitActivity(String nid, int cost, String title, int type) {
         Intent intent = new Intent(this, SubmitActivity.class);
         intent.putExtra("productId", nid);
         intent.putExtra("productCost", cost);
@@ -371,6 +376,9 @@ public class NoteDownLoadActivity extends EducationActivity {
      * @param bduss session cookie
      */
     protected void loadWebPage(String url, String bduss) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(url, bduss);
     }
 
     /**
