@@ -52,6 +52,7 @@ public class ApiStandIn {
             new ReportPart(),
             new KaotiPart(),
             new NotePart(),
+            new Page2Part(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
 
