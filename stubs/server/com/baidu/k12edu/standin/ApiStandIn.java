@@ -45,6 +45,7 @@ public class ApiStandIn {
     static final Part[] PARTS = {
             new FormPart(),
             new SdkPart(),
+            new NotePart(),
             new MainPart(),
             new AssetsPart(),
             new LibsPart(),
@@ -52,6 +53,7 @@ public class ApiStandIn {
             new ReportPart(),
             new KaotiPart(),
             new KaotiDetailPart(),
+            new CorePart(),
             new Page2Part(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };

@@ -11,14 +11,14 @@ import java.util.List;
 /**
  * API stand-in part (see ApiStandIn) for the question detail screens (KaotiDetailActivity's
  * modes, KaotiDetailManager, NoteDetailManager), over the questions of the store "kaoti"
- * (seed/kaoti.json, shared with KaotiPart), the words of "words" (seed/words.json) and the
- * champion notes of "notes" (seed/notes.json):
+ * (seed/kaoti.json, shared with KaotiPart) and the words of "words" (seed/words.json):
  * question2 action=draw and hotques (the questions of the course asked for, as data.ret[]),
  * action=info (the questions of id="a,b,"); fav action=do (op_type 0 collects, 1 uncollects;
  * kept per uid in the store "favourites") and action=info (the collected questions, fav_type 0,
  * or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words,
  * or the words of ids); my action=getRandErrQue (the user's error book, from KaotiPart);
- * gkchampion2 action=get_note_catalog (a note's catalog) and getNoteCatalogByid (a page image).
+ * gkchampion2 action=getNoteCatalogByid (a page image of the note reader; NotePart answers the
+ * catalog).
  * Questions and words carry fav=1 when the requesting user collected them.
  */
 class KaotiDetailPart implements ApiStandIn.Part {
@@ -147,21 +147,6 @@ class KaotiDetailPart implements ApiStandIn.Part {
             public Object answer(Request request) {
                 synchronized (kaoti) {
                     return questions(KaotiPart.errorsOf(kaoti, request), 0);
-                }
-            }
-        });
-        api.on(ApiStandIn.API_HOST, K12 + "gkchampion2?action=get_note_catalog", new ApiStandIn.Endpoint() {
-            @Override
-            public Object answer(Request request) {
-                JSONObject notes = api.store("notes");
-                synchronized (notes) {
-                    JSONObject note = notes.getJSONObject(String.valueOf(request.param("nid")));
-                    if (note == null) {
-                        return ApiStandIn.status(1, "no note", null);
-                    }
-                    JSONObject data = new JSONObject();
-                    data.put("ret", note);
-                    return ApiStandIn.ok(data);
                 }
             }
         });
