@@ -8,7 +8,9 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.baidu.k12edu.R;
+import com.baidu.k12edu.base.image.ImageLoadHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,14 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BitmapPreviewActivityTest {
+
+    /** The pictures load through the process-wide ImageLoadHelper, whose queue is bound to this test's main looper: drop it. */
+    @After
+    public void dropImageLoader() throws Exception {
+        java.lang.reflect.Field instance = ImageLoadHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void showsThePictureTappedAndPagesThroughTheOthers() {
