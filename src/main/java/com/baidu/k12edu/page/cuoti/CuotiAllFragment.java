@@ -70,7 +70,7 @@ public class CuotiAllFragment extends EducationFragment implements View.OnClickL
     String errorPageUrl;
     boolean pageLoaded = false;
     /**
-     * Set when deletes leave no loaded items. onResume then reloads from page 0.
+     * Set when deletes leave no loaded items. The next onResume then reloads from page 0, once.
      */
     private boolean needsReload = false;
 
@@ -115,6 +115,7 @@ public class CuotiAllFragment extends EducationFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
     	if (needsReload) {
+            needsReload = false;
             showLoading();
             refresh();
     	}

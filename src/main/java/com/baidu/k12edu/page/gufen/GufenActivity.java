@@ -97,6 +97,14 @@ public class GufenActivity extends WebViewShareBaseActivity {
         }
     }
 
+    /**
+     * The share reward was refused with code 1, the session is no longer valid: sign out and load
+     * the page again without it.
+     */
+    final void handleShareFailure() {
+        logout4();
+    }
+
     @Override
     protected void onPaperInfo(String info) {
         String noTimesShareContent = getString(R.string.gufen_share_content_no_times);

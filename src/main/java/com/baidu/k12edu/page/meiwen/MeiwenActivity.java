@@ -57,7 +57,12 @@ public class MeiwenActivity extends EducationActivity {
         titleView = (TextView) findViewById(R.id.tv_title);
         bodyView = (TextView) findViewById(R.id.tv_body);
 
-        loadArticle();
+        ArticleEntity passed = (ArticleEntity) getIntent().getSerializableExtra(ARTICLE_ENTITY_KEY);
+        if (passed != null) {
+            showArticle(passed);
+        } else {
+            loadArticle();
+        }
     }
 
     /**

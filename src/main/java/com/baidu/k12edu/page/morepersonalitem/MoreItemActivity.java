@@ -105,6 +105,7 @@ LoginActivity.ILoginListener {
         gameView.setOnClickListener(this);
 
         PluginUserManager.getInstance().initPluginsAsync();
+        LoginActivity.addListener(this);
 
         // Opening this page marks the circle dot as seen.
         hideCircleDot();
@@ -216,6 +217,12 @@ LoginActivity.ILoginListener {
                 startActivity(new Intent(this, H5GameActivity.class));
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LoginActivity.removeListener(this);
+        super.onDestroy();
     }
 
     private boolean isLoggedIn() {

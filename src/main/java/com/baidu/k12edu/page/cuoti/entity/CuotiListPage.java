@@ -57,13 +57,18 @@ public class CuotiListPage {
     }
 
     /**
-     * Removes only the first item whose errId matches and lowers total by one; rawList is not
-     * changed.
+     * Removes only the first item whose errId matches, and its raw entry, and lowers total by one.
      */
     public void deleteJSONObject(String errId) {
         for(CuotiItem cuotiItem: items){
 	        if(cuotiItem.errId.equals(errId)) {
 	            items.remove(cuotiItem);
+                for (int i = 0; i < rawList.size(); i++) {
+                    if (errId.equals(rawList.getJSONObject(i).getString("err_id"))) {
+                        rawList.remove(i);
+                        break;
+                    }
+                }
                 total--;
 	            // Leaving the loop right after remove keeps the iterator from throwing
 	            // ConcurrentModificationException.

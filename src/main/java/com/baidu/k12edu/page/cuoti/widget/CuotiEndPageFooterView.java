@@ -12,6 +12,7 @@ import com.baidu.k12edu.page.game.H5GameActivity;
 import com.baidu.k12edu.page.kaoti.entity.KaotiAnswerEntity;
 import com.baidu.k12edu.page.kaoti.widget.KaotiCardBase;
 import com.baidu.k12edu.page.kaoti.widget.KaotiFooterView;
+import com.baidu.k12edu.settings.StorageFactory;
 import com.baidu.mobstat.StatService;
 
 import java.util.HashMap;
@@ -118,7 +119,11 @@ public class CuotiEndPageFooterView extends KaotiCardBase implements View.OnClic
         String perfix = String.format(
                 context.getString(R.string.cuoti_detail_footer_learn_get_skill_perfix),
                 tiCount);
-        double skill = Math.random() * 100;
+        // The same rule as the wrong-question detail page: 50 plus the share of points done, kept
+        // within 50..95.
+        int done = StorageFactory.getStorage().getInt("cur_learn_done", 0);
+        int total = StorageFactory.getStorage().getInt("cur_learn_total", 100);
+        double skill = Math.min(95.0, Math.max(50.0, 100.0 * done / (total != 0 ? total : 100) + 50.0));
         String str = String.format(
                 context.getString(R.string.kaoti_detail_footer_learn_get_skill),
                 formatPercent(skill));

@@ -113,10 +113,13 @@ public class HotListAdapter extends BaseAdapter {
         }
 
         HotKnowledgePoint item = (HotKnowledgePoint) getItem(position);
-        // Rows whose formatted heat value is long shrink to 13sp. The same formatted string is
+        // Rows whose formatted heat value is long shrink to 13sp, others (recycled rows too) keep
+        // the layout's 16sp. The same formatted string is
         // then shown below.
         if (isTextTooLong(StringUtils2.formatNumber(item.hot))) {// 13SP
             viewHolder.hotText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        } else {
+            viewHolder.hotText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         }
         viewHolder.hotText.setText(StringUtils2.formatNumber(item.hot));
 
