@@ -2,8 +2,8 @@ package com.baidu.k12edu.page.note;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.recyclerview.LinearLayoutManager;
-import android.support.v7.widget.recyclerview.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -204,19 +204,19 @@ public class NoteInfoActivity extends EducationActivity implements View.OnClickL
      * Pushes the visible page range to the preview adapter at most once per scroll. Idle or
      * settling clears the flag, so a fling refreshes again once it settles.
      */
-    class ScrollListener implements RecyclerView.OnScrollListener {
+    class ScrollListener extends RecyclerView.OnScrollListener {
 
         boolean scrollHandled = false;
 
         @Override
-        public void onScrollStateChanged(int i) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int i) {
             if (i == RecyclerView.SCROLL_STATE_IDLE || i == RecyclerView.SCROLL_STATE_SETTLING) {
                 scrollHandled = false;
             }
         }
 
         @Override
-        public void onScrolled(int i, int i2) {
+        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
             if (!scrollHandled) {
                 // Cast holds because initViews installs a horizontal LinearLayoutManager.
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) pagesRecyclerView.getLayoutManager();
@@ -394,7 +394,7 @@ public class NoteInfoActivity extends EducationActivity implements View.OnClickL
         emailSendText.setText(msg);
     }
 
-    private void openSubmitPage(String email) {
+    final void openSubmitPage(String email) {
         Intent intent = new Intent(this, SubmitActivity.class);
         intent.putExtra("productId", noteId);
         intent.putExtra("productContent", email);

@@ -266,15 +266,15 @@ public class MyNoteListAdapter extends BaseAdapter {
 			}
 			if (noteItem.first != null) {
 				groupHolder.row1.setVisibility(View.VISIBLE);
-				// iconType must be numeric text, or Integer.parseInt throws NumberFormatException.
-				groupHolder.row1Bg.setBackgroundDrawable(NoteIconHelper.getNoteItemIcon(activity, Integer.parseInt(noteItem.first.iconType)));
-				groupHolder.row1Title.setText(noteItem.first.title);
-				groupHolder.row1FavCount.setText(noteItem.first.favCount + "人兑换");
-				groupHolder.row1Name.setText(noteItem.first.zhuangyuanName);
-				setInfoText(groupHolder.row1Info, noteItem.first.subjectCategory + "/" + noteItem.first.infoDetail);
+				// courseId must be numeric text, or Integer.parseInt throws NumberFormatException.
+				groupHolder.row1Bg.setBackgroundDrawable(NoteIconHelper.getNoteItemIcon(activity, Integer.parseInt(noteItem.first.courseId)));
+				groupHolder.row1Title.setText(noteItem.first.course);
+				groupHolder.row1FavCount.setText(noteItem.first.exchangeNum + "人兑换");
+				groupHolder.row1Name.setText(noteItem.first.uname);
+				setInfoText(groupHolder.row1Info, noteItem.first.courseType + "/" + noteItem.first.province);
 				// The bookmark shows only when the stored id is non-empty and equals this note's
 				// id.
-				if (!TextUtils.isEmpty(bookmarkedId) && bookmarkedId.equals(noteItem.first.noteId)) {
+				if (!TextUtils.isEmpty(bookmarkedId) && bookmarkedId.equals(noteItem.first.nid)) {
 					groupHolder.row1Bookmark.setVisibility(View.VISIBLE);
 				} else {
 					groupHolder.row1Bookmark.setVisibility(View.INVISIBLE);
@@ -288,12 +288,12 @@ public class MyNoteListAdapter extends BaseAdapter {
 			}
 			if (noteItem.second != null) {
 				groupHolder.row2.setVisibility(View.VISIBLE);
-				groupHolder.row2Bg.setBackgroundDrawable(NoteIconHelper.getNoteItemIcon(activity, Integer.parseInt(noteItem.second.iconType)));
-				groupHolder.row2Title.setText(noteItem.second.title);
-				groupHolder.row2FavCount.setText(noteItem.second.favCount + "人兑换");
-				groupHolder.row2Name.setText(noteItem.second.zhuangyuanName);
-				setInfoText(groupHolder.row2Info, noteItem.second.subjectCategory + "/" + noteItem.second.infoDetail);
-				if (!TextUtils.isEmpty(bookmarkedId) && bookmarkedId.equals(noteItem.second.noteId)) {
+				groupHolder.row2Bg.setBackgroundDrawable(NoteIconHelper.getNoteItemIcon(activity, Integer.parseInt(noteItem.second.courseId)));
+				groupHolder.row2Title.setText(noteItem.second.course);
+				groupHolder.row2FavCount.setText(noteItem.second.exchangeNum + "人兑换");
+				groupHolder.row2Name.setText(noteItem.second.uname);
+				setInfoText(groupHolder.row2Info, noteItem.second.courseType + "/" + noteItem.second.province);
+				if (!TextUtils.isEmpty(bookmarkedId) && bookmarkedId.equals(noteItem.second.nid)) {
 					groupHolder.row2Bookmark.setVisibility(View.VISIBLE);
 				} else {
 					groupHolder.row2Bookmark.setVisibility(View.INVISIBLE);
@@ -304,12 +304,12 @@ public class MyNoteListAdapter extends BaseAdapter {
 			}
 			if (noteItem.third != null) {
 				groupHolder.row3.setVisibility(View.VISIBLE);
-				groupHolder.row3Bg.setBackgroundDrawable(NoteIconHelper.getNoteItemIcon(activity, Integer.parseInt(noteItem.third.iconType)));
-				groupHolder.row3Title.setText(noteItem.third.title);
-				groupHolder.row3FavCount.setText(noteItem.third.favCount + "人兑换");
-				groupHolder.row3Name.setText(noteItem.third.zhuangyuanName);
-				setInfoText(groupHolder.row3Info, noteItem.third.subjectCategory + "/" + noteItem.third.infoDetail);
-				if (!TextUtils.isEmpty(bookmarkedId) && bookmarkedId.equals(noteItem.third.noteId)) {
+				groupHolder.row3Bg.setBackgroundDrawable(NoteIconHelper.getNoteItemIcon(activity, Integer.parseInt(noteItem.third.courseId)));
+				groupHolder.row3Title.setText(noteItem.third.course);
+				groupHolder.row3FavCount.setText(noteItem.third.exchangeNum + "人兑换");
+				groupHolder.row3Name.setText(noteItem.third.uname);
+				setInfoText(groupHolder.row3Info, noteItem.third.courseType + "/" + noteItem.third.province);
+				if (!TextUtils.isEmpty(bookmarkedId) && bookmarkedId.equals(noteItem.third.nid)) {
 					groupHolder.row3Bookmark.setVisibility(View.VISIBLE);
 				} else {
 					groupHolder.row3Bookmark.setVisibility(View.INVISIBLE);

@@ -2,7 +2,7 @@ package com.baidu.k12edu.page.note.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.recyclerview.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
