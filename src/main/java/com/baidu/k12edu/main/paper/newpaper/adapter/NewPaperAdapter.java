@@ -54,13 +54,17 @@ public class NewPaperAdapter extends BaseAdapter {
 
     /**
      * Rebuilds the row list from scratch. A null argument leaves the previous rows in place.
-     * Sections are appended in a fixed order: current-year zhenti, all-year zhenti, yuce, local
-     * papers, all courses. Nothing here calls notifyDataSetChanged, so the caller must do it after
-     * this returns.
+     * Sections are appended in a fixed order: the gufen header, current-year zhenti, all-year
+     * zhenti, yuce, local papers, all courses. Nothing here calls notifyDataSetChanged, so the
+     * caller must do it after this returns.
      */
     public void setData(NewPaperData newPaperData) {
         if (newPaperData != null) {
             items = new ArrayList<ListItem>();
+            // 估分入口：setGufenHeader 找到这一行后填入估分人数
+            ListItem gufenHeader = new ListItem();
+            gufenHeader.type = ListItem.TYPE_GUFEN_HEADER;
+            items.add(gufenHeader);
             // 添加真题数据
             if (newPaperData.exams != null &&
                     newPaperData.exams.localPapers != null &&
