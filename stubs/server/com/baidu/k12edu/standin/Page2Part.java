@@ -11,7 +11,8 @@ import com.alibaba.fastjson.JSONObject;
  * getlocalexam, getexambycid, getschoollist) filter the seed's "papers" by the request's
  * course_id, type/test_type, province_id, year and school_id and answer one page of them; paper
  * and volumes/getcover give one paper. The gaokao info (userinfo/updateinfo) and the started
- * plans (oneonone/start) are kept per signed-in user; signed out, they answer code 1.
+ * plans (oneonone/start) are kept per signed-in user; signed out, they answer code 1. my?action=getCourse
+ * counts the user's wrong questions that KaotiPart keeps by course.
  */
 class Page2Part implements ApiStandIn.Part {
     private static final String K12 = "/k12/";
@@ -149,6 +150,27 @@ class Page2Part implements ApiStandIn.Part {
                 }
                 user(store, request, "gaokao").putAll(info);
                 return ApiStandIn.ok(info);
+            }
+        });
+        // the wrong-question courses: the courses, and those with the user's wrong questions (KaotiPart's) with their counts
+        api.on(ApiStandIn.API_HOST, K12 + "my?action=getCourse", new Endpoint(api.store("kaoti")) {
+            Object answer(Request request, JSONObject kaoti) {
+                JSONArray info = new JSONArray();
+                for (Object o : KaotiPart.errorsOf(kaoti, request)) {
+                    JSONObject error = (JSONObject) o;
+                    JSONObject course = KaotiPart.find(info, "id", error.getString("course_id"));
+                    if (course == null) {
+                        course = new JSONObject();
+                        course.put("id", error.getString("course_id"));
+                        course.put("name", error.getString("course"));
+                        info.add(course);
+                    }
+                    course.put("total", course.getIntValue("total") + 1);
+                }
+                JSONObject ret = new JSONObject();
+                ret.put("course", page2.get("courses"));
+                ret.put("info", info);
+                return KaotiPart.unwrapped(ret);
             }
         });
         // 1-to-1 plan: start a default plan, the current unit, a card's status, a card's steps, the history
