@@ -9,6 +9,11 @@ public class ProgressEvent extends BaseEvent {
     public int progress = 0;
     public int total = 0;
     public boolean done;
+    /** The title under the names its readers use: the point id, the progress key. */
+    public String pointId;
+    public String key;
+    /** The progress as text, as a reader stores it. */
+    public String value;
     
     /**
      * done is not set by the constructor and starts false, and progress is not checked against
@@ -19,5 +24,8 @@ public class ProgressEvent extends BaseEvent {
         this.title = title;
         this.progress = progress;
         this.total = total;
+        this.pointId = title;
+        this.key = title;
+        this.value = String.valueOf(progress);
     }
 }
