@@ -572,10 +572,12 @@ public class NewPointFragment extends EducationFragment implements ParentCanScro
 
     @Override
     public void isStartShowOrHidePanel(boolean showOrHide) {
+        // The main screen behind the panel fades out as the panel slides in, and back in as it
+        // slides out.
         if (showOrHide) {
-            showPanelMask();
-        } else {
             hidePanelMask();
+        } else {
+            showPanelMask();
         }
     }
 

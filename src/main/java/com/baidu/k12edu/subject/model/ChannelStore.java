@@ -152,13 +152,15 @@ public class ChannelStore {
         } else {
             ChannelSet channelSet = createDefaultChannelSet(type);
             saveChannelSet(channelSet, type);
+            // The defaults now stand in storage, so loadUnselectedChannels must not save them again.
+            hasLocalData = true;
             selectedChannelList = channelSet.mySubjects;
         }
 
         return selectedChannelList;
     }
 
-    // whether selected channels were found in the database
+    // whether the database holds channels (found there, or the defaults just saved)
     private boolean hasLocalData = false;
 
     /**
