@@ -14,7 +14,7 @@ import java.util.Map;
  * API stand-in part (see ApiStandIn) for the question pages, from the store "kaoti" (seed:
  * stubs/server/seed/kaoti.json, questions with their knowledge point "kp" and bdjson): question
  * windows of a knowledge point (kpv2/kpv2question kpid, kpv2/englishkpv2question kp_id,
- * question2 action=kpointselect id; start/rn, data.ret.questions + que_total), random draws
+ * question2 action=kpointselect id; start/rn, data.ret + que_total), random draws
  * (question2 action=draw), the answers of a practice (question2 action=do: kept in "answers"),
  * the answer sheet (userinfo/behaviorsubjectdetail2: kept in "sheets", answers the knowledge
  * points of its qids), points by qids (kpv2/getkpbyqids), paper evaluation (kpv2/getevaluation),
@@ -185,7 +185,7 @@ class KaotiPart implements ApiStandIn.Part {
         });
     }
 
-    /** A window of questions (of one knowledge point, or all for a draw) as data.ret.questions. */
+    /** A window of questions (of one knowledge point, or all for a draw) as data.ret. */
     static JSONObject window(JSONObject kaoti, String kp, Request request) {
         synchronized (kaoti) {
             JSONArray all = kaoti.getJSONArray("questions");
@@ -202,12 +202,10 @@ class KaotiPart implements ApiStandIn.Part {
             for (int i = start; i < matching.size() && i < start + rn; i++) {
                 questions.add(matching.get(i));
             }
-            JSONObject ret = new JSONObject();
-            ret.put("questions", questions);
             JSONObject data = new JSONObject();
             data.put("start", start);
             data.put("que_total", matching.size());
-            data.put("ret", ret);
+            data.put("ret", questions);
             return ApiStandIn.ok(data);
         }
     }

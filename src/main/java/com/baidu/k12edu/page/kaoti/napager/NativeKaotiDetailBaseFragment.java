@@ -674,16 +674,16 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
         bodyPager.setCanScroll(false);
 
         // A fresh start shows loading and reads the intent. A restored instance (flag set in
-        // onSaveInstanceState) finishes its activity instead of rebuilding the question state.
+        // onSaveInstanceState, e.g. after a rotation) loads its questions again.
         if (savedInstanceState == null) {
             showLoading();
             initData();
         } else if (savedInstanceState.containsKey(SAVED_STATE_KEY)) {
             wasRestored = savedInstanceState.getBoolean(SAVED_STATE_KEY);
             savedInstanceState.putBoolean(SAVED_STATE_KEY, false);
-            // a restored instance is closed instead of being rebuilt
             if (wasRestored && getActivity() != null) {
-                getActivity().finish();
+                showLoading();
+                initData();
             }
         }
 
@@ -925,25 +925,23 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                     }
                 }
             }
-
-            // Unregistering and dialog dismissal share this try block with the task report, so
-            // they run only if the report code above did not throw.
-            if (EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().unregister(this);
-            }
-
-            if (tipDialog != null && tipDialog.isShowing()) {
-                tipDialog.dismiss();
-                tipDialog = null;
-            }
-
-            if (confirmDialog != null && confirmDialog.isShowing()) {
-                confirmDialog.dismiss();
-                confirmDialog = null;
-            }
         } catch (Exception e) {
             ExceptionUploader.getInstance().uploadDetailMessage("NativeKaotiDetailBaseFragment-onDestroy()", e.getMessage());
             e.printStackTrace();
+        }
+        // Unregistering and dialog dismissal run whether or not the task report above threw.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+            tipDialog = null;
+        }
+
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
     }
 

@@ -331,11 +331,12 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
             showLoadingView();
             initIntentData();
         } else if (savedInstanceState.containsKey(BUNDLE_KEY_FINISHED)) {
-            // a restored instance is closed instead of being rebuilt
+            // a restored instance (e.g. after a rotation) loads its questions again
             finishRequested = savedInstanceState.getBoolean(BUNDLE_KEY_FINISHED);
             savedInstanceState.putBoolean(BUNDLE_KEY_FINISHED, false);
             if (finishRequested && getActivity() != null) {
-                getActivity().finish();
+                showLoadingView();
+                initIntentData();
             }
         }
     }
@@ -1123,8 +1124,11 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                 onShareMoreClick();
                 break;
             case R.id.iv_jump_kaoticard:
+                // The error book opens its answer card itself, as the page's last answer does.
                 if (NetworkUtils.isNetworkAvailable(getActivity()) && entityMap != null && entityMap.size() > 0) {
-                    EventBus.getDefault().post(new CodeEvent(NewKaotiDetailBaseFragment.class, 0));
+                    footerCard.refreshData(entityMap);
+                    titleText.setText("答题卡");
+                    mainPager.setCurrentItem(1);
                 }
                 StatisticsUtils.onEventWithJson("showdaticard", NLogConstants.param3215,
                         (JSONObject) null);

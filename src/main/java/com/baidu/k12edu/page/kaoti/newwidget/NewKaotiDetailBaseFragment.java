@@ -720,8 +720,12 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
             kaotiAdapter.setData(entities);
             kaotiAdapter.notifyDataSetChanged();
             NewKaotiDetailView detailView = (NewKaotiDetailView) kaotiAdapter.getPrimaryView();
-            if (currentWebState != null && detailView != null) {
-                currentWebState.webView = detailView.getWebView();
+            // The pager may lay out its first page only after this call; the page's own
+            // onPageFinished then takes its WebView.
+            if (currentWebState != null) {
+                if (detailView != null) {
+                    currentWebState.webView = detailView.getWebView();
+                }
                 hideLoading();
                 hideEmpty();
                 queStatus = QueStatus.DOING;
@@ -856,8 +860,10 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
      */
     protected void rebuildAnswerMap(List<KaotiEntity> list, int total) {
         NewKaotiDetailView detailView = (NewKaotiDetailView) kaotiAdapter.getPrimaryView();
-        if (currentWebState != null && detailView != null) {
-            currentWebState.webView = detailView.getWebView();
+        if (currentWebState != null) {
+            if (detailView != null) {
+                currentWebState.webView = detailView.getWebView();
+            }
             // cachedAnswerMap is only a scratch copy for the lookups below and is cleared at the
             // end.
             cachedAnswerMap.putAll(answerMap);
@@ -993,8 +999,8 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
         initWebClients();
         initGuideViews();
         bodyPager.setCanScroll(false);
-        // A saved state that carries STATE_KEY finishes the activity instead of rebuilding it.
-        // Only a fresh start loads data.
+        // A fresh start loads data; a rebuilt instance (a rotation, with the retained instance)
+        // loads its questions again.
         if (savedInstanceState == null) {
             showLoading();
             initData();
@@ -1002,7 +1008,8 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
             isRestoredFromState = savedInstanceState.getBoolean(STATE_KEY);
             savedInstanceState.putBoolean(STATE_KEY, false);
             if (isRestoredFromState && getActivity() != null) {
-                getActivity().finish();
+                showLoading();
+                initData();
             }
         }
 
@@ -1239,24 +1246,22 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
                     }
                 }
             }
-
-            // The unregister and the dialog cleanup share the try block with the task upload
-            // above, so they run only after that code completes without throwing.
-            if (EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().unregister(this);
-            }
-            if (exitDialog != null && exitDialog.isShowing()) {
-                exitDialog.dismiss();
-                exitDialog = null;
-            }
-
-            if (hintDialog != null && hintDialog.isShowing()) {
-                hintDialog.dismiss();
-                hintDialog = null;
-            }
         } catch (Exception e) {
             ExceptionUploader.getInstance().uploadDetailMessage("KaotiDetailBaseFragment-onDestroy()", e.getMessage());
             e.printStackTrace();
+        }
+        // Unregistering and dialog dismissal run whether or not the task report above threw.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (exitDialog != null && exitDialog.isShowing()) {
+            exitDialog.dismiss();
+            exitDialog = null;
+        }
+
+        if (hintDialog != null && hintDialog.isShowing()) {
+            hintDialog.dismiss();
+            hintDialog = null;
         }
     }
 
@@ -2038,6 +2043,10 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
         } catch (Exception e) {
             e.printStackTrace();
             ExceptionUploader.getInstance().uploadDetailMessage("NewKaotiDetailBaseFragment_recordAnswers", e.getMessage(), questionId);
+        }
+        if (!TextUtils.isEmpty(result)) {
+            answerEntity.answerStatus = TextUtils.equals(result, "1")
+                    ? KaotiAnswerEntity.ANSWER_STATUS_RIGHT : KaotiAnswerEntity.ANSWER_STATUS_WRONG;
         }
         if (answerEntity.answerEntity != null && result != null
                 && TextUtils.equals(answerEntity.answerEntity.toString(), tmpObj.toString())) {

@@ -39,10 +39,12 @@ class QuestionListLoadListener implements IListLoadDataListener<KaotiEntity> {
                 fragment.queStatus = NewCuotiDetailBaseFragment.QueStatus.ANALYSIS;
                 fragment.kaotiAdapter.notifyDataSetChanged();
                 NewKaotiDetailView kaotidetailview = (NewKaotiDetailView) fragment.kaotiAdapter.getPrimaryView();
-                // The page setup below runs only when both a web state and a detail view exist.
-                // Otherwise the adapter holds the data but the loading views stay shown.
-                if (fragment.currentWebState != null && kaotidetailview != null) {
-                    fragment.currentWebState.webView = kaotidetailview.getWebView();
+                // The pager may lay out its first page only after this call; the page's own
+                // onPageFinished then takes its WebView.
+                if (fragment.currentWebState != null) {
+                    if (kaotidetailview != null) {
+                        fragment.currentWebState.webView = kaotidetailview.getWebView();
+                    }
                     fragment.hideLoadingView();
                     fragment.hideTransparentLoading();
                     fragment.hideEmptyView();
