@@ -45,12 +45,15 @@ public class ApiStandIn {
     static final Part[] PARTS = {
             new FormPart(),
             new SdkPart(),
+            new NotePart(),
             new MainPart(),
             new AssetsPart(),
             new LibsPart(),
             new TaskPart(),
             new ReportPart(),
             new KaotiPart(),
+            new CorePart(),
+            new Page2Part(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
 
