@@ -18,7 +18,9 @@ import java.util.Map;
  * (question2 action=draw), the answers of a practice (question2 action=do: kept in "answers"),
  * the answer sheet (userinfo/behaviorsubjectdetail2: kept in "sheets", answers the knowledge
  * points of its qids), points by qids (kpv2/getkpbyqids), paper evaluation (kpv2/getevaluation),
- * knowledge and skill cards (kpv2/getkpdetailinfo id, getproblemskill kp_id) and the error book
+ * knowledge and skill cards (kpv2/getkpdetailinfo id, getproblemskill kp_id), the questions of a
+ * one-to-one unit (oneonone/getque kp_id) and its answers (oneonone/setanswer: kept in
+ * "unitAnswers", answers the knowledge points of its qids) and the error book
  * of the signed-in user (my action=getErrQue/importErrQue/removeErrQue, kept per uid in "errors").
  */
 class KaotiPart implements ApiStandIn.Part {
@@ -56,6 +58,40 @@ class KaotiPart implements ApiStandIn.Part {
                     return ApiStandIn.ok(new JSONObject());
                 }
                 return null;
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "oneonone/getque", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                synchronized (kaoti) {
+                    JSONObject data = new JSONObject();
+                    data.put("is_finish", 0);
+                    data.put("list", ((JSONObject) window(kaoti, request.param("kp_id"), request).get("data")).get("ret"));
+                    return ApiStandIn.ok(data);
+                }
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "oneonone/setanswer", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONArray answers = JSON.parseArray(request.param("answer_list"));
+                List<String> qids = new ArrayList<String>();
+                for (int i = 0; answers != null && i < answers.size(); i++) {
+                    qids.add(answers.getJSONObject(i).getString("qid"));
+                }
+                synchronized (kaoti) {
+                    JSONObject kept = new JSONObject();
+                    kept.put("unit_id", request.param("unit_id"));
+                    kept.put("answer_list", answers);
+                    kept.put("uid", request.uid());
+                    list(kaoti, "unitAnswers").add(kept);
+                    JSONObject data = new JSONObject();
+                    data.put("kp_list", pointsOf(kaoti, qids));
+                    data.put("ab_list", new JSONArray());
+                    data.put("open_plan", false);
+                    data.put("wealth", qids.size());
+                    return ApiStandIn.ok(data);
+                }
             }
         });
         api.on(ApiStandIn.API_HOST, K12 + "userinfo/behaviorsubjectdetail2", new ApiStandIn.Endpoint() {
