@@ -12,7 +12,8 @@ import com.alibaba.fastjson.JSONObject;
  * gufen count (gufen/gettotalnum), the study-day record of the signed-in user
  * (userinfo/recordlearnday: code 1 when signed out; the days are kept per uid) and the app-start
  * reports (checkpvuv: the posted "data" records are kept), and the splash image files
- * (static/NAME from the seed's "files", base64).
+ * (static/NAME from the seed's "files", base64); and the update server's package files
+ * (update.example/clientupdate/apk/NAME from the store "update"'s "apks", base64).
  */
 class MainPart implements ApiStandIn.Part {
     private static final String K12 = "/k12/";
@@ -87,6 +88,19 @@ class MainPart implements ApiStandIn.Part {
                     starts.addAll(records);
                 }
                 return ApiStandIn.ok(new JSONArray());
+            }
+        });
+        // The update server's package files (ClientUpdater.startDownload): "apks" of the store
+        // "update", by name, base64.
+        api.on("update.example", "/clientupdate/apk", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONObject update = api.store("update");
+                synchronized (update) {
+                    JSONObject apks = update.getJSONObject("apks");
+                    String data = apks == null ? null : apks.getString(request.path.substring("/clientupdate/apk/".length()));
+                    return data == null ? null : java.util.Base64.getDecoder().decode(data);
+                }
             }
         });
         api.on(ApiStandIn.API_HOST, K12 + "static", new ApiStandIn.Endpoint() {
