@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationActivity;
-import com.baidu.k12edu.main.shuati.PracticeFragment;
 
 public class LibraryActivity extends EducationActivity{
 
@@ -22,7 +21,7 @@ public class LibraryActivity extends EducationActivity{
         libraryContainer = (RelativeLayout)findViewById(R.id.rl_library_container);
         // The intent's extras are passed straight through as PracticeFragment arguments; they may
         // be null when the intent carries none.
-        currentFragment = addFragment(PracticeFragment.class,R.id.rl_library_container,getIntent().getExtras(),null);
+        currentFragment = addFragment(LibraryFragment.class,R.id.rl_library_container,getIntent().getExtras(),null);
     }
 
     @Override

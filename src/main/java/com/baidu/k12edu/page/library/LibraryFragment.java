@@ -212,7 +212,7 @@ public class LibraryFragment extends EducationFragment implements View.OnClickLi
      *
      * @param province 原省份名称
      */
-    private String normalizeProvinceName(String province){
+    final String normalizeProvinceName(String province){
         // Returns null for null or empty input.
         if(TextUtils.isEmpty(province))
             return null;

@@ -49,7 +49,7 @@ class LocationReceiver implements BDLocationListener {
 							.getTypeByName(upLocationProvince);
 				} else {
 					fragment.locationRadio.setText(EducationApplication
-							.getString(R.string.shuati_location_fail));
+							.getResString(R.string.shuati_location_fail));
 				}
 
 				AppAnimationUtils.fadeIn(fragment.locationRadio);

@@ -57,7 +57,7 @@ class ProvinceDataCallback implements ResultCallback {
 
 			// Saves the id of the type found from the response.
 			StorageFactory.getStorage().putInt("cur_province", fragment.currentProvince.getId());
-			fragment.updateViews();
+			fragment.refreshData();
 		} else {
 			// A null result is handled as a failure.
 			onFail(style, object);

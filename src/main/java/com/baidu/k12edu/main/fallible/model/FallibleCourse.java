@@ -1,6 +1,7 @@
 package com.baidu.k12edu.main.fallible.model;
 
 public class FallibleCourse {
+    public String courseId;
     public String courseName;
     public int questionTotal;
     public long userTotal;

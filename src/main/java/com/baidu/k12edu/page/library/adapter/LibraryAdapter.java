@@ -447,9 +447,9 @@ public class LibraryAdapter extends BaseAdapter implements OnClickListener {
 
             TextView locationBtn = (TextView) convertView.findViewById(R.id.tv_shuati_location);
             locationBtn.setTag(position);
-            // data.location is read from the last non-null result passed to setData. This row
+            // data.province is read from the last non-null result passed to setData. This row
             // exists only after such a call.
-            locationBtn.setText(data.location);
+            locationBtn.setText(data.province);
             locationBtn.setOnClickListener(this);
             break;
             // 错题列表头
