@@ -1,12 +1,12 @@
 package com.baidu.kspush;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.baidu.k12edu.standin.ApiStandIn;
@@ -15,9 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class KsPushServiceManagerTest {
@@ -27,28 +25,20 @@ public class KsPushServiceManagerTest {
         ApiStandIn api = ApiStandIn.start().useAsProxy();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            final List<String> messages = new ArrayList<String>();
-            app.registerReceiver(new KsPushBaseReceiver() {
-                @Override
-                public String getBduss() {
-                    return "u1-token";
-                }
+            ShadowNotificationManager notifications =
+                    shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 
-                @Override
-                public void onMessage(Context context, String message) {
-                    messages.add(message);
-                }
-            }, new IntentFilter("com.baidu.kspush.action.message_receive"));
-
-            // No push service is installed: the client asks its receivers to pull instead.
+            // No push service is installed: the client asks its receivers (the app's PushReceiver,
+            // from the manifest) to pull instead, and the app shows what they pull.
             KsPushServiceManager.create(app, "miti", "53", "3.5.7");
-            for (int i = 0; i < 500 && messages.isEmpty(); i++) {
+            for (int i = 0; i < 500 && notifications.getAllNotifications().isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
 
-            assertEquals(1, messages.size());
-            assertTrue(messages.get(0), messages.get(0).contains("今日练习"));
+            assertEquals(1, notifications.getAllNotifications().size());
+            Notification shown = notifications.getAllNotifications().get(0);
+            assertEquals("今日练习", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
         } finally {
             api.stop();
         }
