@@ -6,7 +6,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +56,15 @@ public final class Page3Support {
             }
         }
         return null;
+    }
+
+    /** What a page's script does with prompt(message): hands message to the web view's bridge. */
+    public static void prompt(WebView view, String message) {
+        JsResult.ResultReceiver receiver = (JsResult.ResultReceiver) java.lang.reflect.Proxy.newProxyInstance(
+                JsResult.class.getClassLoader(), new Class<?>[] {JsResult.ResultReceiver.class}, (p, m, a) -> null);
+        JsPromptResult result = ReflectionHelpers.callConstructor(JsPromptResult.class,
+                ReflectionHelpers.ClassParameter.from(JsResult.ResultReceiver.class, receiver));
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, view.getUrl(), message, "", result);
     }
 
     public static String screen(Activity activity) {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
+import com.baidu.commonx.util.NetworkUtils;
 import com.baidu.k12edu.page.webview.callback.LoadingIndicator;
 import com.baidu.k12edu.page.webview.callback.LoadingStatus;
 import com.baidu.k12edu.page.webview.callback.PageFinishListener;
@@ -119,7 +120,7 @@ public class WebPageClient extends BaseWebPageClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (WebViewUtils.isLoadableUrl(url)) {
+        if (WebUtils.isSafeUrl(url)) {
             if (isLoadable(view)) {
                 view.loadUrl(url);
             }
@@ -134,7 +135,7 @@ public class WebPageClient extends BaseWebPageClient {
         active = true;
         currentUrl = url;
         loadingView.show();
-        if (activity == null || retryCount != 0 || WebViewUtils.isNetworkAvailable(activity)) {
+        if (activity == null || retryCount != 0 || NetworkUtils.isNetworkAvailable(activity)) {
             startTime = System.currentTimeMillis();
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());

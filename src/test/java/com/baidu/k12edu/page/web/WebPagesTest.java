@@ -1,0 +1,55 @@
+package com.baidu.k12edu.page.web;
+
+import static com.baidu.k12edu.Page3Support.find;
+import static com.baidu.k12edu.Page3Support.prompt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.baidu.k12edu.Page3Support;
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.base.config.UrlConstants;
+import com.baidu.k12edu.page.gufen.GufenActivity;
+import com.baidu.k12edu.page.gufen.GufenDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    @Test
+    public void theSurveyPageLoadsUnderItsTitle() {
+        // What the settings screen sends.
+        Intent intent = new Intent().putExtra("title", "用户调查")
+                .putExtra("url", "http://survey.example/topic/mitiuerredirect.html").putExtra("is_can_goback", false);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        assertEquals("http://survey.example/topic/mitiuerredirect.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(Page3Support.screen(activity).contains("用户调查"));
+    }
+
+    @Test
+    public void theScoreEstimatePageOpensItsDetailPagesAndShareDialogFromItsBridge() {
+        GufenActivity activity = Robolectric.buildActivity(GufenActivity.class).setup().get();
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        assertEquals(UrlConstants.GUFEN_SHARE_URL, shadowOf(web).getLastLoadedUrl());
+
+        // The page's {method, args} commands.
+        prompt(web, "{\"method\":\"open\",\"args\":[\"http://activity.example/estimate/detail?id=2\"]}");
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GufenDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("http://activity.example/estimate/detail?id=2", detail.getStringExtra("url"));
+
+        prompt(web, "{\"method\":\"openShareDialog\",\"args\":[\"activity.example/estimate/share\",\"估分\",\"来估分\"]}");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        prompt(web, "{\"method\":\"goError\",\"args\":[]}");
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.rl_emptyview).getVisibility());
+    }
+}
