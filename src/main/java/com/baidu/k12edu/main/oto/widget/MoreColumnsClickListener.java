@@ -21,7 +21,7 @@ class MoreColumnsClickListener implements View.OnClickListener {
         if(fragment.mainActivity!=null){
             // Opening the panel also counts as dismissing the welcome hint.
             PreferenceHelper.getInstance().putBoolean("subject_oto_change_welcome", false);
-            fragment.mainActivity.getSubjectPanelManager()
+            fragment.mainActivity.getSubjectPanel()
                     .showPanel(fragment,-1);
             fragment.columnLayout.setVisibility(View.INVISIBLE);
             fragment.updateChangeWelcome();

@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * Hosts the one-to-one page: a row of subject tabs built from the user's channels, and a content
  * area switched between the study-plan page and the diagnosis web page. tabTextViews and
- * tabRedTips are indexed by the same position as subjectData.userChannels.
+ * tabRedTips are indexed by the same position as subjectData.mySubjects.
  */
 public class OTOFragment extends EducationFragment implements View.OnClickListener, SubjectPanelDataChangeListener{
 
@@ -99,7 +99,7 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
      * read by JsPromptHandler before it opens an exercise page.
      */
     public OTOFragment(){
-        personalSettings = personalManager.getPersonalSettings();
+        personalSettings = personalManager.getPersonalSettings2();
         loginState=new SapiAccountHelper();
     }
 
@@ -141,7 +141,7 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
     @Override
     protected void setUp() {
         super.setUp();
-        // Order matters. buildTabs reads userChannels, so the channel data must be loaded first.
+        // Order matters. buildTabs reads mySubjects, so the channel data must be loaded first.
         // refreshContent uses studyPlanFragment and fragmentManager, which createFragments sets
         // up.
         initSubjectData();
@@ -177,8 +177,8 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
         // onPageLeave saves them.
         if(subjectData == null){
             subjectData = new ChannelSet();
-            subjectData.userChannels = (ArrayList<ChannelItem>) ChannelStore.getInstance(DatabaseManager.getInstance()).getUserChannels(-1);
-            subjectData.otherChannels = (ArrayList<ChannelItem>) ChannelStore.getInstance(DatabaseManager.getInstance()).getOtherChannels(-1);
+            subjectData.mySubjects = (ArrayList<ChannelItem>) ChannelStore.getInstance(DatabaseManager.getInstance()).loadSelectedChannels(-1);
+            subjectData.otherSubjects = (ArrayList<ChannelItem>) ChannelStore.getInstance(DatabaseManager.getInstance()).loadUnselectedChannels(-1);
         }
     }
 
@@ -196,8 +196,8 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
             buildTabs();
         }
         int position = 0;
-        for(int i = 0; i < subjectData.userChannels.size(); i++){
-            if(subjectData.userChannels.get(i).isCurrentItem()){
+        for(int i = 0; i < subjectData.mySubjects.size(); i++){
+            if(subjectData.mySubjects.get(i).isCurrentItem()){
                 position = i;
             }
         }
@@ -207,16 +207,16 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
     }
 
     /**
-     * Rebuilds every tab from userChannels. Only the tab at selectedIndex is marked selected and
+     * Rebuilds every tab from mySubjects. Only the tab at selectedIndex is marked selected and
      * becomes currentChannel; the current flags on the other channels are left as they are.
      */
     private void buildTabs() {
         tabContainer.removeAllViews();
         tabTextViews.clear();
         tabRedTips.clear();
-        int count = subjectData.userChannels.size();
+        int count = subjectData.mySubjects.size();
         // 为滚动条绑定tab容器、左右阴影和更多栏目按钮
-        columnScrollView.setup(getActivity(), screenWidth, tabContainer, shadeLeft,
+        columnScrollView.init(getActivity(), screenWidth, tabContainer, shadeLeft,
                 shadeRight, moreColumnsLayout, columnLayout);
         for (int i = 0; i < count; i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -235,20 +235,20 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
             // The view id and the tag both equal the tab position. TabClickListener reads the tag
             // to pick the channel.
             tvName.setId(i);
-            tvName.setText(subjectData.userChannels.get(i).getName());
+            tvName.setText(subjectData.mySubjects.get(i).getName());
             tvName.setTextSize(1, 17);
             tvName.setTextColor(getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
             if(selectedIndex == i){
                 tvName.setSelected(true);
-                subjectData.userChannels.get(i).setCurrentItem(true);
+                subjectData.mySubjects.get(i).setCurrentItem(true);
                 tvName.setTextSize(1, 20);
-                currentChannel = subjectData.userChannels.get(i);
+                currentChannel = subjectData.mySubjects.get(i);
             }
             tabTextViews.add(tvName);//先把tab空间放到表里面，之后通过id取出来
             tabRedTips.add(reditTip);
             tipTV.setTag(i);
             tipTV.setOnClickListener(new TabClickListener(this));
-            ChannelItem item = subjectData.userChannels.get(i);
+            ChannelItem item = subjectData.mySubjects.get(i);
             // For these four subject names, the red dot stays visible until its "_tips" preference
             // is cleared, which happens the first time that tab is selected in switchTab. Other
             // subjects never get a dot.
@@ -278,18 +278,18 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
      * styling, currentChannel, the content page and statistics, in that order.
      */
     final void switchTab(int position){
-        if(position < subjectData.userChannels.size()){
-            setSubjectFromCourse(Integer.valueOf(subjectData.userChannels.get(position).getId()));
+        if(position < subjectData.mySubjects.size()){
+            setSubjectFromCourse(Integer.valueOf(subjectData.mySubjects.get(position).getId()));
         }
         // These "subject_*" keys are separate from the "subject_*_tips" keys that control the red
         // dots.
-        if(subjectData.userChannels.get(position).getName().equals("政治")){
+        if(subjectData.mySubjects.get(position).getName().equals("政治")){
             PreferenceHelper.getInstance().putBoolean("subject_zhengzhi", false);
-        }else if(subjectData.userChannels.get(position).getName().equals("历史")){
+        }else if(subjectData.mySubjects.get(position).getName().equals("历史")){
             PreferenceHelper.getInstance().putBoolean("subject_lishi", false);
-        }else if(subjectData.userChannels.get(position).getName().equals("地理")){
+        }else if(subjectData.mySubjects.get(position).getName().equals("地理")){
             PreferenceHelper.getInstance().putBoolean("subject_dili", false);
-        }else if(subjectData.userChannels.get(position).getName().equals("英语")){
+        }else if(subjectData.mySubjects.get(position).getName().equals("英语")){
             PreferenceHelper.getInstance().putBoolean("subject_english", false);
         }
         for(int i = 0; i < tabContainer.getChildCount(); i++){
@@ -309,31 +309,31 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
             tvName.setSelected(currentItem);
             if(currentItem){
                 /**政治科目*/
-                if(subjectData.userChannels.get(i).getName().equals("政治")){
+                if(subjectData.mySubjects.get(i).getName().equals("政治")){
                     redTip.setVisibility(View.GONE);
                     PreferenceHelper.getInstance().putBoolean("subject_zhengzhi_tips", false);
                 }
                 /** 历史科目*/
-                else if(subjectData.userChannels.get(i).getName().equals("历史")){
+                else if(subjectData.mySubjects.get(i).getName().equals("历史")){
                     redTip.setVisibility(View.GONE);
                     PreferenceHelper.getInstance().putBoolean("subject_lishi_tips", false);
                 }
                 /** 地理科目*/
-                else if(subjectData.userChannels.get(i).getName().equals("地理")){
+                else if(subjectData.mySubjects.get(i).getName().equals("地理")){
                     redTip.setVisibility(View.GONE);
                     PreferenceHelper.getInstance().putBoolean("subject_dili_tips",false);
                 }
                 /** 英语科目*/
-                else if (subjectData.userChannels.get(i).getName().equals("英语")){
+                else if (subjectData.mySubjects.get(i).getName().equals("英语")){
                     redTip.setVisibility(View.GONE);
                     PreferenceHelper.getInstance().putBoolean("subject_english_tips", false);
                 }
                 tvName.setTextSize(1, 20);
-                subjectData.userChannels.get(i).setCurrentItem(true);
-                currentChannel = subjectData.userChannels.get(i);
+                subjectData.mySubjects.get(i).setCurrentItem(true);
+                currentChannel = subjectData.mySubjects.get(i);
             }else{
                 tvName.setTextSize(1, 17);
-                subjectData.userChannels.get(i).setCurrentItem(false);
+                subjectData.mySubjects.get(i).setCurrentItem(false);
             }
 
         }
@@ -344,12 +344,12 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
     }
     /*** 传送定制返回已选科目的栏目类型 */
     public void selectTab(ChannelItem fromDingZhiResult){
-        // Moves the channel picked in the customise flow from otherChannels to the end of
-        // userChannels and selects it. A channel matches only if both name and id are equal. If
+        // Moves the channel picked in the customise flow from otherSubjects to the end of
+        // mySubjects and selects it. A channel matches only if both name and id are equal. If
         // nothing matches, the tabs are still rebuilt with the previous selection.
         if (subjectData!=null){
             ChannelItem findSelected = null;
-            Iterator<ChannelItem>  iterator = subjectData.otherChannels.iterator();
+            Iterator<ChannelItem>  iterator = subjectData.otherSubjects.iterator();
             while (iterator.hasNext()){
                 ChannelItem item = iterator.next();
                 if (item.name.equals(fromDingZhiResult.name) &&
@@ -359,9 +359,9 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
                 }
             }
             if (findSelected !=null){
-                subjectData.otherChannels.remove(findSelected);
-                subjectData.userChannels.add(findSelected);
-                int selected=subjectData.userChannels.indexOf(findSelected);
+                subjectData.otherSubjects.remove(findSelected);
+                subjectData.mySubjects.add(findSelected);
+                int selected=subjectData.mySubjects.indexOf(findSelected);
                 selectedIndex =selected;
                 currentChannel = findSelected;
             }
@@ -467,15 +467,13 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
         personalManager.recordPersonalSettings(personalSettings);
     }
 
-    @Override
     public void onPageLeave() {
-        super.onPageLeave();
         // Saves both channel lists, including their order, so the next visit restores the same
         // tabs.
         if(getActivity() != null && subjectData != null){
             /** 保存订阅频道与栏目排序 **/
-            ChannelStore.getInstance(DatabaseManager.getInstance()).saveUserChannels(subjectData.userChannels, -1);
-            ChannelStore.getInstance(DatabaseManager.getInstance()).saveOtherChannels(subjectData.otherChannels, -1);
+            ChannelStore.getInstance(DatabaseManager.getInstance()).saveSelectedChannels(subjectData.mySubjects, -1);
+            ChannelStore.getInstance(DatabaseManager.getInstance()).saveUnselectedChannels(subjectData.otherSubjects, -1);
         }
     }
 
