@@ -46,6 +46,7 @@ public class ApiStandIn {
             new FormPart(),
             new SdkPart(),
             new NotePart(),
+            new Page1Part(),
             new MainPart(),
             new AssetsPart(),
             new LibsPart(),

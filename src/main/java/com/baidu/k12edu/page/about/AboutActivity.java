@@ -94,7 +94,7 @@ public class AboutActivity extends EducationActivity implements View.OnClickList
         // The force path hides the cancel button and blocks both the back key and taps outside the
         // dialog.
         if (isForceUpgrade) {
-            upgradeDialog.setCancelable(isForceUpgrade);
+            upgradeDialog.setCancelable(false);
             upgradeDialog.setCanceledOnTouchOutside(false);
             upgradeDialog.hideCancelButton();
             upgradeDialog.setBackKeyDisabled(true);

@@ -70,7 +70,6 @@ public class DebugModeActivity extends EducationActivity implements View.OnClick
     * @param type 要设置的url类型
     */
     private void showUrlDialog(int type) {
-        StorageFactory.getStorage().putString(PreferenceKeys.DEBUG_RD_URL, "");
         // One dialog is reused for both types. Each call replaces its listeners, so the type held
         // by the new DebugModeClickListener decides which key gets written.
         if (urlDialog == null) {
