@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -321,7 +322,7 @@ public abstract class WebViewShareActivity4HuoDong extends EducationActivity {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this);
             if (!TextUtils.isEmpty(shareDialogDescription)) {
-                shareDialog.setShareDescription(shareDialogDescription);
+                shareDialog.setShareBodyText(shareDialogDescription);
             }
             if (!TextUtils.isEmpty(shareDialogTitle)) {
                 shareDialog.setShareTitle(shareDialogTitle);
@@ -395,7 +396,9 @@ public abstract class WebViewShareActivity4HuoDong extends EducationActivity {
      * 设置cookie
      */
     protected void setCookie(String url, String cookie) {
-        // 子类实现
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(url, cookie);
     }
 
     /**
