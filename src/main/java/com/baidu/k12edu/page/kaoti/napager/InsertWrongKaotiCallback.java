@@ -22,7 +22,7 @@ class InsertWrongKaotiCallback implements ResultCallback {
 
     /**
      * Reads answerMap by keys 0 to size - 1 and inserts entries whose answerStatus is 2 under
-     * courseId. The loop stops once count exceeds limit.
+     * courseId, at most limit of them.
      */
     @Override
     public void onSuccess(int code, Object obj) {
@@ -30,7 +30,7 @@ class InsertWrongKaotiCallback implements ResultCallback {
         for (int i = 0; i < fragment.answerMap.size(); i++) {
             KaotiAnswerEntity entity = fragment.answerMap.get(i);
             if (entity.answerStatus == 2) {
-                if (count > limit) {
+                if (count >= limit) {
                     break;
                 } else {
                     manager.insertKaoti(courseId, entity.subject);

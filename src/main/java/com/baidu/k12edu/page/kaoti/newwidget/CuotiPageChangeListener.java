@@ -21,7 +21,9 @@ class CuotiPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         if (fragment.currentWebState != null) {
             fragment.currentWebState.subIndex = 0;
-            fragment.currentWebState.webView.loadUrl("javascript:window.mtGoToQuestion("+ fragment.currentWebState.subIndex +")");
+            if (fragment.currentWebState.webView != null) {
+                fragment.currentWebState.webView.loadUrl("javascript:window.mtGoToQuestion("+ fragment.currentWebState.subIndex +")");
+            }
             // DOING asks the page for its answer, and ANALYSIS records the viewed position.
             // RE_SET_STATUS, set when a new batch starts, turns into DOING on the first selection.
             switch (fragment.queStatus) {

@@ -1713,7 +1713,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                         Integer c = pageViewCounts.get(entity.mId);
                         int c2 = 0;
                         if (c != null) {
-                            c2 = 1;
+                            c2 = c;
                         }
                         pageViewCounts.put(entity.mId, c2 + 1);
                     }

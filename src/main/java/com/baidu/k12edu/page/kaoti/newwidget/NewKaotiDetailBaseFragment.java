@@ -495,7 +495,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
             }
 
             if (pageViewCounts != null) {
-                Integer entityViewCount = pageViewCounts.get(entity.mId) == null ? 0 : 1;
+                Integer entityViewCount = pageViewCounts.get(entity.mId) == null ? 0 : pageViewCounts.get(entity.mId);
                 pageViewCounts.put(entity.mId, entityViewCount + 1);
             }
 

@@ -31,9 +31,8 @@ class NewKaotiDetailInsertCallback implements ResultCallback {
             KaotiAnswerEntity answerEntity
                     = fragment.answerMap.get(i);
             if (answerEntity.answerStatus == 2) { // only collect wrong question
-                // The limit is checked before each insert, so up to limit + 1 questions are saved.
-                // For example, a limit of 5 saves 6.
-                if (count > limit) {
+                // At most limit questions are saved.
+                if (count >= limit) {
                     break;
                 }
                 manager.insertKaoti(courseId, answerEntity.subject);
