@@ -1,0 +1,130 @@
+package com.baidu.k12edu.page.kaoti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.sapi2.SapiAccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The "shenti" mode of the question detail screen (from 4), opened as ShentiActivity opens it:
+ * the questions of the chosen subject, a wrong answer that goes to the error book and a
+ * favourite, kept by the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KaotiDetailShentiTest {
+
+    private ApiStandIn api;
+    private String uid;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+        uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明").uid;
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheSubjectsQuestionsAndKeepsAWrongAnswerAndAFavourite() throws Exception {
+        // ShentiActivity.openKaotiDetail: science (1), mathematics (0), grade 0.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
+        intent.putExtra("from", 4);
+        intent.putExtra("shenti_all_country_percent", "");
+        intent.putExtra("shenti_personal_setting", "1:0:0");
+        intent.putExtra("exam_detail_from_page_id", 3139);
+        intent.putExtra("sourseTabPage", 44);
+        final KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
+        final KaotiDetailShentiFragment fragment = (KaotiDetailShentiFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
+        waitFor(() -> fragment.getCurrentEntity() != null && fragment.adapter.getPrimaryView() != null);
+
+        TextView indicator = (TextView) activity.findViewById(R.id.tv_page_indicator);
+        assertEquals("q101", fragment.getCurrentEntity().mId);
+        assertTrue(indicator.getText().toString(), indicator.getText().toString().endsWith("6"));
+
+        // The template page has loaded: the fragment hands it the question to show.
+        WebView page = webViewIn(fragment.adapter.getPrimaryView());
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        String shown = shadowOf(page).getLastLoadedUrl();
+        assertTrue(shown, shown.startsWith("javascript:window.onBdjsonLoad(") && shown.contains("集合{1,2}的子集个数是"));
+
+        // The page reports a wrong answer (result 1) through its alert bridge.
+        JsResult.ResultReceiver receiver = (JsResult.ResultReceiver) java.lang.reflect.Proxy.newProxyInstance(
+                JsResult.class.getClassLoader(), new Class<?>[] {JsResult.ResultReceiver.class}, (p, m, a) -> null);
+        JsResult result = ReflectionHelpers.callConstructor(JsResult.class,
+                ReflectionHelpers.ClassParameter.from(JsResult.ResultReceiver.class, receiver));
+        shadowOf(page).getWebChromeClient().onJsAlert(page, page.getUrl(),
+                "miti_app://{\"do\":\"submit\",\"selected\":\"B\",\"result\":1}", result);
+        final JSONObject kaoti = api.store("kaoti");
+        waitFor(() -> {
+            synchronized (kaoti) {
+                return kaoti.getJSONObject("errors") != null && kaoti.getJSONObject("errors").getJSONArray(uid) != null;
+            }
+        });
+        synchronized (kaoti) {
+            JSONArray errors = kaoti.getJSONObject("errors").getJSONArray(uid);
+            assertEquals("q101", errors.getJSONObject(0).getString("id"));
+            assertEquals("B", errors.getJSONObject(0).getString("err_answer"));
+        }
+
+        // The favourite button collects the question shown.
+        activity.findViewById(R.id.iv_collect).performClick();
+        waitFor(() -> fragment.getCurrentEntity().mIsCollect);
+        JSONObject favourites = api.store("favourites");
+        synchronized (favourites) {
+            assertEquals("q101", favourites.getJSONArray(uid).getJSONObject(0).getString("id"));
+        }
+    }
+}
