@@ -26,8 +26,8 @@ public class NoteSideMenu extends SlidingMenu<CatalogWidget> {
         super.onInit();
         // inflate with this as root returns this view, so menuView is the whole side menu.
         menuView = inflate(getContext(), R.layout.widget_note_sliding_menu, this);
-        // The view with id listview must be a CatalogWidget or the cast throws.
-        contentView = (CatalogWidget) findViewById(R.id.listview);
+        // The view with id content (the one SlidingMenu requires) must be a CatalogWidget.
+        contentView = (CatalogWidget) findViewById(R.id.content);
     }
 
     /**
