@@ -1,0 +1,211 @@
+package com.baidu.k12edu.page.kaoti.newwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.k12edu.Page3Support;
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
+import com.baidu.k12edu.page.kaoti.entity.KaotiAnswerEntity;
+import com.baidu.k12edu.page.kaoti.manager.KaotiTypeUtil;
+import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.sapi2.SapiAccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The question pages of KaotiDetailActivity, driven as their launchers and their pages do. */
+@RunWith(RobolectricTestRunner.class)
+public class KaotiDetailJobsTest {
+
+    private ApiStandIn api;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    public static <T> T fragmentOf(ActivityController<KaotiDetailActivity> controller) {
+        return (T) controller.get().getSupportFragmentManager().findFragmentByTag("currentFragment");
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds (answers come on other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The WebView of the question on screen. */
+    static WebView pageOf(NewKaotiDetailBaseFragment fragment) {
+        return ((NewKaotiDetailView) fragment.kaotiAdapter.getPrimaryView()).getWebView();
+    }
+
+    /** What the question page sends through prompt(). */
+    static void prompt(WebView page, String message) {
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, "", message, "", new JsPromptResult(result -> { }));
+    }
+
+    /**
+     * Loads each question page in turn and answers it as the page does: the first right, the
+     * others wrong (a subjective one grades each part); the last answer opens the card.
+     */
+    static void answerAll(NewKaotiDetailBaseFragment fragment) throws Exception {
+        waitFor(() -> fragment.kaotiAdapter.getCount() > 0 && fragment.kaotiAdapter.getPrimaryView() != null);
+        int count = fragment.kaotiAdapter.getCount();
+
+        for (int i = 0; i < count; i++) {
+            WebView page = pageOf(fragment);
+            shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+            assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:window.onBdjsonLoad("));
+            String right = i == 0 ? "1" : "0";
+            if (KaotiTypeUtil.isSubjectiveType(fragment.answerMap.get(i).templateType)) {
+                right = "[" + right + "]";
+            }
+            String grading = "{\"score\":" + right + ",\"isCorrect\":" + right + "}";
+            prompt(page, "{\"action\":\"" + (i == count - 1 ? "feedReqAnswserLastOne" : "feedReqAnswser")
+                    + "\",\"options\":" + grading + "}");
+            if (i < count - 1) {
+                prompt(page, "{\"action\":\"queSubmit\",\"options\":{}}");
+                int next = i + 1;
+                waitFor(() -> fragment.kaotiPager.getCurrentItem() == next && pageOf(fragment) != page);
+            }
+        }
+    }
+
+    @Test
+    public void aDrawnPracticeIsAnsweredThroughItsPagesAndEndsOnTheReport() throws Exception {
+        String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明").uid;
+        // As the library's practice entry sends it (理科数学, 高三).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
+                .putExtra("from", 2).putExtra("classify_type", 1).putExtra("subject_type", 0)
+                .putExtra("grade_type", 0).putExtra("sourseTabPage", 40);
+        ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();
+        NewKaotiDetailBaseFragment fragment = fragmentOf(controller);
+        answerAll(fragment);
+        assertEquals(KaotiAnswerEntity.ANSWER_STATUS_RIGHT, fragment.answerMap.get(0).answerStatus);
+        assertEquals(KaotiAnswerEntity.ANSWER_STATUS_WRONG, fragment.answerMap.get(1).answerStatus);
+        waitFor(() -> fragment.bodyPager.getCurrentItem() == 1);
+        assertTrue(Page3Support.screen(controller.get()).contains("答题卡"));
+
+        fragment.cardView.findViewById(R.id.tv_kaoti_detail_footer_submit).performClick();
+        waitFor(() -> fragment.bodyPager.getCurrentItem() == 2);
+        // The report uploads the answer sheet of the signed-in user.
+        waitFor(() -> api.store("kaoti").getJSONArray("sheets") != null);
+        assertEquals(uid, api.store("kaoti").getJSONArray("sheets").getJSONObject(0).getString("uid"));
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
+    public void theErrorBookShowsTheUsersWrongQuestionsAndDeletesOne() throws Exception {
+        String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明").uid;
+        // Two wrong questions in the user's error book on the server.
+        JSONObject kaoti = api.store("kaoti");
+        JSONArray book = new JSONArray();
+        for (Object question : kaoti.getJSONArray("questions").subList(0, 2)) {
+            JSONObject error = (JSONObject) ((JSONObject) question).clone();
+            error.put("err_id", "e" + book.size());
+            error.put("err_type", "1");
+            book.add(error);
+        }
+        JSONObject errors = new JSONObject();
+        errors.put(uid, book);
+        kaoti.put("errors", errors);
+        // As the error list sends it for its first question.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
+                .putExtra("from", 34).putExtra("cuoti_type", 1).putExtra("gotoPageIndex", 1)
+                .putExtra("course_id", "2").putExtra("sourseTabPage", 42);
+        ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();
+        NewCuotiSetDetailFragment fragment = fragmentOf(controller);
+        waitFor(() -> fragment.kaotiAdapter.getCount() == 2);
+        assertEquals(0, fragment.mainPager.getCurrentItem());
+        assertEquals(NewCuotiDetailBaseFragment.QueStatus.ANALYSIS, fragment.queStatus);
+
+        fragment.collectButton.performClick();
+        fragment.deleteDialog.findViewById(R.id.tv_dialog_ok_btn).performClick();
+        waitFor(() -> book.size() == 1);
+        assertEquals("e1", book.getJSONObject(0).getString("err_id"));
+    }
+
+    @Test
+    public void aOneToOneUnitTestSendsItsAnswersFromTheReport() throws Exception {
+        String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明").uid;
+        // As a unit's test card of the one-to-one plan sends it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
+                .putExtra("from", 33).putExtra("kpointId", "kp1").putExtra("course_id", "2")
+                .putExtra("unit_id", "u1").putExtra("kaoti", "集合").putExtra("gotoPageIndex", 0)
+                .putExtra("sourseTabPage", 41);
+        ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();
+        NewKaotiDetailOtoPointFragment fragment = fragmentOf(controller);
+        answerAll(fragment);
+        waitFor(() -> fragment.bodyPager.getCurrentItem() == 1);
+
+        fragment.cardView.findViewById(R.id.tv_kaoti_detail_footer_submit).performClick();
+        waitFor(() -> api.store("kaoti").getJSONArray("unitAnswers") != null);
+        JSONObject sent = api.store("kaoti").getJSONArray("unitAnswers").getJSONObject(0);
+        assertEquals(uid, sent.getString("uid"));
+        assertEquals("u1", sent.getString("unit_id"));
+        assertEquals(fragment.answerMap.size(), sent.getJSONArray("answer_list").size());
+    }
+
+    @Test
+    public void theWritingExerciseLoadsItsNextWindowAsItPagesOn() throws Exception {
+        // As the English level-2 list sends a writing topic (native pages off: from 20).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
+                .putExtra("from", 20).putExtra("kpointId", "kp1").putExtra("kaoti", "写作")
+                .putExtra("gotoPageIndex", 0).putExtra("sourseTabPage", 41);
+        ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();
+        NewKaotiDetailBaseFragment fragment = fragmentOf(controller);
+        waitFor(() -> fragment.kaotiAdapter.getCount() == 5 && fragment.kaotiAdapter.getPrimaryView() != null);
+        WebView page = pageOf(fragment);
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+
+        // Paging to the last loaded question fetches the rest of the point (6 questions).
+        fragment.kaotiPager.setCurrentItem(4);
+        waitFor(() -> fragment.kaotiAdapter.getCount() == 6);
+        assertEquals(6, fragment.answerMap.size());
+        assertEquals("q106", fragment.answerMap.get(5).qid);
+    }
+
+    @Test
+    public void aRotationReloadsTheQuestionsInsteadOfClosingThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
+                .putExtra("from", 10).putExtra("kpointId", "kp1").putExtra("kaoti", "集合")
+                .putExtra("gotoPageIndex", 0).putExtra("sourseTabPage", 41);
+        ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();
+        waitFor(() -> ((NewKaotiDetailBaseFragment) fragmentOf(controller)).kaotiAdapter.getCount() == 5);
+
+        controller.recreate();
+        NewKaotiDetailBaseFragment fragment = fragmentOf(controller);
+        waitFor(() -> fragment.kaotiAdapter.getCount() == 5 && fragment.answerMap.size() == 5);
+        assertFalse(controller.get().isFinishing());
+    }
+}
