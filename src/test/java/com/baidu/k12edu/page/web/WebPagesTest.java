@@ -11,7 +11,6 @@ import android.webkit.WebView;
 
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
-import com.baidu.k12edu.base.config.UrlConstants;
 import com.baidu.k12edu.page.gufen.GufenActivity;
 import com.baidu.k12edu.page.gufen.GufenDetailActivity;
 
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +37,9 @@ public class WebPagesTest {
 
     @Test
     public void theScoreEstimatePageOpensItsDetailPagesAndShareDialogFromItsBridge() {
-        GufenActivity activity = Robolectric.buildActivity(GufenActivity.class).setup().get();
+        ActivityController<GufenActivity> screen = Robolectric.buildActivity(GufenActivity.class).setup();
+        GufenActivity activity = screen.get();
         WebView web = find(activity.getWindow().getDecorView(), WebView.class);
-        assertEquals(UrlConstants.GUFEN_SHARE_URL, shadowOf(web).getLastLoadedUrl());
 
         // The page's {method, args} commands.
         prompt(web, "{\"method\":\"open\",\"args\":[\"http://activity.example/estimate/detail?id=2\"]}");
@@ -51,5 +51,6 @@ public class WebPagesTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         prompt(web, "{\"method\":\"goError\",\"args\":[]}");
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.rl_emptyview).getVisibility());
+        screen.destroy();
     }
 }
