@@ -1,0 +1,70 @@
+package com.baidu.k12edu.page.webview;
+
+import static com.baidu.k12edu.Page3Support.find;
+import static com.baidu.k12edu.Page3Support.prompt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.main.MainActivity;
+import com.baidu.k12edu.page.taskcenter.TaskCenterActivity;
+import com.baidu.k12edu.page.webview.webactivity.CommonWebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonWebActivityTest {
+
+    @Test
+    public void thePageLoadsWithSessionParamsAndItsBridgeCommandsWork() {
+        // What JumpExecutor sends for an in-app web link.
+        Intent intent = new Intent().putExtra("url", "http://activity.example/apps/lottery?id=7")
+                .putExtra("from", "banner");
+        ActivityController<CommonWebActivity> screen = Robolectric.buildActivity(CommonWebActivity.class, intent).setup();
+        CommonWebActivity activity = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://activity.example/apps/lottery?id=7&"));
+        assertTrue(loaded, loaded.contains("cuid="));
+        assertTrue(web.getSettings().getUserAgentString().endsWith(" miti"));
+
+        // The page's own commands (CommonWebActivity) ...
+        prompt(web, "{\"action\":\"showFeedbackBtn\"}");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_feedback).getVisibility());
+        prompt(web, "{\"action\":\"needsShareBtn\",\"options\":{\"mShareUrl\":\"http://activity.example/s\","
+                + "\"dlgTitle\":\"t\",\"dlgBody\":\"b\",\"cntTitle\":\"ct\",\"cntBody\":\"cb\"}}");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_share).getVisibility());
+
+        prompt(web, "{\"action\":\"share\",\"shareType\":1,\"callbackfun\":\"onShared\","
+                + "\"shareUrl\":\"http://activity.example/s\",\"shareTitle\":\"抽奖\",\"shareContent\":\"来抽奖\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:window.onShared(1,1)", shadowOf(web).getLastLoadedUrl());
+
+        // ... and the web fragment's: a main screen tab, the task center, another page.
+        prompt(web, "{\"action\":\"gotoMainTab\",\"options\":{\"tab\":\"cuoti\",\"from\":\"h5\"}}");
+        Intent tab = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals("3", tab.getStringExtra("tab_position"));
+        prompt(web, "{\"action\":\"invokeAssertPage\"}");
+        assertEquals(TaskCenterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        prompt(web, "{\"action\":\"openWebView\",\"options\":{\"url\":\"http://activity.example/apps/rule\","
+                + "\"needsLogin\":false,\"closeCurrent\":true}}");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://activity.example/apps/rule", opened.getStringExtra("url"));
+        assertTrue(activity.isFinishing());
+        screen.destroy();
+    }
+}
