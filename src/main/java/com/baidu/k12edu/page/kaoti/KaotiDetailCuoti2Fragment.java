@@ -136,7 +136,7 @@ public class KaotiDetailCuoti2Fragment extends KaotiDetailBaseFragment {
 
     @Override
     void initSubViews() {
-        setPageClient(pageClient);
+        setWebViewClient(pageClient);
         // 设置web交互的回调
         setChromeClient(chromeClient);
     }
@@ -232,7 +232,7 @@ public class KaotiDetailCuoti2Fragment extends KaotiDetailBaseFragment {
     }
 
     @Override
-    void recordStudyDuration() {
+    void clearPendingState() {
         long costTime = System.currentTimeMillis() - startTime;
         // Durations are reported only when isWithinTwoHours accepts the elapsed time.
         if (isWithinTwoHours(costTime)) {

@@ -101,7 +101,7 @@ public class KaotiDetailHotFragment extends KaotiDetailBaseFragment {
 	 * 
 	 */
 	@Override
-	protected void refreshContent() {
+	protected void setupExtras() {
 		if (isFragmentAlive()) {
 			if (hasNextPage()) {
 				shareButton.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class KaotiDetailHotFragment extends KaotiDetailBaseFragment {
 	 * 
 	 */
 	@Override
-	protected void exitPage() {
+	protected void refreshContent() {
 		saveAndExit();
 	}
 
