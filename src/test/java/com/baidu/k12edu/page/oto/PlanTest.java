@@ -1,0 +1,92 @@
+package com.baidu.k12edu.page.oto;
+
+import static com.baidu.k12edu.Page3Support.find;
+import static com.baidu.k12edu.Page3Support.screen;
+import static com.baidu.k12edu.Page3Support.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.onetoonelearnplan.OneToOneLearnPlanFragment;
+import com.baidu.k12edu.page.oto.detail.KPointDetailActivity;
+import com.baidu.k12edu.page.oto.history.PlanDetailActivity;
+import com.baidu.k12edu.page.oto.history.PlanHistoryActivity;
+import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.k12edu.subject.model.ChannelItem;
+import com.baidu.sapi2.SapiAccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The 1-to-1 plan: the plan tab's unit cards, a knowledge point's steps, the plan history and a past unit. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanTest {
+    private ApiStandIn api;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+        SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明");
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    /** Runs the main looper, its clock included, until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** As the 1-to-1 tab hosts it: the unit's cards show, and a knowledge card opens its point's steps. */
+    @Test
+    public void planCardsOpenTheKnowledgePointSteps() throws Exception {
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final OneToOneLearnPlanFragment plan = new OneToOneLearnPlanFragment();
+        plan.setmCurrentItem(new ChannelItem(2, "数学", 1, 1));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plan).commitNow();
+        waitFor(() -> screen(host).contains("函数的单调性"));
+        host.findViewById(R.id.tv_knowledge_card_study).performClick();
+        Intent toPoint = shadowOf(host).getNextStartedActivity();
+        assertEquals("k31", toPoint.getStringExtra("kpointId"));
+
+        final KPointDetailActivity point = Robolectric.buildActivity(KPointDetailActivity.class, toPoint).setup().get();
+        waitFor(() -> screen(point).contains("基础练习") && screen(point).contains("能力提升"));
+    }
+
+    /** The plan's history lists the units; a unit opens its cards. */
+    @Test
+    public void historyListsTheUnitsThatOpenTheirCards() throws Exception {
+        final PlanHistoryActivity history = Robolectric.buildActivity(PlanHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlanHistoryActivity.class).putExtra("course_id", "2")).setup().get();
+        waitFor(() -> screen(history).contains("第1单元"));
+        ListView list = find(history.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+        Intent toUnit = shadowOf(history).getNextStartedActivity();
+        assertEquals("1", toUnit.getStringExtra("unit_id"));
+
+        final PlanDetailActivity unit = Robolectric.buildActivity(PlanDetailActivity.class, toUnit).setup().get();
+        waitFor(() -> texts(unit.getWindow().getDecorView()).contains("函数的单调性"));
+    }
+}

@@ -1,0 +1,100 @@
+package com.baidu.k12edu.page.point;
+
+import static com.baidu.k12edu.Page3Support.find;
+import static com.baidu.k12edu.Page3Support.screen;
+import static com.baidu.k12edu.Page3Support.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.baidu.k12edu.main.point.entity.OnelevelEntity;
+import com.baidu.k12edu.main.point.entity.PointEntity;
+import com.baidu.k12edu.main.point.entity.SubPointEntity;
+import com.baidu.k12edu.standin.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** The knowledge-point screens, each from the intent its caller sends, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PointScreensTest {
+    private static final String KAOTI = "com.baidu.k12edu.page.kaoti.KaotiDetailActivity";
+    private ApiStandIn api;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    /** The point tab's level-1 row opens the level-2 tree; a level-3 point opens its cards, and a card its questions. */
+    @Test
+    public void level2TreeOpensLevel3CardsThatOpenQuestions() throws Exception {
+        OnelevelEntity level1 = new OnelevelEntity();
+        level1.kpId = "k1";
+        level1.name = "函数";
+        final Level2PointActivity level2 = Robolectric.buildActivity(Level2PointActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Level2PointActivity.class).putExtra("point_entity", level1)).setup().get();
+        waitFor(() -> screen(level2).contains("函数与导数") && screen(level2).contains("三角函数"));
+        ExpandableListView tree = find(level2.getWindow().getDecorView(), ExpandableListView.class);
+        tree.expandGroup(0);
+        level2.onChildClick(tree, null, 0, 1, 0);
+        Intent toLevel3 = shadowOf(level2).getNextStartedActivity();
+
+        final Level3PointDetailActivity level3 = Robolectric.buildActivity(Level3PointDetailActivity.class, toLevel3).setup().get();
+        waitFor(() -> screen(level3).contains("基础练习") && screen(level3).contains("能力提升"));
+        assertTrue(screen(level3), screen(level3).contains("导数的应用"));
+        ListView cards = find(level3.getWindow().getDecorView(), ListView.class);
+        cards.performItemClick(cards.getChildAt(1), 1, 1);
+        assertEquals(KAOTI, shadowOf(level3).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The push router's grammar practice intent lists the English level-2 points. */
+    @Test
+    public void englishLevel2ListsTheTopics() throws Exception {
+        final NewEnglishLevel2PointActivity activity = Robolectric.buildActivity(NewEnglishLevel2PointActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewEnglishLevel2PointActivity.class)
+                        .putExtra("POINT_ID", "4c5051e2524de518964b7d8f").putExtra("POINT_NAME", "语法专练")).setup().get();
+        waitFor(() -> screen(activity).contains("定语从句"));
+        ListView list = find(activity.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(KAOTI, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The older point list shows the sub-points it is handed and opens their questions. */
+    @Test
+    public void subPointsShowTheHandedPointAndOpenQuestions() throws Exception {
+        PointEntity point = new PointEntity();
+        point.pmName = "集合";
+        point.pmId = "p1";
+        point.pmDone = 1;
+        point.pmTotal = 4;
+        point.pmList = new ArrayList<>();
+        SubPointEntity sub = new SubPointEntity();
+        sub.pmEpId = "sp1";
+        sub.pmTotal = 4;
+        point.pmList.add(sub);
+        SubPointActivity activity = Robolectric.buildActivity(SubPointActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubPointActivity.class).putExtra("point_entity", point)).setup().get();
+        assertTrue(screen(activity), screen(activity).contains("集合"));
+        ListView list = find(activity.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("sp1", next.getStringExtra("kpointIds"));
+    }
+}

@@ -1,0 +1,110 @@
+package com.baidu.k12edu.page.qrcode;
+
+import static com.baidu.k12edu.Page3Support.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.point.JianRongEnglishTopicActivity;
+import com.baidu.k12edu.page.qrcode.dispatch.QrDispatcher;
+import com.baidu.k12edu.page.qrcode.model.QrResult;
+import com.baidu.k12edu.page.qrcode.zxing.CameraManager;
+import com.baidu.k12edu.standin.ApiStandIn;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+
+/** Scanning a paper book's code on the camera shadow: the frame is decoded, the server says what it is, the paper opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivityTest {
+
+    @Test
+    public void aScannedPaperCodeOpensThePaper() throws Exception {
+        ApiStandIn api = ApiStandIn.start().useAsProxy();
+        try {
+            ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+            final CameraActivity activity = Robolectric.buildActivity(CameraActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)).setup().get();
+            SurfaceView preview = (SurfaceView) activity.findViewById(R.id.sv_camera_preview);
+            SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            CameraManager cameraManager = activity.getCameraManager();
+
+            // the device hands the next preview frame: a code inside the framing square
+            Field field = CameraManager.class.getDeclaredField("camera");
+            field.setAccessible(true);
+            Camera camera = (Camera) field.get(cameraManager);
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            Rect frame = cameraManager.getFramingRect();
+            int side = Math.min(Math.min(frame.width(), size.width - frame.left), size.height - frame.top);
+            BitMatrix code = new QRCodeWriter().encode("http://scan.example/book?type=1&id=p101&course_id=2", BarcodeFormat.QR_CODE, side, side);
+            byte[] luminance = new byte[size.width * size.height * 3 / 2];
+            Arrays.fill(luminance, (byte) 255);
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    if (code.get(x, y)) {
+                        luminance[(frame.top + y) * size.width + frame.left + x] = 0;
+                    }
+                }
+            }
+            shadowOf(camera).invokePreviewCallback(luminance);
+
+            waitFor(activity::isFinishing);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.baidu.k12edu.page.kaoti.KaotiDetailActivity", next.getComponent().getClassName());
+            assertEquals("p101", next.getStringExtra("paper_id"));
+        } finally {
+            api.stop();
+        }
+    }
+
+    /** The older scan page hands a scanned web address that is no paper book's to the web page. */
+    @Test
+    public void theOlderScanPageOpensAScannedWebAddress() {
+        QRCodeActivity activity = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), scan.getComponent().getClassName());
+        Bundle result = new Bundle();
+        result.putString("content", "http://www.example.com/page");
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", result));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.baidu.k12edu.page.webview.webactivity.CommonWebActivity", web.getComponent().getClassName());
+        assertEquals("http://www.example.com/page", web.getStringExtra("url"));
+    }
+
+    /** An English topic code opens the topic page, whose title bar closes it. */
+    @Test
+    public void anEnglishTopicCodeOpensTheTopicPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QrResult topic = new QrResult();
+        topic.setmType(3);
+        new QrDispatcher(host, 2).dispatch(topic);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        JianRongEnglishTopicActivity page = Robolectric.buildActivity(JianRongEnglishTopicActivity.class, next).setup().get();
+        page.findViewById(R.id.rl_title_layout).performClick();
+        assertEquals(true, page.isFinishing());
+    }
+}
