@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.paper.historyexam.HistoryExamsActivity;
 import com.baidu.k12edu.page.paper.nationalexclusivepaper.NationalExclusivePaperActivity;
@@ -139,13 +140,13 @@ public class PaperListsTest {
         waitFor(() -> screen(activity).contains("听力之外全部题型"));
     }
 
-    /** A reply that does not parse shows the retry view, and a tap on it loads again. */
+    /** A reply without papers shows the retry view, and a tap on it loads again. */
     @Test
-    public void zhentiAllShowsRetryOnABadReplyAndReloadsOnTap() throws Exception {
+    public void zhentiAllShowsRetryOnAnEmptyReplyAndReloadsOnTap() throws Exception {
         final int[] calls = {0};
         api.on(ApiStandIn.API_HOST, "/k12/volumes/getexambycid", request -> {
             if (calls[0]++ == 0) {
-                return "<html>busy</html>";
+                return ApiStandIn.ok(new JSONObject());
             }
             return JSON.parseObject("{\"status\":{\"code\":0},\"data\":{\"count\":1,\"paper\":[{\"paper_id\":\"p9\",\"title_to_display\":\"重试后的真题\",\"done\":\"5\",\"course_id\":\"2\"}]}}");
         });

@@ -90,6 +90,7 @@ public class PhotoTest {
         String path = shadowOf(activity).getResultIntent().getStringExtra("img_path");
         assertNotNull(path);
         assertTrue(path, new File(path).length() > 0);
+        assertTrue(new File(path).delete());
     }
 
     /** The preview uploads the picture with its remarks to the course and closes. */

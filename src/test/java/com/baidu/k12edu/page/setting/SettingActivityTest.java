@@ -30,6 +30,11 @@ public class SettingActivityTest {
     @Test
     public void settingsClearTheCacheOpenTheSurveyAndLogOut() throws Exception {
         SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明");
+        // the answers that earlier tests' requests left in the network cache count too: start without them
+        File[] answers = new File(AppConfig.VLCACHE_DIR).listFiles();
+        for (int i = 0; answers != null && i < answers.length; i++) {
+            answers[i].delete();
+        }
         File cached = new File(AppConfig.CACHE_SUB_DIR, "page.bin");
         cached.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(cached);
