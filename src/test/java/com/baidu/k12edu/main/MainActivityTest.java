@@ -1,0 +1,173 @@
+package com.baidu.k12edu.main;
+
+import static com.baidu.k12edu.Page3Support.screen;
+import static com.baidu.k12edu.Page3Support.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.k12edu.Page3Support;
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.base.config.UrlConstants;
+import com.baidu.k12edu.main.personal.CheckInActivity;
+import com.baidu.k12edu.page.webview.webactivity.CommonWebActivity;
+import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.k12edu.subject.model.ChannelItem;
+import com.baidu.sapi2.SapiAccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+/** The main screen: its tabs after the API stand-in answered, tab and push routing, the update. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ApiStandIn api;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy(); // its managers and listeners let go
+        }
+        api.stop();
+    }
+
+    private MainActivity open(Intent intent) throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(screen);
+        MainActivity main = screen.get();
+        waitFor(() -> main.pointFragment != null);
+        return main;
+    }
+
+    private static Intent intent() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+    }
+
+    /** Clicks the first shown text view under root with the given text, or its clickable parent. */
+    static boolean click(View root, String text) {
+        if (!root.isShown()) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View view = root;
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void thePointTabShowsTheLevel1PointsOfTheChosenSubject() throws Exception {
+        MainActivity main = open(intent());
+        waitFor(() -> screen(main).contains("阅读理解"));
+        assertTrue(click(main.getWindow().getDecorView(), "理数"));
+        waitFor(() -> screen(main).contains("集合与常用逻辑用语"));
+    }
+
+    @Test
+    public void aSubjectTakenOutInThePanelLeavesThePointTabsBar() throws Exception {
+        MainActivity main = open(intent());
+        waitFor(() -> screen(main).contains("地理"));
+        main.findViewById(R.id.button_more_columns).performClick();
+        waitFor(() -> main.getSubjectPanel().isShown());
+        GridView mine = (GridView) main.findViewById(R.id.userGridView);
+        int last = mine.getCount() - 1;
+        assertEquals("地理", ((ChannelItem) mine.getAdapter().getItem(last)).getName());
+        mine.performItemClick(mine.getChildAt(last), last, last);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.findViewById(R.id.fl_ic_arrow_up).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> !main.getSubjectPanel().isShown());
+        assertFalse(screen(main).contains("地理"));
+        assertTrue(screen(main).contains("历史"));
+    }
+
+    @Test
+    public void thePersonalTabShowsTheSignedInUser() throws Exception {
+        SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明");
+        MainActivity main = open(intent());
+        main.findViewById(R.id.rb_tab_personal).performClick();
+        waitFor(() -> main.viewPager.getCurrentItem() == 2 && screen(main).contains("小明"));
+        // Its sign-in entry opens the check-in page.
+        assertTrue(click(main.getWindow().getDecorView(), "签到"));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next.getComponent() == null) { // the runtime permission request comes first
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(CheckInActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(UrlConstants.NEW_CHECK_IN_URL, next.getStringExtra("url"));
+    }
+
+    @Test
+    public void aTabPositionOrPushUriInTheIntentIsFollowed() throws Exception {
+        MainActivity main = open(intent().putExtra("tab_position", "1"));
+        assertEquals(1, main.viewPager.getCurrentItem());
+
+        // What a push notification hands on: a web page to open.
+        main.onNewIntent(intent().putExtra("push_uri",
+                "{\"type\":1,\"message\":\"{\\\"url\\\":\\\"http://activity.example/apps/a\\\"}\"}"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://activity.example/apps/a", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndItsPackageDownloaded() throws Exception {
+        JSONObject update = api.store("update");
+        update.put("status", "1");
+        update.put("vername", "9.9.9");
+        update.put("vercode", "99");
+        update.put("changelog", "更快更稳");
+        update.put("downurl", "http://update.example/clientupdate/apk/k12edu-9.9.9.apk");
+        update.put("apks", new JSONObject());
+        update.getJSONObject("apks").put("k12edu-9.9.9.apk", Base64.getEncoder().encodeToString(new byte[4096]));
+        MainActivity main = open(intent());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String shown = Page3Support.texts(dialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("9.9.9") && shown.contains("更快更稳"));
+
+        dialog.findViewById(R.id.tv_confirm_btn).performClick();
+        waitFor(() -> "新版本下载完成".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,117 @@
+package com.baidu.k12edu.page.splash;
+
+import static com.baidu.k12edu.Page3Support.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.base.config.AppConfig;
+import com.baidu.k12edu.main.MainActivity;
+import com.baidu.k12edu.page.webview.webactivity.CommonWebActivity;
+import com.baidu.k12edu.standin.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The launcher: it reports the start, then hands on to the main screen, deep links included. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private ApiStandIn api;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy(); // its managers and listeners let go
+        }
+        api.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** Runs the launcher with the intent until it starts the next screen, and returns that intent. */
+    Intent next(Class<? extends Activity> launcher, Intent intent) throws Exception {
+        Activity splash = open(launcher, intent);
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the launcher did not move on");
+    }
+
+    @Test
+    public void theLauncherReportsTheStartAndOpensTheMainScreen() throws Exception {
+        Intent main = next(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        waitFor(() -> api.store("main").getJSONArray("appStarts") != null);
+        assertNotNull(api.store("main").getJSONArray("appStarts").getJSONObject(0).getString("cuid"));
+    }
+
+    @Test
+    public void theSplashImageOfTheConfigShowsOnTheNextStartAndATapOpensItsLink() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with storage
+        next(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        File dir = new File(AppConfig.SPLASH_IMAGE_DIR);
+        waitFor(() -> dir.list() != null && dir.list().length > 0);
+
+        Activity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        waitFor(() -> splash.findViewById(R.id.jump_splash).isShown());
+        splash.findViewById(R.id.iv_splash).performClick();
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals("http://activity.example/apps/index", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void aDeepLinkFromTheWebOpensItsPageOverTheMainScreen() throws Exception {
+        Uri link = Uri.parse("bdgaokao://fromweb/commonjump?info="
+                + Uri.encode("{\"jumptype\":0,\"jumplink\":\"http://activity.example/apps/book\"}"));
+        Intent main = next(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link));
+        MainActivity activity = open(MainActivity.class, main);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        while (page.getComponent() == null) { // the runtime permission request comes first
+            page = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://activity.example/apps/book", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void theOlderSplashOpensTheMainScreenToo() throws Exception {
+        Intent main = next(com.baidu.k12edu.splash.SplashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.baidu.k12edu.splash.SplashActivity.class));
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+}
