@@ -1,0 +1,163 @@
+package com.baidu.k12edu.main.paper;
+
+import static com.baidu.k12edu.Page3Support.texts;
+import static com.baidu.k12edu.Page3Support.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.baidu.k12edu.Page3Support;
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.gufen.GufenActivity;
+import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
+import com.baidu.k12edu.page.paper.historyexam.HistoryExamsActivity;
+import com.baidu.k12edu.page.paper.schoolpaper.EliteSchoolPaperDetailActivity;
+import com.baidu.k12edu.settings.StorageFactory;
+import com.baidu.k12edu.standin.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainPaperFragmentTest {
+
+    private ApiStandIn api;
+    private ActivityController<FragmentActivity> host;
+    private MainPaperFragment tab;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+        StorageFactory.getStorage().putInt("cur_province", ProvinceType.BEIJING.getId());
+        // The tab on its own: the main screen (MainHandler) hosts it the same way, as its page 1;
+        // it also starts push and background work that other tests must not see.
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        tab = new MainPaperFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("bdlocation.province");
+        api.stop();
+    }
+
+    /** The texts of every row of the page's list (the list lays out only what fits the screen). */
+    private String page(int index) {
+        View view = tab.fragments.get(index).getView();
+        ListView list = view == null ? null : Page3Support.find(view, ListView.class);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rows.append(texts(list.getAdapter().getView(i, null, list))).append('|');
+        }
+        return rows.toString();
+    }
+
+    /** Taps the row part that shows text on the page, as a user does; returns the screen it opens. */
+    private Intent tap(int index, String text) {
+        while (shadowOf(tab.getActivity()).getNextStartedActivity() != null) {
+            // what was started before
+        }
+        ListView list = Page3Support.find(tab.fragments.get(index).getView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View view = withText(row, text);
+            while (view != null && view != row && !view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            if (view != null && view.hasOnClickListeners()) {
+                view.performClick();
+            } else if (view != null) {
+                list.performItemClick(row, i, i);
+            } else {
+                continue;
+            }
+            return shadowOf(tab.getActivity()).getNextStartedActivity();
+        }
+        throw new AssertionError(text + " not shown");
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void theThreePagesShowThePapersOfTheChosenProvince() throws Exception {
+        waitFor(() -> page(0).contains("2016年北京高考语文真题"));
+
+        tab.findView(R.id.ll_area).performClick();
+        ((RadioButton) popup().findViewById(R.id.rb_shanghai)).setChecked(true);
+        waitFor(() -> page(0).contains("2016年上海高考语文真题"));
+        assertEquals("上海", ((TextView) tab.findView(R.id.tv_area)).getText().toString());
+        assertEquals(ProvinceType.SHANGHAI.getId(), StorageFactory.getStorage().getInt("cur_province", 0));
+
+        tab.contentPager.setCurrentItem(1);
+        waitFor(() -> page(1).contains("上海中学"));
+        tab.contentPager.setCurrentItem(2);
+        waitFor(() -> page(2).contains("语文|9套"));
+    }
+
+    @Test
+    public void thePickerOffersTheLocatedProvince() throws Exception {
+        System.setProperty("bdlocation.province", "上海市");
+        waitFor(() -> page(0).contains("2016年北京高考语文真题"));
+        tab.findView(R.id.ll_area).performClick();
+        waitFor(() -> "上海".equals(tab.locationRadio.getText().toString()));
+
+        tab.locationRadio.performClick();
+        assertEquals("上海", ((TextView) tab.findView(R.id.tv_area)).getText().toString());
+        waitFor(() -> page(0).contains("2016年上海高考语文真题"));
+    }
+
+    @Test
+    public void tappingAPaperOpensItsScreen() throws Exception {
+        waitFor(() -> page(0).contains("2016年北京高考语文真题"));
+        // Back on the screen after the first load, the page fetches the gufen count (one digit a
+        // view) and opens its entry.
+        host.pause().resume();
+        waitFor(() -> page(0).contains("1|0|2|4"));
+        assertEquals(GufenActivity.class.getName(), tap(0, "开始估分").getComponent().getClassName());
+        Intent paper = tap(0, "2017年高考数学模拟卷");
+        assertEquals(KaotiDetailActivity.class.getName(), paper.getComponent().getClassName());
+        assertEquals("p1", paper.getStringExtra("paper_id"));
+
+        tab.contentPager.setCurrentItem(1);
+        waitFor(() -> page(1).contains("北京四中"));
+        Intent school = tap(1, "北京四中");
+        assertEquals(EliteSchoolPaperDetailActivity.class.getName(), school.getComponent().getClassName());
+        assertEquals("s1", school.getStringExtra("school_id"));
+
+        tab.contentPager.setCurrentItem(2);
+        waitFor(() -> page(2).contains("理综"));
+        Intent exams = tap(2, "理综");
+        assertEquals(HistoryExamsActivity.class.getName(), exams.getComponent().getClassName());
+        assertEquals("yicuo", exams.getStringExtra("exam_id"));
+        assertEquals(ProvinceType.BEIJING.getId(), exams.getIntExtra("province_id", 0));
+    }
+}
