@@ -112,6 +112,8 @@ class MainHandler extends Handler {
                                 ScreenUtils.getVersionCode(activity) + "", ScreenUtils.getVersionName(activity));
                     }
                     KsPushServiceManager.startWork();
+                    // A later sign-in registers the push again with the new session's bduss.
+                    com.baidu.k12edu.push.PushManager.getInstance().registerLoginListener();
                     // 离线练习提醒
                     PushReceiver.startAlarmManager(activity.getApplicationContext());
                     KsPushServiceManager.pull(true, bduss, true);
