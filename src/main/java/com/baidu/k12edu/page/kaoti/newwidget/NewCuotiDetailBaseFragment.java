@@ -366,6 +366,9 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         if (collectButton != null) {
             collectButton.setOnClickListener(new DeleteClickListener(this));
         }
+        // The share and answer-card buttons go to onClick.
+        containerLayout.findViewById(R.id.iv_collect_share_more).setOnClickListener(this);
+        containerLayout.findViewById(R.id.iv_jump_kaoticard).setOnClickListener(this);
         loadingLayout = (RelativeLayout) containerLayout.findViewById(R.id.rl_loadingview);
         transparentLoadingLayout = (RelativeLayout) containerLayout.findViewById(R.id.rl_transparent_loadingview);
         emptyLayout = (RelativeLayout) containerLayout.findViewById(R.id.rl_emptyview);
@@ -1140,7 +1143,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
     }
 
     protected void onShareMoreClick() {
-
+        showShareDialog();
     }
 
     protected void dismissPopup() {

@@ -153,6 +153,11 @@ public class KaotiDetailJobsTest {
         fragment.deleteDialog.findViewById(R.id.tv_dialog_ok_btn).performClick();
         waitFor(() -> book.size() == 1);
         assertEquals("e1", book.getJSONObject(0).getString("err_id"));
+
+        // The answer-card button opens the card of what is left.
+        Thread.sleep(350);
+        controller.get().findViewById(R.id.iv_jump_kaoticard).performClick();
+        assertEquals(1, fragment.mainPager.getCurrentItem());
     }
 
     @Test
