@@ -31,7 +31,9 @@ public class SettingActivityTest {
     @Test
     public void settingsClearTheCacheOpenTheSurveyAndLogOut() throws Exception {
         SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明");
-        FileUtils2.deleteDir(AppConfig.VLCACHE_DIR); // what earlier tests' requests cached is counted too
+        // Only this file in the cache (earlier tests may have left pictures there).
+        FileUtils2.deleteDir(AppConfig.CACHE_SUB_DIR);
+        FileUtils2.deleteDir(AppConfig.VLCACHE_DIR);
         File cached = new File(AppConfig.CACHE_SUB_DIR, "page.bin");
         cached.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(cached);
