@@ -16,7 +16,8 @@ import java.util.List;
  * action=info (the questions of id="a,b,"); fav action=do (op_type 0 collects, 1 uncollects;
  * kept per uid in the store "favourites") and action=info (the collected questions, fav_type 0,
  * or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words,
- * or the words of ids); my action=getRandErrQue (the user's error book, from KaotiPart);
+ * or the words of ids); question2 action=word (the test questions of the words, or of ids="a,b");
+ * my action=getRandErrQue (the user's error book, from KaotiPart);
  * gkchampion2 action=getNoteCatalogByid (a page image of the note reader; NotePart answers the
  * catalog).
  * Questions and words carry fav=1 when the requesting user collected them.
@@ -142,6 +143,23 @@ class KaotiDetailPart implements ApiStandIn.Part {
                 return page(items, request);
             }
         });
+        api.on(ApiStandIn.API_HOST, K12 + "question2?action=word", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONArray ret = new JSONArray();
+                String ids = request.param("ids");
+                synchronized (words) {
+                    JSONArray all = words.getJSONArray("words");
+                    for (int i = 0; i < all.size(); i++) {
+                        JSONObject word = all.getJSONObject(i);
+                        if (ids == null || Arrays.asList(ids.split(",")).contains(word.getString("wid"))) {
+                            ret.add(wordQuestion(favourites, request, word, all));
+                        }
+                    }
+                }
+                return questions(ret, 0);
+            }
+        });
         api.on(ApiStandIn.API_HOST, K12 + "my?action=getRandErrQue", new ApiStandIn.Endpoint() {
             @Override
             public Object answer(Request request) {
@@ -168,6 +186,35 @@ class KaotiDetailPart implements ApiStandIn.Part {
             copy.put("fav", fav ? 1 : 0);
         }
         return copy;
+    }
+
+    /** The test question of a word: its meaning among the meanings of all words (word_id, word_name, bdjson). */
+    static JSONObject wordQuestion(JSONObject favourites, Request request, JSONObject word, JSONArray all) {
+        JSONArray options = new JSONArray();
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject text = new JSONObject();
+            text.put("t", "txt");
+            text.put("c", all.getJSONObject(i).getString("mean"));
+            JSONObject option = new JSONObject();
+            option.put("yes", all.getJSONObject(i) == word);
+            option.put("ret", new JSONArray(Arrays.<Object>asList(text)));
+            options.add(option);
+        }
+        JSONObject stem = new JSONObject();
+        stem.put("t", "txt");
+        stem.put("c", word.getString("name"));
+        JSONObject bdjson = new JSONObject();
+        bdjson.put("que_stem", new JSONArray(Arrays.<Object>asList(stem)));
+        bdjson.put("que_options", new JSONArray(Arrays.<Object>asList(options)));
+        JSONObject question = new JSONObject();
+        question.put("id", "t" + word.getString("wid"));
+        question.put("word_id", word.getString("wid"));
+        question.put("word_name", word.getString("name"));
+        question.put("word", word.getString("name"));
+        question.put("word_level", word.getString("word_level"));
+        question.put("bdjson", bdjson);
+        question.put("fav", marked(favourites, request, word, "1").getIntValue("fav"));
+        return question;
     }
 
     /** A collected question as fav?action=info lists it: its title as summary[0].c[] spans. */

@@ -1,0 +1,117 @@
+package com.baidu.k12edu.page.kaoti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.collect.entity.NewWordEntity;
+import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.sapi2.SapiAccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The word test (from 15), opened as the English point list opens it: the test questions of the
+ * words learnt, a wrong answer kept on the page, and the word then put in the new-word book.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KaotiDetailRememberWordTest {
+
+    private ApiStandIn api;
+    private String uid;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+        uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小兰").uid;
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void testsTheWordsLearntAndKeepsAMissedOneInTheBook() throws Exception {
+        // EnglishPointAdapter.openWordTest of the high-frequency words.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
+        intent.putExtra("from", 15);
+        intent.putExtra("word_type", "2");
+        intent.putExtra("word_learn_count", 3);
+        intent.putExtra("word_test_familiar", 1);
+        intent.putExtra("sourseTabPage", 41);
+        KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
+        final KaotiDetailRememberWordFragment fragment = (KaotiDetailRememberWordFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
+        waitFor(() -> fragment.getCurrentEntity() != null && fragment.adapter.getPrimaryView() != null);
+        assertEquals(3, fragment.adapter.getDataCount());
+        assertEquals("abandon", ((NewWordEntity) fragment.getCurrentEntity()).mName);
+
+        WebView page = webViewIn(fragment.adapter.getPrimaryView());
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("v. 放弃"));
+
+        // The page reports a wrong choice: the word stays, offered for the new-word book.
+        JsResult.ResultReceiver receiver = (JsResult.ResultReceiver) java.lang.reflect.Proxy.newProxyInstance(
+                JsResult.class.getClassLoader(), new Class<?>[] {JsResult.ResultReceiver.class}, (p, m, a) -> null);
+        JsResult result = ReflectionHelpers.callConstructor(JsResult.class,
+                ReflectionHelpers.ClassParameter.from(JsResult.ResultReceiver.class, receiver));
+        shadowOf(page).getWebChromeClient().onJsAlert(page, page.getUrl(),
+                "miti_app://{\"do\":\"submit\",\"selected\":\"B\",\"result\":1}", result);
+        assertFalse(fragment.answerEntries.get("w1").finished);
+        TextView indicator = (TextView) activity.findViewById(R.id.tv_page_indicator);
+        assertEquals(activity.getString(R.string.newword_add), indicator.getText().toString());
+
+        indicator.performClick();
+        waitFor(() -> fragment.getCurrentEntity().mIsCollect);
+        JSONObject favourites = api.store("favourites");
+        synchronized (favourites) {
+            assertEquals("w1", favourites.getJSONArray(uid).getJSONObject(0).getString("id"));
+        }
+    }
+}

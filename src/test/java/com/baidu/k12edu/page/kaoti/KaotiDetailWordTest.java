@@ -1,0 +1,87 @@
+package com.baidu.k12edu.page.kaoti;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.collect.entity.NewWordEntity;
+import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.sapi2.SapiAccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The word list (from 14), opened as the point tab opens "all words": the words from the API
+ * stand-in, paged with the next button, and one added to the new-word book there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KaotiDetailWordTest {
+
+    private ApiStandIn api;
+    private String uid;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+        uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小军").uid;
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void pagesThroughTheWordsAndAddsOneToTheBook() throws Exception {
+        // PointFragment, "all words": word_type 1 from the page the learner reached.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
+        intent.putExtra("from", 14);
+        intent.putExtra("word_type", "1");
+        intent.putExtra("gotoPageIndex", 0);
+        intent.putExtra("sourseTabPage", 41);
+        KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
+        final KaotiDetailWordFragment fragment = (KaotiDetailWordFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
+        waitFor(() -> fragment.getCurrentEntity() != null);
+        assertEquals("abandon", ((NewWordEntity) fragment.getCurrentEntity()).mName);
+
+        activity.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> "ability".equals(((NewWordEntity) fragment.getCurrentEntity()).mName));
+        TextView indicator = (TextView) activity.findViewById(R.id.tv_page_indicator);
+        assertEquals(activity.getString(R.string.newword_add), indicator.getText().toString());
+
+        indicator.performClick();
+        waitFor(() -> fragment.getCurrentEntity().mIsCollect);
+        assertEquals(activity.getString(R.string.newword_remove), indicator.getText().toString());
+        JSONObject favourites = api.store("favourites");
+        synchronized (favourites) {
+            assertEquals("w2", favourites.getJSONArray(uid).getJSONObject(0).getString("id"));
+            assertEquals("1", favourites.getJSONArray(uid).getJSONObject(0).getString("fav_type"));
+        }
+    }
+}
