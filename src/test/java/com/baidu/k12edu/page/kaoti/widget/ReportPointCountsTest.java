@@ -1,0 +1,56 @@
+package com.baidu.k12edu.page.kaoti.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.baidu.k12edu.page.kaoti.entity.KaotiAnswerEntity;
+import com.baidu.k12edu.page.kaoti.entity.KnowledgePointEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/** The reports' knowledge points count what was answered in them, part by part. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportPointCountsTest {
+
+    private static KnowledgePointEntity point(String... qids) {
+        KnowledgePointEntity point = new KnowledgePointEntity();
+        point.qidList = Arrays.asList(qids);
+        return point;
+    }
+
+    private static KaotiAnswerEntity answer(String qid, int parts, String isCorrect) {
+        KaotiAnswerEntity answer = new KaotiAnswerEntity();
+        answer.qid = qid;
+        answer.retryCount = parts;
+        answer.answerEntity = JSON.parseObject("{\"isCorrect\":" + isCorrect + "}");
+        return answer;
+    }
+
+    @Test
+    public void eachPartOfAMultiPartQuestionCountsAndAPointWithNoAnswerGetsNoRate() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // q1 has two parts, one right and one wrong; q2 is a plain question answered right.
+        KaotiReportTaotiFooterView taoti = new KaotiReportTaotiFooterView(activity);
+        taoti.answerEntities.put(0, answer("q1", 2, "[1,0]"));
+        taoti.answerEntities.put(1, answer("q2", 0, "1"));
+        KnowledgePointEntity both = point("q1", "q2");
+        KnowledgePointEntity none = point("q9");
+        new TaotiPointListListener(taoti).onDataLoaded(Arrays.asList(both, none), 2, null);
+        assertEquals(Arrays.asList("1", "3", "66"), Arrays.asList(both.displayName, both.parentName, both.path));
+        assertEquals(Arrays.asList("0", "0", "0"), Arrays.asList(none.displayName, none.parentName, none.path));
+
+        KaotiReportFooterView report = new KaotiReportFooterView(activity);
+        report.entityMap.put(0, answer("q1", 2, "[0,0]"));
+        KnowledgePointEntity wrong = point("q1");
+        new ReportListLoadListener(report).onDataLoaded(Collections.singletonList(wrong), 1, null);
+        assertEquals(Arrays.asList("2", "2", "0"), Arrays.asList(wrong.displayName, wrong.parentName, wrong.path));
+    }
+}
