@@ -152,6 +152,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSecondBackPressInTimeLeavesTheApp() throws Exception {
+        MainActivity main = open(intent());
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.app_exit_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void aNewerVersionIsOfferedAndItsPackageDownloaded() throws Exception {
         JSONObject update = api.store("update");
         update.put("status", "1");
