@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -85,6 +86,14 @@ public class PaperListsTest {
         Intent next = showAndOpen(NationalExclusivePaperActivity.class, intent(NationalExclusivePaperActivity.class)
                 .putExtra("course_id", 2).putExtra("province_id", 37).putExtra("course_name", "数学"), "2017年全国卷I数学（理）独家预测");
         assertEquals(KAOTI, next.getComponent().getClassName());
+    }
+
+    @Test
+    public void nationalExclusiveSecondTabListsItsType() throws Exception {
+        final Activity activity = Robolectric.buildActivity(NationalExclusivePaperActivity.class, intent(NationalExclusivePaperActivity.class)
+                .putExtra("course_id", 2).putExtra("province_id", 37).putExtra("course_name", "数学")).setup().get();
+        find(activity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        waitFor(() -> screen(activity).contains("2016年北京卷数学（理）真题"));
     }
 
     @Test

@@ -95,14 +95,29 @@ public class CameraActivityTest {
         assertEquals("http://www.example.com/page", web.getStringExtra("url"));
     }
 
-    /** An English topic code opens the topic page, whose title bar closes it. */
+    /** Each kind of code opens its page: a wrong-question set, an English corner, the English topics (whose title bar closes them). */
     @Test
-    public void anEnglishTopicCodeOpensTheTopicPage() {
+    public void eachKindOfCodeOpensItsPage() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QrDispatcher dispatcher = new QrDispatcher(host, 2);
+        QrResult set = new QrResult();
+        set.setmType(2);
+        set.setmCurrentId("a7");
+        set.setmKnowledgeNum("12");
+        dispatcher.dispatch(set);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("a7", next.getStringExtra("ability_id"));
+        assertEquals("12", next.getStringExtra("nums"));
+        QrResult corner = new QrResult();
+        corner.setmType(4);
+        corner.setmCurrentId("c3");
+        dispatcher.dispatch(corner);
+        assertEquals("c3", shadowOf(host).getNextStartedActivity().getStringExtra("kenglishcornerId"));
+
         QrResult topic = new QrResult();
         topic.setmType(3);
-        new QrDispatcher(host, 2).dispatch(topic);
-        Intent next = shadowOf(host).getNextStartedActivity();
+        dispatcher.dispatch(topic);
+        next = shadowOf(host).getNextStartedActivity();
         JianRongEnglishTopicActivity page = Robolectric.buildActivity(JianRongEnglishTopicActivity.class, next).setup().get();
         page.findViewById(R.id.rl_title_layout).performClick();
         assertEquals(true, page.isFinishing());
