@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +21,9 @@ import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.config.UrlConstants;
 import com.baidu.k12edu.main.personal.CheckInActivity;
+import com.baidu.k12edu.main.point.SubjectFragment;
+import com.baidu.k12edu.page.point.Level2PointActivity;
+import com.baidu.k12edu.main.point.entity.OnelevelEntity;
 import com.baidu.k12edu.page.webview.webactivity.CommonWebActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.k12edu.subject.model.ChannelItem;
@@ -73,6 +77,25 @@ public class MainActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
     }
 
+    /** The first shown text view under root with the given text, or null. */
+    static View find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Clicks the first shown text view under root with the given text, or its clickable parent. */
     static boolean click(View root, String text) {
         if (!root.isShown()) {
@@ -100,7 +123,22 @@ public class MainActivityTest {
         MainActivity main = open(intent());
         waitFor(() -> screen(main).contains("阅读理解"));
         assertTrue(click(main.getWindow().getDecorView(), "理数"));
-        waitFor(() -> screen(main).contains("集合与常用逻辑用语"));
+        waitFor(() -> screen(main).contains("函数与导数"));
+
+        // A level-1 point opens its level-2 page.
+        View row = find(main.getWindow().getDecorView(), "函数与导数");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next.getComponent() == null) { // the runtime permission request comes first
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(Level2PointActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("kp2", ((OnelevelEntity) next.getSerializableExtra(SubjectFragment.KEY_POINT_ENTITY)).kpId);
     }
 
     @Test
