@@ -136,6 +136,24 @@ public class MainPaperFragmentTest {
     }
 
     @Test
+    public void aFixWithoutProvinceOffersTheLastLocatedOne() throws Exception {
+        StorageFactory.getStorage().putString("user_location", "天津");
+        waitFor(() -> page(0).contains("2016年北京高考语文真题"));
+        tab.findView(R.id.ll_area).performClick();
+        waitFor(() -> "天津".equals(tab.locationRadio.getText().toString()));
+        assertEquals(ProvinceType.TIANJIN, tab.locatedProvince);
+    }
+
+    @Test
+    public void locatedNamesBecomeProvinceNames() {
+        assertEquals("上海", tab.normalizeProvinceName("上海市"));
+        assertEquals("山东", tab.normalizeProvinceName("山东省"));
+        assertEquals("内蒙古", tab.normalizeProvinceName("内蒙古自治区"));
+        assertEquals("新疆", tab.normalizeProvinceName("新疆维吾尔自治区"));
+        assertEquals(null, tab.normalizeProvinceName(""));
+    }
+
+    @Test
     public void tappingAPaperOpensItsScreen() throws Exception {
         waitFor(() -> page(0).contains("2016年北京高考语文真题"));
         // Back on the screen after the first load, the page fetches the gufen count (one digit a
