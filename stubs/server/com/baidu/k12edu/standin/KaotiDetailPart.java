@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
@@ -12,7 +13,8 @@ import java.util.List;
  * API stand-in part (see ApiStandIn) for the question detail screens (KaotiDetailActivity's
  * modes, KaotiDetailManager, NoteDetailManager), over the questions of the store "kaoti"
  * (seed/kaoti.json, shared with KaotiPart) and the words of "words" (seed/words.json):
- * question2 action=draw and hotques (the questions of the course asked for, as data.ret[]),
+ * question2 action=do (the answers posted on leaving a page, kept in the store's "answers"),
+ * action=draw and hotques (the questions of the course asked for, as data.ret[]),
  * action=info (the questions of id="a,b,"); fav action=do (op_type 0 collects, 1 uncollects;
  * kept per uid in the store "favourites") and action=info (the collected questions, fav_type 0,
  * or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words,
@@ -158,6 +160,19 @@ class KaotiDetailPart implements ApiStandIn.Part {
                     }
                 }
                 return questions(ret, 0);
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "question2?action=do", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                // RecordLearnDataManager posts "answer_list=<JSON array>" as a JSON request's body.
+                String body = new String(request.body, StandardCharsets.UTF_8);
+                String answers = request.param("answer_list") != null ? request.param("answer_list")
+                        : body.startsWith("answer_list=") ? body.substring("answer_list=".length()) : null;
+                synchronized (kaoti) {
+                    KaotiPart.list(kaoti, "answers").add(JSON.parseArray(answers));
+                }
+                return ApiStandIn.ok(new JSONObject());
             }
         });
         api.on(ApiStandIn.API_HOST, K12 + "my?action=getRandErrQue", new ApiStandIn.Endpoint() {

@@ -32,8 +32,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The "shenti" mode of the question detail screen (from 4), opened as ShentiActivity opens it:
- * the questions of the chosen subject, a wrong answer that goes to the error book and a
- * favourite, kept by the API stand-in.
+ * the questions of the chosen subject, a wrong answer that goes to the error book, a favourite,
+ * and the answers uploaded on leaving, kept by the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KaotiDetailShentiTest {
@@ -126,5 +126,19 @@ public class KaotiDetailShentiTest {
         synchronized (favourites) {
             assertEquals("q101", favourites.getJSONArray(uid).getJSONObject(0).getString("id"));
         }
+
+        // Leaving the page uploads the answers given, the wrong one with status 2.
+        activity.onBackPressed();
+        waitFor(() -> {
+            synchronized (kaoti) {
+                return kaoti.getJSONArray("answers") != null;
+            }
+        });
+        synchronized (kaoti) {
+            JSONObject answer = kaoti.getJSONArray("answers").getJSONArray(0).getJSONObject(0);
+            assertEquals("q101", answer.getString("qid"));
+            assertEquals(2, answer.getIntValue("status"));
+        }
+        assertTrue(activity.isFinishing());
     }
 }
