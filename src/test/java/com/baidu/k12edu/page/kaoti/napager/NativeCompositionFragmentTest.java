@@ -56,4 +56,19 @@ public class NativeCompositionFragmentTest {
         assertEquals(2, fragment.answerMap.get(0).answerStatus);
         assertEquals(View.GONE, checkAnswer.getVisibility());
     }
+
+    @Test
+    public void theCompositionScreenLoadsTheNextQuestionsAsItPagesOn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
+                .putExtra("from", 49).putExtra("kpointId", "kp1").putExtra("kaoti", "集合")
+                .putExtra("gotoPageIndex", 0).putExtra("sourseTabPage", 41);
+        ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();
+        NativeCompositionFragment fragment = fragmentOf(controller);
+        waitFor(() -> fragment.questionAdapter.getCount() == 5 && fragment.questionAdapter.getCurrentView() != null);
+
+        // Paging to the last loaded question fetches the rest of the point (6 questions).
+        fragment.questionPager.setCurrentItem(4);
+        waitFor(() -> fragment.questionAdapter.getCount() == 6);
+        assertEquals(6, fragment.answerMap.size());
+    }
 }

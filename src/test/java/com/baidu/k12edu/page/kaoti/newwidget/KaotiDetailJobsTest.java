@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.cloudsdk.social.share.SocialShare;
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -148,6 +150,12 @@ public class KaotiDetailJobsTest {
         waitFor(() -> fragment.kaotiAdapter.getCount() == 2);
         assertEquals(0, fragment.mainPager.getCurrentItem());
         assertEquals(NewCuotiDetailBaseFragment.QueStatus.ANALYSIS, fragment.queStatus);
+
+        // Shared to WeChat friends with the question's share link.
+        controller.get().findViewById(R.id.iv_collect_share_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_weixin).performClick();
+        assertTrue(SocialShare.shared().toString().contains("mitishare.html?qid=q101&from=weixin"));
+        Thread.sleep(350);
 
         fragment.collectButton.performClick();
         fragment.deleteDialog.findViewById(R.id.tv_dialog_ok_btn).performClick();
