@@ -855,8 +855,8 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
 
     /**
      * Re-keys answerMap by the new positions in kaotiEntities. An existing entry is found by qid
-     * and reused so its timing survives. Stored answers and correctResult are still cleared for
-     * every question, and only new entries get their timers reset.
+     * and reused so its timing and answer survive; only new entries start without an answer and
+     * get their timers reset.
      */
     protected void rebuildAnswerMap(List<KaotiEntity> list, int total) {
         NewKaotiDetailView detailView = (NewKaotiDetailView) kaotiAdapter.getPrimaryView();
@@ -888,14 +888,14 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
                 for (int j = 0; j < answerEntity.retryCount; j++) {
                     defaultResults.add(0);
                 }
-                answerEntity.answerEntity = null;
-                answerEntity.correctResult = null;
                 if (!TextUtils.isEmpty(entity.mqId)) {
                     answerEntity.subject = entity.mqId;
                 } else {
                     answerEntity.subject = entity.mId;
                 }
                 if (!isCached) {
+                    answerEntity.answerEntity = null;
+                    answerEntity.correctResult = null;
                     resetTiming(answerEntity);
                 }
                 answerMap.put(i, answerEntity);

@@ -200,12 +200,15 @@ public class KaotiDetailJobsTest {
         waitFor(() -> fragment.kaotiAdapter.getCount() == 5 && fragment.kaotiAdapter.getPrimaryView() != null);
         WebView page = pageOf(fragment);
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        prompt(page, "{\"action\":\"feedReqAnswser\",\"options\":{\"score\":1,\"isCorrect\":1}}");
 
-        // Paging to the last loaded question fetches the rest of the point (6 questions).
+        // Paging to the last loaded question fetches the rest of the point (6 questions); the
+        // answer already given stays.
         fragment.kaotiPager.setCurrentItem(4);
         waitFor(() -> fragment.kaotiAdapter.getCount() == 6);
         assertEquals(6, fragment.answerMap.size());
         assertEquals("q106", fragment.answerMap.get(5).qid);
+        assertEquals(1, fragment.answerMap.get(0).correctResult.getIntValue("isCorrect"));
     }
 
     @Test
