@@ -16,6 +16,7 @@ import com.baidu.cloudsdk.social.share.SocialShare;
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
+import com.baidu.k12edu.page.kaoti.KnowledgeCardSkillDetailActivity;
 import com.baidu.k12edu.page.kaoti.entity.KaotiAnswerEntity;
 import com.baidu.k12edu.page.kaoti.manager.KaotiTypeUtil;
 import com.baidu.k12edu.standin.ApiStandIn;
@@ -113,6 +114,11 @@ public class KaotiDetailJobsTest {
         ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();
         NewKaotiDetailBaseFragment fragment = fragmentOf(controller);
         answerAll(fragment);
+        // The page's skill link opens the skill page with its url.
+        prompt(pageOf(fragment), "{\"action\":\"openWebView\",\"options\":{\"url\":\"http://exam.example/skill\"}}");
+        Intent skill = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(KnowledgeCardSkillDetailActivity.class.getName(), skill.getComponent().getClassName());
+        assertEquals("http://exam.example/skill", skill.getStringExtra("url"));
         assertEquals(KaotiAnswerEntity.ANSWER_STATUS_RIGHT, fragment.answerMap.get(0).answerStatus);
         assertEquals(KaotiAnswerEntity.ANSWER_STATUS_WRONG, fragment.answerMap.get(1).answerStatus);
         waitFor(() -> fragment.bodyPager.getCurrentItem() == 1);
