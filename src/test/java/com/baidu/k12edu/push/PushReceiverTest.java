@@ -1,0 +1,128 @@
+package com.baidu.k12edu.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.k12edu.counter.CounterManager;
+import com.baidu.k12edu.settings.StorageFactory;
+import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.kspush.KsPushServiceManager;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Pushes as their senders broadcast them, to the receivers of the manifest. */
+@RunWith(RobolectricTestRunner.class)
+public class PushReceiverTest {
+
+    @Before
+    public void forgetTheLastRunsNotificationManager() throws Exception {
+        // PushNotificationHelper keeps the first NotificationManager it sees; each test has its own app.
+        Field cached = PushNotificationHelper.class.getDeclaredField("notificationManager");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
+    private static Notification shown(String title) {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Notification> all = shadowOf((android.app.NotificationManager)
+                app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (Notification n : all) {
+            if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPulledPushIsNotifiedAndItsClickOpensTheApp() throws Exception {
+        ApiStandIn api = ApiStandIn.start().useAsProxy();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KsPushServiceManager.create(app, "miti", "53", "3.5.7");
+            Notification notification = null;
+            for (int i = 0; i < 500 && notification == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+                notification = shown("今日练习");
+            }
+
+            notification.contentIntent.send();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.baidu.k12edu.page.splash.SplashActivity", started.getComponent().getClassName());
+            assertTrue(started.hasExtra("push_uri"));
+        } finally {
+            api.stop();
+        }
+    }
+
+    @Test
+    public void aStoredPushReadsBackWithItsTimeAndType() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().addPush(app, PushJsonParser.buildOfflineMessage("刷题", "来刷题吧"),
+                PushManager.TYPE_KAOTI, true);
+        PushManager.getInstance().loadPushes();
+        PushManager.getInstance().loadPushes();
+
+        // The id addPush gave it, the last of the stored counter.
+        PushModel push = PushManager.getInstance().findPush(StorageFactory.getStorage().getInt("push_id", 0));
+        assertEquals(PushManager.TYPE_KAOTI, push.type);
+        assertTrue(Math.abs(System.currentTimeMillis() - push.receiveTime) < 60000);
+        assertEquals("来刷题吧", push.content);
+    }
+
+    @Test
+    public void theOfflineReminderAlarmIsSetAndCancelled() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        PushReceiver.startAlarmManager(app);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals("push_offline_kaoti", shadowOf(alarm.operation).getSavedIntent().getAction());
+
+        PushReceiver.cancleAlarmManager(app);
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void aXiaomiPassThroughMessageIsNotified() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE)
+                .putExtra(PushMessageReceiver.EXTRA_TYPE, PushMessageReceiver.TYPE_PASS_THROUGH)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE,
+                        new MiPushMessage("{\"id\":7,\"title\":\"小米推送\",\"content\":\"内容\"}", null, null)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("内容", shown("小米推送").extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theOldReceiverShowsAPushAndCountsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        // What its push base hands on from a KS push broadcast.
+        new PushReceiver2().onMessage(app, "{\"id\":8,\"title\":\"旧推送\",\"content\":\"内容\"}");
+
+        assertEquals("内容", shown("旧推送").extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(2, CounterManager.getInstance().increase("push_receive_num", 1));
+    }
+}
