@@ -19,6 +19,7 @@ import com.baidu.kspush.KsPushServiceManager;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +35,21 @@ import java.util.List;
 public class PushReceiverTest {
 
     @Before
-    public void forgetTheLastRunsNotificationManager() throws Exception {
-        // PushNotificationHelper keeps the first NotificationManager it sees; each test has its own app.
+    @After
+    public void forgetEarlierTestsApps() throws Exception {
+        // The notification helper keeps the first app's manager; each test has its own app,
         Field cached = PushNotificationHelper.class.getDeclaredField("notificationManager");
         cached.setAccessible(true);
         cached.set(null, null);
+        // the push client its app,
+        cached = KsPushServiceManager.class.getDeclaredField("sInstance");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        // and the pushes, kept in memory and in the storage that outlives a test's app.
+        cached = PushManager.class.getDeclaredField("instance");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        StorageFactory.getStorage().putString("push_message", "[]");
     }
 
     private static Notification shown(String title) {
@@ -57,13 +68,19 @@ public class PushReceiverTest {
     public void aPulledPushIsNotifiedAndItsClickOpensTheApp() throws Exception {
         ApiStandIn api = ApiStandIn.start().useAsProxy();
         try {
+            // The push server holds one message with an action for this test.
+            com.alibaba.fastjson.JSONObject push = api.store("push");
+            synchronized (push) {
+                push.put("messages", com.alibaba.fastjson.JSON.parseArray("[{\"push_id\":5001,\"content\":"
+                        + "\"{\\\"id\\\":5001,\\\"title\\\":\\\"课程更新\\\",\\\"action\\\":{\\\"type\\\":0,\\\"message\\\":\\\"{}\\\"}}\"}]"));
+            }
             Application app = RuntimeEnvironment.getApplication();
             KsPushServiceManager.create(app, "miti", "53", "3.5.7");
             Notification notification = null;
             for (int i = 0; i < 500 && notification == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
-                notification = shown("今日练习");
+                notification = shown("课程更新");
             }
 
             notification.contentIntent.send();
@@ -71,7 +88,7 @@ public class PushReceiverTest {
 
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals("com.baidu.k12edu.page.splash.SplashActivity", started.getComponent().getClassName());
-            assertTrue(started.hasExtra("push_uri"));
+            assertEquals("{\"type\":0,\"message\":\"{}\"}", started.getStringExtra("push_uri"));
         } finally {
             api.stop();
         }
