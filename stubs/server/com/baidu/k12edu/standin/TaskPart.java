@@ -61,6 +61,7 @@ class TaskPart implements ApiStandIn.Part {
         JSONObject data = new JSONObject();
         int can = 0;
         int got = 0;
+        int remain = 0;
         for (String kind : new String[] {"dailyTask", "noviceTask"}) {
             JSONArray out = new JSONArray();
             for (Object o : tasks.getJSONArray(kind)) {
@@ -71,6 +72,7 @@ class TaskPart implements ApiStandIn.Part {
                 if ("dailyTask".equals(kind)) {
                     can += task.getIntValue("maxCount") * task.getIntValue("wealth");
                     got += count * task.getIntValue("wealth");
+                    remain += count < task.getIntValue("maxCount") ? 1 : 0;
                 }
             }
             data.put(kind, out);
@@ -78,7 +80,7 @@ class TaskPart implements ApiStandIn.Part {
         data.put("wealthCanGetOnToday", can);
         data.put("wealthHasGetOnToday", got);
         data.put("myWealth", String.valueOf(uid == null ? 0 : user(tasks, uid).getIntValue("wealth")));
-        data.put("remainCount", 0);
+        data.put("remainCount", remain);
         return data;
     }
 

@@ -164,7 +164,8 @@ public class MainActivityTest {
         SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明");
         MainActivity main = open(intent());
         main.findViewById(R.id.rb_tab_personal).performClick();
-        waitFor(() -> main.viewPager.getCurrentItem() == 2 && screen(main).contains("小明"));
+        waitFor(() -> main.viewPager.getCurrentItem() == 2 && screen(main).contains("小明")
+                && screen(main).contains("还有4个任务未完成"));
         // Its sign-in entry opens the check-in page.
         assertTrue(click(main.getWindow().getDecorView(), "签到"));
         Intent next = shadowOf(main).getNextStartedActivity();
