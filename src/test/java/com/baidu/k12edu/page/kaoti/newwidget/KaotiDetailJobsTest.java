@@ -12,9 +12,11 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.cloudsdk.social.share.SocialShare;
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
+import com.baidu.k12edu.page.kaoti.KnowledgeCardSkillDetailActivity;
 import com.baidu.k12edu.page.kaoti.entity.KaotiAnswerEntity;
 import com.baidu.k12edu.page.kaoti.manager.KaotiTypeUtil;
 import com.baidu.k12edu.standin.ApiStandIn;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -111,6 +114,11 @@ public class KaotiDetailJobsTest {
         ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();
         NewKaotiDetailBaseFragment fragment = fragmentOf(controller);
         answerAll(fragment);
+        // The page's skill link opens the skill page with its url.
+        prompt(pageOf(fragment), "{\"action\":\"openWebView\",\"options\":{\"url\":\"http://exam.example/skill\"}}");
+        Intent skill = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(KnowledgeCardSkillDetailActivity.class.getName(), skill.getComponent().getClassName());
+        assertEquals("http://exam.example/skill", skill.getStringExtra("url"));
         assertEquals(KaotiAnswerEntity.ANSWER_STATUS_RIGHT, fragment.answerMap.get(0).answerStatus);
         assertEquals(KaotiAnswerEntity.ANSWER_STATUS_WRONG, fragment.answerMap.get(1).answerStatus);
         waitFor(() -> fragment.bodyPager.getCurrentItem() == 1);
@@ -148,6 +156,12 @@ public class KaotiDetailJobsTest {
         waitFor(() -> fragment.kaotiAdapter.getCount() == 2);
         assertEquals(0, fragment.mainPager.getCurrentItem());
         assertEquals(NewCuotiDetailBaseFragment.QueStatus.ANALYSIS, fragment.queStatus);
+
+        // Shared to WeChat friends with the question's share link.
+        controller.get().findViewById(R.id.iv_collect_share_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_weixin).performClick();
+        assertTrue(SocialShare.shared().toString().contains("mitishare.html?qid=q101&from=weixin"));
+        Thread.sleep(350);
 
         fragment.collectButton.performClick();
         fragment.deleteDialog.findViewById(R.id.tv_dialog_ok_btn).performClick();
@@ -192,12 +206,15 @@ public class KaotiDetailJobsTest {
         waitFor(() -> fragment.kaotiAdapter.getCount() == 5 && fragment.kaotiAdapter.getPrimaryView() != null);
         WebView page = pageOf(fragment);
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        prompt(page, "{\"action\":\"feedReqAnswser\",\"options\":{\"score\":1,\"isCorrect\":1}}");
 
-        // Paging to the last loaded question fetches the rest of the point (6 questions).
+        // Paging to the last loaded question fetches the rest of the point (6 questions); the
+        // answer already given stays.
         fragment.kaotiPager.setCurrentItem(4);
         waitFor(() -> fragment.kaotiAdapter.getCount() == 6);
         assertEquals(6, fragment.answerMap.size());
         assertEquals("q106", fragment.answerMap.get(5).qid);
+        assertEquals(1, fragment.answerMap.get(0).correctResult.getIntValue("isCorrect"));
     }
 
     @Test
