@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.baidu.k12edu.R;
 import com.baidu.k12edu.main.point.entity.OnelevelEntity;
 import com.baidu.k12edu.main.point.entity.PointEntity;
 import com.baidu.k12edu.main.point.entity.SubPointEntity;
@@ -52,6 +54,10 @@ public class PointScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), Level2PointActivity.class).putExtra("point_entity", level1)).setup().get();
         waitFor(() -> screen(level2).contains("函数与导数") && screen(level2).contains("三角函数"));
         ExpandableListView tree = find(level2.getWindow().getDecorView(), ExpandableListView.class);
+        // a reload (the retry view) replaces the rows
+        level2.findViewById(R.id.rl_sub_point_empty_view).performClick();
+        waitFor(() -> level2.findViewById(R.id.rl_sub_point_loading_view).getVisibility() != View.VISIBLE);
+        assertEquals(2, tree.getExpandableListAdapter().getGroupCount());
         tree.expandGroup(0);
         level2.onChildClick(tree, null, 0, 1, 0);
         Intent toLevel3 = shadowOf(level2).getNextStartedActivity();
