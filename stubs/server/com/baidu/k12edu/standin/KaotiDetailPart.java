@@ -16,8 +16,8 @@ import java.util.List;
  * question2 action=do (the answers posted on leaving a page, kept in the store's "answers"),
  * action=draw and hotques (the questions of the course asked for, as data.ret[]),
  * action=info (the questions of id="a,b,"); fav action=do (op_type 0 collects, 1 uncollects;
- * kept per uid in the store "favourites") and action=info (the collected questions, fav_type 0,
- * or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words,
+ * kept per uid in the store "favourites") and action=info (the collected questions of course_id,
+ * fav_type 0, or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words,
  * or the words of ids); question2 action=word (the test questions of the words, or of ids="a,b");
  * my action=getRandErrQue (the user's error book, from KaotiPart);
  * gkchampion2 action=getNoteCatalogByid (a page image of the note reader; NotePart answers the
@@ -110,7 +110,9 @@ class KaotiDetailPart implements ApiStandIn.Part {
                             synchronized (kaoti) {
                                 item = KaotiPart.question(kaoti, kept.getString("id"));
                             }
-                            item = item == null ? null : summarized(item);
+                            String course = request.param("course_id");
+                            item = item == null || (course != null && !course.isEmpty()
+                                    && !course.equals(item.getString("course_id"))) ? null : summarized(item);
                         } else {
                             synchronized (words) {
                                 item = KaotiPart.find(words.getJSONArray("words"), "wid", kept.getString("id"));
