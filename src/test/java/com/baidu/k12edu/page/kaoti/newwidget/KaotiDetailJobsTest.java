@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.cloudsdk.social.share.SocialShare;
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
+import com.baidu.k12edu.asset.PersonalAssetsManager;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.page.kaoti.KnowledgeCardSkillDetailActivity;
 import com.baidu.k12edu.page.kaoti.entity.KaotiAnswerEntity;
@@ -135,6 +136,8 @@ public class KaotiDetailJobsTest {
     @Test
     public void theErrorBookShowsTheUsersWrongQuestionsAndDeletesOne() throws Exception {
         String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明").uid;
+        // A fresh assets manager, whatever an earlier test left in the process-wide one.
+        PersonalAssetsManager.getInstance().clearInstance();
         // Two wrong questions in the user's error book on the server.
         JSONObject kaoti = api.store("kaoti");
         JSONArray book = new JSONArray();
@@ -161,6 +164,9 @@ public class KaotiDetailJobsTest {
         controller.get().findViewById(R.id.iv_collect_share_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_weixin).performClick();
         assertTrue(SocialShare.shared().toString().contains("mitishare.html?qid=q101&from=weixin"));
+        // The day's first share earns its wealth.
+        waitFor(() -> api.store("assets").containsKey("user_" + uid)
+                && api.store("assets").getJSONObject("user_" + uid).getJSONObject("wealth").getBooleanValue("has_share"));
         Thread.sleep(350);
 
         fragment.collectButton.performClick();
