@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.commonx.nlog.NLogConstants;
+import com.baidu.commonx.nlog.StatsLog;
 import com.baidu.k12edu.counter.CounterManager;
 import com.baidu.k12edu.settings.StorageFactory;
 import com.baidu.k12edu.standin.ApiStandIn;
@@ -141,5 +143,22 @@ public class PushReceiverTest {
 
         assertEquals("内容", shown("旧推送").extras.getString(Notification.EXTRA_TEXT));
         assertEquals(2, CounterManager.getInstance().increase("push_receive_num", 1));
+    }
+
+    @Test
+    public void aCloudPushWhoseCustomContentIsNoJsonIsReported() throws Exception {
+        ApiStandIn api = ApiStandIn.start().useAsProxy();
+        try {
+            RuntimeEnvironment.getApplication().sendBroadcast(
+                    new Intent(com.baidu.android.pushservice.PushMessageReceiver.ACTION_RECEIVE)
+                            .putExtra("method", "message").putExtra("message", "m")
+                            .putExtra("custom_content", "{mykey"));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("CloudPushReceiver-onMessage()", StatsLog.memoSent(api, "exceptionerror",
+                    NLogConstants.commonErrorExternName).getString("ctj_common_param_1"));
+        } finally {
+            api.stop();
+        }
     }
 }
