@@ -217,7 +217,7 @@ public class WebViewFragment extends EducationFragment {
             logoutAndLogin();
         } else {
             Intent intent = new Intent(context, CommonWebActivity.class);
-            intent.putExtra("title", getString(R.string.discovery_huodong));
+            intent.putExtra(WebViewKeys.KEY_OPEN_WEBVIEW_TITLE, getString(R.string.discovery_huodong));
             intent.putExtra("url", mUrl);
             intent.putExtra("from", "from_h5_openwebview");
             startActivity(intent);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.main.MainActivity;
@@ -29,7 +30,7 @@ public class CommonWebActivityTest {
     public void thePageLoadsWithSessionParamsAndItsBridgeCommandsWork() {
         // What JumpExecutor sends for an in-app web link.
         Intent intent = new Intent().putExtra("url", "http://activity.example/apps/lottery?id=7")
-                .putExtra("from", "banner");
+                .putExtra("from", "banner").putExtra("openWebViewTitle", "抽奖");
         ActivityController<CommonWebActivity> screen = Robolectric.buildActivity(CommonWebActivity.class, intent).setup();
         CommonWebActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -38,6 +39,7 @@ public class CommonWebActivityTest {
         assertTrue(loaded, loaded.startsWith("http://activity.example/apps/lottery?id=7&"));
         assertTrue(loaded, loaded.contains("cuid="));
         assertTrue(web.getSettings().getUserAgentString().endsWith(" miti"));
+        assertEquals("抽奖", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
         // The page's own commands (CommonWebActivity) ...
         prompt(web, "{\"action\":\"showFeedbackBtn\"}");
@@ -64,6 +66,7 @@ public class CommonWebActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://activity.example/apps/rule", opened.getStringExtra("url"));
+        assertEquals(activity.getString(R.string.discovery_huodong), opened.getStringExtra("openWebViewTitle"));
         assertTrue(activity.isFinishing());
         screen.destroy();
     }

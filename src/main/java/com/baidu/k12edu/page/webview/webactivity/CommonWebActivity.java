@@ -116,8 +116,9 @@ public class CommonWebActivity extends EducationActivity implements LoginActivit
         if (bundle != null) {
             url = bundle.getString("url");
             from = bundle.getString("from");
-            // Missing title falls back to the empty string.
+            // Missing title falls back to the empty string; the page's own title is shown then.
             title = bundle.getString("openWebViewTitle","");
+            titleView.setText(title);
             needBduss = bundle.getBoolean("needbduss", false);
             urlWithoutQuery = getUrlWithoutQuery(url);
         }
