@@ -20,7 +20,7 @@ import com.baidu.k12edu.page.webview.callback.UrlOverrideListener;
  * page loading through PageLoadClient (loading and error views of the config) and JS prompts
  * through SystemWebChromeClient. A prompt goes first to the hosting fragment's bridge
  * (jsPromptHandler), then to the page's own handler (urlOverrideListener). With a
- * PageStartListener, each finished page hands it the page's HTML.
+ * PageStartListener, each page finished from an http(s) address hands it the page's HTML.
  */
 public class WebViewWrapper {
     /** Name of the JS object that hands the page's HTML back. */
@@ -77,8 +77,12 @@ public class WebViewWrapper {
                     if (pageFinishListener != null) {
                         pageFinishListener.onPageFinished(view, url);
                     }
-                    view.loadUrl("javascript:window." + HTML_SOURCE_OBJECT
-                            + ".onHtml(document.documentElement.outerHTML)");
+                    // Only a page loaded from its address: the HTML handed on comes back through
+                    // loadData, whose finish must not ask again.
+                    if (WebUtils.isSafeUrl(url)) {
+                        view.loadUrl("javascript:window." + HTML_SOURCE_OBJECT
+                                + ".onHtml(document.documentElement.outerHTML)");
+                    }
                 }
             };
         }
