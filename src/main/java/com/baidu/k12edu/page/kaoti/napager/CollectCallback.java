@@ -27,9 +27,10 @@ class CollectCallback implements ResultCallback {
     public void onSuccess(int code, Object obj) {
         if (fragment.isFragmentAlive()) {
             KaotiEntity entity = fragment.getCurrentKaotiEntity();
-            if (entity != null) {
-                entity.mIsCollect = !entity.mIsCollect;
+            if (entity == null) {
+                return;
             }
+            entity.mIsCollect = !entity.mIsCollect;
             String content;
             if (entity.mIsCollect) {
                 content = fragment.getString(R.string.collect_kaoti_suc_toast);
@@ -37,11 +38,6 @@ class CollectCallback implements ResultCallback {
                 content = fragment.getString(R.string.collect_cancel_kaoti_suc_toast);
             }
             fragment.showToast(content);
-            // Uncollecting lowers both currentIndex and totalCount by one.
-            if (!entity.mIsCollect) {
-                fragment.currentIndex--;
-                fragment.totalCount--;
-            }
             // The event carries the course and its new collect state.
             EventBus.getDefault().post(
                     new StringBoolEvent(getClass(), entity.mCourse, entity.mIsCollect));
