@@ -82,8 +82,9 @@ public class NewKaotiCollectFragmentTest {
         assertEquals(2, fragment.totalCount);
         assertEquals("q102", fragment.getCurrentEntity().mId);
 
+        // Each tap lands past the base's rapid-click guard (300 ms of the wall clock, since any click).
+        Thread.sleep(400);
         activity.findViewById(R.id.iv_collect_share_more).performClick();
-        // Past the base's rapid-click guard (300 ms of the wall clock).
         Thread.sleep(400);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_collect_container).performClick();
         waitFor(() -> !fragment.getCurrentEntity().mIsCollect);
