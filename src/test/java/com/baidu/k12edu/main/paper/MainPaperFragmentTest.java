@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
+import com.baidu.k12edu.main.MainActivity;
 import com.baidu.k12edu.page.gufen.GufenActivity;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.page.paper.historyexam.HistoryExamsActivity;
@@ -35,23 +36,32 @@ import org.robolectric.android.controller.ActivityController;
 public class MainPaperFragmentTest {
 
     private ApiStandIn api;
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<MainActivity> host;
     private MainPaperFragment tab;
 
     @Before
     public void start() throws Exception {
         api = ApiStandIn.start().useAsProxy();
         StorageFactory.getStorage().putInt("cur_province", ProvinceType.BEIJING.getId());
-        // The tab on its own: the main screen (MainHandler) hosts it the same way, as its page 1;
-        // it also starts push and background work that other tests must not see.
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        tab = new MainPaperFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        // The main screen builds the paper tab as its page 1; the user picks it in the bottom bar.
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        host.get().findViewById(R.id.rb_tab_examination_pager).performClick();
+        waitFor(() -> (tab = paperTab(host.get())) != null && tab.getView() != null);
+    }
+
+    private static MainPaperFragment paperTab(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainPaperFragment) {
+                return (MainPaperFragment) fragment;
+            }
+        }
+        return null;
     }
 
     @After
     public void stop() {
         System.clearProperty("bdlocation.province");
+        host.destroy();
         api.stop();
     }
 
