@@ -33,6 +33,8 @@ public class ImageLoadHelperTest {
     @Before
     public void start() throws Exception {
         api = ApiStandIn.start().useAsProxy();
+        // the loader is process-wide: screens run before may have switched its fade-in off
+        ImageLoadHelper.getInstance().setmIsFadeIn(true);
     }
 
     @After

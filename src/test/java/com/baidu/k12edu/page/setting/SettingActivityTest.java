@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.baidu.commonx.util.FileUtils2;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.config.AppConfig;
 import com.baidu.k12edu.page.web.WebViewActivity;
@@ -30,6 +31,8 @@ public class SettingActivityTest {
     @Test
     public void settingsClearTheCacheOpenTheSurveyAndLogOut() throws Exception {
         SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明");
+        // what earlier tests' requests left in the request cache is counted too
+        FileUtils2.deleteDir(AppConfig.VLCACHE_DIR);
         File cached = new File(AppConfig.CACHE_SUB_DIR, "page.bin");
         cached.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(cached);

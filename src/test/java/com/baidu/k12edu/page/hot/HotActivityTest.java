@@ -1,0 +1,43 @@
+package com.baidu.k12edu.page.hot;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.baidu.k12edu.Page3Support;
+import com.baidu.k12edu.db.local.manager.HotBangProgressManager;
+import com.baidu.k12edu.standin.ApiStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotActivityTest {
+
+    @Test
+    public void theHotPointsOfTheCourseOpenWhereTheReadingStopped() throws Exception {
+        ApiStandIn server = ApiStandIn.start().useAsProxy();
+        try {
+            new HotBangProgressManager().updateProgress(2, "kp2", 30, 7);
+            // what SubjectFragment sends for the math course
+            final HotActivity activity = Robolectric.buildActivity(HotActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HotActivity.class).putExtra("COURSE_ID", 2)).setup().get();
+            Page3Support.waitFor(() -> Page3Support.screen(activity).contains("函数的单调性"));
+
+            ListView list = Page3Support.find(activity.getWindow().getDecorView(), ListView.class);
+            int row = list.getHeaderViewsCount() + 1;
+            list.performItemClick(list.getChildAt(row), row, 0);
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(5, detail.getIntExtra("from", 0));
+            assertEquals("kp2", detail.getStringExtra("kpointId"));
+            assertEquals(new HotBangProgressManager().getProgress(2, "kp2"), detail.getIntExtra("gotoPageIndex", -1));
+        } finally {
+            server.stop();
+        }
+    }
+}
