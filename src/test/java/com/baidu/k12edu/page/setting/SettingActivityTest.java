@@ -31,7 +31,8 @@ public class SettingActivityTest {
     @Test
     public void settingsClearTheCacheOpenTheSurveyAndLogOut() throws Exception {
         SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明");
-        // what earlier tests' requests left in the request cache is counted too
+        // Only this file in the cache (earlier tests may have left pictures there).
+        FileUtils2.deleteDir(AppConfig.CACHE_SUB_DIR);
         FileUtils2.deleteDir(AppConfig.VLCACHE_DIR);
         File cached = new File(AppConfig.CACHE_SUB_DIR, "page.bin");
         cached.getParentFile().mkdirs();
