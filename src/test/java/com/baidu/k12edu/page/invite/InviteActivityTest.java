@@ -40,6 +40,9 @@ public class InviteActivityTest {
             Page3Support.waitFor(() -> code.getText().length() == 8);
             assertTrue(Page3Support.screen(activity).contains("已邀请：0/10"));
 
+            // the code page has loaded the state of the user's own entry
+            final TextView explain = (TextView) activity.findViewById(R.id.tv_explain);
+            Page3Support.waitFor(() -> explain.getText().length() > 0);
             EditText input = (EditText) activity.findViewById(R.id.et_input);
             input.setText("FRIEND01XYZ");
             Page3Support.waitFor(() -> "FRIEND01".equals(input.getText().toString()));
