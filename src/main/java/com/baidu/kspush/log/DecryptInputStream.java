@@ -16,7 +16,7 @@ final class DecryptInputStream extends InputStream {
 	private DecryptInputStream(InputStream source, byte[] key, long seek) {
 		this.source = source;
 		this.key = key;
-		this.position = -1;
+		this.position = seek - 1;
 	}
 
 	private byte decrypt(byte b) {
@@ -31,7 +31,8 @@ final class DecryptInputStream extends InputStream {
 
 	@Override
 	public final int read() throws IOException {
-		return decrypt((byte) source.read());
+		int b = source.read();
+		return b == -1 ? -1 : decrypt((byte) b) & 0xff;
 	}
 
 	@Override
@@ -43,7 +44,7 @@ final class DecryptInputStream extends InputStream {
 	public final int read(byte[] buffer, int offset, int length)
 			throws IOException {
 		int count = source.read(buffer, offset, length);
-		for (int i = offset; i < length; i++) {
+		for (int i = offset; i < offset + count; i++) {
 			buffer[i] = decrypt(buffer[i]);
 		}
 		return count;

@@ -47,10 +47,11 @@ final class EncryptOutputStream extends OutputStream {
 	@Override
 	public final void write(byte[] buffer, int offset, int length)
 			throws IOException {
-		for (int i = offset; i < length; i++) {
-			buffer[i] = encrypt(buffer[i]);
+		byte[] out = new byte[length];
+		for (int i = 0; i < length; i++) {
+			out[i] = encrypt(buffer[offset + i]);
 		}
-		sink.write(buffer);
+		sink.write(out);
 	}
 
 }
