@@ -19,7 +19,7 @@ import java.util.List;
  * kept per uid in the store "favourites") and action=info (the collected questions of course_id,
  * fav_type 0, or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words,
  * or the words of ids); question2 action=word (the test questions of the words, or of ids="a,b");
- * my action=getRandErrQue (the user's error book, from KaotiPart);
+ * my action=getRandErrQue (the user's error book of course_id, from KaotiPart);
  * gkchampion2 action=getNoteCatalogByid (a page image of the note reader; NotePart answers the
  * catalog).
  * Questions and words carry fav=1 when the requesting user collected them.
@@ -180,9 +180,16 @@ class KaotiDetailPart implements ApiStandIn.Part {
         api.on(ApiStandIn.API_HOST, K12 + "my?action=getRandErrQue", new ApiStandIn.Endpoint() {
             @Override
             public Object answer(Request request) {
+                JSONArray ret = new JSONArray();
                 synchronized (kaoti) {
-                    return questions(KaotiPart.errorsOf(kaoti, request), 0);
+                    JSONArray errors = KaotiPart.errorsOf(kaoti, request);
+                    for (int i = 0; i < errors.size(); i++) {
+                        if (String.valueOf(request.param("course_id")).equals(errors.getJSONObject(i).getString("course_id"))) {
+                            ret.add(errors.get(i));
+                        }
+                    }
                 }
+                return questions(ret, 0);
             }
         });
         api.on(ApiStandIn.API_HOST, K12 + "gkchampion2?action=getNoteCatalogByid", new ApiStandIn.Endpoint() {

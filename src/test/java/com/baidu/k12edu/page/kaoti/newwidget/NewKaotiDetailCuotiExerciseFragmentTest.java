@@ -1,0 +1,80 @@
+package com.baidu.k12edu.page.kaoti.newwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
+import com.baidu.k12edu.page.kaoti.NewKaotiDetailCuotiExerciseFragment;
+import com.baidu.k12edu.page.kaoti.entity.CuotiDetailEntity;
+import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.sapi2.SapiAccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Wrong-question practice (from 19), opened as CuotiListActivity's practice button opens it: the
+ * user's wrong questions of the course, from the error book the API stand-in keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewKaotiDetailCuotiExerciseFragmentTest {
+
+    private ApiStandIn api;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+        String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小芳").uid;
+        JSONObject kaoti = api.store("kaoti");
+        synchronized (kaoti) {
+            JSONObject errors = new JSONObject();
+            errors.put(uid, com.alibaba.fastjson.JSON.parseArray("[{\"id\":\"q105\",\"err_id\":\"e1\",\"course_id\":2},"
+                    + "{\"id\":\"q203\",\"err_id\":\"e2\",\"course_id\":3},{\"id\":\"q106\",\"err_id\":\"e3\",\"course_id\":2}]"));
+            kaoti.put("errors", errors);
+        }
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void practisesTheCoursesWrongQuestions() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
+        intent.putExtra("from", 19);
+        intent.putExtra("course_id", "2");
+        intent.putExtra("exam_detail_from_page_id", 3135);
+        intent.putExtra("sourseTabPage", 42);
+        KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
+        final NewKaotiDetailCuotiExerciseFragment fragment = (NewKaotiDetailCuotiExerciseFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
+        waitFor(() -> fragment.getCurrentEntity() != null);
+        assertEquals(2, fragment.totalCount);
+        assertEquals("q105", fragment.getCurrentEntity().mId);
+        assertEquals("e1", ((CuotiDetailEntity) fragment.getCurrentEntity()).mErrorId);
+    }
+}
