@@ -15,6 +15,8 @@ import com.baidu.k12edu.settings.PreferenceKeys;
 import com.baidu.k12edu.settings.StorageFactory;
 import com.baidu.k12edu.standin.ApiStandIn;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,8 @@ public class Start {
         ApiStandIn api = ApiStandIn.start().useAsProxy();
         try {
             StorageFactory.getStorage().putString(PreferenceKeys.DEBUG_RD_URL, api.url());
+            // A device's screen is touched, not driven by keys: lists keep no selection.
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
