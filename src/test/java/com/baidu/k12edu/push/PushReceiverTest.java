@@ -11,13 +11,17 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.baidu.commonx.nlog.NLogConstants;
 import com.baidu.commonx.nlog.StatsLog;
+import com.baidu.k12edu.R;
 import com.baidu.k12edu.counter.CounterManager;
 import com.baidu.k12edu.settings.StorageFactory;
 import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.kspush.KsPushServiceManager;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.activity.LoginActivity;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
@@ -25,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -50,7 +55,13 @@ public class PushReceiverTest {
         // and the pushes, kept in memory and in the storage that outlives a test's app.
         cached = PushManager.class.getDeclaredField("instance");
         cached.setAccessible(true);
+        PushManager pushes = (PushManager) cached.get(null);
         cached.set(null, null);
+        if (pushes != null) {
+            Field listener = PushManager.class.getDeclaredField("loginListener");
+            listener.setAccessible(true);
+            LoginActivity.removeListener((LoginActivity.ILoginListener) listener.get(pushes));
+        }
         StorageFactory.getStorage().putString("push_message", "[]");
     }
 
@@ -157,6 +168,29 @@ public class PushReceiverTest {
 
             assertEquals("CloudPushReceiver-onMessage()", StatsLog.memoSent(api, "exceptionerror",
                     NLogConstants.commonErrorExternName).getString("ctj_common_param_1"));
+        } finally {
+            api.stop();
+        }
+    }
+
+    @Test
+    public void aSignInRegistersThePushWithTheNewSession() throws Exception {
+        ApiStandIn api = ApiStandIn.start().useAsProxy();
+        try {
+            // As the main screen starts the push.
+            KsPushServiceManager.create(RuntimeEnvironment.getApplication(), "miti", "53", "3.5.7");
+            PushManager.getInstance().registerLoginListener();
+
+            LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+            ((EditText) login.findViewById(R.id.sapi_login_username)).setText("小红");
+            login.findViewById(R.id.sapi_login_btn).performClick();
+
+            String bduss = SapiAccountManager.getInstance().getSession().bduss;
+            com.alibaba.fastjson.JSONObject push = api.store("push");
+            for (int i = 0; i < 250 && !String.valueOf(push.get("devices")).contains(bduss); i++) {
+                Thread.sleep(20);
+            }
+            assertTrue(String.valueOf(push.get("devices")).contains(bduss));
         } finally {
             api.stop();
         }
