@@ -20,6 +20,7 @@ import com.baidu.k12edu.page.kaoti.widget.NewKaotiDetailExtractFragment;
 import com.baidu.k12edu.page.kaoti.widget.ProblemSolveSkillFragment;
 import com.baidu.k12edu.page.kaoti.widget.english.ExerciseKaotiFragment;
 import com.baidu.k12edu.page.kaoti.widget.english.OneSubmitExerciseKaotiFragment;
+import com.baidu.k12edu.page.kaoti.widget.english.STExerciseKaotiFragment;
 import com.baidu.k12edu.page.kaoti.widget.english.SimpleInfoDetailFragment;
 import com.baidu.k12edu.page.kaoti.widget.english.WritingExerciseKaotiFragment;
 import com.baidu.k12edu.page.onetoonelearnplan.NewKaotiStudyJianCeFragment;
@@ -124,7 +125,7 @@ public class KaotiDetailActivity extends EducationActivity {
     /**
      * Maps fromType to the fragment shown in rl_kaoti_container and passes the intent extras as
      * its arguments. Some types share a fragment: 1 and 7 (paper), 10 and 26 (point), 11 and 12
-     * (note). Values with no case, such as 6, 23 and 35 to 46, fall to the default.
+     * (note). Values with no case, such as 6 and 35 to 46, fall to the default.
      */
     private void loadFragment(Intent intent) {
         switch (fromType) {
@@ -228,6 +229,11 @@ public class KaotiDetailActivity extends EducationActivity {
                 break;
             case 22:
                 currentFragment = replaceFragment(OneSubmitExerciseKaotiFragment.class,
+                        R.id.rl_kaoti_container,
+                        intent.getExtras(), FRAGMENT_TAG);
+                break;
+            case 23:
+                currentFragment = replaceFragment(STExerciseKaotiFragment.class,
                         R.id.rl_kaoti_container,
                         intent.getExtras(), FRAGMENT_TAG);
                 break;

@@ -252,6 +252,8 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
     protected ImageView collectIconView;
     protected TextView loadingTitleView;
     protected TextView timerTaskView;
+    protected RelativeLayout countLayout;
+    protected TextView countView;
     protected ImageView shareGuideView;
     protected ImageView shareGuideRight;
     protected View.OnClickListener guideClickListener;
@@ -1072,6 +1074,8 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
         }
 
         timerTaskView = (TextView) containerLayout.findViewById(R.id.tv_timer_task);
+        countLayout = (RelativeLayout) containerLayout.findViewById(R.id.rl_top_count);
+        countView = (TextView) containerLayout.findViewById(R.id.tv_top_count);
     }
 
     protected abstract void initContentViews();

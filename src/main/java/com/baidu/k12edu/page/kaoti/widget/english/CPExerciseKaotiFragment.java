@@ -17,21 +17,21 @@ public class CPExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     private String lever1Id;
 
     @Override
-    protected final boolean useCardLayout() {
+    protected final boolean isAnalysisOnly() {
         return true;
     }
 
     @Override
-    protected final void onFinish() {
-
+    protected final void initDataViews() {
+        kaotiCollectManager.loadKaoti(lever1Id, 0, 0, loadDataListener);
     }
 
     @Override
-    protected final void onPageChanged(int newPosition) {
+    protected final void onCardIndexChange(int newPosition) {
     }
 
     @Override
-    protected final void addFooters() {
+    protected final void initContentViews() {
         KaotiCardTaotiFooterView cardView = new KaotiCardTaotiFooterView(getActivity());
         KaotiReportTaotiFooterView taotiFooterView= new KaotiReportTaotiFooterView(getActivity());
         // The card footer is passed before the report footer.
@@ -39,42 +39,42 @@ public class CPExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     }
 
     @Override
-    protected final void readArguments(Bundle args) {
+    protected final void onBundleReady(Bundle args) {
         // If the id is missing or empty, the title is not set and nothing is loaded.
         lever1Id = args.getString("english_topic_bundle_lever1_id");
         if (!TextUtils.isEmpty(lever1Id)) {
             pageTitle = "综合练习";
             titleView.setText(pageTitle);
-            kaotiLoader.loadKaoti(lever1Id, kaotiLoadListener);
+            kaotiCollectManager.loadKaoti(lever1Id, 0, 0, loadDataListener);
         }
     }
 
     @Override
-    protected final void showProgress(int position) {
-        if (isViewAvailable()) {
-            if (isViewAvailable() && progressLayout != null) {
-                progressLayout.setVisibility(View.VISIBLE);
+    protected final void onPageChange(int position) {
+        if (isAlive()) {
+            if (isAlive() && countLayout != null) {
+                countLayout.setVisibility(View.VISIBLE);
             }
-            // position and kaotiList.size() fill kaoti_pager_tip in that order. position is shown
+            // position and kaotiEntities.size() fill kaoti_pager_tip in that order. position is shown
             // exactly as passed in.
-            progressText.setText(String.format(getString(R.string.kaoti_pager_tip), position, kaotiList.size()));
+            countView.setText(String.format(getString(R.string.kaoti_pager_tip), position, kaotiEntities.size()));
         }
     }
 
     @Override
-    protected final void submitExercise() {
-        submitAnswers();
+    protected final void onRefreshData() {
+        submitUserAnswers();
     }
 
     /**
-     * Reports the time since startTime only when isValidDuration accepts it. The same interval
+     * Reports the time since startTimeMillis only when isWithinTwoHours accepts it. The same interval
      * goes to two events: one labelled kaoti_entry and one labelled fromZonghelianxi.
      */
     @Override
-    protected final void recordDuration() {
+    protected final void onFinishKaoti() {
         long now = System.currentTimeMillis();
-        long interval = now - startTime;
-        if (isValidDuration(interval)) {
+        long interval = now - startTimeMillis;
+        if (isWithinTwoHours(interval)) {
             StatService.onEventDuration(getActivity(), "kaotiDetailDuration", getString(R.string.kaoti_entry), interval);
             StatService.onEventDuration(getActivity(), "kaotiDetailFromZhentiDuration", "fromZonghelianxi", interval);
         }

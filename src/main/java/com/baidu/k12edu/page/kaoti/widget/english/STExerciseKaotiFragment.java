@@ -24,48 +24,49 @@ public class STExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     private String level1Id;
     private String level2Id;
     private String topicName;
+    private String exerciseId;
     private String defaultSubject = AppConstants.DEFAULT_SUBJECT;
 
     @Override
-    protected final boolean isNearLastPage() {
+    protected final boolean isAnalysisOnly() {
         // Near the end when five or fewer pages remain, e.g. 20 pages at index 15 gives true.
-        return currentPageIndex + 5 >= totalPageCount;
+        return gotoPageIndex + 5 >= totalCount;
     }
 
     @Override
-    protected final void addFooterViews() {
+    protected final void initContentViews() {
         setFooterViews(new KaotiCardTaotiFooterView(getActivity()), new KaotiReportTaotiFooterView(getActivity()));
     }
 
     @Override
-    protected final void readArguments(Bundle bundle) {
+    protected final void onBundleReady(Bundle bundle) {
         level1Id = bundle.getString("english_topic_bundle_lever1_id");
         level2Id = bundle.getString("english_topic_bundle_lever2_id");
         topicName = bundle.getString("name");
         exerciseId = bundle.getString("id");
-        currentPageIndex = bundle.getInt("gotoPageIndex", 0);
+        gotoPageIndex = bundle.getInt("gotoPageIndex", 0);
         // Keeps the requested page even when a finished exercise is later reset to page 0.
-        initialPageIndex = currentPageIndex;
-        isFinished = bundle.getBoolean("is_finish", false);
+        baseIndex = gotoPageIndex;
+        needRefresh = bundle.getBoolean("is_finish", false);
 
         // Without an exercise id nothing loads, the title is not set and no click statistics are
         // sent.
         if (!TextUtils.isEmpty(exerciseId)) {
-            title = topicName;
-            if (!TextUtils.isEmpty(title)) {
-                titleView.setText(title);
+            pageTitle = topicName;
+            if (!TextUtils.isEmpty(pageTitle)) {
+                titleView.setText(pageTitle);
             } else {
-                title = getString(R.string.kaoti_unknown_title);
-                titleView.setText(title);
+                pageTitle = getString(R.string.kaoti_unknown_title);
+                titleView.setText(pageTitle);
             }
 
             // a finished exercise starts again from the first page
-            if (isFinished) {
-                currentPageIndex = 0;
+            if (needRefresh) {
+                gotoPageIndex = 0;
             }
             // The load uses the index after the finished reset, so a finished exercise always
             // loads from page 0.
-            kaotiModel.loadTopicExercises(level2Id, exerciseId, currentPageIndex, loadListener);
+            kaotiCollectManager.loadKaotis(exerciseId, gotoPageIndex, pageSize, loadDataListener);
             String nbew = exerciseId;
             if (TextUtils.isEmpty(exerciseId)) {
                 nbew = "0";
@@ -78,24 +79,24 @@ public class STExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     }
 
     @Override
-    protected final void reloadExercises() {
-        kaotiModel.loadTopicExercises(level2Id, exerciseId, currentPageIndex, loadListener);
+    protected final void initDataViews() {
+        kaotiCollectManager.loadKaotis(exerciseId, gotoPageIndex, pageSize, loadDataListener);
     }
 
     @Override
-    protected final void updateCountLabel(int totalCount) {
-        if (isViewValid()) {
-            if (isViewValid() && countLayout != null) {
+    protected final void onPageChange(int totalCount) {
+        if (isAlive()) {
+            if (isAlive() && countLayout != null) {
                 countLayout.setVisibility(View.VISIBLE);
             }
-            countView.setText(String.format(getString(R.string.top_count), totalCount, kaotiList.size()));
+            countView.setText(String.format(getString(R.string.top_count), totalCount, kaotiEntities.size()));
         }
     }
 
     @Override
-    protected final void reportDuration() {
-        long duration = System.currentTimeMillis() - startTime;
-        if (isValidDuration(duration)) {
+    protected final void onFinishKaoti() {
+        long duration = System.currentTimeMillis() - startTimeMillis;
+        if (isWithinTwoHours(duration)) {
             StatService.onEventDuration(
                     getActivity(), "kaotiDetailDuration",
                     getString(R.string.kaotiType_spoken), duration);
@@ -106,27 +107,27 @@ public class STExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
     }
 
     @Override
-    protected final void loadPage(int pageIndex) {
-        kaotiModel.loadTopicExercises(level2Id, exerciseId, pageIndex, loadListener);
+    protected final void onCardIndexChange(int pageIndex) {
+        kaotiCollectManager.loadKaotis(exerciseId, pageIndex, pageSize, loadDataListener);
     }
 
     @Override
-    protected final void refreshContent() {
-        refreshData();
+    protected final void onRefreshData() {
+        onCloseClick();
     }
 
     @Override
-    protected final void postPageChanged(int pos) {
+    protected final void recordPv(int pos) {
         // The record is saved on every page change, before the progress event is built.
-        recordHelper.saveRecord(recordData);
+        kaotiAnswerManager.recordKaotiPv(pageViewCounts);
 
         // The ProgressEvent is only built while the adapter has pages. Its position is capped at
-        // totalPageCount, e.g. pos 12 with 10 pages gives 10.
-        if (pagerAdapter.getCount() > 0) {
-            EventBus.getDefault().d(
+        // totalCount, e.g. pos 12 with 10 pages gives 10.
+        if (kaotiAdapter.getCount() > 0) {
+            EventBus.getDefault().post(
                     new ProgressEvent(
                             this.getClass(), exerciseId,
-                            (pos > totalPageCount ? totalPageCount : pos), 0));
+                            (pos > totalCount ? totalCount : pos), 0));
         }
     }
 }
