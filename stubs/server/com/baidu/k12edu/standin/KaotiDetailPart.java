@@ -15,7 +15,8 @@ import java.util.List;
  * (seed/kaoti.json, shared with KaotiPart) and the words of "words" (seed/words.json):
  * question2 action=do (the answers posted on leaving a page, kept in the store's "answers"),
  * action=draw and hotques (the questions of the course asked for, as data.ret[]),
- * action=info (the questions of id="a,b,"); fav action=do (op_type 0 collects, 1 uncollects;
+ * action=info (the questions of id="a,b,"); paper action=question (a window of start/rn of the
+ * questions of a paper's course, as data.ret.questions); fav action=do (op_type 0 collects, 1 uncollects;
  * kept per uid in the store "favourites") and action=info (the collected questions of course_id,
  * fav_type 0, or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words,
  * or the words of ids); question2 action=word (the test questions of the words, or of ids="a,b");
@@ -66,6 +67,40 @@ class KaotiDetailPart implements ApiStandIn.Part {
                     }
                 }
                 return questions(ret, 0);
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "paper?action=question", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                // A paper (of Page2Part's store "page2") holds the questions of its course.
+                JSONObject page2 = api.store("page2");
+                String course = null;
+                synchronized (page2) {
+                    JSONObject paper = KaotiPart.find(page2.getJSONArray("papers"), "paper_id", request.param("id"));
+                    course = paper == null ? null : paper.getString("course_id");
+                }
+                JSONArray all = new JSONArray();
+                synchronized (kaoti) {
+                    JSONArray questions = kaoti.getJSONArray("questions");
+                    for (int i = 0; i < questions.size(); i++) {
+                        if (questions.getJSONObject(i).getString("course_id").equals(course)) {
+                            all.add(marked(favourites, request, questions.getJSONObject(i), "0"));
+                        }
+                    }
+                }
+                int start = KaotiPart.intParam(request, "start", 0);
+                int rn = KaotiPart.intParam(request, "rn", all.size());
+                JSONArray window = new JSONArray();
+                for (int i = start; i < all.size() && i - start < rn; i++) {
+                    window.add(all.get(i));
+                }
+                JSONObject ret = new JSONObject();
+                ret.put("questions", window);
+                JSONObject data = new JSONObject();
+                data.put("ret", ret);
+                data.put("start", start);
+                data.put("que_total", all.size());
+                return ApiStandIn.ok(data);
             }
         });
         api.on(ApiStandIn.API_HOST, K12 + "fav?action=do", new ApiStandIn.Endpoint() {

@@ -1,0 +1,75 @@
+package com.baidu.k12edu.page.kaoti.newwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
+import com.baidu.k12edu.page.kaoti.NewKaotiDetailPaperFragment;
+import com.baidu.k12edu.standin.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * A paper in analysis mode (from 7), opened as the paper detail page opens it: the paper's
+ * questions from the API stand-in, a window at a time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewKaotiDetailPaperFragmentTest {
+
+    private ApiStandIn api;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void showsThePapersQuestions() throws Exception {
+        // PaperDetailFragment's "start" of a paper of the paper tab.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 7);
+        bundle.putInt("soursePage", 35);
+        bundle.putBoolean("isFromPaperTab", true);
+        bundle.putString("paper_id", "p101");
+        bundle.putString("paper_title", "2017年全国卷I数学（理）独家预测");
+        bundle.putString("course", "数学");
+        bundle.putInt("sourseTabPage", 40);
+        intent.putExtras(bundle);
+        KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
+        final NewKaotiDetailPaperFragment fragment = (NewKaotiDetailPaperFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
+        waitFor(() -> fragment.getCurrentEntity() != null);
+        assertEquals(6, fragment.totalCount);
+        assertEquals("q101", fragment.getCurrentEntity().mId);
+    }
+}
