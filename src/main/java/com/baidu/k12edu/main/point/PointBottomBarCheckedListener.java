@@ -20,40 +20,40 @@ class PointBottomBarCheckedListener implements BottomBarLayout.OnCheckedChangeLi
     public void onItemSelected(BottomBarLayout bottomBarLayout, int rid) {
         // The old values are captured because the switch mutates personalSettings in place, and
         // the check below compares against them.
-        final ClassifyType oldClassifyType = fragment.personalSettings.classifyType;
-        final SubjectType oldSubjectType = fragment.personalSettings.subjectType;
+        final ClassifyType oldClassifyType = fragment.personalSettings.classify;
+        final SubjectType oldSubjectType = fragment.personalSettings.subject;
 
         switch (rid) {
             case R.id.rb_english:
-                fragment.personalSettings.classifyType = ClassifyType.WENKE;
-                fragment.personalSettings.subjectType = SubjectType.ENGLISH;
+                fragment.personalSettings.classify = ClassifyType.WENKE;
+                fragment.personalSettings.subject = SubjectType.ENGLISH;
                 break;
 
             case R.id.rb_mathematics_like:
-                fragment.personalSettings.classifyType = ClassifyType.LIKE;
-                fragment.personalSettings.subjectType = SubjectType.MATHEMATICS;
+                fragment.personalSettings.classify = ClassifyType.LIKE;
+                fragment.personalSettings.subject = SubjectType.MATHEMATICS;
                 break;
 
             // MATHEMATICS appears under both LIKE and WENKE, so the classify type alone tells
             // these two items apart.
             case R.id.rb_mathematics_wenke:
-                fragment.personalSettings.classifyType = ClassifyType.WENKE;
-                fragment.personalSettings.subjectType = SubjectType.MATHEMATICS;
+                fragment.personalSettings.classify = ClassifyType.WENKE;
+                fragment.personalSettings.subject = SubjectType.MATHEMATICS;
                 break;
 
             case R.id.rb_physics:
-                fragment.personalSettings.classifyType = ClassifyType.LIKE;
-                fragment.personalSettings.subjectType = SubjectType.PHYSICS;
+                fragment.personalSettings.classify = ClassifyType.LIKE;
+                fragment.personalSettings.subject = SubjectType.PHYSICS;
                 break;
 
             case R.id.rb_chemistry:
-                fragment.personalSettings.classifyType = ClassifyType.LIKE;
-                fragment.personalSettings.subjectType = SubjectType.CHEMISTRY;
+                fragment.personalSettings.classify = ClassifyType.LIKE;
+                fragment.personalSettings.subject = SubjectType.CHEMISTRY;
                 break;
 
             case R.id.rb_biology:
-                fragment.personalSettings.classifyType = ClassifyType.LIKE;
-                fragment.personalSettings.subjectType = SubjectType.BIOLOGY;
+                fragment.personalSettings.classify = ClassifyType.LIKE;
+                fragment.personalSettings.subject = SubjectType.BIOLOGY;
                 break;
 
             // Unknown ids return before the comparison and leave both the settings and the dialog
@@ -63,8 +63,8 @@ class PointBottomBarCheckedListener implements BottomBarLayout.OnCheckedChangeLi
         }
 
         // Reselecting the current pair neither dismisses the dialog nor reapplies the settings.
-        if (oldClassifyType != fragment.personalSettings.classifyType ||
-                oldSubjectType != fragment.personalSettings.subjectType) {
+        if (oldClassifyType != fragment.personalSettings.classify ||
+                oldSubjectType != fragment.personalSettings.subject) {
             fragment.switchLayerDialog.dismiss();
 
             fragment.applySettings(fragment.personalSettings);

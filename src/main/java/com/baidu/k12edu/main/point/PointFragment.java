@@ -131,7 +131,7 @@ public class PointFragment extends EducationFragment implements View.OnClickList
         //销毁切换层级弹窗
         if (switchLayerDialog != null) {
             // The popup is released and the field cleared before the fragment is destroyed.
-            switchLayerDialog.destroy();
+            switchLayerDialog.dismiss();
             switchLayerDialog = null;
         }
         super.onDestroy();
@@ -228,11 +228,11 @@ public class PointFragment extends EducationFragment implements View.OnClickList
     public void onSuccess(int cmd, Object obj) {
         if (obj != null && isAlive()) {
             // The callback can arrive after the fragment is gone, so results are applied only
-            // while it is alive. pointList shares its list object with pointData.points.
+            // while it is alive. pointList shares its list object with pointData.pointList.
             pointData = (PointListEntity) obj;
             saveLearnProgress(pointData);
 
-            pointList = pointData.points;
+            pointList = pointData.pointList;
             refreshList(true);
             hideLoading();
             hideError();
@@ -344,20 +344,20 @@ public class PointFragment extends EducationFragment implements View.OnClickList
             return;
         }
         // 高频词汇/课本知识点
-        if (HIGH_FREQUENCY_POINT_ID.equals(event.id)) {
-            StorageFactory.getStorage().putInt("frequency_word_progress", event.progress);
-            selectedPoint.pmDone = event.progress;
+        if (HIGH_FREQUENCY_POINT_ID.equals(event.title)) {
+            StorageFactory.getStorage().putInt("frequency_word_progress", event.start);
+            selectedPoint.pmDone = event.start;
             return;
-        } else if (ALL_WORD_POINT_ID.equals(event.id)) {
-            StorageFactory.getStorage().putInt("all_word_progress", event.progress);
-            selectedPoint.pmDone = event.progress;
+        } else if (ALL_WORD_POINT_ID.equals(event.title)) {
+            StorageFactory.getStorage().putInt("all_word_progress", event.start);
+            selectedPoint.pmDone = event.start;
             return;
         }
 
         if (selectedPoint.pmList != null) {
             SubPointEntity subEntity = null;
             for (SubPointEntity entity : selectedPoint.pmList) {
-                if (entity.pmEpId != null && entity.pmEpId.equals(event.id)) {
+                if (entity.pmEpId != null && entity.pmEpId.equals(event.title)) {
                     subEntity = entity;
                     break;
                 }
@@ -373,14 +373,14 @@ public class PointFragment extends EducationFragment implements View.OnClickList
             // Progress at or above the total clamps to the total and counts this sub point once in
             // learnDone. For example, with total 10, done 7 and progress 12, done becomes 10, the
             // diff is 3, the parent's pmDone grows by 3, and learnDone grows by 1.
-            if (event.progress >= subEntity.pmTotal) {
+            if (event.start >= subEntity.pmTotal) {
                 subEntity.pmDone = subEntity.pmTotal;
-                pointData.learnDone++;
+                pointData.doneCount++;
 
-                StorageFactory.getStorage().putInt("cur_learn_done", pointData.learnDone);
-                StorageFactory.getStorage().putInt("cur_learn_total", pointData.learnTotal);
+                StorageFactory.getStorage().putInt("cur_learn_done", pointData.doneCount);
+                StorageFactory.getStorage().putInt("cur_learn_total", pointData.totalCount);
             } else {
-                subEntity.pmDone = event.progress;
+                subEntity.pmDone = event.start;
             }
             diff = subEntity.pmDone - oldPMDone;
             // Only forward progress is added to the parent point; lower progress updates the sub
@@ -497,12 +497,12 @@ public class PointFragment extends EducationFragment implements View.OnClickList
             for (int i=0; i<length; i++) {
                 PointLinks entity = new PointLinks();
                 JSONObject obj = array.getJSONObject(i);
-                entity.name = obj.getString("name");
-                entity.clickUrl = obj.getString("click_url");
+                entity.title = obj.getString("name");
+                entity.url = obj.getString("click_url");
                 if (is720) {
-                    entity.imageUrl = obj.getString("img_url_720_200");
+                    entity.content = obj.getString("img_url_720_200");
                 } else {
-                    entity.imageUrl = obj.getString("img_url_540_150");
+                    entity.content = obj.getString("img_url_540_150");
                 }
                 data.add(entity);
             }
@@ -543,7 +543,7 @@ public class PointFragment extends EducationFragment implements View.OnClickList
             newList.add(reading);
         }
         // The list is rebuilt in place because callers hold this same list, which is also
-        // pointData.points.
+        // pointData.pointList.
         englishPoints.clear();
         englishPoints.addAll(newList);
     }
@@ -556,7 +556,7 @@ public class PointFragment extends EducationFragment implements View.OnClickList
         // only the subject name.
         if (personalSettings.subject == SubjectType.MATHEMATICS) {
             return mainActivity.getResources().getString(R.string.point_title_gaozhong)
-                    + personalSettings.category.getName()
+                    + personalSettings.classify.getName()
                     + personalSettings.subject.getName();
         } else {
             return mainActivity.getResources().getString(R.string.point_title_gaozhong)
@@ -578,11 +578,11 @@ public class PointFragment extends EducationFragment implements View.OnClickList
             builder.setSize(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             builder.setAnimationStyle(R.style.SwitchWindow);
-            builder.setOnDismissListener(new PointPopupDismissListener(this));
+            builder.setDismissListener(new PointPopupDismissListener(this));
             switchLayerDialog = builder.build();
         }
 
-        mainActivity.onSwitchLayerShow();
+        mainActivity.showMask();
         switchLayerDialog.showAsDropDown(titleView);
         Animation baseAnim = AnimationUtils.loadAnimation(mainActivity, R.anim.switch_rotate_in);
         // The rotated icon keeps its end state after the animation.
@@ -605,7 +605,7 @@ public class PointFragment extends EducationFragment implements View.OnClickList
         case MATHEMATICS:
             // Mathematics with no recognised category, and any unlisted subject, defaults to the
             // like button.
-            switch (personalSettings.category) {
+            switch (personalSettings.classify) {
             case WENKE:
                 subBar.check(R.id.rb_mathematics_wenke);
                 break;
@@ -641,7 +641,7 @@ public class PointFragment extends EducationFragment implements View.OnClickList
     /**
      * 切换学科层级
      */
-    private void applySettings(PersonalSettings personalSettings) {
+    void applySettings(PersonalSettings personalSettings) {
         // The new settings are handed to the activity and saved before other modules are notified.
         mainActivity.setPersonalSettings(personalSettings);
         personalSettingsManager.recordPersonalSettings(personalSettings);
@@ -687,8 +687,8 @@ public class PointFragment extends EducationFragment implements View.OnClickList
         if (data == null) {
             return;
         }
-        StorageFactory.getStorage().putInt("cur_learn_done", data.learnDone);
-        StorageFactory.getStorage().putInt("cur_learn_total", data.learnTotal);
+        StorageFactory.getStorage().putInt("cur_learn_done", data.doneCount);
+        StorageFactory.getStorage().putInt("cur_learn_total", data.totalCount);
     }
 
 }

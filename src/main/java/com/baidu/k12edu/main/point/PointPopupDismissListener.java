@@ -15,7 +15,7 @@ class PointPopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        fragment.mainActivity.resetTitleState();
+        fragment.mainActivity.hideMask();
         Animation a = AnimationUtils.loadAnimation(fragment.mainActivity, R.anim.switch_rotate_out);
         // Fill-after holds the icon in its rotated-out end state instead of snapping back when the
         // animation ends.
