@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.k12edu.R;
+import com.baidu.k12edu.asset.PersonalAssetsManager;
+import com.baidu.k12edu.page.note.shop.SubmitActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.sapi2.SapiAccountManager;
 
@@ -26,17 +29,19 @@ import java.util.concurrent.Callable;
 
 /**
  * The champion-note reader (from 12), opened as NoteInfoActivity opens a bought note: its pages
- * and catalog from the API stand-in, and the page reached kept for the next reading.
+ * and catalog from the API stand-in, the page reached kept for the next reading, and the e-mail
+ * copy bought with the user's wealth.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteDetailFragmentTest {
 
     private ApiStandIn api;
+    private String uid;
 
     @Before
     public void start() throws Exception {
         api = ApiStandIn.start().useAsProxy();
-        SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小丽");
+        uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小丽").uid;
     }
 
     @After
@@ -92,5 +97,34 @@ public class NoteDetailFragmentTest {
                 again.get().getSupportFragmentManager().findFragmentByTag("currentFragment");
         waitFor(() -> reopened.hasData && reopened.galleryPager.getCurrentItem() == 2);
         assertEquals("3/4", ((TextView) again.get().findViewById(R.id.tv_progress)).getText().toString());
+    }
+
+    @Test
+    public void exchangesTheNoteForItsEmailCopyWithTheUsersWealth() throws Exception {
+        // The wealth the reader checks the price against (100 at first, the note costs 50).
+        PersonalAssetsManager.getInstance().clearInstance();
+        final PersonalAssetsManager assets = PersonalAssetsManager.getInstance();
+        assets.loadAssets();
+        assets.sync(false);
+        waitFor(() -> assets.getAssets().assets.totalWealth == 100);
+
+        ActivityController<KaotiDetailActivity> reader = open();
+        final NoteDetailFragment fragment = (NoteDetailFragment)
+                reader.get().getSupportFragmentManager().findFragmentByTag("currentFragment");
+        waitFor(() -> fragment.hasData);
+        reader.get().findViewById(R.id.ll_noteinfo_email).performClick();
+        fragment.exchangeDialog.findViewById(R.id.tv_dialog_ok_btn).performClick();
+
+        // Paid: the e-mail form opens for the note.
+        waitFor(() -> shadowOf(reader.get()).peekNextStartedActivity() != null);
+        Intent submit = shadowOf(reader.get()).getNextStartedActivity();
+        assertEquals(SubmitActivity.class.getName(), submit.getComponent().getClassName());
+        assertEquals("101", submit.getStringExtra("productId"));
+        JSONObject notes = api.store("notes");
+        synchronized (notes) {
+            assertTrue(notes.getJSONObject("users").getJSONObject(uid).getJSONObject("mail").getJSONObject("101").getBooleanValue("paid"));
+        }
+        assets.unregister();
+        assets.clearInstance();
     }
 }
