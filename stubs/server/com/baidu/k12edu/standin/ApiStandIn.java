@@ -50,6 +50,7 @@ public class ApiStandIn {
             new MainPart(),
             new AssetsPart(),
             new LibsPart(),
+            new MonitorPart(),
             new TaskPart(),
             new ReportPart(),
             new KaotiPart(),
