@@ -15,7 +15,7 @@ import java.util.Map;
  * code, -7001 when the friend's invite_sum is used up; both get the seed's wealth, the entering
  * user's total_wealth of AssetsPart grows by it; an empty code answers the state only), and
  * k12/conf?action=html_temp (the daily article version, data.ret.article_ver; the articles are the
- * form getdailyarticle of seed/forms.json). Invites are kept per uid in "users".
+ * form getdailyarticle of seed/forms.json), k12/communication (the circle switch, data.on_off). Invites are kept per uid in "users".
  */
 class Page1Part implements ApiStandIn.Part {
     private static final String K12 = "/k12/";
@@ -123,6 +123,16 @@ class Page1Part implements ApiStandIn.Part {
                         return ApiStandIn.ok(data);
                     }
                 }
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "communication", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONObject data = new JSONObject();
+                synchronized (page1) {
+                    data.put("on_off", page1.getIntValue("circle_on_off"));
+                }
+                return ApiStandIn.ok(data);
             }
         });
         api.on(ApiStandIn.API_HOST, K12 + "conf?action=html_temp", new ApiStandIn.Endpoint() {

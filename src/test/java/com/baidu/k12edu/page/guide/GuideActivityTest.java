@@ -10,6 +10,7 @@ import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.main.MainActivity;
 import com.baidu.k12edu.settings.StorageFactory;
+import com.baidu.k12edu.standin.ApiStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 public class GuideActivityTest {
 
     @Test
-    public void theGuideMovesToTheSubjectsAndLeavingItOpensTheMainScreen() {
+    public void theGuideMovesToTheSubjectsAndLeavingItOpensTheMainScreen() throws Exception {
+        ApiStandIn server = ApiStandIn.start().useAsProxy();
+        try {
+            guide();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void guide() {
         StorageFactory.getStorage().putBoolean("complete_1_to_1_guide", false);
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         assertTrue(Page3Support.screen(activity).contains("来定制你的提分计划"));
