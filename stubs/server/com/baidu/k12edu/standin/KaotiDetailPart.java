@@ -169,12 +169,12 @@ class KaotiDetailPart implements ApiStandIn.Part {
             @Override
             public Object answer(Request request) {
                 JSONArray items = new JSONArray();
-                List<Object> ids = request.param("ids") == null ? null : JSON.parseArray(request.param("ids"));
+                List<String> ids = request.param("ids") == null ? null : JSON.parseArray(request.param("ids"), String.class);
                 synchronized (words) {
                     JSONArray all = words.getJSONArray("words");
                     for (int i = 0; i < all.size(); i++) {
                         JSONObject word = all.getJSONObject(i);
-                        if (ids == null || ids.contains(word.getString("wid")) || ids.contains(word.getInteger("wid"))) {
+                        if (ids == null || ids.contains(word.getString("wid"))) {
                             items.add(marked(favourites, request, word, "1"));
                         }
                     }

@@ -33,7 +33,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The word test (from 15), opened as the English point list opens it: the test questions of the
- * words learnt, a wrong answer kept on the page, and the word then put in the new-word book.
+ * words learnt, a wrong answer kept on the page, the word then put in the new-word book, and its
+ * link to the single word (from 16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KaotiDetailRememberWordTest {
@@ -113,5 +114,17 @@ public class KaotiDetailRememberWordTest {
         synchronized (favourites) {
             assertEquals("w1", favourites.getJSONArray(uid).getJSONObject(0).getString("id"));
         }
+
+        // The page's word link opens the single word (from 16).
+        shadowOf(page).getWebChromeClient().onJsAlert(page, page.getUrl(),
+                "miti_app://{\"do\":\"gotoword\",\"id\":\"w1\"}", result);
+        Intent wordIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(16, wordIntent.getIntExtra("from", 0));
+        KaotiDetailActivity word = Robolectric.buildActivity(KaotiDetailActivity.class, wordIntent).setup().get();
+        final KaotiDetailWord2Fragment single = (KaotiDetailWord2Fragment)
+                word.getSupportFragmentManager().findFragmentByTag("currentFragment");
+        waitFor(() -> single.getCurrentEntity() != null);
+        assertEquals("abandon", ((NewWordEntity) single.getCurrentEntity()).mName);
+        assertEquals(1, single.adapter.getDataCount());
     }
 }
