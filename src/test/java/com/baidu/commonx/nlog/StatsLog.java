@@ -11,8 +11,8 @@ public final class StatsLog {
     private StatsLog() {
     }
 
-    /** Sends the pending records, then gives the memo of the latest record of the event, or null. */
-    public static JSONObject memoSent(ApiStandIn api, String act, String actId) throws Exception {
+    /** Sends the pending records, then gives the memo of the latest record of the event whose memo holds the given texts, or null. */
+    public static JSONObject memoSent(ApiStandIn api, String act, String actId, String... memoHolds) throws Exception {
         // The NLog timer's send check, as it runs every five seconds.
         LogSender.lastSendTime = 0;
         new SendTask().run();
@@ -23,8 +23,13 @@ public final class StatsLog {
                 JSONArray records = stats.getJSONArray("records");
                 for (int j = records == null ? -1 : records.size() - 1; j >= 0; j--) {
                     JSONObject record = records.getJSONObject(j);
-                    if (act.equals(record.getString("act")) && actId.equals(record.getString("act_id"))) {
-                        return JSON.parseObject(record.getString("memo"));
+                    String memo = record.getString("memo");
+                    boolean holds = true;
+                    for (String text : memoHolds) {
+                        holds &= memo != null && memo.contains(text);
+                    }
+                    if (holds && act.equals(record.getString("act")) && actId.equals(record.getString("act_id"))) {
+                        return JSON.parseObject(memo);
                     }
                 }
             }

@@ -85,7 +85,9 @@ public class StatsLogTest {
         }
         ExceptionUploader.getInstance().uploadDetailMessage("PushManager-loadPushes()", longText.toString());
 
-        JSONObject memo = sent("exceptionerror", NLogConstants.commonErrorExternName);
+        // Another test's report may still be queued: read this one's.
+        JSONObject memo = StatsLog.memoSent(api, "exceptionerror", NLogConstants.commonErrorExternName,
+                "PushManager-loadPushes()");
         assertEquals("PushManager-loadPushes()", memo.getString("ctj_common_param_1"));
         assertTrue(memo.getString("ctj_common_param_2").length() < 400);
     }
