@@ -12,18 +12,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.k12edu.R;
-import com.baidu.k12edu.account.UserDataManager;
-import com.baidu.k12edu.account.model.UserData;
+import com.baidu.k12edu.asset.PersonalAssetsManager;
+import com.baidu.k12edu.asset.model.PersonalAssets;
 import com.baidu.k12edu.base.BaseWebview;
 import com.baidu.k12edu.base.EducationActivity;
+import com.baidu.k12edu.event.ItemEvent;
 import com.baidu.k12edu.event.LoginStateEvent;
 import com.baidu.k12edu.event.PageRefreshEvent;
-import com.baidu.k12edu.event.UserInfoEvent;
-import com.baidu.k12edu.page.kaoti.note.widget.NoteConfirmDialog;
+import com.baidu.k12edu.page.kaoti.note.widget.ExchangeDialog;
 import com.baidu.k12edu.page.shop.api.ShopApi;
 import com.baidu.k12edu.page.shop.widget.ShopWebView;
 import com.baidu.k12edu.widget.BasePullToRefreshWebview;
-import com.baidu.k12edu.widget.dialog.LoadingDialog;
+import com.baidu.k12edu.widget.dialog.LoginDialog;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.activity.LoginActivity;
@@ -53,9 +53,9 @@ public class ShopActivity extends EducationActivity {
 	BaseWebview webView;
 	BasePullToRefreshWebview<BaseWebview> refreshWebView;
 
-	private LoadingDialog loadingDialog;
+	private LoginDialog loadingDialog;
 
-	NoteConfirmDialog noteDialog;
+	ExchangeDialog noteDialog;
 
 	/**
 	 * 是否需要回刷
@@ -129,8 +129,8 @@ public class ShopActivity extends EducationActivity {
 			boolean paid = data.optBoolean("paid", false);
 			// Type code 1 marks a note opened through this entry point and is passed on to the
 			// confirm listener.
-			showNoteDialog(nid, price, getString(2131100401, courseName, noteType),
-					getString(2131100402, province, courseType, userName), 1, paid);
+			showNoteDialog(nid, price, getString(R.string.shop_exchange_note_title, courseName, noteType),
+					getString(R.string.shop_exchange_note_body, province, courseType, userName), 1, paid);
 		}
 	}
 
@@ -147,7 +147,7 @@ public class ShopActivity extends EducationActivity {
 				String noteType = data.optString("note_type");
 				String desc = data.optString("desc");
 				boolean paid = data.optBoolean("paid", false);
-				showNoteDialog(nid, price, getString(2131100403, desc, noteType), "", 2, paid);
+				showNoteDialog(nid, price, getString(R.string.shop_exchange_note_all_title, desc, noteType), "", 2, paid);
 			} else if ("note".equals(type)) {
 				int price = data.optInt("price");
 				String nid = data.optString("nid");
@@ -157,8 +157,8 @@ public class ShopActivity extends EducationActivity {
 				String province = data.optString("province");
 				String userName = data.optString("uname");
 				boolean paid = data.optBoolean("paid", false);
-				showNoteDialog(nid, price, getString(2131100401, courseName, noteType),
-						getString(2131100402, province, courseType, userName), 3, paid);
+				showNoteDialog(nid, price, getString(R.string.shop_exchange_note_title, courseName, noteType),
+						getString(R.string.shop_exchange_note_body, province, courseType, userName), 3, paid);
 			}
 		}
 	}
@@ -183,17 +183,17 @@ public class ShopActivity extends EducationActivity {
 
 	void showServerErrorToast() {
 		if (!isFinishing())
-			showToast(getString(2131100394));
+			showToast(getString(R.string.error_request));
 	}
 
 	void showNetworkErrorToast() {
 		if (!isFinishing())
-			showToast(getString(2131100295));
+			showToast(getString(R.string.error_network_unavailable));
 	}
 
 	void showExchangeFailedToast() {
 		if (!isFinishing())
-			showToast(getString(2131100400));
+			showToast(getString(R.string.shop_exchange_fail));
 	}
 
 	/**
@@ -221,17 +221,17 @@ public class ShopActivity extends EducationActivity {
 		// One dialog is reused. Every call overwrites its text, price, bought state and listener,
 		// so nothing from the previous product carries over.
 		if (noteDialog == null)
-			noteDialog = new NoteConfirmDialog(this);
-		noteDialog.setTitleText(title);
-		noteDialog.setSummaryText(summary);
+			noteDialog = new ExchangeDialog(this);
+		noteDialog.setTitle(title);
+		noteDialog.setBody(summary);
 
-		// The cost is checked against the cached balance, which is 0 until user data or a
-		// UserInfoEvent supplies a wallet.
-		noteDialog.setPrice(cost, balance);
+		// The cost is checked against the cached balance, which is 0 until the cached assets or
+		// an ItemEvent supply it.
+		noteDialog.setCost(cost, balance, ExchangeDialog.ONLINE_READ, false);
 
 		noteDialog.setBought(isBuy);
 
-		noteDialog.setOnConfirmListener(new NoteBuyListener(this, type, nid, cost, title, summary));
+		noteDialog.setConfirmListener(new NoteBuyListener(this, type, nid, cost, title, summary));
 
 		noteDialog.show();
 	}
@@ -243,7 +243,7 @@ public class ShopActivity extends EducationActivity {
 
 	void showLoadingDialog() {
 		if (loadingDialog == null)
-			loadingDialog = new LoadingDialog(this);
+			loadingDialog = new LoginDialog(this);
 		loadingDialog.show();
 	}
 
@@ -255,7 +255,7 @@ public class ShopActivity extends EducationActivity {
 	}
 
 	void finishWithResult() {
-		// needRefresh is set only by a UserInfoEvent that carries a wallet, so other pages are
+		// needRefresh is set only by an ItemEvent that carries the assets, so other pages are
 		// told to refresh only after a balance update.
 		if (needRefresh) {
 			EventBus.getDefault().post(new PageRefreshEvent(getClass()));
@@ -278,16 +278,16 @@ public class ShopActivity extends EducationActivity {
 	 * 更新登录状态
 	 */
 	private void updateLoginState() {
-		// When logged in, the balance is taken from cached user data if a wallet is present.
+		// When logged in, the balance is taken from the cached assets if they are present.
 		// Otherwise it keeps its previous value.
 		if (SapiAccountManager.getInstance().isLogin()) {
 			if (loginButton != null) {
 				loginButton.setVisibility(View.GONE);
 			}
 
-			UserData userData = UserDataManager.getInstance().getUserData();
-			if (userData != null && userData.wallet != null) {
-				balance = userData.wallet.balance;
+			PersonalAssets userData = PersonalAssetsManager.getInstance().getAssets();
+			if (userData != null && userData.assets != null) {
+				balance = userData.assets.totalWealth;
 			}
 			if (priceView != null)
 				priceView.setVisibility(View.VISIBLE);
@@ -394,12 +394,12 @@ public class ShopActivity extends EducationActivity {
 		updateLoginState();
 	}
 
-	public void onEventMainThread(UserInfoEvent event) {
-		// Events without a wallet are ignored, and the balance and needRefresh stay unchanged.
-		if (event.userData == null || event.userData.wallet == null)
+	public void onEventMainThread(ItemEvent event) {
+		// Events without assets are ignored, and the balance and needRefresh stay unchanged.
+		if (event.item == null || event.item.assets == null)
 			return;
 
-		balance = event.userData.wallet.balance;
+		balance = event.item.assets.totalWealth;
 		setPriceText(balance);
 
 		if (webView != null) {

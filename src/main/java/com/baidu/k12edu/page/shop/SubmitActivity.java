@@ -11,7 +11,7 @@ import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationActivity;
 import com.baidu.k12edu.page.shop.api.ShopApi;
 import com.baidu.k12edu.preference.AppPreferences;
-import com.baidu.k12edu.widget.dialog.LoadingDialog;
+import com.baidu.k12edu.widget.dialog.LoginDialog;
 
 /**
  * Contact form for an exchange order. Submit is enabled only when the name, tel, qq and address
@@ -35,7 +35,7 @@ public class SubmitActivity extends EducationActivity {
 
 	View progressView;
 
-	LoadingDialog loadingDialog;
+	LoginDialog loadingDialog;
 
 	String productId;
 	int productCost;
@@ -116,24 +116,24 @@ public class SubmitActivity extends EducationActivity {
 	void showLoadingIfActive() {
 		if (!isFinishing()) {
 			if (loadingDialog == null)
-				loadingDialog = new LoadingDialog(this);
+				loadingDialog = new LoginDialog(this);
 			loadingDialog.show();
 		}
 	}
 
 	void showServerErrorToast() {
 		if (!isFinishing())
-			showToast(getString(2131100394));
+			showToast(getString(R.string.error_request));
 	}
 
 	void showNetworkErrorToast() {
 		if (!isFinishing())
-			showToast(getString(2131100295));
+			showToast(getString(R.string.error_network_unavailable));
 	}
 
 	void showExchangeFailedToast() {
 		if (!isFinishing())
-			showToast(getString(2131100400));
+			showToast(getString(R.string.shop_exchange_fail));
 	}
 
 	private View.OnClickListener clickListener = new SubmitClickListener(this);

@@ -21,7 +21,7 @@ public class ShopWebView extends BasePullToRefreshWebview<BaseWebview> {
 	}
 
 	@Override
-	protected final View createWebView(Context context, AttributeSet attrs) {
+	protected final View createView(Context context, AttributeSet attrs) {
 		// Passes the layout attributes through so XML settings reach the inner view.
 		return new BaseWebview(context, attrs);
 	}
