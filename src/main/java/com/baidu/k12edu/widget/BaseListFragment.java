@@ -82,6 +82,13 @@ public abstract class BaseListFragment<T> extends EducationFragment implements
     emptyView.addView(view);
   }
 
+  /** The empty panel shows this hint instead of the retry text; a click still reloads. */
+  protected void setEmptyHint(CharSequence hint) {
+    TextView hintView = new TextView(getActivity());
+    hintView.setText(hint);
+    setEmptyView(hintView);
+  }
+
   /*
    * Loading View
    */

@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.event.CollectEvent;
 import com.baidu.k12edu.page.collect.adapter.KaotiListAdapter;
-import com.baidu.k12edu.page.collect.model.CollectItem;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
-import com.baidu.k12edu.page.kaoti.loader.KaotiListLoader;
+import com.baidu.k12edu.page.kaoti.entity.KaotiEntity;
+import com.baidu.k12edu.page.kaoti.manager.KaotiDetailManager;
 import com.baidu.k12edu.widget.BaseListFragment;
 import com.baidu.k12edu.widget.EndlessAdapter;
 import com.baidu.k12edu.widget.dialog.ActionDialog;
@@ -21,13 +22,13 @@ import de.greenrobot.event.EventBus;
  * 我收藏的考题页面
  * 
  */
-public class MyKaotiListFragment extends BaseListFragment<CollectItem> {
+public class MyKaotiListFragment extends BaseListFragment<KaotiEntity> {
 
     /**
      * 考题列表数据加载类
      * 
      */
-    KaotiListLoader listLoader = new KaotiListLoader();
+    KaotiDetailManager listLoader = new KaotiDetailManager();
 
     /**
      * endless appends the next page, otherwise loading restarts at page 1; a refresh then two
@@ -40,12 +41,12 @@ public class MyKaotiListFragment extends BaseListFragment<CollectItem> {
         } else {
             pageIndex = 1;
         }
-        listLoader.load(pageIndex, pageSize, loadCallback);
+        listLoader.loadCollectKaoti(0, (pageIndex - 1) * pageSize, pageSize, "", 1, loadDataListener);
     }
 
     @Override
-    protected final void initData() {
-        super.initData();
+    protected final void setUp() {
+        super.setUp();
         setEmptyHint(getString(R.string.no_collect));
 
         // Must stay paired with the unregister in onDestroy, or the bus keeps delivering events to
@@ -54,9 +55,13 @@ public class MyKaotiListFragment extends BaseListFragment<CollectItem> {
     }
 
     @Override
+    public void initListView(ListView contentView) {
+    }
+
+    @Override
     protected final EndlessAdapter createAdapter() {
         return new MyKaotiAdapter(this, getActivity(),
-                new KaotiListAdapter(getActivity(), dataList));
+                new KaotiListAdapter(getActivity(), items));
     }
 
     @Override
@@ -83,21 +88,23 @@ public class MyKaotiListFragment extends BaseListFragment<CollectItem> {
      * @param collectStatus true-收藏 false-取消收藏
      */
     private void updateCollectStatus(String kaotiId, boolean collectStatus) {
-        if (dataList == null) {
+        if (items == null) {
             return;
         }
 
-        for (CollectItem kaoti : dataList) {
+        for (KaotiEntity kaoti : items) {
             if (kaoti == null) {
                 continue;
             }
             // Only uncollect events change this list: the matching item is removed, and ids
             // compare ignoring case. A collect event adds nothing.
-            if (kaotiId.equalsIgnoreCase(kaoti.kaotiId) && !collectStatus) {
+            if (kaotiId.equalsIgnoreCase(kaoti.mId) && !collectStatus) {
                 new StringBuilder("updateKaotiCollectStatus del kaoti id:")
-                        .append(kaoti.kaotiId);
+                        .append(kaoti.mId);
                 removeItem(kaoti);
                 adapter.notifyDataSetChanged();
+                // Ids are unique: stop here, as the loop may not go on over the changed list.
+                break;
             }
         }
     }
@@ -105,16 +112,20 @@ public class MyKaotiListFragment extends BaseListFragment<CollectItem> {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        // Row 0 maps to no data item: row 1 maps to adapter item 0.
-        CollectItem kaoti = (CollectItem) adapter.getItem(position - 1);
-        new StringBuilder("onItemClick position").append(position - 1)
-                .append(" bdjson:").append(kaoti.bdJson);
+        KaotiEntity kaoti = kaotiAt(position);
+        new StringBuilder("onItemClick position").append(position)
+                .append(" bdjson:").append(kaoti.mBdjson);
         Intent intent = new Intent(getActivity(), KaotiDetailActivity.class);
         Bundle data = new Bundle();
         data.putSerializable("kaoti", kaoti);
         data.putInt("from", 3);
         intent.putExtras(data);
         getActivity().startActivity(intent);
+    }
+
+    /** Rows above the first question are the list's header views. */
+    final KaotiEntity kaotiAt(int position) {
+        return (KaotiEntity) adapter.getItem(position - listView.getHeaderViewsCount());
     }
 
     ActionDialog longClickDialog;
