@@ -56,6 +56,7 @@ public class ApiStandIn {
             new KaotiDetailPart(),
             new CorePart(),
             new Page2Part(),
+            new TopicPart(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
 

@@ -32,10 +32,10 @@ import com.baidu.k12edu.page.englishsecondtopic.entity.TopicItem2;
 import com.baidu.k12edu.page.englishsecondtopic.entity.TopicQuery;
 import com.baidu.k12edu.page.englishsecondtopic.manager.TopicManager;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
-import com.baidu.k12edu.page.kaoti.widget.KaotiGuard;
-import com.baidu.k12edu.personal.manager.AccountManager;
-import com.baidu.k12edu.personal.model.UserInfo;
-import com.baidu.k12edu.progresscontrol.ProgressRecorder;
+import com.baidu.k12edu.page.kaoti.widget.ClickThrottle;
+import com.baidu.k12edu.personal.manager.PersonalSettingsManager;
+import com.baidu.k12edu.personal.settings.PersonalSettings;
+import com.baidu.k12edu.progresscontrol.Level2PointViewCountManager;
 import com.baidu.mobstat.StatService;
 import com.baidu.zuowen.stat.StatHelper;
 
@@ -69,15 +69,15 @@ public class SecondTopicActivty extends EducationActivity
     private RelativeLayout emptyLayout; // 空页
 
     private Activity mActivity;
-    private KaotiGuard kaotiGuard = new KaotiGuard();
-    private AccountManager personalHelper = new AccountManager();
-    private UserInfo userInfo = personalHelper.getUserInfo();
+    private ClickThrottle kaotiGuard = new ClickThrottle();
+    private PersonalSettingsManager personalHelper = new PersonalSettingsManager();
+    private PersonalSettings userInfo = personalHelper.getPersonalSettings2();
     private SecondTopicData secondTopicData = new SecondTopicData();
 
     // 折叠
     private static final int FOLD_ANIM_DURATION = 400;
     private static final int LIST_ANIM_DURATION = 800;
-    private static final int MAX_COLLAPSED_LINES = 3;
+    static final int MAX_COLLAPSED_LINES = 3;
     boolean mExpanded = false;
     int mExpandOffset;
     int mContentHeight;
@@ -87,7 +87,7 @@ public class SecondTopicActivty extends EducationActivity
             "人生若只如初见”这句话出自清代著名词人纳兰性德（纳兰容若）（1655－1685，满族）的《木兰花令·拟古决绝词》，意思是说“事物的结果并不像人们最初想象的那样美好，在发展的过程中往往会变化得超出人们最初的理解，没有了刚刚认识的时候的美好、淡然。那么一切停留在初次的感觉多么美妙，当时的无所挂碍，无所牵绊，一切又是那么自然。初见时的美好，结局的超乎想象，勾绘的人生，总有那么几许淡淡的遗憾和哀伤问问。";
 
     // 已做题计数统计器
-    private ProgressRecorder progressRecorder = new ProgressRecorder();
+    private Level2PointViewCountManager progressRecorder = new Level2PointViewCountManager();
 
     @Override
     protected int getLayoutResId() {
@@ -235,7 +235,7 @@ public class SecondTopicActivty extends EducationActivity
     }
 
     // 动画结束时更新正文的最大行数
-    private void updateMaxLines(float interpolatedTime) {
+    void updateMaxLines(float interpolatedTime) {
         // Acts only at the end of the animation. Expanded shows all lines; folded caps the text at
         // MAX_COLLAPSED_LINES.
         if (interpolatedTime >= 1f) {
@@ -297,7 +297,7 @@ public class SecondTopicActivty extends EducationActivity
      * @param query    数据查询实体
      * @param userinfo 用户信息，用于取用户相关信息
      */
-    private void loadTopicList(UserInfo userinfo, TopicQuery query, boolean showTip) {
+    private void loadTopicList(PersonalSettings userinfo, TopicQuery query, boolean showTip) {
         // With no network the empty page is shown. Tapping it calls this method again to retry.
         if (!isNetworkAvailable()) {
             hideLoading();
@@ -322,15 +322,15 @@ public class SecondTopicActivty extends EducationActivity
      */
     final void openGrammarPractice() {
         // The fast-click guard stops a double tap from opening the practice page twice.
-        if (kaotiGuard != null && kaotiGuard.isFastClick()) {
+        if (kaotiGuard != null && kaotiGuard.isRapidClick()) {
             return;
         }
         Intent i = new Intent(mActivity, KaotiDetailActivity.class);
         i.putExtra("from", 21);
         Bundle mBundle = new Bundle();
         mBundle.putString("english_topic_bundle_shiti_type", "english_topic_bundle_grammer_type");
-        mBundle.putString("english_topic_bundle_lever1_id", secondTopicData.query.topicId);
-        mBundle.putString("name", secondTopicData.grammar.getName());
+        mBundle.putString("kpointId", secondTopicData.query.topicId);
+        mBundle.putString("kaoti", secondTopicData.grammar.getName());
         mBundle.putInt("sourseTabPage", 41);
         i.putExtras(mBundle);
         startActivity(i);
@@ -344,7 +344,7 @@ public class SecondTopicActivty extends EducationActivity
      * 综合练习
      */
     final void openExamPractice() {
-        if (kaotiGuard != null && kaotiGuard.isFastClick()) {
+        if (kaotiGuard != null && kaotiGuard.isRapidClick()) {
             return;
         }
 
@@ -352,7 +352,7 @@ public class SecondTopicActivty extends EducationActivity
         i.putExtra("from", 20);
         Bundle mBundle = new Bundle();
         mBundle.putString("english_topic_bundle_shiti_type", "english_topic_bundle_comprehesive_type");
-        mBundle.putString("english_topic_bundle_lever1_id", secondTopicData.query.topicId);
+        mBundle.putString("kpointId", secondTopicData.query.topicId);
         mBundle.putInt("sourseTabPage", 41);
         i.putExtras(mBundle);
         startActivity(i);
@@ -448,9 +448,9 @@ public class SecondTopicActivty extends EducationActivity
         if (list != null) {
             String tid = secondTopicData.query.topicId;
             // userInfo is non-null here because a request is sent only when it is non-null.
-            String key = userInfo.getTopicKey(tid);
+            String key = userInfo.getKeyWithSuffix(tid);
             for (TopicItem2 item : list) {
-                progressRecorder.record(tid, item.id, item.zProgress, item.zTotal, item.qProgress,
+                progressRecorder.insertLevel2PointData2(tid, item.id, item.zProgress, item.zTotal, item.qProgress,
                         item.qCount, key);
             }
         }
@@ -514,7 +514,7 @@ public class SecondTopicActivty extends EducationActivity
     private void reportPageView() {
         // Loads user info if it is absent, and keeps it in the field for later requests.
         if (userInfo == null) {
-            userInfo = new AccountManager().getUserInfo();
+            userInfo = new PersonalSettingsManager().getPersonalSettings2();
         }
         String uid = userInfo.getKey();
         StatService.onEvent(this, "subjectlevel2showpv", uid);

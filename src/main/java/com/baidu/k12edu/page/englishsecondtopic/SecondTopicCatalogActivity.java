@@ -24,8 +24,8 @@ import com.baidu.k12edu.page.englishsecondtopic.model.TopicItem;
 import com.baidu.k12edu.page.englishsecondtopic.manager.CallbackListener;
 import com.baidu.k12edu.page.englishsecondtopic.manager.TopicLoader;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
-import com.baidu.k12edu.personal.model.UserInfo;
-import com.baidu.k12edu.personal.manager.AccountManager;
+import com.baidu.k12edu.personal.settings.PersonalSettings;
+import com.baidu.k12edu.personal.manager.PersonalSettingsManager;
 import com.baidu.k12edu.progresscontrol.Level3PointViewCountManager;
 import com.baidu.mobstat.StatService;
 
@@ -57,8 +57,8 @@ public class SecondTopicCatalogActivity extends EducationActivity implements Vie
 	// 接口返回的数据
 	TopicCatalog catalogData = new TopicCatalog();
 	private TopicLoader topicLoader = new TopicLoader();
-	private AccountManager accountManager = new AccountManager();
-	UserInfo userInfo = accountManager.getUserInfo();
+	private PersonalSettingsManager accountManager = new PersonalSettingsManager();
+	PersonalSettings userInfo = accountManager.getPersonalSettings2();
 	private boolean fromQrcodeScan = true;
 	private CallbackListener loadCallback = new CatalogLoadCallback(this);
 
@@ -244,7 +244,7 @@ public class SecondTopicCatalogActivity extends EducationActivity implements Vie
 	/**
 	 * 向服务器请求相应的数据
 	 */
-	private void loadTopicData(UserInfo userinfo, boolean mock) {
+	private void loadTopicData(PersonalSettings userinfo, boolean mock) {
 		hideEmpty();
 		showLoading();
 		// Offline, no request is made and the empty view is shown; tapping it retries.
@@ -254,7 +254,7 @@ public class SecondTopicCatalogActivity extends EducationActivity implements Vie
 		} else {
 			// With no user info no request is made and the loading view stays shown.
 			if (null != userinfo && null != topicLoader) {
-				String userLevel = userinfo.getUserLevel(catalogData.level2Id);
+				String userLevel = userinfo.getKeyWithSuffix(catalogData.level2Id);
 				this.topicLoader.load(userinfo, catalogData.level2Id, userLevel, mock, this);
 			}
 		}
@@ -330,7 +330,7 @@ public class SecondTopicCatalogActivity extends EducationActivity implements Vie
 				String level3Id = String.valueOf(catalogData.groups.get(i).level3Id);
 				List<TopicItem> itemList = catalogData.children.get(i);
 				
-				String userLevel = userInfo.getUserLevel(level2Id);
+				String userLevel = userInfo.getKeyWithSuffix(level2Id);
 				
 				for(TopicItem childItem: itemList){
 					// Only items whose needsRecord() is true are stored by the view count manager.
@@ -372,7 +372,7 @@ public class SecondTopicCatalogActivity extends EducationActivity implements Vie
 		return NetworkUtil.isNetworkAvailable(activity);
 	}
 
-	private void openTopicDetail(TopicGroup group, TopicItem item) {
+	void openTopicDetail(TopicGroup group, TopicItem item) {
 		Intent intent = new Intent(activity, KaotiDetailActivity.class);
 		intent.putExtra("english_topic_bundle_from", "english_second_topic_catalog_page");
 		intent.putExtra("id", item.id);
@@ -382,6 +382,8 @@ public class SecondTopicCatalogActivity extends EducationActivity implements Vie
 		// and progress itself.
 		if (group.level3Id == 0) {
 			intent.putExtra("from", 22);
+			intent.putExtra("kpointId", item.id);
+			intent.putExtra("kaoti", item.getDisplayName());
 			index = item.progress - 1;
 		} else {
 			intent.putExtra("from", 23);
@@ -452,7 +454,7 @@ public class SecondTopicCatalogActivity extends EducationActivity implements Vie
 							item.progress = item.total;
 						}
 						catalogData.learnedCount = catalogData.learnedCount + denominator;
-						String userLevel = userInfo.getUserLevel(catalogData.level2Id);
+						String userLevel = userInfo.getKeyWithSuffix(catalogData.level2Id);
 						pointViewCountManager.recordLevel3PointViewCount(catalogData.level1Id, catalogData.level2Id, String.valueOf(group.level3Id), item.progress, userLevel, item.id,true);
 						// The adapter gets the same lists again so that its rows show the new
 						// progress.
@@ -496,9 +498,9 @@ public class SecondTopicCatalogActivity extends EducationActivity implements Vie
 	private void reportPageView() {
 		// Falls back to a fresh AccountManager lookup when the field's lookup returned null.
 		if (userInfo == null) {
-			userInfo = new AccountManager().getUserInfo();
+			userInfo = new PersonalSettingsManager().getPersonalSettings2();
 		}
-		String shuatiCommonParam = userInfo.getShuatiCommonParam();
+		String shuatiCommonParam = userInfo.getKey();
 
 		// 百度统计
 		StatService.onEvent(this, "subjectlevel3showpv", shuatiCommonParam);

@@ -1,0 +1,103 @@
+package com.baidu.k12edu.page.englishsecondtopic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.event.ProgressEvent;
+import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
+import com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest;
+import com.baidu.k12edu.standin.ApiStandIn;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The English second-level topic and its catalog, from the topic the English page opens. */
+@RunWith(RobolectricTestRunner.class)
+public class EnglishSecondTopicTest {
+
+    private ApiStandIn api;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aTopicShowsItsListAndOpensItsCatalogAndGrammarPractice() throws Exception {
+        // As the English page (main/point/EnglishFragment) opens a topic.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondTopicActivty.class).putExtra("topicid", "t1");
+        ActivityController<SecondTopicActivty> controller = Robolectric.buildActivity(SecondTopicActivty.class, intent).setup();
+        SecondTopicActivty activity = controller.get();
+        ListView list = activity.findViewById(R.id.lv_second_topic_list);
+        KaotiDetailJobsTest.waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("校园生活", text(activity, R.id.tv_chinese_title_topic));
+        assertEquals("语法：一般现在时", text(activity, R.id.tv_grammer_content));
+
+        list.performItemClick(null, 1, 1);
+        Intent catalog = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SecondTopicCatalogActivity.class.getName(), catalog.getComponent().getClassName());
+        assertEquals("t12", catalog.getStringExtra("english_topic_bundle_lever2_id"));
+        assertEquals("校园活动", catalog.getStringExtra("name"));
+
+        activity.findViewById(R.id.ll_grammer_topic).performClick();
+        Intent practice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KaotiDetailActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals(21, practice.getIntExtra("from", 0));
+        assertEquals("t1", practice.getStringExtra("kpointId"));
+        assertEquals("一般现在时", practice.getStringExtra("kaoti"));
+        controller.destroy();
+    }
+
+    @Test
+    public void aCatalogShowsProgressOpensAnExerciseAndCountsWhatIsDone() throws Exception {
+        // As SecondTopicActivty opens the catalog of 校园活动.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondTopicCatalogActivity.class)
+                .putExtra("english_topic_bundle_lever1_id", "t1").putExtra("english_topic_bundle_lever2_id", "t12")
+                .putExtra("catalog_page_from", "page_from_second_english_topic").putExtra("name", "校园活动");
+        ActivityController<SecondTopicCatalogActivity> controller = Robolectric.buildActivity(SecondTopicCatalogActivity.class, intent).setup();
+        SecondTopicCatalogActivity activity = controller.get();
+        ExpandableListView list = activity.findViewById(R.id.el_topic_list);
+        KaotiDetailJobsTest.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals("3.1万人在学", text(activity, R.id.tv_people_learn_view));
+        assertEquals("学习进度 : 3/7", text(activity, R.id.tv_learn_progress_view));
+
+        // 话题阅读's 短文理解 (one question a page) and 专项练习's 单项选择, 3 of 5 done.
+        list.getExpandableListAdapter().getChildView(0, 0, false, null, list).performClick();
+        Intent reading = shadowOf(activity).getNextStartedActivity();
+        assertEquals(22, reading.getIntExtra("from", 0));
+        assertEquals("ekp2", reading.getStringExtra("kpointId"));
+        list.getExpandableListAdapter().getChildView(1, 0, true, null, list).performClick();
+        Intent exercise = shadowOf(activity).getNextStartedActivity();
+        assertEquals(23, exercise.getIntExtra("from", 0));
+        assertEquals("ekp1", exercise.getStringExtra("id"));
+        assertEquals(3, exercise.getIntExtra("gotoPageIndex", -1));
+
+        // The exercise reports its fourth question done: one more of the catalog's seven.
+        EventBus.getDefault().post(new ProgressEvent(getClass(), "ekp1", 4, 5));
+        assertEquals("学习进度 : 4/7", text(activity, R.id.tv_learn_progress_view));
+        controller.destroy();
+    }
+}
