@@ -57,6 +57,7 @@ public class ApiStandIn {
             new KaotiDetailPart(),
             new CorePart(),
             new Page2Part(),
+            new ShuatiPart(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationActivity;
 import com.baidu.k12edu.event.LoginEvent;
-import com.baidu.k12edu.main.personal.profile.UserProfile;
+import com.baidu.k12edu.main.personal.data.PersonalManager;
 import com.baidu.k12edu.main.shuati.adapter.RankAdapter;
 import com.baidu.k12edu.main.shuati.model.RankData;
 import com.baidu.k12edu.main.shuati.model.RankItem;
@@ -147,10 +147,10 @@ public class ShuatiRankActivity extends EducationActivity implements AdapterView
             needsReload = false;
             ((ListView) refreshListView.getRefreshableView()).removeHeaderView(headerView);
             refreshListView.setVisibility(View.INVISIBLE);
-            new UserProfile();
-            UserProfile mUserProfile = new UserProfile();
+            new PersonalManager();
+            PersonalManager mUserProfile = new PersonalManager();
             SapiAccount account = SapiAccountManager.getInstance().getSession();
-            if (mUserProfile.isLoggedIn() && account != null) {
+            if (mUserProfile.isLogin() && account != null) {
                 headerView = LayoutInflater.from(this).inflate(R.layout.layout_shuatirank_header, null);
             } else {
                 headerView = LayoutInflater.from(this).inflate(R.layout.layout_shuatirank_nologin_header, null);
@@ -179,10 +179,10 @@ public class ShuatiRankActivity extends EducationActivity implements AdapterView
      * 初始化刷题榜
      */
     public void initListView(ListView listView) {
-        new UserProfile();
-        UserProfile mUserProfile = new UserProfile();
+        new PersonalManager();
+        PersonalManager mUserProfile = new PersonalManager();
         SapiAccount account = SapiAccountManager.getInstance().getSession();
-        if (mUserProfile.isLoggedIn() && account != null) {
+        if (mUserProfile.isLogin() && account != null) {
             headerView = LayoutInflater.from(this).inflate(R.layout.layout_shuatirank_header, null);
             updateHeaderBackground();
         } else {
@@ -282,7 +282,7 @@ public class ShuatiRankActivity extends EducationActivity implements AdapterView
      * This logs out, broadcasts a LoginEvent of type 3 on the default EventBus, then opens the
      * login screen.
      */
-    private void logout2() {
+    void logout2() {
         SapiAccountManager.getInstance().logout();
         EventBus.getDefault().post(
                 new LoginEvent(getClass(), 3));
@@ -345,7 +345,7 @@ public class ShuatiRankActivity extends EducationActivity implements AdapterView
         loginView.setOnClickListener(new LoginClickListener(this));
     }
 
-    private void bindMyRank(RankItem item) {
+    void bindMyRank(RankItem item) {
         TextView rankNum = (TextView) headerView.findViewById(R.id.rank_num);
         TextView name = (TextView) headerView.findViewById(R.id.name);
         ImageView img = (ImageView) headerView.findViewById(R.id.rank_person_image);
@@ -358,9 +358,9 @@ public class ShuatiRankActivity extends EducationActivity implements AdapterView
         ImageView caifuTag = (ImageView) headerView.findViewById(R.id.rank_shuati_caifu_icon);
 
         // The avatar and nickname come from the local profile, not from the RankItem.
-        UserProfile mUserProfile = new UserProfile();
-        mUserProfile.showAvatar(img, R.drawable.default_myown_image);
-        name.setText(mUserProfile.getNickname());
+        PersonalManager mUserProfile = new PersonalManager();
+        mUserProfile.getUserAvator(img);
+        name.setText(mUserProfile.getUserName());
 
         // A rank of 0 or less, or above 200, shows 未上榜. Ranks 1 to 50 show the rank and the score.
         // Ranks 51 to 200 show only the rank, for example rank 120 shows "NO.120", and the score
