@@ -7,10 +7,10 @@ import android.widget.TextView;
 import com.baidu.commonx.util.ParamUtil;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationActivity;
-import com.baidu.k12edu.main.personal.account.UserLoginChecker;
-import com.baidu.k12edu.page.webview.LoadingStatusHelper;
+import com.baidu.k12edu.main.personal.data.PersonalManager;
+import com.baidu.k12edu.page.webview.WebViewConfig;
 import com.baidu.k12edu.page.webview.WebViewFragment;
-import com.baidu.k12edu.page.webview.listener.WebViewLoadListener;
+import com.baidu.k12edu.page.webview.callback.PageFinishListener;
 import com.baidu.k12edu.page.webview.loadingstatusview.LoadingErrorView;
 import com.baidu.k12edu.page.webview.loadingstatusview.LoadingView;
 import com.baidu.sapi2.SapiAccount;
@@ -27,7 +27,7 @@ public class HuodongListActivity extends EducationActivity {
 
     TextView titleView;
     String channel;
-    private WebViewLoadListener loadingListener = new HuodongLoadListener(this);
+    private PageFinishListener loadingListener = new HuodongLoadListener(this);
 
     /**
      * Logs out first, so LoginActivity starts without the old session.
@@ -56,12 +56,13 @@ public class HuodongListActivity extends EducationActivity {
 
         headerLayout.setOnClickListener(new HeaderClickListener(this));
 
-        LoadingStatusHelper helper = new LoadingStatusHelper();
-        helper.setErrorView(new LoadingErrorView(this));
+        WebViewConfig helper = new WebViewConfig();
+        helper.setLoadingErrorView(new LoadingErrorView(this));
         helper.setLoadingView(new LoadingView(this));
-        // The web fragment must be set up with its status views and callbacks before loadUrl.
-        webFragment.setup(helper, new HuodongWebViewCallback(this), loadingListener);
-        webFragment.loadUrl(buildLoadingUrl());
+        // The web fragment must be set up with its status views and callbacks before loadPage;
+        // its own bridge answers the page's prompts (login, open a page).
+        webFragment.initWebView(helper, null, null, loadingListener, null, buildLoadingUrl());
+        webFragment.loadPage();
     }
 
     /**
@@ -73,7 +74,7 @@ public class HuodongListActivity extends EducationActivity {
         final String paramBduss = "bduss";
         final String paramChannel = "channel";
 
-        UserLoginChecker checker = new UserLoginChecker();
+        PersonalManager checker = new PersonalManager();
         String bduss = "";
         SapiAccount account = SapiAccountManager.getInstance().getSession();
         if (checker.isLogin() && account != null) {
