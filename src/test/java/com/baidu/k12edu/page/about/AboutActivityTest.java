@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -40,6 +41,25 @@ public class AboutActivityTest {
             dialog.onBackPressed();
             assertTrue(dialog.isShowing());
             assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aConfirmedUpdateIsDownloadedAndTheScreenHearsItFinish() throws Exception {
+        ApiStandIn server = ApiStandIn.start().useAsProxy();
+        try {
+            server.store("update").putAll(com.alibaba.fastjson.JSON.parseObject(
+                    "{\"status\":\"1\",\"isforce\":\"0\",\"vername\":\"9.9\",\"vercode\":\"99\",\"changelog\":\"更快了\","
+                    + "\"downurl\":\"http://update.example/clientupdate/apk/k12edu-99.apk\",\"apks\":{\"k12edu-99.apk\":\"UEsDBA==\"}}"));
+            AboutActivity activity = Robolectric.buildActivity(AboutActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class)).setup().get();
+            activity.findViewById(R.id.btn_about_checkupdate).performClick();
+            Page3Support.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_btn).performClick();
+            Page3Support.waitFor(() -> "新版本下载完成".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             server.stop();
         }
