@@ -15,7 +15,8 @@ import java.util.List;
  * (seed/kaoti.json, shared with KaotiPart) and the words of "words" (seed/words.json):
  * question2 action=do (the answers posted on leaving a page, kept in the store's "answers"),
  * action=draw and hotques (the questions of the course asked for, as data.ret[]),
- * action=info (the questions of id="a,b,"); paper action=question (a window of start/rn of the
+ * action=info (the questions of id="a,b,"), action=quicktest (a window of start/rn of the
+ * questions of course_id); paper action=question (a window of start/rn of the
  * questions of a paper's course, as data.ret.questions); fav action=do (op_type 0 collects, 1 uncollects;
  * kept per uid in the store "favourites") and action=info (the collected questions of course_id,
  * fav_type 0, or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words,
@@ -54,6 +55,29 @@ class KaotiDetailPart implements ApiStandIn.Part {
         };
         api.on(ApiStandIn.API_HOST, K12 + "question2?action=draw", byCourse);
         api.on(ApiStandIn.API_HOST, K12 + "question2?action=hotques", byCourse);
+        api.on(ApiStandIn.API_HOST, K12 + "question2?action=quicktest", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONArray all = new JSONArray();
+                synchronized (kaoti) {
+                    JSONArray questions = kaoti.getJSONArray("questions");
+                    for (int i = 0; i < questions.size(); i++) {
+                        if (questions.getJSONObject(i).getString("course_id").equals(request.param("course_id"))) {
+                            all.add(marked(favourites, request, questions.getJSONObject(i), "0"));
+                        }
+                    }
+                }
+                int start = KaotiPart.intParam(request, "start", 0);
+                int rn = KaotiPart.intParam(request, "rn", all.size());
+                JSONArray ret = new JSONArray();
+                for (int i = start; i < all.size() && i - start < rn; i++) {
+                    ret.add(all.get(i));
+                }
+                JSONObject answer = questions(ret, start);
+                answer.getJSONObject("data").put("que_total", all.size());
+                return answer;
+            }
+        });
         api.on(ApiStandIn.API_HOST, K12 + "question2?action=info", new ApiStandIn.Endpoint() {
             @Override
             public Object answer(Request request) {
