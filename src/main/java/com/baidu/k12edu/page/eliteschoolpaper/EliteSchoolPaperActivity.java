@@ -10,11 +10,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.k12edu.R;
-import com.baidu.k12edu.page.eliteschoolpaper.adapter.EliteSchoolPaperAdapter;
-import com.baidu.k12edu.page.eliteschoolpaper.data.EliteSchoolDataLoader;
-import com.baidu.k12edu.page.eliteschoolpaper.entity.EliteSchoolTaoJuanEntity;
 import com.baidu.k12edu.page.oto.data.PageLoadState;
-import com.baidu.k12edu.page.paper.PaperDetailActivity;
+import com.baidu.k12edu.page.paper.paperdetail.PaperDetailActivity;
+import com.baidu.k12edu.page.paper.schoolpaper.adapter.EliteSchoolPaperAdapter;
+import com.baidu.k12edu.page.paper.schoolpaper.entity.EliteSchoolTaoJuanEntity;
+import com.baidu.k12edu.page.paper.schoolpaper.manager.EliteSchoolPaperDetailManager;
 import com.baidu.k12edu.page.paper.widget.EliteSchoolTopBannerView;
 import com.baidu.k12edu.widget.BaseListActivity;
 import com.baidu.k12edu.widget.EndlessAdapter;
@@ -27,12 +27,13 @@ import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshBase;
 public class EliteSchoolPaperActivity extends BaseListActivity implements View.OnClickListener{
 
     private PageLoadState pageState = new PageLoadState();
-    private EliteSchoolDataLoader loader = new EliteSchoolDataLoader();
+    private EliteSchoolPaperDetailManager loader = new EliteSchoolPaperDetailManager();
     EliteSchoolPaperAdapter adapter;
     EliteSchoolTopBannerView topBanner ;
     EliteSchoolTaoJuanEntity paperData;
     private String schoolId;
     private String schoolName;
+    boolean isFirstLoad = true;
 
     @Override
     public void initListView(ListView listview) {
@@ -49,7 +50,7 @@ public class EliteSchoolPaperActivity extends BaseListActivity implements View.O
             finish();
             return;
         }
-        refreshListView.setBackgroundColor(getResources().getColor(R.color.color_fff0f1f5));
+        pullListView.setBackgroundColor(getResources().getColor(R.color.color_fff0f1f5));
         findViewById(R.id.iv_back_btn).setOnClickListener(this);
         TextView title = (TextView)findViewById(R.id.tv_title);
         title.setOnClickListener(this);
@@ -78,15 +79,15 @@ public class EliteSchoolPaperActivity extends BaseListActivity implements View.O
     }
 
     @Override
-    protected void loadPapers(boolean run) {
+    protected void loadData(boolean run) {
         // Only the first request marks pageState as loading; later load-more calls leave it alone.
         if(isFirstLoad){
             pageState.setLoading();
             isFirstLoad = false;
         }
-        // pageNo counts from 1 and the loader counts from 0, as the school list also starts at 0,
-        // so pageNo 1 requests page 0.
-        loader.getSchoolPapers(pageNo-1, pageSize, schoolId, new PapersLoadCallback(this));
+        // pageIndex counts from 1 and the loader counts from 0, as the school list also starts at 0,
+        // so pageIndex 1 requests page 0.
+        loader.loadPaperList(pageIndex-1, pageSize, schoolId, new PapersLoadCallback(this));
     }
 
     @Override
@@ -102,14 +103,14 @@ public class EliteSchoolPaperActivity extends BaseListActivity implements View.O
         if(adapter != null){
             // Two rows come before the first paper, one of them topBanner, so position 2 maps to
             // item 0.
-            EliteSchoolTaoJuanEntity.DataEntity.PapersEntity paperEntity = (EliteSchoolTaoJuanEntity.DataEntity.PapersEntity)adapter.getItem(position-2);
+            EliteSchoolTaoJuanEntity.PaperData.PaperItem paperEntity = ((EliteSchoolPaperAdapter.ListItem)adapter.getItem(position-2)).paper;
             Intent paperActivity = new Intent(this,PaperDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("from",36);
-            bundle.putString("paper_id",paperEntity.mPaperId);
+            bundle.putString("paper_id",paperEntity.paperId);
             bundle.putString("school_name",schoolName);
             // The int logo_type from the response is passed on as the exam type.
-            bundle.putInt("exam_type",paperEntity.mLogoType);
+            bundle.putInt("exam_type",paperEntity.logoType);
             paperActivity.putExtras(bundle);
             startActivity(paperActivity);
         }

@@ -83,6 +83,8 @@ public class EliteSchoolTaoJuanEntity implements Serializable {
             public String schoolName;
             @JSONField(name = "title_to_display")
             public String titleToDisplay;
+            @JSONField(name = "logo_type")
+            public int logoType;
         }
     }
 }
