@@ -5,7 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * API stand-in part (see ApiStandIn) for the English topic screens, from the store "topics" (seed:
  * stubs/server/seed/topics.json): k12/topic/topicalllist&topicid answers the topic of that id, a
- * first-level topic (titles, text, grammar entry, list[] of its second-level topics) or a
+ * first-level topic (titles, text, grammar entry, list[] of its second-level topics with questions done z_progress/z_total
+ * and exercises completed q_progress/q_count) or a
  * second-level topic's catalog (groups[] of exercises with progress/total; learned_count and
  * total_count are added up from its exercises). An unknown id answers status 1.
  */

@@ -25,7 +25,7 @@ import com.baidu.commonx.util.ActivityUtils;
 import com.baidu.commonx.util.NetworkUtils;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationActivity;
-import com.baidu.k12edu.event.TopicEvent;
+import com.baidu.k12edu.event.ContentEvent;
 import com.baidu.k12edu.page.englishsecondtopic.adapter.TopicAdapter;
 import com.baidu.k12edu.page.englishsecondtopic.entity.SecondTopicData;
 import com.baidu.k12edu.page.englishsecondtopic.entity.TopicItem2;
@@ -461,19 +461,19 @@ public class SecondTopicActivty extends EducationActivity
      *
      * @param topicEvent 事件总线触发事件
      */
-    public void onEventMainThread(TopicEvent topicEvent) {
+    public void onEventMainThread(ContentEvent topicEvent) {
         // EventBus delivers this on the main thread because of the method name, so the adapter can
         // be refreshed directly.
-        String recordId = topicEvent.id;
-        String recordFid = topicEvent.fid;
+        String recordId = topicEvent.title;
+        String recordFid = topicEvent.content;
         // Both id and fid must be present, but only id is matched against the list.
         if (!TextUtils.isEmpty(recordId) && !TextUtils.isEmpty(recordFid)) {
             for (TopicItem2 l2Item : secondTopicData.topicList) { // 查找对应条目并刷新
                 if (l2Item.id.equals(recordId)) {
                     // Increments are added to the first item with that id only, then the list is
                     // redrawn.
-                    l2Item.zProgress = topicEvent.zIncrement + l2Item.zProgress;
-                    l2Item.qProgress = topicEvent.qIncrement + l2Item.qProgress;
+                    l2Item.zProgress = topicEvent.start + l2Item.zProgress;
+                    l2Item.qProgress = topicEvent.end + l2Item.qProgress;
                     topicAdapter.notifyDataSetChanged();
                     break;
                 }

@@ -455,7 +455,7 @@ public class SecondTopicCatalogActivity extends EducationActivity implements Vie
 						}
 						catalogData.learnedCount = catalogData.learnedCount + denominator;
 						String userLevel = userInfo.getKeyWithSuffix(catalogData.level2Id);
-						pointViewCountManager.recordLevel3PointViewCount(catalogData.level1Id, catalogData.level2Id, String.valueOf(group.level3Id), item.progress, userLevel, item.id,true);
+						pointViewCountManager.recordLevel3PointViewCount(catalogData.level1Id, catalogData.level2Id, String.valueOf(group.level3Id), denominator, userLevel, item.id,true);
 						// The adapter gets the same lists again so that its rows show the new
 						// progress.
 						adapter.setData(catalogData.children, catalogData.groups);

@@ -46,22 +46,15 @@ public class EnglishSecondTopicTest {
     }
 
     @Test
-    public void aTopicShowsItsListAndOpensItsCatalogAndGrammarPractice() throws Exception {
-        // As the English page (main/point/EnglishFragment) opens a topic.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondTopicActivty.class).putExtra("topicid", "t1");
-        ActivityController<SecondTopicActivty> controller = Robolectric.buildActivity(SecondTopicActivty.class, intent).setup();
+    public void aTopicShowsItsTopicsAndOpensItsGrammarPractice() throws Exception {
+        ActivityController<SecondTopicActivty> controller = openTopic();
         SecondTopicActivty activity = controller.get();
         ListView list = activity.findViewById(R.id.lv_second_topic_list);
-        KaotiDetailJobsTest.waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("校园生活", text(activity, R.id.tv_chinese_title_topic));
         assertEquals("语法：一般现在时", text(activity, R.id.tv_grammer_content));
 
-        list.performItemClick(null, 1, 1);
-        Intent catalog = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SecondTopicCatalogActivity.class.getName(), catalog.getComponent().getClassName());
-        assertEquals("t12", catalog.getStringExtra("english_topic_bundle_lever2_id"));
-        assertEquals("校园活动", catalog.getStringExtra("name"));
-
+        TextView row = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_topic_title);
+        assertEquals("校园活动", row.getText().toString());
         activity.findViewById(R.id.ll_grammer_topic).performClick();
         Intent practice = shadowOf(activity).getNextStartedActivity();
         assertEquals(KaotiDetailActivity.class.getName(), practice.getComponent().getClassName());
@@ -71,16 +64,32 @@ public class EnglishSecondTopicTest {
         controller.destroy();
     }
 
-    @Test
-    public void aCatalogShowsProgressOpensAnExerciseAndCountsWhatIsDone() throws Exception {
-        // As SecondTopicActivty opens the catalog of 校园活动.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondTopicCatalogActivity.class)
-                .putExtra("english_topic_bundle_lever1_id", "t1").putExtra("english_topic_bundle_lever2_id", "t12")
-                .putExtra("catalog_page_from", "page_from_second_english_topic").putExtra("name", "校园活动");
+    private static ActivityController<SecondTopicActivty> openTopic() throws Exception {
+        // As the English page (main/point/EnglishFragment) opens a topic.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondTopicActivty.class).putExtra("topicid", "t1");
+        ActivityController<SecondTopicActivty> controller = Robolectric.buildActivity(SecondTopicActivty.class, intent).setup();
+        ListView list = controller.get().findViewById(R.id.lv_second_topic_list);
+        KaotiDetailJobsTest.waitFor(() -> list.getAdapter().getCount() == 3);
+        return controller;
+    }
+
+    private static ActivityController<SecondTopicCatalogActivity> openCatalog(Intent intent) throws Exception {
         ActivityController<SecondTopicCatalogActivity> controller = Robolectric.buildActivity(SecondTopicCatalogActivity.class, intent).setup();
+        ExpandableListView list = controller.get().findViewById(R.id.el_topic_list);
+        KaotiDetailJobsTest.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        return controller;
+    }
+
+    @Test
+    public void aCatalogShowsProgressOpensItsExercisesAndKeepsWhatIsDone() throws Exception {
+        // The topic screen opens the catalog of 校园活动 and stays beneath it.
+        ActivityController<SecondTopicActivty> topic = openTopic();
+        ListView topicList = topic.get().findViewById(R.id.lv_second_topic_list);
+        topicList.performItemClick(null, 1, 1);
+        Intent intent = shadowOf(topic.get()).getNextStartedActivity();
+        ActivityController<SecondTopicCatalogActivity> controller = openCatalog(intent);
         SecondTopicCatalogActivity activity = controller.get();
         ExpandableListView list = activity.findViewById(R.id.el_topic_list);
-        KaotiDetailJobsTest.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals("3.1万人在学", text(activity, R.id.tv_people_learn_view));
         assertEquals("学习进度 : 3/7", text(activity, R.id.tv_learn_progress_view));
 
@@ -95,9 +104,17 @@ public class EnglishSecondTopicTest {
         assertEquals("ekp1", exercise.getStringExtra("id"));
         assertEquals(3, exercise.getIntExtra("gotoPageIndex", -1));
 
-        // The exercise reports its fourth question done: one more of the catalog's seven.
+        // The exercise reports its fourth question done: one more on the catalog and on the topic.
         EventBus.getDefault().post(new ProgressEvent(getClass(), "ekp1", 4, 5));
         assertEquals("学习进度 : 4/7", text(activity, R.id.tv_learn_progress_view));
+        TextView topicProgress = topicList.getAdapter().getView(1, null, topicList).findViewById(R.id.tv_topic_progress);
+        assertEquals("4/7", topicProgress.getText().toString());
         controller.destroy();
+
+        // Opened again, the catalog keeps what was done on this device.
+        ActivityController<SecondTopicCatalogActivity> again = openCatalog(intent);
+        assertEquals("学习进度 : 4/7", text(again.get(), R.id.tv_learn_progress_view));
+        again.destroy();
+        topic.destroy();
     }
 }

@@ -52,7 +52,7 @@ public class TopicAdapter extends BaseAdapter {
         TopicItem2 item = items.get(position);
         ((TextView) convertView.findViewById(R.id.tv_topic_title)).setText(item.title);
         ((TextView) convertView.findViewById(R.id.tv_topic_subtitle)).setText(item.subtitle);
-        ((TextView) convertView.findViewById(R.id.tv_topic_progress)).setText(item.qProgress + "/" + item.qCount);
+        ((TextView) convertView.findViewById(R.id.tv_topic_progress)).setText(item.zProgress + "/" + item.zTotal);
         return convertView;
     }
 }

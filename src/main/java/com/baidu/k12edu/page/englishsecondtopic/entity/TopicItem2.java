@@ -3,7 +3,7 @@ package com.baidu.k12edu.page.englishsecondtopic.entity;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * 二级专题列表的一项：名称、说明，以及知识点（z）和题目（q）的进度
+ * 二级专题列表的一项：名称、说明，做题进度（z：已做/总题数）和完成的练习（q：已完成/练习数）
  */
 public class TopicItem2 {
     public String id;

@@ -7,8 +7,11 @@ import com.baidu.k12edu.base.config.UrlConstants;
 import com.baidu.k12edu.base.dao.network.NetworkDao;
 import com.baidu.k12edu.base.dao.network.RequestParams;
 import com.baidu.k12edu.page.englishsecondtopic.entity.SecondTopicData;
+import com.baidu.k12edu.page.englishsecondtopic.entity.TopicItem2;
 import com.baidu.k12edu.page.englishsecondtopic.entity.TopicQuery;
+import com.baidu.k12edu.page.point.entity.Level2PointEntity;
 import com.baidu.k12edu.personal.settings.PersonalSettings;
+import com.baidu.k12edu.progresscontrol.Level2PointViewCountManager;
 
 /**
  * 加载英语专题的二级列表（topic/topicalllist，topicid 为一级专题 id，type 为查询类型）
@@ -17,12 +20,14 @@ public class TopicManager extends CommonParams {
     private static final String TAG = "TopicManager";
 
     private NetworkDao requester = new NetworkDao();
+    private Level2PointViewCountManager viewCountManager = new Level2PointViewCountManager();
 
     /**
      * Hands a SecondTopicData parsed from the response's data to onSuccess; a response without
-     * data or a failed request ends in onFail.
+     * data or a failed request ends in onFail. A topic takes the progress recorded on this device for
+     * the user's topic key when that is further on than the server's.
      */
-    public void requestTopicList(PersonalSettings userInfo, TopicQuery query, boolean showTip,
+    public void requestTopicList(final PersonalSettings userInfo, final TopicQuery query, boolean showTip,
             final ResultCallback callback) {
         RequestParams params = buildRequestParams(true, true);
         params.put("topicid", query.topicId);
@@ -39,6 +44,14 @@ public class TopicManager extends CommonParams {
                 }
                 SecondTopicData topicData = new SecondTopicData();
                 topicData.parseJSON(data);
+                String key = userInfo.getKeyWithSuffix(query.topicId);
+                for (TopicItem2 item : topicData.topicList) {
+                    Level2PointEntity local = viewCountManager.getLevel2PointEntity2(query.topicId, item.id, key);
+                    if (local != null) {
+                        item.zProgress = Math.max(item.zProgress, local.kdone);
+                        item.qProgress = Math.max(item.qProgress, local.zdone);
+                    }
+                }
                 callback.onSuccess(statusCode, topicData);
             }
 
