@@ -22,6 +22,7 @@ import java.util.List;
  * fav_type 0, or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words,
  * or the words of ids); question2 action=word (the test questions of the words, or of ids="a,b");
  * my action=getRandErrQue (the user's error book of course_id, from KaotiPart);
+ * topic/baiduguangjiao (the English corner card of a word id, data.word[0]);
  * gkchampion2 action=getNoteCatalogByid (a page image of the note reader; NotePart answers the
  * catalog).
  * Questions and words carry fav=1 when the requesting user collected them.
@@ -249,6 +250,21 @@ class KaotiDetailPart implements ApiStandIn.Part {
                     }
                 }
                 return questions(ret, 0);
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "topic/baiduguangjiao", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONObject word;
+                synchronized (words) {
+                    word = KaotiPart.find(words.getJSONArray("words"), "wid", request.param("id"));
+                }
+                if (word == null) {
+                    return ApiStandIn.status(1, "no word", null);
+                }
+                JSONObject data = new JSONObject();
+                data.put("word", new JSONArray(Arrays.<Object>asList(word)));
+                return ApiStandIn.ok(data);
             }
         });
         api.on(ApiStandIn.API_HOST, K12 + "gkchampion2?action=getNoteCatalogByid", new ApiStandIn.Endpoint() {

@@ -1,0 +1,90 @@
+package com.baidu.k12edu.page.englishcorner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
+import com.baidu.k12edu.standin.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The English corner card (from 28), opened as a scanned QR code opens it: the word of the code
+ * from the API stand-in, handed to the card's page once it has loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnglishCornerFragmentTest {
+
+    private ApiStandIn api;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void handsTheWordOfTheCodeToTheCardPage() throws Exception {
+        // QrDispatcher, an English corner code.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
+        intent.putExtra("from", 28);
+        intent.putExtra("kenglishcornerId", "w2");
+        intent.putExtra("sourseTabPage", 44);
+        KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
+        final WebView page = webViewIn(activity.findViewById(R.id.rl_kaoti_container));
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl().endsWith(".html"));
+        assertEquals(activity.getString(R.string.scan_english_corner_second),
+                ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        String injected = shadowOf(page).getLastLoadedUrl();
+        assertTrue(injected, injected.startsWith("javascript:window.onBdjsonLoad({") && injected.contains("ability")
+                && injected.endsWith(",{\"type_id\":\"englishcorner\"})"));
+    }
+}
