@@ -58,6 +58,7 @@ public class ApiStandIn {
             new CorePart(),
             new Page2Part(),
             new ShuatiPart(),
+            new TopicPart(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
 
