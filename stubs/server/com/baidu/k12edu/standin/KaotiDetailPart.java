@@ -17,7 +17,8 @@ import java.util.List;
  * action=draw and hotques (the questions of the course asked for, as data.ret[]),
  * action=info (the questions of id="a,b,"), action=quicktest (a window of start/rn of the
  * questions of course_id); paper action=question (a window of start/rn of the
- * questions of a paper's course, as data.ret.questions); fav action=do (op_type 0 collects, 1 uncollects;
+ * questions of a paper's course, as data.ret.questions); getpaperbyid (a book's paper by QR code,
+ * its questions as data.ret[]); fav action=do (op_type 0 collects, 1 uncollects;
  * kept per uid in the store "favourites") and action=info (the collected questions of course_id,
  * fav_type 0, or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words,
  * or the words of ids); question2 action=word (the test questions of the words, or of ids="a,b");
@@ -97,22 +98,7 @@ class KaotiDetailPart implements ApiStandIn.Part {
         api.on(ApiStandIn.API_HOST, K12 + "paper?action=question", new ApiStandIn.Endpoint() {
             @Override
             public Object answer(Request request) {
-                // A paper (of Page2Part's store "page2") holds the questions of its course.
-                JSONObject page2 = api.store("page2");
-                String course = null;
-                synchronized (page2) {
-                    JSONObject paper = KaotiPart.find(page2.getJSONArray("papers"), "paper_id", request.param("id"));
-                    course = paper == null ? null : paper.getString("course_id");
-                }
-                JSONArray all = new JSONArray();
-                synchronized (kaoti) {
-                    JSONArray questions = kaoti.getJSONArray("questions");
-                    for (int i = 0; i < questions.size(); i++) {
-                        if (questions.getJSONObject(i).getString("course_id").equals(course)) {
-                            all.add(marked(favourites, request, questions.getJSONObject(i), "0"));
-                        }
-                    }
-                }
+                JSONArray all = paperQuestions(api, request, request.param("id"));
                 int start = KaotiPart.intParam(request, "start", 0);
                 int rn = KaotiPart.intParam(request, "rn", all.size());
                 JSONArray window = new JSONArray();
@@ -126,6 +112,12 @@ class KaotiDetailPart implements ApiStandIn.Part {
                 data.put("start", start);
                 data.put("que_total", all.size());
                 return ApiStandIn.ok(data);
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "getpaperbyid", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                return questions(paperQuestions(api, request, request.param("paper_id")), 0);
             }
         });
         api.on(ApiStandIn.API_HOST, K12 + "fav?action=do", new ApiStandIn.Endpoint() {
@@ -158,33 +150,35 @@ class KaotiDetailPart implements ApiStandIn.Part {
                 }
                 String favType = String.valueOf(request.param("fav_type"));
                 JSONArray items = new JSONArray();
+                JSONArray mine;
+                // A copy, so that no other store is locked while this one is (the others lock it second).
                 synchronized (favourites) {
-                    JSONArray mine = KaotiPart.list(favourites, request.uid());
-                    for (int i = 0; i < mine.size(); i++) {
-                        JSONObject kept = mine.getJSONObject(i);
-                        if (!favType.equals(kept.getString("fav_type"))) {
-                            continue;
+                    mine = (JSONArray) KaotiPart.list(favourites, request.uid()).clone();
+                }
+                for (int i = 0; i < mine.size(); i++) {
+                    JSONObject kept = mine.getJSONObject(i);
+                    if (!favType.equals(kept.getString("fav_type"))) {
+                        continue;
+                    }
+                    JSONObject item;
+                    if ("0".equals(favType)) {
+                        synchronized (kaoti) {
+                            item = KaotiPart.question(kaoti, kept.getString("id"));
                         }
-                        JSONObject item;
-                        if ("0".equals(favType)) {
-                            synchronized (kaoti) {
-                                item = KaotiPart.question(kaoti, kept.getString("id"));
-                            }
-                            String course = request.param("course_id");
-                            item = item == null || (course != null && !course.isEmpty()
-                                    && !course.equals(item.getString("course_id"))) ? null : summarized(item);
-                        } else {
-                            synchronized (words) {
-                                item = KaotiPart.find(words.getJSONArray("words"), "wid", kept.getString("id"));
-                            }
+                        String course = request.param("course_id");
+                        item = item == null || (course != null && !course.isEmpty()
+                                && !course.equals(item.getString("course_id"))) ? null : summarized(item);
+                    } else {
+                        synchronized (words) {
+                            item = KaotiPart.find(words.getJSONArray("words"), "wid", kept.getString("id"));
                         }
-                        if (item != null) {
-                            item = (JSONObject) item.clone();
-                            item.put("fav", 1);
-                            item.put("fav_type", kept.getIntValue("fav_type"));
-                            item.put("create_time", kept.getString("create_time"));
-                            items.add(item);
-                        }
+                    }
+                    if (item != null) {
+                        item = (JSONObject) item.clone();
+                        item.put("fav", 1);
+                        item.put("fav_type", kept.getIntValue("fav_type"));
+                        item.put("create_time", kept.getString("create_time"));
+                        items.add(item);
                     }
                 }
                 return page(items, request);
@@ -273,6 +267,27 @@ class KaotiDetailPart implements ApiStandIn.Part {
                 return PAGE_PNG;
             }
         });
+    }
+
+    /** The questions of a paper (of Page2Part's store "page2"): those of its course. */
+    static JSONArray paperQuestions(ApiStandIn api, Request request, String paperId) {
+        JSONObject page2 = api.store("page2");
+        String course;
+        synchronized (page2) {
+            JSONObject paper = KaotiPart.find(page2.getJSONArray("papers"), "paper_id", paperId);
+            course = paper == null ? null : paper.getString("course_id");
+        }
+        JSONObject kaoti = api.store("kaoti");
+        JSONArray all = new JSONArray();
+        synchronized (kaoti) {
+            JSONArray questions = kaoti.getJSONArray("questions");
+            for (int i = 0; i < questions.size(); i++) {
+                if (questions.getJSONObject(i).getString("course_id").equals(course)) {
+                    all.add(marked(api.store("favourites"), request, questions.getJSONObject(i), "0"));
+                }
+            }
+        }
+        return all;
     }
 
     /** A copy of the question or word, fav=1 when the request's user collected it. */
