@@ -8,8 +8,8 @@ import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationActivity;
 import com.baidu.k12edu.main.paper.widget.GridViewWithHeaderAndFooter;
 import com.baidu.k12edu.main.paper.widget.PullToRefreshGridViewWithHeaderAndFooter;
-import com.baidu.k12edu.page.eliteschoolpaper.adapter.EliteSchoolAdapter;
-import com.baidu.k12edu.page.eliteschoolpaper.data.EliteSchoolDataLoader;
+import com.baidu.k12edu.main.paper.eliteschoolpaper.adapter.EliteSchoolAdapter;
+import com.baidu.k12edu.main.paper.eliteschoolpaper.request.EliteSchoolManager;
 import com.baidu.k12edu.page.paper.widget.EliteSchoolTopBannerView;
 import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshBase;
 
@@ -26,10 +26,10 @@ public class EliteSchoolListActivity extends EducationActivity implements View.O
     protected GridViewWithHeaderAndFooter gridView;
     PullToRefreshGridViewWithHeaderAndFooter refreshGridView;
     EliteSchoolAdapter adapter;
-    private EliteSchoolDataLoader loader;
+    private EliteSchoolManager loader;
 
     /**
-     * Zero-based page number, passed unchanged to getSchoolList together with pageSize.
+     * Zero-based page number; the school list (of province 0) comes whole, so it stays 0.
      */
     int pageIndex = 0;
     int pageSize = 18;
@@ -64,19 +64,19 @@ public class EliteSchoolListActivity extends EducationActivity implements View.O
         refreshGridView.setOnRefreshListener(new SchoolRefreshListener(this));
         refreshGridView.setOnItemClickListener(new SchoolItemClickListener(this));
 
-        adapter = new EliteSchoolAdapter(this);
+        adapter = new EliteSchoolAdapter(this, null);
 
         refreshGridView.setAdapter(adapter);
 
         titleLayout.setOnClickListener(this);
 
-        loader = new EliteSchoolDataLoader();
+        loader = new EliteSchoolManager();
         showLoading();
         loadSchools();
     }
 
     final void loadSchools(){
-        loader.getSchoolList(pageIndex, pageSize, 0, new SchoolsLoadCallback(this));
+        loader.loadEliteSchools(0, new SchoolsLoadCallback(this));
     }
 
     protected void showLoading(){
@@ -103,7 +103,7 @@ public class EliteSchoolListActivity extends EducationActivity implements View.O
                 finish();
                 break;
             // The empty view acts as a retry button: hide it, show loading, then repeat the
-            // request with the current pageIndex and pageSize.
+            // request.
             case R.id.rl_empty_view:
                 hideEmpty();
                 showLoading();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.baidu.k12edu.page.paper.paperdetail.PaperDetailActivity;
@@ -34,6 +35,19 @@ public class EliteSchoolPagesTest {
     @After
     public void stop() {
         api.stop();
+    }
+
+    @Test
+    public void theSchoolListOpensTheSchoolPapers() throws Exception {
+        final Activity activity = Robolectric.buildActivity(EliteSchoolListActivity.class).setup().get();
+        waitFor(() -> screen(activity).contains("衡水中学"));
+        GridView grid = find(activity.getWindow().getDecorView(), GridView.class);
+        // the banner row, the province header, 北京四中
+        grid.performItemClick(null, 2, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EliteSchoolPaperActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s1", next.getStringExtra("school_id"));
+        assertEquals("北京四中", next.getStringExtra("school_name"));
     }
 
     @Test
