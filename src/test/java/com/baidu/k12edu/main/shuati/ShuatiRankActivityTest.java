@@ -2,18 +2,21 @@ package com.baidu.k12edu.main.shuati;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShuatiRankActivityTest {
@@ -38,6 +41,33 @@ public class ShuatiRankActivityTest {
             assertEquals("语文小王子", activity.rankAdapter.getItem(11).name);
             assertEquals(12, activity.rankAdapter.getItem(11).rank);
             assertEquals(1, activity.refreshListView.getRefreshableView().getFooterViewsCount());
+        } finally {
+            SapiAccountManager.getInstance().logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aSingleCourseSignedOutOffersLoginAndShowsTheOwnRankOnReturn() throws Exception {
+        ApiStandIn server = ApiStandIn.start().useAsProxy();
+        try {
+            ActivityController<ShuatiRankActivity> controller = Robolectric.buildActivity(ShuatiRankActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ShuatiRankActivity.class)
+                            .putExtra("course_id", 2).putExtra("course_name", "数学")).setup();
+            final ShuatiRankActivity activity = controller.get();
+            Page3Support.waitFor(() -> activity.hasLoaded);
+            String screen = Page3Support.screen(activity);
+            assertTrue(screen, screen.startsWith("数学刷题榜|") && screen.contains("|TOP50|登录后查看自己的排名|登录|NO.1|数学控|320|NO.2|学霸小王|300|只显示前200名"));
+
+            activity.headerView.findViewById(com.baidu.k12edu.R.id.login).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小刚");
+            activity.hasLoaded = false;
+            controller.pause().resume();
+            Page3Support.waitFor(() -> activity.hasLoaded);
+            screen = Page3Support.screen(activity);
+            assertTrue(screen, screen.contains("|TOP50|未上榜|小刚|") && screen.contains("|NO.1|数学控|320|NO.2|学霸小王|300|只显示前200名"));
+            assertEquals(1, activity.refreshListView.getRefreshableView().getHeaderViewsCount());
         } finally {
             SapiAccountManager.getInstance().logout();
             server.stop();
