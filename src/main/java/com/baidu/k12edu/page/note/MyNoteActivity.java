@@ -17,12 +17,12 @@ import com.baidu.k12edu.main.paper.widget.GridViewWithHeaderAndFooter;
 import com.baidu.k12edu.main.paper.widget.PullToRefreshGridViewWithHeaderAndFooter;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.page.note.adapter.NoteGridAdapter;
-import com.baidu.k12edu.page.note.manager.NoteManager;
+import com.baidu.k12edu.page.note.manager.MyNoteListManager;
 import com.baidu.k12edu.page.note.manager.OnNoteItemClickListener;
 import com.baidu.k12edu.page.note.model.MyNoteData;
 import com.baidu.k12edu.page.note.model.NoteItem;
 import com.baidu.k12edu.page.note.model.ZhuangyuanInfo;
-import com.baidu.k12edu.pref.PrefHelper;
+import com.baidu.k12edu.settings.StorageFactory;
 import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshBase;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.activity.LoginActivity;
@@ -44,7 +44,7 @@ public class MyNoteActivity extends EducationActivity implements View.OnClickLis
 
     protected NoteGridAdapter noteAdapter;
 
-    private NoteManager dataManager;
+    private MyNoteListManager dataManager;
 
     @Override
     protected int getLayoutId() {
@@ -74,7 +74,7 @@ public class MyNoteActivity extends EducationActivity implements View.OnClickLis
     }
 
     public void onEventMainThread(NoteUpdateEvent event) {
-        PrefHelper.getInstance().putString("notelist_uid_nid", event.uidNid);
+        StorageFactory.getStorage().putString("notelist_uid_nid", event.uidNid);
         noteAdapter.refresh();
     }
 
@@ -84,7 +84,7 @@ public class MyNoteActivity extends EducationActivity implements View.OnClickLis
     @Override
     protected void initViews() {
     	// Must be created before loadData at the end of this method.
-    	dataManager = new NoteManager();
+    	dataManager = new MyNoteListManager();
     	
         findViewById(R.id.iv_titlebar_back).setOnClickListener(this);
         findViewById(R.id.tv_titlebar_title).setOnClickListener(this);
@@ -138,7 +138,7 @@ public class MyNoteActivity extends EducationActivity implements View.OnClickLis
 
             startActivity(i);
         } else {
-            Intent i = new Intent(this, NoteListActivity.class);
+            Intent i = new Intent(this, NewNoteListActivity.class);
             startActivity(i);
         }
     }
