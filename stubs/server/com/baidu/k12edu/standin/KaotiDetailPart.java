@@ -7,7 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * API stand-in part (see ApiStandIn) for the question detail screens (KaotiDetailActivity's
@@ -25,7 +27,10 @@ import java.util.List;
  * my action=getRandErrQue (the user's error book of course_id, from KaotiPart);
  * topic/baiduguangjiao (the English corner card of a word id, data.word[0]);
  * gkchampion2 action=getNoteCatalogByid (a page image of the note reader; NotePart answers the
- * catalog).
+ * catalog); over seed/kaotisets.json: kpv2/getabilityque (a page of start/rn of the questions of
+ * ability aid, as data.list and data.page), draw/getque (the questions of a fuben, as data[];
+ * course_id and fuben_id plain or in the signed url_tk) and draw/setAnswer (the signed answers of a
+ * fuben, kept per uid in the store's "fubenAnswers", answered with the fuben's wealth).
  * Questions and words carry fav=1 when the requesting user collected them.
  */
 class KaotiDetailPart implements ApiStandIn.Part {
@@ -261,12 +266,83 @@ class KaotiDetailPart implements ApiStandIn.Part {
                 return ApiStandIn.ok(data);
             }
         });
+        final JSONObject sets = api.store("kaotisets");
+        api.on(ApiStandIn.API_HOST, K12 + "kpv2/getabilityque", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONArray items = new JSONArray();
+                synchronized (sets) {
+                    JSONArray qids = sets.getJSONObject("abilities").getJSONArray(request.param("aid"));
+                    synchronized (kaoti) {
+                        for (int i = 0; qids != null && i < qids.size(); i++) {
+                            items.add(marked(favourites, request, KaotiPart.question(kaoti, qids.getString(i)), "0"));
+                        }
+                    }
+                }
+                JSONObject data = page(items, request).getJSONObject("data").getJSONObject("ret");
+                return ApiStandIn.ok(data);
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "draw/getque", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) throws Exception {
+                JSONObject fuben = fuben(sets, request);
+                if (fuben == null) {
+                    return ApiStandIn.status(1, "no fuben", null);
+                }
+                JSONArray ret = new JSONArray();
+                synchronized (kaoti) {
+                    for (Object qid : fuben.getJSONArray("qids")) {
+                        ret.add(marked(favourites, request, KaotiPart.question(kaoti, (String) qid), "0"));
+                    }
+                }
+                return ApiStandIn.ok(ret);
+            }
+        });
+        api.on(ApiStandIn.API_HOST, K12 + "draw/setAnswer", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) throws Exception {
+                JSONObject fuben = fuben(sets, request);
+                if (fuben == null || request.uid() == null) {
+                    return ApiStandIn.status(1, "no fuben", null);
+                }
+                JSONObject sent = new JSONObject();
+                sent.put("uid", request.uid());
+                sent.put("fuben_id", fields(request).get("fuben_id"));
+                sent.put("answer_list", JSON.parseArray(request.param("answer_list")));
+                synchronized (sets) {
+                    KaotiPart.list(sets, "fubenAnswers").add(sent);
+                }
+                JSONObject data = new JSONObject();
+                data.put("wealth", fuben.getIntValue("wealth"));
+                return ApiStandIn.ok(data);
+            }
+        });
         api.on(ApiStandIn.API_HOST, K12 + "gkchampion2?action=getNoteCatalogByid", new ApiStandIn.Endpoint() {
             @Override
             public Object answer(Request request) {
                 return PAGE_PNG;
             }
         });
+    }
+
+    /** The request's parameters, with the name:value pairs of its signed url_tk over them. */
+    static Map<String, String> fields(Request request) throws Exception {
+        Map<String, String> fields = new HashMap<String, String>(request.params);
+        String token = request.token();
+        for (String pair : token == null ? new String[0] : token.split(",")) {
+            fields.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+        }
+        return fields;
+    }
+
+    /** The fuben of the request's fuben_id and course_id (plain or signed), or null. */
+    static JSONObject fuben(JSONObject sets, Request request) throws Exception {
+        Map<String, String> fields = fields(request);
+        synchronized (sets) {
+            JSONObject fuben = sets.getJSONObject("fubens").getJSONObject(fields.get("fuben_id"));
+            return fuben != null && fuben.getString("course_id").equals(fields.get("course_id")) ? fuben : null;
+        }
     }
 
     /** The questions of a paper (of Page2Part's store "page2"): those of its course. */

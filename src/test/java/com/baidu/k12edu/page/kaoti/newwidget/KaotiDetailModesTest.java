@@ -1,0 +1,122 @@
+package com.baidu.k12edu.page.kaoti.newwidget;
+
+import static com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest.answerAll;
+import static com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest.fragmentOf;
+import static com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
+import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.sapi2.SapiAccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The paper, fuben and ability modes of KaotiDetailActivity (from 8, 24, 27, 47, 48), opened as their callers open them. */
+@RunWith(RobolectricTestRunner.class)
+public class KaotiDetailModesTest {
+
+    private ApiStandIn api;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiStandIn.start().useAsProxy();
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    /** Opens the mode and waits for its questions; answers the ids of the questions shown. */
+    private static NewKaotiDetailBaseFragment open(Intent intent, String... qids) throws Exception {
+        ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();
+        NewKaotiDetailBaseFragment fragment = fragmentOf(controller);
+        waitFor(() -> fragment.kaotiAdapter.getCount() == qids.length && fragment.answerMap.size() == qids.length);
+        for (int i = 0; i < qids.length; i++) {
+            assertEquals(qids[i], fragment.answerMap.get(i).qid);
+        }
+        return fragment;
+    }
+
+    /** The extras that the paper screens send (each caller adds its course and page id). */
+    private static Intent paper(int from, int soursePage, String paperId, String title) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("soursePage", soursePage);
+        bundle.putBoolean("isFromPaperTab", true);
+        bundle.putString("paper_id", paperId);
+        bundle.putString("paper_title", title);
+        bundle.putInt("sourseTabPage", 40);
+        return new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtra("from", from).putExtras(bundle);
+    }
+
+    @Test
+    public void aRealExamSetLoadsThePaperUrlOfTheZhentiList() throws Exception {
+        // ZhentiFragment's item: the url that the gkpaper list gives the paper.
+        open(new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtra("from", 8)
+                .putExtra("paper_url", "http://api.example/k12/paper?action=question&id=p102&")
+                .putExtra("sourseTabPage", 40), "q101", "q102", "q103", "q104", "q105", "q106");
+    }
+
+    @Test
+    public void aForecastPaperShowsItsQuestionsFromTheCover() throws Exception {
+        // NewYucePaperActivity's start button, for a paper of the paper tab's forecast row.
+        open(paper(47, 47, "p101", "2017年全国卷I数学（理）独家预测").putExtra("course_name", "数学")
+                .putExtra("exam_detail_from_page_id", 3225), "q101", "q102", "q103", "q104", "q105", "q106");
+    }
+
+    @Test
+    public void a2016RealPaperShowsItsQuestions() throws Exception {
+        // HistoryExamsActivity's zhenti item of 2016 (ExamItemClickListener).
+        open(paper(48, 37, "p102", "2016年北京卷数学（理）真题").putExtra("course", "数学").putExtra("course_id", 2)
+                .putExtra("exam_detail_from_page_id", 3240), "q101", "q102", "q103", "q104", "q105", "q106");
+    }
+
+    @Test
+    public void anAbilitySetShowsTheQuestionsOfTheAbility() throws Exception {
+        // CuotiSetActivity's start button.
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 27);
+        bundle.putString("abilityId", "a1");
+        bundle.putString("kaoti", "");
+        bundle.putString("courseid", "");
+        bundle.putString("course", "");
+        bundle.putString("course_id", "2");
+        bundle.putInt("sourseTabPage", 42);
+        open(new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtras(bundle), "q102", "q104", "q106");
+    }
+
+    @Test
+    public void aFubenIsAnsweredAndItsSignedAnswersEarnItsWealth() throws Exception {
+        String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明").uid;
+        // A fuben of the exam tab that can be answered (type 6).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
+                .putExtra("from", 24).putExtra("course_id", "2").putExtra("fuben_id", "1")
+                .putExtra("fuben_name", "数学副本").putExtra("fuben_type", 6);
+        NewKaotiDetailBaseFragment fragment = open(intent, "q101", "q103");
+        answerAll(fragment);
+        waitFor(() -> fragment.bodyPager.getCurrentItem() == 1);
+
+        fragment.cardView.findViewById(R.id.tv_kaoti_detail_footer_submit).performClick();
+        waitFor(() -> fragment.bodyPager.getCurrentItem() == 2);
+        JSONObject sent = api.store("kaotisets").getJSONArray("fubenAnswers").getJSONObject(0);
+        assertEquals(uid, sent.getString("uid"));
+        assertEquals(2, sent.getJSONArray("answer_list").size());
+        // The report shows the fuben's wealth that the stand-in answered.
+        TextView wealth = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_body_wealth);
+        assertEquals("财富值+5", wealth.getText().toString());
+    }
+}
