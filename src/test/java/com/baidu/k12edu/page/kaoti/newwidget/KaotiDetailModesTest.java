@@ -72,7 +72,7 @@ public class KaotiDetailModesTest {
     }
 
     @Test
-    public void aForecastPaperShowsItsQuestionsFromTheCover() throws Exception {
+    public void aForecastPaperShowsItsQuestions() throws Exception {
         // NewYucePaperActivity's start button, for a paper of the paper tab's forecast row.
         open(paper(47, 47, "p101", "2017年全国卷I数学（理）独家预测").putExtra("course_name", "数学")
                 .putExtra("exam_detail_from_page_id", 3225), "q101", "q102", "q103", "q104", "q105", "q106");
