@@ -15,6 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** What page3's screen tests share: waiting for answers of the API stand-in, reading the screen. */
@@ -31,6 +32,18 @@ public final class Page3Support {
                 return;
             }
             Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Runs the main looper, its clock included (100 ms a round, as Volley hands results over in batches), until the condition holds. */
+    public static void waitOnClockFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
         }
         throw new AssertionError("timed out");
     }

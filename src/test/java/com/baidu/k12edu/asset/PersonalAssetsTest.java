@@ -1,11 +1,10 @@
 package com.baidu.k12edu.asset;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.commonx.base.app.ResultCallback;
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The user's wealth, kept by PersonalAssetsManager, against the assets service of the API stand-in.
@@ -41,7 +38,7 @@ public class PersonalAssetsTest {
         manager = PersonalAssetsManager.getInstance();
         manager.loadAssets();
         manager.sync(false);
-        waitFor(() -> manager.getAssets().assets.totalWealth == 100);
+        waitOnClockFor(() -> manager.getAssets().assets.totalWealth == 100);
     }
 
     @After
@@ -49,18 +46,6 @@ public class PersonalAssetsTest {
         manager.unregister();
         manager.clearInstance();
         server.stop();
-    }
-
-    /** Runs the main looper, its clock included, until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static class Result implements ResultCallback {
@@ -81,17 +66,17 @@ public class PersonalAssetsTest {
     public void signingInAddsTheDaysWealthOnce() throws Exception {
         final Result first = new Result();
         manager.signIn(first);
-        waitFor(() -> first.code != null);
+        waitOnClockFor(() -> first.code != null);
         assertEquals(0, (int) first.code);
         assertEquals(110, manager.getAssets().assets.totalWealth);
         assertTrue(manager.isSubscribed());
 
         final Result again = new Result();
         manager.signIn(again);
-        waitFor(() -> again.code != null);
+        waitOnClockFor(() -> again.code != null);
         assertEquals(1005, (int) again.code);
         manager.refresh();
-        waitFor(() -> manager.getAssets().assets.hasSign);
+        waitOnClockFor(() -> manager.getAssets().assets.hasSign);
         assertEquals(110, manager.getAssets().assets.totalWealth);
     }
 
@@ -102,6 +87,6 @@ public class PersonalAssetsTest {
             assets.getJSONObject("user_" + uid).getJSONObject("wealth").put("total_wealth", 250);
         }
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
-        waitFor(() -> manager.getAssets().assets.totalWealth == 250);
+        waitOnClockFor(() -> manager.getAssets().assets.totalWealth == 250);
     }
 }

@@ -1,10 +1,10 @@
 package com.baidu.k12edu.base.image;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.ViewGroup;
@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadHelperTest {
@@ -42,23 +40,11 @@ public class ImageLoadHelperTest {
         api.stop();
     }
 
-    /** Runs the main looper, its clock included (Volley hands images over in 100 ms batches). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     @Test
     public void theNetworkTestScreenShowsItsPictureProcessed() throws Exception {
         TestNetworkDaoActivity activity = Robolectric.setupActivity(TestNetworkDaoActivity.class);
         final ImageView image = (ImageView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        waitFor(() -> image.getDrawable() != null);
+        waitOnClockFor(() -> image.getDrawable() != null);
 
         // The picture fades in over a transparent layer.
         Bitmap shown = ((BitmapDrawable) ((TransitionDrawable) image.getDrawable()).getDrawable(1)).getBitmap();
@@ -74,6 +60,6 @@ public class ImageLoadHelperTest {
                 R.drawable.ic_launcher, R.drawable.ic_share);
         assertEquals(R.drawable.ic_launcher, shadowOf(view.getDrawable()).getCreatedFromResId());
 
-        waitFor(() -> shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.ic_share);
+        waitOnClockFor(() -> shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.ic_share);
     }
 }

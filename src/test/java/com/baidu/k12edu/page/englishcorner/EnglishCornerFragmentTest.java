@@ -1,11 +1,11 @@
 package com.baidu.k12edu.page.englishcorner;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The English corner card (from 28), opened as a scanned QR code opens it: the word of the code
@@ -58,17 +56,6 @@ public class EnglishCornerFragmentTest {
         return null;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     @Test
     public void handsTheWordOfTheCodeToTheCardPage() throws Exception {
         // QrDispatcher, an English corner code.
@@ -78,7 +65,7 @@ public class EnglishCornerFragmentTest {
         intent.putExtra("sourseTabPage", 44);
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
         final WebView page = webViewIn(activity.findViewById(R.id.rl_kaoti_container));
-        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl().endsWith(".html"));
+        waitOnClockFor(() -> shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl().endsWith(".html"));
         assertEquals(activity.getString(R.string.scan_english_corner_second),
                 ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 

@@ -1,10 +1,9 @@
 package com.baidu.k12edu.page.kaoti;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The new-word book (from 17), opened as NewWordActivity opens a collected word: the user's
@@ -51,17 +48,6 @@ public class KaotiDetailCollectWordTest {
         api.stop();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     @Test
     public void showsTheWordTappedAndRemovesItFromTheBook() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
@@ -72,13 +58,13 @@ public class KaotiDetailCollectWordTest {
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
         final KaotiDetailCollectWordFragment fragment = (KaotiDetailCollectWordFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
-        waitFor(() -> fragment.getCurrentEntity() != null);
+        waitOnClockFor(() -> fragment.getCurrentEntity() != null);
         assertEquals("absorb", ((com.baidu.k12edu.page.collect.entity.NewWordEntity) fragment.getCurrentEntity()).mName);
         TextView indicator = (TextView) activity.findViewById(R.id.tv_page_indicator);
         assertEquals(activity.getString(R.string.newword_remove), indicator.getText().toString());
 
         indicator.performClick();
-        waitFor(() -> !fragment.getCurrentEntity().mIsCollect);
+        waitOnClockFor(() -> !fragment.getCurrentEntity().mIsCollect);
         assertEquals(activity.getString(R.string.newword_add), indicator.getText().toString());
         JSONObject favourites = api.store("favourites");
         synchronized (favourites) {

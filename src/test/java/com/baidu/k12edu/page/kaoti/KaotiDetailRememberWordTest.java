@@ -1,12 +1,12 @@
 package com.baidu.k12edu.page.kaoti;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The word test (from 15), opened as the English point list opens it: the test questions of the
@@ -51,17 +49,6 @@ public class KaotiDetailRememberWordTest {
     @After
     public void stop() {
         api.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static WebView webViewIn(View view) {
@@ -89,7 +76,7 @@ public class KaotiDetailRememberWordTest {
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
         final KaotiDetailRememberWordFragment fragment = (KaotiDetailRememberWordFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
-        waitFor(() -> fragment.getCurrentEntity() != null && fragment.adapter.getPrimaryView() != null);
+        waitOnClockFor(() -> fragment.getCurrentEntity() != null && fragment.adapter.getPrimaryView() != null);
         assertEquals(3, fragment.adapter.getDataCount());
         assertEquals("abandon", ((NewWordEntity) fragment.getCurrentEntity()).mName);
 
@@ -109,7 +96,7 @@ public class KaotiDetailRememberWordTest {
         assertEquals(activity.getString(R.string.newword_add), indicator.getText().toString());
 
         indicator.performClick();
-        waitFor(() -> fragment.getCurrentEntity().mIsCollect);
+        waitOnClockFor(() -> fragment.getCurrentEntity().mIsCollect);
         JSONObject favourites = api.store("favourites");
         synchronized (favourites) {
             assertEquals("w1", favourites.getJSONArray(uid).getJSONObject(0).getString("id"));
@@ -123,7 +110,7 @@ public class KaotiDetailRememberWordTest {
         KaotiDetailActivity word = Robolectric.buildActivity(KaotiDetailActivity.class, wordIntent).setup().get();
         final KaotiDetailWord2Fragment single = (KaotiDetailWord2Fragment)
                 word.getSupportFragmentManager().findFragmentByTag("currentFragment");
-        waitFor(() -> single.getCurrentEntity() != null);
+        waitOnClockFor(() -> single.getCurrentEntity() != null);
         assertEquals("abandon", ((NewWordEntity) single.getCurrentEntity()).mName);
         assertEquals(1, single.adapter.getDataCount());
     }

@@ -1,11 +1,11 @@
 package com.baidu.k12edu.page.kaoti;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The "shenti" mode of the question detail screen (from 4), opened as ShentiActivity opens it:
@@ -50,17 +48,6 @@ public class KaotiDetailShentiTest {
     @After
     public void stop() {
         api.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static WebView webViewIn(View view) {
@@ -88,7 +75,7 @@ public class KaotiDetailShentiTest {
         final KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
         final KaotiDetailShentiFragment fragment = (KaotiDetailShentiFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
-        waitFor(() -> fragment.getCurrentEntity() != null && fragment.adapter.getPrimaryView() != null);
+        waitOnClockFor(() -> fragment.getCurrentEntity() != null && fragment.adapter.getPrimaryView() != null);
 
         TextView indicator = (TextView) activity.findViewById(R.id.tv_page_indicator);
         assertEquals("q101", fragment.getCurrentEntity().mId);
@@ -108,7 +95,7 @@ public class KaotiDetailShentiTest {
         shadowOf(page).getWebChromeClient().onJsAlert(page, page.getUrl(),
                 "miti_app://{\"do\":\"submit\",\"selected\":\"B\",\"result\":1}", result);
         final JSONObject kaoti = api.store("kaoti");
-        waitFor(() -> {
+        waitOnClockFor(() -> {
             synchronized (kaoti) {
                 return kaoti.getJSONObject("errors") != null && kaoti.getJSONObject("errors").getJSONArray(uid) != null;
             }
@@ -121,7 +108,7 @@ public class KaotiDetailShentiTest {
 
         // The favourite button collects the question shown.
         activity.findViewById(R.id.iv_collect).performClick();
-        waitFor(() -> fragment.getCurrentEntity().mIsCollect);
+        waitOnClockFor(() -> fragment.getCurrentEntity().mIsCollect);
         JSONObject favourites = api.store("favourites");
         synchronized (favourites) {
             assertEquals("q101", favourites.getJSONArray(uid).getJSONObject(0).getString("id"));
@@ -129,7 +116,7 @@ public class KaotiDetailShentiTest {
 
         // Leaving the page uploads the answers given, the wrong one with status 2.
         activity.onBackPressed();
-        waitFor(() -> {
+        waitOnClockFor(() -> {
             synchronized (kaoti) {
                 return kaoti.getJSONArray("answers") != null;
             }

@@ -1,10 +1,9 @@
 package com.baidu.k12edu.page.kaoti;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The word list (from 14), opened as the point tab opens "all words": the words from the API
@@ -45,17 +42,6 @@ public class KaotiDetailWordTest {
         api.stop();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     @Test
     public void pagesThroughTheWordsAndAddsOneToTheBook() throws Exception {
         // PointFragment, "all words": word_type 1 from the page the learner reached.
@@ -67,16 +53,16 @@ public class KaotiDetailWordTest {
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
         final KaotiDetailWordFragment fragment = (KaotiDetailWordFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
-        waitFor(() -> fragment.getCurrentEntity() != null);
+        waitOnClockFor(() -> fragment.getCurrentEntity() != null);
         assertEquals("abandon", ((NewWordEntity) fragment.getCurrentEntity()).mName);
 
         activity.findViewById(R.id.tv_next).performClick();
-        waitFor(() -> "ability".equals(((NewWordEntity) fragment.getCurrentEntity()).mName));
+        waitOnClockFor(() -> "ability".equals(((NewWordEntity) fragment.getCurrentEntity()).mName));
         TextView indicator = (TextView) activity.findViewById(R.id.tv_page_indicator);
         assertEquals(activity.getString(R.string.newword_add), indicator.getText().toString());
 
         indicator.performClick();
-        waitFor(() -> fragment.getCurrentEntity().mIsCollect);
+        waitOnClockFor(() -> fragment.getCurrentEntity().mIsCollect);
         assertEquals(activity.getString(R.string.newword_remove), indicator.getText().toString());
         JSONObject favourites = api.store("favourites");
         synchronized (favourites) {

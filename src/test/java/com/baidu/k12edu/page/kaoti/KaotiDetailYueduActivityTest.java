@@ -1,10 +1,9 @@
 package com.baidu.k12edu.page.kaoti;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.baidu.k12edu.standin.ApiStandIn;
 
@@ -16,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** The reading-mode question screen: the questions of a knowledge point, from the page asked for. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,17 +32,6 @@ public class KaotiDetailYueduActivityTest {
         api.stop();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     @Test
     public void showsThePointsQuestionsFromThePageAskedFor() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailYueduActivity.class);
@@ -54,7 +40,7 @@ public class KaotiDetailYueduActivityTest {
         KaotiDetailYueduActivity activity = Robolectric.buildActivity(KaotiDetailYueduActivity.class, intent).setup().get();
         final KaotiDetailYueduFragment fragment = (KaotiDetailYueduFragment)
                 activity.getSupportFragmentManager().findFragmentById(com.baidu.k12edu.R.id.detail_container);
-        waitFor(() -> fragment.getCurrentEntity() != null);
+        waitOnClockFor(() -> fragment.getCurrentEntity() != null);
         assertEquals(6, fragment.adapter.getDataCount());
         assertEquals("q103", fragment.getCurrentEntity().mId);
     }

@@ -1,11 +1,11 @@
 package com.baidu.k12edu.page.kaoti;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The champion-note reader (from 12), opened as NoteInfoActivity opens a bought note: its pages
@@ -52,17 +50,6 @@ public class NoteDetailFragmentTest {
         instance.set(null, null);
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private static ActivityController<KaotiDetailActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
         intent.putExtra("zhuangyuan_dlg_name", "北京 理科 林一");
@@ -80,7 +67,7 @@ public class NoteDetailFragmentTest {
         ActivityController<KaotiDetailActivity> first = open();
         final NoteDetailFragment reader = (NoteDetailFragment)
                 first.get().getSupportFragmentManager().findFragmentByTag("currentFragment");
-        waitFor(() -> reader.hasData && reader.pagerAdapter.getCount() > 0);
+        waitOnClockFor(() -> reader.hasData && reader.pagerAdapter.getCount() > 0);
         assertEquals("林一 数学笔记", ((TextView) first.get().findViewById(R.id.tv_title)).getText().toString());
         // Two catalogs of 2 and 1 pages, and the end page.
         assertEquals(4, reader.pagerAdapter.getCount());
@@ -95,7 +82,7 @@ public class NoteDetailFragmentTest {
         ActivityController<KaotiDetailActivity> again = open();
         final NoteDetailFragment reopened = (NoteDetailFragment)
                 again.get().getSupportFragmentManager().findFragmentByTag("currentFragment");
-        waitFor(() -> reopened.hasData && reopened.galleryPager.getCurrentItem() == 2);
+        waitOnClockFor(() -> reopened.hasData && reopened.galleryPager.getCurrentItem() == 2);
         assertEquals("3/4", ((TextView) again.get().findViewById(R.id.tv_progress)).getText().toString());
     }
 
@@ -106,17 +93,17 @@ public class NoteDetailFragmentTest {
         final PersonalAssetsManager assets = PersonalAssetsManager.getInstance();
         assets.loadAssets();
         assets.sync(false);
-        waitFor(() -> assets.getAssets().assets.totalWealth == 100);
+        waitOnClockFor(() -> assets.getAssets().assets.totalWealth == 100);
 
         ActivityController<KaotiDetailActivity> reader = open();
         final NoteDetailFragment fragment = (NoteDetailFragment)
                 reader.get().getSupportFragmentManager().findFragmentByTag("currentFragment");
-        waitFor(() -> fragment.hasData);
+        waitOnClockFor(() -> fragment.hasData);
         reader.get().findViewById(R.id.ll_noteinfo_email).performClick();
         fragment.exchangeDialog.findViewById(R.id.tv_dialog_ok_btn).performClick();
 
         // Paid: the e-mail form opens for the note.
-        waitFor(() -> shadowOf(reader.get()).peekNextStartedActivity() != null);
+        waitOnClockFor(() -> shadowOf(reader.get()).peekNextStartedActivity() != null);
         Intent submit = shadowOf(reader.get()).getNextStartedActivity();
         assertEquals(SubmitActivity.class.getName(), submit.getComponent().getClassName());
         assertEquals("101", submit.getStringExtra("productId"));

@@ -1,5 +1,6 @@
 package com.baidu.k12edu.page.note;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /** The champions' notes: the catalogue, my notes, buying one to read online, its page gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,18 +60,6 @@ public class NotesTest {
         PersonalAssetsManager.getInstance().unregister();
         PersonalAssetsManager.getInstance().clearInstance();
         server.stop();
-    }
-
-    /** Runs the main looper, its clock included, until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** Clicks the first clickable view holding (or around) the given text. */
@@ -107,7 +95,7 @@ public class NotesTest {
         // what PersonalFragment and the task center send
         final NewNoteListActivity activity = Robolectric.buildActivity(NewNoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewNoteListActivity.class)).setup().get();
-        waitFor(() -> Page3Support.screen(activity).contains("林一"));
+        waitOnClockFor(() -> Page3Support.screen(activity).contains("林一"));
         assertTrue(Page3Support.screen(activity).contains("王二"));
 
         tap(activity.getWindow().getDecorView(), "数学");
@@ -120,7 +108,7 @@ public class NotesTest {
     public void myNotesOpenInTheReader() throws Exception {
         final NewMyNoteListActivity activity = Robolectric.buildActivity(NewMyNoteListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewMyNoteListActivity.class)).setup().get();
-        waitFor(() -> find(activity.getWindow().getDecorView(), "物理") != null);
+        waitOnClockFor(() -> find(activity.getWindow().getDecorView(), "物理") != null);
 
         tap(activity.getWindow().getDecorView(), "物理");
         Intent reader = next(activity);
@@ -135,7 +123,7 @@ public class NotesTest {
         final PersonalAssetsManager assets = PersonalAssetsManager.getInstance();
         assets.loadAssets();
         assets.sync(false);
-        waitFor(() -> assets.getAssets().assets.totalWealth == 100);
+        waitOnClockFor(() -> assets.getAssets().assets.totalWealth == 100);
 
         // no page previews to fetch (the image loader's queue is shared with the tests that follow)
         server.store("notes").getJSONObject("notes").getJSONObject("101").put("pages", new JSONArray());
@@ -143,12 +131,12 @@ public class NotesTest {
         final NoteInfoActivity activity = Robolectric.buildActivity(NoteInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoteInfoActivity.class)
                         .putExtra("note_nid", "101").putExtra("note_type", 1)).setup().get();
-        waitFor(() -> Page3Support.screen(activity).contains("林一数学笔记"));
+        waitOnClockFor(() -> Page3Support.screen(activity).contains("林一数学笔记"));
 
         activity.findViewById(R.id.ll_noteinfo_startRead).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.tv_dialog_ok_btn).performClick();
-        waitFor(activity::isFinishing);
+        waitOnClockFor(activity::isFinishing);
         Intent reader = next(activity);
         assertEquals(KaotiDetailActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("101", reader.getStringExtra("nid"));

@@ -1,10 +1,9 @@
 package com.baidu.k12edu.page.kaoti.manager;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -22,10 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * KaotiDetailManager's favourite and error-book requests, as the question screens send them,
@@ -47,17 +44,6 @@ public class KaotiDetailManagerTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static class Result implements ResultCallback {
@@ -93,7 +79,7 @@ public class KaotiDetailManagerTest {
         final Result result = new Result();
         // KaotiDetailBaseFragment's collect button: op "0" collects, "1" (already collected) uncollects.
         manager.uploadAnswerResult("0", qid, op, result);
-        waitFor(() -> result.code != null);
+        waitOnClockFor(() -> result.code != null);
         return result.code;
     }
 
@@ -102,7 +88,7 @@ public class KaotiDetailManagerTest {
         assertEquals(0, (int) collect("q102", "0"));
         final Page page = new Page();
         manager.requestCollects(0, 0, 10, "2", 0, page);
-        waitFor(() -> page.list != null || page.error != null);
+        waitOnClockFor(() -> page.list != null || page.error != null);
         assertNotNull(page.list);
         assertEquals(1, page.list.size());
         assertEquals("q102", page.list.get(0).mId);
@@ -111,7 +97,7 @@ public class KaotiDetailManagerTest {
         assertEquals(0, (int) collect("q102", "1"));
         final Page after = new Page();
         manager.requestCollects(0, 0, 10, "2", 0, after);
-        waitFor(() -> after.list != null || after.error != null);
+        waitOnClockFor(() -> after.list != null || after.error != null);
         assertNotNull(after.error);
     }
 
@@ -124,7 +110,7 @@ public class KaotiDetailManagerTest {
         answer.answerAbc = "B";
         final Result result = new Result();
         manager.importErrorQuestions(Arrays.asList(answer), result);
-        waitFor(() -> result.code != null);
+        waitOnClockFor(() -> result.code != null);
         assertEquals(0, (int) result.code);
         JSONObject kaoti = server.store("kaoti");
         synchronized (kaoti) {

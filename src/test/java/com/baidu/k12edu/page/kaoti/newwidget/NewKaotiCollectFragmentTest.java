@@ -1,11 +1,11 @@
 package com.baidu.k12edu.page.kaoti.newwidget;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The collected questions of a course (from 13), opened as MySubjectActivity opens them: the
@@ -53,17 +51,6 @@ public class NewKaotiCollectFragmentTest {
         api.stop();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     @Test
     public void showsTheCoursesFavouritesAndUncollectsOne() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
@@ -77,7 +64,7 @@ public class NewKaotiCollectFragmentTest {
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
         final NewKaotiCollectFragment fragment = (NewKaotiCollectFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
-        waitFor(() -> fragment.getCurrentEntity() != null);
+        waitOnClockFor(() -> fragment.getCurrentEntity() != null);
         // The mathematics favourites only (course 2), the first one shown.
         assertEquals(2, fragment.totalCount);
         assertEquals("q102", fragment.getCurrentEntity().mId);
@@ -87,7 +74,7 @@ public class NewKaotiCollectFragmentTest {
         activity.findViewById(R.id.iv_collect_share_more).performClick();
         Thread.sleep(400);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_collect_container).performClick();
-        waitFor(() -> !fragment.getCurrentEntity().mIsCollect);
+        waitOnClockFor(() -> !fragment.getCurrentEntity().mIsCollect);
         JSONObject favourites = api.store("favourites");
         synchronized (favourites) {
             JSONArray mine = favourites.getJSONArray(uid);

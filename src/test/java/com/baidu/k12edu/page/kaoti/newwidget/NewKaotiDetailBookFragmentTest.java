@@ -1,11 +1,10 @@
 package com.baidu.k12edu.page.kaoti.newwidget;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.page.kaoti.NewKaotiDetailBookFragment;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * A book's paper (from 29), opened as a scanned book code opens it: the paper's questions from
@@ -41,17 +38,6 @@ public class NewKaotiDetailBookFragmentTest {
         api.stop();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     @Test
     public void showsTheBooksPaperQuestions() throws Exception {
         // QrDispatcher, a book code.
@@ -68,7 +54,7 @@ public class NewKaotiDetailBookFragmentTest {
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
         final NewKaotiDetailBookFragment fragment = (NewKaotiDetailBookFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
-        waitFor(() -> fragment.getCurrentEntity() != null);
+        waitOnClockFor(() -> fragment.getCurrentEntity() != null);
         assertEquals(6, fragment.totalCount);
         assertEquals("q101", fragment.getCurrentEntity().mId);
     }

@@ -1,10 +1,9 @@
 package com.baidu.k12edu.page.kaoti.newwidget;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * Wrong-question practice (from 19), opened as CuotiListActivity's practice button opens it: the
@@ -51,17 +48,6 @@ public class NewKaotiDetailCuotiExerciseFragmentTest {
         api.stop();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     @Test
     public void practisesTheCoursesWrongQuestions() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
@@ -72,7 +58,7 @@ public class NewKaotiDetailCuotiExerciseFragmentTest {
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
         final NewKaotiDetailCuotiExerciseFragment fragment = (NewKaotiDetailCuotiExerciseFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
-        waitFor(() -> fragment.getCurrentEntity() != null);
+        waitOnClockFor(() -> fragment.getCurrentEntity() != null);
         assertEquals(2, fragment.totalCount);
         assertEquals("q105", fragment.getCurrentEntity().mId);
         assertEquals("e1", ((CuotiDetailEntity) fragment.getCurrentEntity()).mErrorId);

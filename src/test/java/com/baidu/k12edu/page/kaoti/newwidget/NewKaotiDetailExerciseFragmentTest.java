@@ -1,11 +1,10 @@
 package com.baidu.k12edu.page.kaoti.newwidget;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.page.kaoti.NewKaotiDetailExerciseFragment;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The quick exercise of a course (from 3), opened as the subject page opens it from the saved
@@ -41,17 +38,6 @@ public class NewKaotiDetailExerciseFragmentTest {
         api.stop();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     @Test
     public void showsTheCoursesQuestionsFromTheProgressSaved() throws Exception {
         // SubjectFragment: mathematics (course 2), saved progress at question 4.
@@ -67,7 +53,7 @@ public class NewKaotiDetailExerciseFragmentTest {
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
         final NewKaotiDetailExerciseFragment fragment = (NewKaotiDetailExerciseFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
-        waitFor(() -> fragment.getCurrentEntity() != null);
+        waitOnClockFor(() -> fragment.getCurrentEntity() != null);
         assertEquals(6, fragment.totalCount);
         assertEquals("q104", fragment.getCurrentEntity().mId);
     }
