@@ -1,5 +1,6 @@
 package com.baidu.k12edu.page.englishcorner;
 
+import static com.baidu.k12edu.Page3Support.find;
 import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -43,19 +43,6 @@ public class EnglishCornerFragmentTest {
         api.stop();
     }
 
-    private static WebView webViewIn(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void handsTheWordOfTheCodeToTheCardPage() throws Exception {
         // QrDispatcher, an English corner code.
@@ -64,7 +51,7 @@ public class EnglishCornerFragmentTest {
         intent.putExtra("kenglishcornerId", "w2");
         intent.putExtra("sourseTabPage", 44);
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
-        final WebView page = webViewIn(activity.findViewById(R.id.rl_kaoti_container));
+        final WebView page = find(activity.findViewById(R.id.rl_kaoti_container), WebView.class);
         waitOnClockFor(() -> shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl().endsWith(".html"));
         assertEquals(activity.getString(R.string.scan_english_corner_second),
                 ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());

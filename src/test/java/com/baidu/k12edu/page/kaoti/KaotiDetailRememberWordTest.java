@@ -1,5 +1,6 @@
 package com.baidu.k12edu.page.kaoti;
 
+import static com.baidu.k12edu.Page3Support.find;
 import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -51,19 +51,6 @@ public class KaotiDetailRememberWordTest {
         api.stop();
     }
 
-    private static WebView webViewIn(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void testsTheWordsLearntAndKeepsAMissedOneInTheBook() throws Exception {
         // EnglishPointAdapter.openWordTest of the high-frequency words.
@@ -80,7 +67,7 @@ public class KaotiDetailRememberWordTest {
         assertEquals(3, fragment.adapter.getDataCount());
         assertEquals("abandon", ((NewWordEntity) fragment.getCurrentEntity()).mName);
 
-        WebView page = webViewIn(fragment.adapter.getPrimaryView());
+        WebView page = find(fragment.adapter.getPrimaryView(), WebView.class);
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("v. 放弃"));
 

@@ -1,5 +1,6 @@
 package com.baidu.k12edu.page.kaoti;
 
+import static com.baidu.k12edu.Page3Support.find;
 import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -50,19 +50,6 @@ public class KaotiDetailShentiTest {
         api.stop();
     }
 
-    private static WebView webViewIn(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void showsTheSubjectsQuestionsAndKeepsAWrongAnswerAndAFavourite() throws Exception {
         // ShentiActivity.openKaotiDetail: science (1), mathematics (0), grade 0.
@@ -82,7 +69,7 @@ public class KaotiDetailShentiTest {
         assertTrue(indicator.getText().toString(), indicator.getText().toString().endsWith("6"));
 
         // The template page has loaded: the fragment hands it the question to show.
-        WebView page = webViewIn(fragment.adapter.getPrimaryView());
+        WebView page = find(fragment.adapter.getPrimaryView(), WebView.class);
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
         String shown = shadowOf(page).getLastLoadedUrl();
         assertTrue(shown, shown.startsWith("javascript:window.onBdjsonLoad(") && shown.contains("集合{1,2}的子集个数是"));

@@ -1,5 +1,6 @@
 package com.baidu.k12edu.page.kaoti;
 
+import static com.baidu.k12edu.Page3Support.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.baidu.k12edu.R;
@@ -25,19 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeCardSkillDetailActivityTest {
 
-    private static WebView webViewIn(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void loadsTheCardPageAndOpensItsCatalog() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KnowledgeCardSkillDetailActivity.class);
@@ -45,7 +32,7 @@ public class KnowledgeCardSkillDetailActivityTest {
         KnowledgeCardSkillDetailActivity activity =
                 Robolectric.buildActivity(KnowledgeCardSkillDetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView page = webViewIn(activity.findViewById(R.id.fg_webview));
+        WebView page = find(activity.findViewById(R.id.fg_webview), WebView.class);
         String loaded = shadowOf(page).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://api.example/k12/static/skill.html?"));
 
