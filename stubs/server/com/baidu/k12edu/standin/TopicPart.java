@@ -8,7 +8,9 @@ import com.alibaba.fastjson.JSONObject;
  * first-level topic (titles, text, grammar entry, list[] of its second-level topics with questions done z_progress/z_total
  * and exercises completed q_progress/q_count) or a
  * second-level topic's catalog (groups[] of exercises with progress/total; learned_count and
- * total_count are added up from its exercises). An unknown id answers status 1.
+ * total_count are added up from its exercises). An unknown id answers status 1. Without topicid it
+ * answers the seed's "all": the first-level topics (topiclist[]) and the word entries
+ * (pattern_for_word[]) of the old English page.
  */
 class TopicPart implements ApiStandIn.Part {
 
@@ -19,7 +21,8 @@ class TopicPart implements ApiStandIn.Part {
             public Object answer(Request request) {
                 JSONObject topics = api.store("topics");
                 synchronized (topics) {
-                    JSONObject topic = topics.getJSONObject(String.valueOf(request.param("topicid")));
+                    String topicId = request.param("topicid");
+                    JSONObject topic = topics.getJSONObject(topicId == null ? "all" : topicId);
                     if (topic == null) {
                         return ApiStandIn.status(1, "no topic", null);
                     }

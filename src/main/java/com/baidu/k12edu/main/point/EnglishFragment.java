@@ -1,29 +1,36 @@
 package com.baidu.k12edu.main.point;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Scroller;
 
 import com.baidu.commonx.base.app.RequestCallback;
 import com.baidu.commonx.nlog.NLogger;
 import com.baidu.commonx.util.DensityUtil;
+import com.baidu.jump.JumpExecutor;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.base.EducationFragment;
-import com.baidu.k12edu.base.image.ImageLoader;
+import com.baidu.k12edu.base.image.ImageLoadHelper;
 import com.baidu.k12edu.config.ConfigKeys;
 import com.baidu.k12edu.config.ConfigManager;
 import com.baidu.k12edu.event.ProgressEvent;
@@ -31,17 +38,17 @@ import com.baidu.k12edu.event.RefreshEvent;
 import com.baidu.k12edu.event.TopicProgressEvent;
 import com.baidu.k12edu.main.MainActivity;
 import com.baidu.k12edu.main.point.adapter.TopicAdapter;
-import com.baidu.k12edu.main.point.entity.BannerEntity;
+import com.baidu.k12edu.main.point.entity.PointLinks;
 import com.baidu.k12edu.main.point.entity.EnglishEntity;
 import com.baidu.k12edu.main.point.entity.EnglishTopicEntity;
+import com.baidu.k12edu.main.point.manager.BannerManager;
 import com.baidu.k12edu.main.point.manager.EnglishPresenter;
 import com.baidu.k12edu.main.point.widget.EnglishHeaderView;
-import com.baidu.k12edu.personal.manager.UserManager;
-import com.baidu.k12edu.personal.model.UserInfo;
-import com.baidu.k12edu.progresscontrol.ProgressManager;
+import com.baidu.k12edu.personal.manager.PersonalSettingsManager;
+import com.baidu.k12edu.personal.settings.PersonalSettings;
+import com.baidu.k12edu.progresscontrol.Level1PointViewCountManager;
 import com.baidu.k12edu.page.englishsecondtopic.SecondTopicActivty;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
-import com.baidu.k12edu.widget.BannerLoader;
 import com.baidu.mobstat.StatService;
 
 import de.greenrobot.event.EventBus;
@@ -62,19 +69,19 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
   private TopicAdapter topicAdapter;
   MainActivity mainActivity;
   ViewPager pager;
-  private BannerLoader bannerLoader;
+  private BannerManager bannerLoader;
   private View progressView;
   private EnglishHeaderView headerView;
   private BannerFragment bannerFragment;
   private EnglishPresenter presenter;
   private EnglishEntity englishEntity;
-  private UserManager userManager;
-  private UserInfo userInfo;
-  private ProgressManager progressManager;
+  private PersonalSettingsManager userManager;
+  private PersonalSettings userInfo;
+  private Level1PointViewCountManager progressManager;
   private Handler autoScrollHandler;
   private LinearLayout dotsLayout;
   private AutoScrollTask autoScrollTask;
-  List<BannerEntity> banners;
+  List<PointLinks> banners;
   boolean autoScrollScheduled = false;
   boolean userTouching=false;
 
@@ -83,9 +90,9 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
   private boolean bannerReady=false;
 
   public EnglishFragment() {
-    userManager=new UserManager();
-    userInfo=UserManager.getUserInfo();
-    progressManager = new ProgressManager();
+    userManager=new PersonalSettingsManager();
+    userInfo=userManager.getPersonalSettings2();
+    progressManager = new Level1PointViewCountManager();
     presenter = new EnglishPresenter();
   }
 
@@ -119,7 +126,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
     mainActivity = (MainActivity) getActivity();
     // This registration is undone in onDestroy, and it must stay paired with that call.
     EventBus.getDefault().register(this);
-    mainActivity.setUserInfo(userInfo);
+    mainActivity.setPersonalSettings(userInfo);
 
     String userId = getUserId();
     StatService.onEvent(mainActivity,"subjectlevel1showpv",userId);
@@ -151,7 +158,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
       listView.addHeaderView(bannerHeader);
       headerView = new EnglishHeaderView(getActivity());
       listView.addHeaderView(headerView);
-      List<BannerEntity> banners = parseBannerList();
+      List<PointLinks> banners = parseBannerList();
       // The previous list is cleared and dropped before the fresh one is taken, so the banners
       // from the last resume never carry over.
       if (this.banners != null) {
@@ -195,11 +202,11 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
         List<View> items = null;
 
 
-        List<BannerEntity> entities = this.banners;
+        List<PointLinks> entities = this.banners;
         if (entities != null && entities.size() != 0) {
           items = new ArrayList<View>(entities.size());
           ImageView image;
-          for (BannerEntity entity : entities) {
+          for (PointLinks entity : entities) {
             image = new ImageView(getActivity());
             // -1 is MATCH_PARENT, so each image fills its page.
             FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-1, -1);
@@ -211,7 +218,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
             items.add(image);
 
             // the last argument is the image shown when loading fails
-            ImageLoader.getInstance().display(entity.imageUrl, image, R.drawable.default_banner,2130837520);
+            ImageLoadHelper.getInstance().loadImage(entity.content, image, 0, 0, R.drawable.default_banner,2130837520);
           }
         }
 
@@ -224,7 +231,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
         }
 
         if (englishEntity != null && englishEntity.mEnglishPatternEntitys != null) {
-          headerView.setPatterns(englishEntity.mEnglishPatternEntitys);
+          headerView.refreshDate(englishEntity.mEnglishPatternEntitys);
         }
 
 
@@ -292,7 +299,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
       if (englishEntity.mEnglishTopicEntitys != null && englishEntity.mEnglishTopicEntitys.size() != 0) {
         for (EnglishTopicEntity entity : englishEntity.mEnglishTopicEntitys) {
           if (!TextUtils.isEmpty(entity.tid)) {
-            ProgressManager.updateProgress(entity.tid, entity.mQProgrss, entity.mQCount,
+            progressManager.recordProgress(entity.tid, entity.mQProgrss, entity.mQCount,
               entity.mZProgress, entity.mZtotal, getUserId());
           }
         }
@@ -400,7 +407,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
 
   private void pauseBanner() {
     if (bannerFragment != null) {
-      bannerFragment.pause();
+      bannerFragment.stopAutoScroll();
     }
   }
 
@@ -408,7 +415,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
   /**
    * Nothing loads without a user. The result comes back through onSuccess or onFail.
    */
-  private void refreshUserData(UserInfo userInfo) {
+  private void refreshUserData(PersonalSettings userInfo) {
     if (userInfo != null && presenter != null) {
       loadingView.setVisibility(View.VISIBLE);
       pauseBanner();
@@ -425,7 +432,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
       englishEntity = (EnglishEntity) data;
       topicAdapter.setData(englishEntity.mEnglishTopicEntitys);
       topicAdapter.notifyDataSetChanged();
-      headerView.setPatterns(englishEntity.mEnglishPatternEntitys);
+      headerView.refreshDate(englishEntity.mEnglishPatternEntitys);
     }
   }
 
@@ -433,7 +440,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
    * Returns null when the cache is empty, the list is empty, or data, form_data or list is
    * missing. The resulting exception is caught here.
    */
-  private static List<BannerEntity> parseBannerList() {
+  private static List<PointLinks> parseBannerList() {
 
     String content = ConfigManager.getInstance().getString(ConfigKeys.BANNER_CACHE, "");
 
@@ -451,20 +458,20 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
 
 
         if (size == 0) return null;
-        List<BannerEntity> bannerList = new ArrayList<BannerEntity>(size);
+        List<PointLinks> bannerList = new ArrayList<PointLinks>(size);
 
         // Screens at least 720 px wide get the 720x200 image, and all others get the 540x150 one.
         boolean isBigDevice = DensityUtil.getScreenWidth(EducationApplication.getInstance()) >= 720;
 
         for (int index = 0; index < size; index++) {
-          BannerEntity ban = new BannerEntity();
+          PointLinks ban = new PointLinks();
           JSONObject jo = list.optJSONObject(index);
-          ban.name = jo.optString("name");
-          ban.clickUrl = jo.optString("click_url");
+          ban.title = jo.optString("name");
+          ban.url = jo.optString("click_url");
           if (isBigDevice) {
-            ban.imageUrl = jo.optString("img_url_720_200");
+            ban.content = jo.optString("img_url_720_200");
           } else {
-            ban.imageUrl = jo.optString("img_url_540_150");
+            ban.content = jo.optString("img_url_540_150");
           }
           bannerList.add(ban);
         }
@@ -602,10 +609,133 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
    */
   private String getUserId(){
     if(userInfo==null){
-      userInfo = new UserManager().getUserInfo();
+      userInfo = new PersonalSettingsManager().getPersonalSettings2();
     }
 
-    return userInfo.getUserId();
+    return userInfo.getKey();
+  }
+
+  /**
+   * Any message means the finger has left the banner: auto-scroll may resume.
+   */
+  static class BannerHandler extends Handler {
+    final EnglishFragment fragment;
+
+    BannerHandler(EnglishFragment fragment, Looper looper) {
+      super(looper);
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+      fragment.userTouching = false;
+      fragment.scheduleAutoScroll();
+    }
+  }
+
+  /**
+   * Moves the banner one page on; the page change schedules the next run.
+   */
+  static class AutoScrollTask implements Runnable {
+    final EnglishFragment fragment;
+
+    AutoScrollTask(EnglishFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+      fragment.autoScrollScheduled = false;
+      if (fragment.pager != null && fragment.banners != null && fragment.banners.size() != 0
+        && !fragment.userTouching && fragment.pager.getCurrentItem() + 1 < Integer.MAX_VALUE) {
+        fragment.pager.setCurrentItem(fragment.pager.getCurrentItem() + 1);
+      }
+    }
+  }
+
+  /**
+   * Endless banner pages: more than one image gives Integer.MAX_VALUE pages, each folded back onto
+   * the list by normalizePosition.
+   */
+  static class BannerPagerAdapter extends PagerAdapter {
+    final EnglishFragment fragment;
+    final List<View> views;
+
+    BannerPagerAdapter(EnglishFragment fragment, List<View> views) {
+      this.fragment = fragment;
+      this.views = views;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      View view = views.get(normalizePosition(fragment, position));
+      if (view.getParent() != null) {
+        ((ViewGroup) view.getParent()).removeView(view);
+      }
+      container.addView(view, 0);
+      return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+      container.removeView((View) object);
+    }
+
+    @Override
+    public int getCount() {
+      return views.size() > 1 ? Integer.MAX_VALUE : views.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+      return view == object;
+    }
+  }
+
+  /**
+   * Every page change of the banner takes 600 ms.
+   */
+  static class BannerScroller extends Scroller {
+    final EnglishFragment fragment;
+
+    BannerScroller(EnglishFragment fragment, Context context, Interpolator interpolator) {
+      super(context, interpolator);
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+      super.startScroll(startX, startY, dx, dy, 600);
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy) {
+      super.startScroll(startX, startY, dx, dy, 600);
+    }
+  }
+
+  /**
+   * A tapped banner is counted and opens its link.
+   */
+  static class BannerClickListener implements View.OnClickListener {
+    final EnglishFragment fragment;
+    final PointLinks entity;
+
+    BannerClickListener(EnglishFragment fragment, PointLinks entity) {
+      this.fragment = fragment;
+      this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      if (fragment.isActive()) {
+        logBannerClick(fragment, entity.title);
+        JumpExecutor.newBuilder(fragment.getActivity())
+          .setUrl(entity.url)
+          .putExtra("from", "subject")
+          .launch();
+      }
+    }
   }
 
 }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.k12edu.page.point.entity.PointProgress;
-import com.baidu.k12edu.personal.manager.AccountManager;
-import com.baidu.k12edu.personal.model.UserInfo;
-import com.baidu.k12edu.progresscontrol.ViewCountManager;
+import com.baidu.k12edu.page.point.entity.Level1PointEntity;
+import com.baidu.k12edu.personal.manager.PersonalSettingsManager;
+import com.baidu.k12edu.personal.settings.PersonalSettings;
+import com.baidu.k12edu.progresscontrol.Level1PointViewCountManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,8 +20,8 @@ import java.util.List;
 public class EnglishEntity implements Serializable {
     public List<EnglishTopicEntity> mEnglishTopicEntitys = new ArrayList<EnglishTopicEntity>();
     public List<EnglishPatternEntity> mEnglishPatternEntitys = new ArrayList<EnglishPatternEntity>();
-    public ViewCountManager mLevel1PointViewCountManager = new ViewCountManager();
-    private UserInfo userKey = null;
+    public Level1PointViewCountManager mLevel1PointViewCountManager = new Level1PointViewCountManager();
+    private PersonalSettings userKey = null;
     public int mZtotal = 0;
     public int mQCount = 0;
     public int mZProgress = 0;
@@ -43,11 +43,11 @@ public class EnglishEntity implements Serializable {
                 if (point.parseJSON(item)) {
                     // Stored progress for this tid replaces the zero progress from JSON. With no
                     // stored record the topic keeps 0.
-                    PointProgress progress =
-                            mLevel1PointViewCountManager.getProgress(point.tid, key);
+                    Level1PointEntity progress =
+                            mLevel1PointViewCountManager.getLevel1PointEntity2(point.tid, key);
                     if (progress != null) {
-                        point.mZProgress = progress.zProgress;
-                        point.mQProgrss = progress.qProgress;
+                        point.mZProgress = progress.zDoneCount;
+                        point.mQProgrss = progress.doneCount;
                     }
                     // Totals count every topic that parses, including ones dropped below for an
                     // empty tid. For example, subtopic_num 5 and 3 give mZtotal 8.
@@ -85,7 +85,7 @@ public class EnglishEntity implements Serializable {
      */
     private String getUserKey() {
         if (userKey == null) {
-            userKey = new AccountManager().getUserInfo();
+            userKey = new PersonalSettingsManager().getPersonalSettings2();
         }
         return userKey.getKey();
     }

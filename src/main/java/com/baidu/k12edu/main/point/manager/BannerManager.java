@@ -62,4 +62,11 @@ public class BannerManager extends CommonParams {
         String shortUrl = UrlConstants.FORM_URL + params.toString();
         httpClient.enqueueGet(TAG, false, shortUrl, new BannerSuccessCallback(this));
     }
+
+    /**
+     * 取消尚未返回的Banner请求
+     */
+    public void cancel() {
+        httpClient.cancel(TAG);
+    }
 }
