@@ -18,7 +18,7 @@ import com.baidu.k12edu.event.ShareResultEvent;
 import com.baidu.k12edu.event.UserStateEvent;
 import com.baidu.k12edu.base.EducationActivity;
 import com.baidu.k12edu.page.gufen.widget.GufenPullToRefreshWebview;
-import com.baidu.k12edu.page.kaoti.widget.LoadingDialog2;
+import com.baidu.k12edu.page.kaoti.widget.ShareDialog;
 import com.baidu.k12edu.share.ShareHelper;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
@@ -32,7 +32,7 @@ import java.util.Timer;
  */
 public abstract class GufenBaseActivity extends EducationActivity {
     //管理分享动作的对话框
-    protected LoadingDialog2 shareDialog;
+    protected ShareDialog shareDialog;
 
     protected Timer timer;
     protected boolean paused;
@@ -63,17 +63,17 @@ public abstract class GufenBaseActivity extends EducationActivity {
 
     @Override
     protected void initViews() {
-        loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
-        retryLayout = (RelativeLayout) findViewById(R.id.retry_layout);
+        loadingLayout = (RelativeLayout) findViewById(R.id.rl_loadingview);
+        retryLayout = (RelativeLayout) findViewById(R.id.rl_emptyview);
         retryLayout.setOnClickListener(new RetryClickListener(this));
-        shareLayout = (RelativeLayout) findViewById(R.id.header_share);
-        backButton = (ImageView) findViewById(R.id.button_back);
+        shareLayout = (RelativeLayout) findViewById(R.id.rl_title);
+        backButton = (ImageView) findViewById(R.id.iv_back_btn);
         backButton.setOnClickListener(new BackClickListener(this));
-        titleText = (TextView) findViewById(R.id.title_text);
+        titleText = (TextView) findViewById(R.id.tv_title);
         titleText.setOnClickListener(new HeaderClickListener(this));
-        shareButton = (ImageView) findViewById(R.id.button_share);
+        shareButton = (ImageView) findViewById(R.id.iv_share);
         shareButton.setOnClickListener(new ShareClickListener(this));
-        webContainer = (GufenPullToRefreshWebview) findViewById(R.id.webview_container);
+        webContainer = (GufenPullToRefreshWebview) findViewById(R.id.wv_gufen);
         webContainer.setOnRefreshListener(new PullRefreshListener(this));
         webView = (GufenWebView)webContainer.getRefreshableView();
         webView.setWebChromeClient(chromeClient);
@@ -248,8 +248,8 @@ public abstract class GufenBaseActivity extends EducationActivity {
 
     protected final void showShareDialog() {
         if (shareDialog == null) {
-            shareDialog = new LoadingDialog2(this);
-            shareDialog.setOnButtonClickListener(dialogClickListener);
+            shareDialog = new ShareDialog(this);
+            shareDialog.setOnShareItemClickListener(dialogClickListener);
         }
         shareDialog.show();
     }
@@ -286,11 +286,11 @@ public abstract class GufenBaseActivity extends EducationActivity {
         switch (event.type) {
             case 1:
                 dismissShareDialog();
-                showToast(getString(R.string.gufen_share_result_success));
+                showToast(getString(R.string.share_complete));
                 break;
             default:
                 dismissShareDialog();
-                showToast(getString(R.string.gufen_share_result_fail));
+                showToast(getString(R.string.share_error));
                 break;
         }
     }

@@ -2,9 +2,10 @@ package com.baidu.k12edu.page.gufen;
 
 import android.text.TextUtils;
 
+import com.baidu.cloudsdk.BaiduException;
 import com.baidu.cloudsdk.IBaiduListener;
 import com.baidu.k12edu.R;
-import com.baidu.k12edu.config.AppConfigManager;
+import com.baidu.k12edu.asset.PersonalAssetsManager;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.sapi2.SapiAccountManager;
 
@@ -32,26 +33,26 @@ class ShareListener implements IBaiduListener {
      * login hint.
      */
     @Override
-    public final void a() {
+    public final void onComplete() {
         // 分享成功
         activity.dismissShareDialog();
 
         if (SapiAccountManager.getInstance().isLogin()) {
-            if (!AppConfigManager.getInstance().getUserConfig().data.shareReported) {
+            if (!PersonalAssetsManager.getInstance().getAssets().assets.hasShare) {
                 // 发送请求
-                AppConfigManager.getInstance().reportShare(activity.loginListener);
+                PersonalAssetsManager.getInstance().shareForWealth(activity.loginListener);
             } else {
-                String hint = activity.getString(R.string.gufen_share_result_success) + "\n" + activity.getString(R.string.share_success);
+                String hint = activity.getString(R.string.share_complete) + "\n" + activity.getString(R.string.share_success);
                 activity.showToast(hint);
             }
         } else {
-            String hint = activity.getString(R.string.gufen_share_result_success) + "\n" + activity.getString(R.string.share_hint_login);
+            String hint = activity.getString(R.string.share_complete) + "\n" + activity.getString(R.string.share_nologin);
             activity.showToast(hint);
         }
     }
 
     @Override
-    public final void a(com.baidu.cloudsdk.b error) {
+    public final void onError(BaiduException error) {
         // 发生错误
         new StringBuilder("onError ").append(error.toString());
         // Shows the error's own message when it has one, otherwise the generic failure text.
@@ -59,7 +60,7 @@ class ShareListener implements IBaiduListener {
         if (error != null && !TextUtils.isEmpty(error.getMessage())) {
             activity.showToast(error.getMessage());
         } else {
-            activity.showToast(EducationApplication.getResString(R.string.gufen_share_result_fail));
+            activity.showToast(EducationApplication.getResString(R.string.share_error));
         }
     }
 
@@ -67,20 +68,20 @@ class ShareListener implements IBaiduListener {
      * Same handling as the no-argument success callback.
      */
     @Override
-    public final void a(JSONArray jsonArray) {
+    public final void onComplete(JSONArray jsonArray) {
         // 分享成功
         new StringBuilder("onComplete").append(jsonArray.toString());
         activity.dismissShareDialog();
         if (SapiAccountManager.getInstance().isLogin()) {
-            if (!AppConfigManager.getInstance().getUserConfig().data.shareReported) {
+            if (!PersonalAssetsManager.getInstance().getAssets().assets.hasShare) {
                 // 发送请求
-                AppConfigManager.getInstance().reportShare(activity.loginListener);
+                PersonalAssetsManager.getInstance().shareForWealth(activity.loginListener);
             } else {
-                String hint = activity.getString(R.string.gufen_share_result_success) + "\n" + activity.getString(R.string.share_success);
+                String hint = activity.getString(R.string.share_complete) + "\n" + activity.getString(R.string.share_success);
                 activity.showToast(hint);
             }
         } else {
-            String hint = activity.getString(R.string.gufen_share_result_success) + "\n" + activity.getString(R.string.share_hint_login);
+            String hint = activity.getString(R.string.share_complete) + "\n" + activity.getString(R.string.share_nologin);
             activity.showToast(hint);
         }
     }
@@ -89,26 +90,26 @@ class ShareListener implements IBaiduListener {
      * Same handling as the no-argument success callback.
      */
     @Override
-    public final void a(JSONObject jsonObject) {
+    public final void onComplete(JSONObject jsonObject) {
         // 分享成功
         new StringBuilder("onComplete").append(jsonObject.toString());
         activity.dismissShareDialog();
         if (SapiAccountManager.getInstance().isLogin()) {
-            if (!AppConfigManager.getInstance().getUserConfig().data.shareReported) {
+            if (!PersonalAssetsManager.getInstance().getAssets().assets.hasShare) {
                 // 发送请求
-                AppConfigManager.getInstance().reportShare(activity.loginListener);
+                PersonalAssetsManager.getInstance().shareForWealth(activity.loginListener);
             } else {
-                String hint = activity.getString(R.string.gufen_share_result_success) + "\n" + activity.getString(R.string.share_success);
+                String hint = activity.getString(R.string.share_complete) + "\n" + activity.getString(R.string.share_success);
                 activity.showToast(hint);
             }
         } else {
-            String hint = activity.getString(R.string.gufen_share_result_success) + "\n" + activity.getString(R.string.share_hint_login);
+            String hint = activity.getString(R.string.share_complete) + "\n" + activity.getString(R.string.share_nologin);
             activity.showToast(hint);
         }
     }
 
     @Override
-    public final void b() {
+    public final void onCancel() {
         // Only dismisses the dialog, with no toast.
         activity.dismissShareDialog();
     }
