@@ -12,13 +12,15 @@ import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.baidu.zuowen.base.task.ImageTaskManager;
+import com.baidu.zuowen.common.async.LoadTask;
 import com.baidu.zuowen.common.bitmap.BitmapDisplayOptions;
 import com.baidu.zuowen.common.bitmap.callback.AnimatedDisplayer;
 import com.baidu.zuowen.common.bitmap.callback.BitmapDisplayer;
 import com.baidu.zuowen.common.bitmap.callback.BitmapLoadFrom;
+import com.baidu.zuowen.common.bitmap.download.StreamDownloader;
 
-import java.io.InputStream;
-import java.net.URL;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -27,7 +29,8 @@ import java.util.concurrent.Executors;
 /**
  * Loads images of the community screens off the main thread (http, "file://", absolute paths and
  * "assets/" names), keeps the last ones in memory and hands them to a BitmapDisplayer on the main
- * thread. A view that was given another uri meanwhile (a recycled list row) is left alone.
+ * thread. A view that was given another uri meanwhile (a recycled list row) cancels its earlier load,
+ * and loads wait while the task manager is paused (a list in flight, PauseOnScrollListener).
  */
 public class ImageLoader2 {
 
@@ -37,10 +40,17 @@ public class ImageLoader2 {
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final LruCache<String, Bitmap> memoryCache = new LruCache<String, Bitmap>(40);
-    private final Map<View, String> wanted = new WeakHashMap<View, String>();
+    private final Map<View, LoadTask<?>> wanted = new WeakHashMap<View, LoadTask<?>>();
+    private final ImageTaskManager taskManager = new ImageTaskManager();
+    private final StreamDownloader downloader = new StreamDownloader();
 
     private ImageLoader2(Context context) {
         this.context = context.getApplicationContext();
+        downloader.setContext(this.context);
+    }
+
+    public ImageTaskManager getTaskManager() {
+        return taskManager;
     }
 
     public static synchronized ImageLoader2 getInstance(Context context) {
@@ -72,7 +82,21 @@ public class ImageLoader2 {
      */
     public <T extends View> void displayImage(final T view, final String uri, final BitmapDisplayOptions options,
             final BitmapDisplayer<T> displayer) {
-        wanted.put(view, uri);
+        final LoadTask<T> task = new LoadTask<T>(view) {
+            @Override
+            public void updateProgress(final long total, final long current) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        displayer.onLoadProgress(view, uri, options, total, current);
+                    }
+                });
+            }
+        };
+        LoadTask<?> previous = wanted.put(view, task);
+        if (previous != null) {
+            previous.cancel();
+        }
         displayer.onLoadStarted(view, uri, options);
         if (TextUtils.isEmpty(uri)) {
             displayer.onLoadedDrawable(view, uri, options.getLoadFailedDrawable());
@@ -86,11 +110,16 @@ public class ImageLoader2 {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = decode(uri, options.isAutoRotation());
+                try {
+                    taskManager.waitWhilePaused();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                final Bitmap bitmap = task.isCancelled() ? null : decode(uri, options.isAutoRotation(), task);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!uri.equals(wanted.get(view))) {
+                        if (wanted.get(view) != task) {
                             return;
                         }
                         if (bitmap != null) {
@@ -106,20 +135,19 @@ public class ImageLoader2 {
         });
     }
 
-    private Bitmap decode(String uri, boolean autoRotation) {
+    private Bitmap decode(String uri, boolean autoRotation, LoadTask<?> task) {
         try {
             String path = uri.startsWith("file://") ? uri.substring(7) : uri.startsWith("/") ? uri : null;
             if (path != null) {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 return bitmap != null && autoRotation ? upright(bitmap, path) : bitmap;
             }
-            InputStream in = uri.startsWith("assets/") ? context.getAssets().open(uri.substring(7))
-                    : new URL(uri).openStream();
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (downloader.download(uri, out, task) < 0) {
+                return null;
             }
+            byte[] bytes = out.toByteArray();
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } catch (Exception e) {
             return null;
         }

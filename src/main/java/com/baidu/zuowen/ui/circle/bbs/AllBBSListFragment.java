@@ -32,6 +32,7 @@ import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshListView;
 import com.baidu.zuowen.ResultListener;
 import com.baidu.zuowen.base.MyBaseFragment;
 import com.baidu.zuowen.common.ImageLoader2;
+import com.baidu.zuowen.common.bitmap.PauseOnScrollListener;
 import com.baidu.zuowen.common.bitmap.BitmapDisplayOptions;
 import com.baidu.zuowen.common.utils.Logger2;
 import com.baidu.zuowen.common.utils.NetworkUtils;
@@ -298,6 +299,8 @@ public class AllBBSListFragment extends MyBaseFragment implements ResultListener
             listView = (PullToRefreshListView) findView(R.id.listview_bbs);
             listView.setEmptyView(emptyView);
             listView.setOnRefreshListener(new AllBBSListPullRefreshListener(this));
+            listView.setOnScrollListener(new PauseOnScrollListener(
+                    ImageLoader2.getInstance(EducationApplication.getInstance()).getTaskManager(), false, true));
             ListView refreshableView = listView.getRefreshableView();
             adapter = new BbsListAdapter();
 

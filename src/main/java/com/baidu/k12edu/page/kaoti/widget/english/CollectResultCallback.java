@@ -53,7 +53,7 @@ class CollectResultCallback implements ResultCallback {
                 this.fragment.setFavState(this.position, this.entity.mIsCollect);
             }
             EventBus.getDefault().post(new PairEvent(getClass(), this.entity.mId, this.entity.mDate));
-            this.fragment.onPageChanged(this.position);
+            this.fragment.showPageIndex(this.position);
         }
     }
 }

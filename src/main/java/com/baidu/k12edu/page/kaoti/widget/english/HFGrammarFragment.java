@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.config.AppConstants;
+import com.baidu.k12edu.base.config.UrlConstants;
 import com.baidu.k12edu.widget.ISingleLoadDataListener;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class HFGrammarFragment extends SimpleInfoDetailFragment {
         // Defaults to "" when absent, and the load still starts with that id.
         topicId = args.getString("english_topic_bundle_lever1_id", "");
         pageName = args.getString("name");
-        dataLoader.loadById(topicId, requestType, dataListener);
+        dataLoader.loadTopicDetail(topicId, UrlConstants.TOPIC_ALL_LIST_URL, dataListener);
         prevButton.setText("上一个");
         nextButton.setText("下一个");
     }

@@ -8,6 +8,7 @@ import com.baidu.commonx.nlog.NLogger;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.base.config.AppConstants;
+import com.baidu.k12edu.base.config.UrlConstants;
 import com.baidu.k12edu.page.collect.entity.NewWordEntity;
 import com.baidu.mobstat.StatService;
 
@@ -34,8 +35,8 @@ public class HFPhraseFragment extends SimpleInfoDetailFragment {
     @Override
     protected final void showPageIndex(int position) {
         if (isViewAvailable()) {
-            prevButton.setText(getString(2131624970));
-            nextButton.setText(getString(2131624969));
+            prevButton.setText(getString(R.string.hj_prev_text));
+            nextButton.setText(getString(R.string.hj_next_text));
 
             rightText.setVisibility(View.VISIBLE);
             NewWordEntity entity = getWordEntity(position);
@@ -64,7 +65,7 @@ public class HFPhraseFragment extends SimpleInfoDetailFragment {
         isFinish = args.getBoolean("is_finish", false);
         pageName = args.getString("name");
         // Loads phrases of lever2Id with type "duanyu". The PV stats below are sent on every call.
-        dataLoader.loadByCategory(lever2Id, category, "duanyu", loadListener);
+        dataLoader.loadTopicKaotis(lever2Id, UrlConstants.TOPIC_ALL_LIST_URL, "duanyu", loadListener);
 
         // 高频短语点击PV
         StatService.onEvent(getActivity(), "highduanyuclickpv", "高频短语点击PV");

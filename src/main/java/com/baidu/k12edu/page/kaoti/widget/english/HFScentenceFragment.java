@@ -6,6 +6,7 @@ import android.view.View;
 import com.baidu.commonx.nlog.NLogger;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.config.AppConstants;
+import com.baidu.k12edu.base.config.UrlConstants;
 import com.baidu.mobstat.StatService;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class HFScentenceFragment extends SimpleInfoDetailFragment {
         pageName = args.getString("name");
         // Loads sentences of lever2Id with type "sentence" before the buttons are labelled and the
         // PV is sent.
-        dataLoader.loadByCategory(lever2Id, category, "sentence", loadListener);
+        dataLoader.loadTopicKaotis(lever2Id, UrlConstants.TOPIC_ALL_LIST_URL, "sentence", loadListener);
         prevButton.setText(getString(R.string.hj_prev_text));
         nextButton.setText(getString(R.string.hj_next_text));
         // 高频句式点击PV

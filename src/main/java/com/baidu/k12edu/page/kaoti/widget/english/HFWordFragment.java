@@ -8,6 +8,7 @@ import com.baidu.commonx.nlog.NLogger;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.base.config.AppConstants;
+import com.baidu.k12edu.base.config.UrlConstants;
 import com.baidu.k12edu.page.collect.entity.NewWordEntity;
 import com.baidu.mobstat.StatService;
 
@@ -61,9 +62,9 @@ public class HFWordFragment extends SimpleInfoDetailFragment {
         gotoPageIndex = args.getInt("gotoPageIndex", 0);
         isFinish = args.getBoolean("is_finish", false);
         // Loads words of lever2Id with type "word". The PV stats below are sent on every call.
-        dataLoader.loadByCategory(lever2Id, category, "word", loadListener);
-        prevButton.setText(getString(2131624970));
-        nextButton.setText(getString(2131624969));
+        dataLoader.loadTopicKaotis(lever2Id, UrlConstants.TOPIC_ALL_LIST_URL, "word", loadListener);
+        prevButton.setText(getString(R.string.hj_prev_text));
+        nextButton.setText(getString(R.string.hj_next_text));
 
         // 高频单词点击PV
         StatService.onEvent(getActivity(), "highwordtopicclickpv", "高频单词点击PV");

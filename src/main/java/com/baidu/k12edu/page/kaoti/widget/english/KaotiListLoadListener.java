@@ -26,7 +26,7 @@ class KaotiListLoadListener implements IListLoadDataListener<JSONObject> {
             if (this.fragment.maxPageIndex == 0 || paramList == null || paramList.isEmpty()) {
                 onLoadFailed(-1);
             } else {
-                this.fragment.pageData = paramList;
+                this.fragment.dataList = paramList;
                 this.fragment.pagerAdapter.setData(paramList);
                 this.fragment.pagerAdapter.notifyDataSetChanged();
                 // Read right after the adapter refresh so detailView points at the page now shown.
@@ -35,11 +35,11 @@ class KaotiListLoadListener implements IListLoadDataListener<JSONObject> {
                 this.fragment.hideEmptyView();
                 this.fragment.currentPage = 0;
                 this.fragment.updateTitle();
-                // onPageChanged takes a 1-based page number, while updateNavButtons and
+                // showPageIndex takes a 1-based page number, while updateNavButtons and
                 // currentPage use 0-based indexes.
-                this.fragment.onPageChanged(1);
+                this.fragment.showPageIndex(1);
                 this.fragment.updateNavButtons(0);
-                this.fragment.viewPager.setCurrentItem(this.fragment.pageSize);
+                this.fragment.viewPager.setCurrentItem(this.fragment.isFinish ? 0 : this.fragment.gotoPageIndex);
                 this.fragment.lastRefreshTime = System.currentTimeMillis();
             }
         }

@@ -24,7 +24,7 @@ class KaotiPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int paramInt) {
         this.fragment.updateTitle();
-        this.fragment.onPageChanged(paramInt + 1);
+        this.fragment.showPageIndex(paramInt + 1);
         this.fragment.updateNavButtons(paramInt);
         // Updated last, so the calls above still see the previous page index.
         this.fragment.currentPage = paramInt;

@@ -6,6 +6,7 @@ import android.view.View;
 import com.baidu.commonx.nlog.NLogger;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.config.AppConstants;
+import com.baidu.k12edu.base.config.UrlConstants;
 import com.baidu.mobstat.StatService;
 
 public class PassageReadingFragment extends SimpleInfoDetailFragment {
@@ -29,7 +30,7 @@ public class PassageReadingFragment extends SimpleInfoDetailFragment {
         isFinish = args.getBoolean("is_finish", false);
         // Loads passages of lever2Id with type "passage" before the buttons are labelled and the
         // PV is sent.
-        dataLoader.loadByCategory(lever2Id, category, "passage", loadListener);
+        dataLoader.loadTopicKaotis(lever2Id, UrlConstants.TOPIC_ALL_LIST_URL, "passage", loadListener);
         prevButton.setText("上一篇");
         nextButton.setText("下一篇");
         // 短文理解点击PV

@@ -23,6 +23,7 @@ import com.baidu.k12edu.base.EducationFragment;
 import com.baidu.k12edu.event.LoginStateEvent;
 import com.baidu.k12edu.event.ProgressEvent;
 import com.baidu.k12edu.page.collect.entity.NewWordEntity;
+import com.baidu.k12edu.page.kaoti.adapter.ItemTag;
 import com.baidu.k12edu.page.kaoti.manager.KaotiDetailManager;
 import com.baidu.k12edu.page.kaoti.manager.RecordLearnDataManager;
 import com.baidu.k12edu.page.kaoti.newwidget.NewKaotiDetailView;
@@ -166,7 +167,12 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
 
     protected TextView titleView;
 
-    protected TextView pageIndicator;
+    protected TextView indicatorView;
+
+    /**
+     * 标题栏右侧的文字（收藏按钮或页码），子类按页设置
+     */
+    protected TextView rightText;
 
     protected int currentRequestIndex;
 
@@ -189,9 +195,21 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
 
     protected float fontScale;
 
-    protected String title;
+    protected String pageName;
 
-    protected String kaotiId;
+    protected String itemId;
+
+    /**
+     * 加载后跳转的页码；isFinish（已学完）时从第一页开始
+     */
+    protected int gotoPageIndex;
+
+    protected boolean isFinish;
+
+    /**
+     * 专题数据的加载器
+     */
+    protected KaotiDetailManager dataLoader = new KaotiDetailManager();
 
     protected LinearLayout pageButtonLayout;
 
@@ -230,7 +248,7 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
     private ArrayList<View> footerViews;
 
 
-    protected IListLoadDataListener<JSONObject> dataLoadListener = new KaotiListLoadListener(this);
+    protected IListLoadDataListener<JSONObject> loadListener = new KaotiListLoadListener(this);
     /**
      * 章节指示器
      */
@@ -292,11 +310,15 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
         // 初始化ViewPage
         initViewPager();
         // 初始化各种监听
-        setupListeners();
+        bindListeners();
+        addFooters();
+        recordStart();
         // 需要防止转屏重复的初始化动作
         if (savedInstance == null) {
             // 获得Intent中所传递的数据，刷新显示
             initDataFromIntent();
+        } else {
+            onPageRestored(currentPage);
         }
 
     }
@@ -308,7 +330,7 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
      */
     protected void bindViews() {
         // rootContainer, emptyLayout, the prev/next buttons and catalogTextView are used without
-        // null checks, so the layout must contain them. Only titleLayout and pageIndicator may be
+        // null checks, so the layout must contain them. Only titleLayout and indicatorView may be
         // absent.
         rootContainer = (RelativeLayout) findViewById(R.id.rl_container);
         titleLayout = (RelativeLayout) rootContainer.findViewById(R.id.rl_title_layout);
@@ -321,20 +343,21 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
         emptyLayout = (RelativeLayout) rootContainer.findViewById(R.id.rl_emptyview);
         emptyLayout.setOnClickListener(new ReloadClickListener(this));
         titleView = (TextView) rootContainer.findViewById(R.id.tv_title);
-        pageIndicator = (TextView) rootContainer.findViewById(R.id.tv_page_indicator);
+        indicatorView = (TextView) rootContainer.findViewById(R.id.tv_page_indicator);
         // This is created before prevButton and nextButton are wired below. The indicator and both
         // buttons share this one listener.
         pageIndicatorClickListener = new PageNavClickListener(this);
-        if (pageIndicator != null) {
-            pageIndicator.setOnClickListener(pageIndicatorClickListener);
+        if (indicatorView != null) {
+            indicatorView.setOnClickListener(pageIndicatorClickListener);
         }
         pageButtonLayout = (LinearLayout) rootContainer.findViewById(R.id.ll_page_button);
         prevButton = (TextView) rootContainer.findViewById(R.id.tv_prev);
         nextButton = (TextView) rootContainer.findViewById(R.id.tv_next);
         titleView = (TextView) rootContainer.findViewById(R.id.tv_title);
-        pageIndicator = (TextView) rootContainer.findViewById(R.id.tv_page_indicator);
+        indicatorView = (TextView) rootContainer.findViewById(R.id.tv_page_indicator);
         prevButton.setOnClickListener(pageIndicatorClickListener);
         nextButton.setOnClickListener(pageIndicatorClickListener);
+        rightText = (TextView) rootContainer.findViewById(R.id.tv_right);
         catalogTextView.setOnClickListener(new PopCategoryClickListener(this));
     }
 
@@ -346,7 +369,7 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
         viewPager = (ViewPager) findViewById(R.id.vp_body);
 
         pagerAdapter = new KaotiViewPagerAdapter(getActivity());
-        pagerAdapter.setData(pageData);
+        pagerAdapter.setData(dataList);
         // itemViewClickListener is a field initialiser, so it already exists at this point.
         pagerAdapter.setItemViewClickListener(itemViewClickListener);
         viewPager.setAdapter(pagerAdapter);
@@ -436,7 +459,7 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
 
 
 
-    public List<JSONObject> pageData;
+    public List<JSONObject> dataList;
 
     /**
      * Answers every JavaScript prompt() itself without showing a dialog. Returning true tells the
@@ -475,7 +498,7 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
      */
     protected void initDataFromIntent() {
         // Reads the hosting activity's intent, not fragment arguments. With no intent or no extras
-        // it returns early, leaving statParams null and loadArguments uncalled.
+        // it returns early, leaving statParams null and readArguments uncalled.
         Intent intent = getActivity().getIntent();
         if (intent == null) {
             Logger2.warn(TAG, "initData, intent is null, return");
@@ -501,7 +524,7 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
         // 记录数据来源
         fromSource = bundle.getInt("from");
         // 从参数包中获取数据
-        loadArguments(bundle);
+        readArguments(bundle);
         // 初始化统计数据
         statParams = new HashMap<String, Integer>();
     }
@@ -510,25 +533,85 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
      * Called with the activity extras only on a fresh start. It runs after the personal settings
      * are read and before statParams is created, so implementations must not rely on statParams.
      */
-    protected abstract void loadArguments(Bundle bundle);
+    protected abstract void readArguments(Bundle args);
 
-    protected abstract void onPageChanged(int oldPage);
+    /**
+     * @param position the page shown, counted from 1
+     */
+    protected abstract void showPageIndex(int position);
 
     // 设置点击事件；子类必须实现
 
-    abstract void setupListeners();
+    abstract void bindListeners();
+
+    /**
+     * 在页面下方添加footer
+     */
+    protected abstract void addFooters();
+
+    /**
+     * 开始计时（学习时长）
+     */
+    protected abstract void recordStart();
 
     /**
      * 退出页面前回调
      *
      */
-    protected abstract void onDetailLoaded();
+    protected abstract void onFinish();
 
     /**
+     * After a rotation the retained fragment keeps its pages: the new pager shows them again at the
+     * page that was open.
+     *
      * @param currentPos 当前位置
      */
+    protected void onPageRestored(int currentPos) {
+        if (dataList != null && !dataList.isEmpty()) {
+            hideLoading();
+            viewPager.setCurrentItem(currentPos);
+        }
+    }
 
-    protected abstract void onPageRestored(int currentPos);
+    /**
+     * Joins a page's own listener: a page change listener follows the pager, a WebViewClient
+     * fills the web view of each page.
+     */
+    void registerListener(Object listener) {
+        if (listener instanceof ViewPager.OnPageChangeListener) {
+            viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) listener);
+        } else if (listener instanceof WebViewClient) {
+            setWebViewClient((WebViewClient) listener);
+        }
+    }
+
+    /**
+     * Counts one view of the item on the given pager page; recordPageView sends the counts on exit.
+     */
+    void countPageView(int position) {
+        JSONObject item = pagerAdapter.getItem(position);
+        String id = item == null ? null : item.getString("id");
+        if (statParams != null && !TextUtils.isEmpty(id)) {
+            Integer count = statParams.get(id);
+            statParams.put(id, count == null ? 1 : count + 1);
+        }
+    }
+
+    /**
+     * Hands the item of the page that this web view shows to the page script, with its type
+     * (word, phrase, sentence, grammar, passage).
+     */
+    void showItem(WebView view, String type) {
+        Object tag = view.getTag();
+        if (!isAlive() || !(tag instanceof ItemTag)) {
+            return;
+        }
+        JSONObject item = pagerAdapter.getItem(((ItemTag) tag).position);
+        JSONObject meta = new JSONObject();
+        meta.put("type", type);
+        meta.put("name", pageName);
+        view.loadUrl("javascript:window.onBdjsonLoad(" + item + "," + meta + ")");
+    }
 
 
     /**
@@ -561,8 +644,8 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
      * longer alive.
      */
     final void updateTitle() {
-        if (isAlive() && !TextUtils.isEmpty(title)) {
-            titleView.setText(title);
+        if (isAlive() && !TextUtils.isEmpty(pageName)) {
+            titleView.setText(pageName);
         }
     }
 
@@ -666,7 +749,7 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
         if (pagerAdapter.getCount() > 0) {
             // Progress is capped at maxPageIndex: currentPage 7 with maxPageIndex 5 reports 5.
             int progressCount = currentPage > maxPageIndex ? maxPageIndex : currentPage;
-            EventBus.getDefault().post(new ProgressEvent(getClass(), kaotiId, progressCount, 0));
+            EventBus.getDefault().post(new ProgressEvent(getClass(), itemId, progressCount, 0));
 
         }
     }
@@ -679,7 +762,7 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
         // finish. Nothing happens once the fragment is not alive.
         if (isAlive()) {
             recordPageView();
-            onDetailLoaded();
+            onFinish();
             getActivity().finish();
         }
     }
@@ -787,7 +870,20 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
 
 
 
-    protected abstract void refreshPageData();
+    /**
+     * The page's retry: loads the data again from the intent's arguments.
+     */
+    protected void refreshPageData() {
+        hideEmptyView();
+        showLoading();
+        initDataFromIntent();
+    }
 
-    protected abstract void onDataChanged();
+    /**
+     * Shows the current page again after its item changed.
+     */
+    protected void onDataChanged() {
+        pagerAdapter.notifyDataSetChanged();
+        showPageIndex(viewPager.getCurrentItem() + 1);
+    }
 }
