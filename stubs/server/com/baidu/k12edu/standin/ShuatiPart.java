@@ -13,29 +13,70 @@ import java.util.List;
  * store "shuati" (seed: stubs/server/seed/shuati.json): k12/draw/gettop&course_id&start&rn ranks
  * the users of the course (100: all subjects) by score, answers data.list (rn of them from rank
  * start+1, each with rank, uname, score, trend) and, for a signed-in user, data.my (rank 0 when
- * the user is not on the list).
+ * the user is not on the list). k12/draw?action=index answers the exam tab (main/shuati/ShuatiFragment):
+ * the signed-in user's place in the all-subjects ranking (my_top, -1 off the list), the tips, the
+ * first-placed user's avatar and the seed's courses with their fubens, whose question count and
+ * wealth come from the store "kaotisets" and whose commit_status is 1 once the user's answers of
+ * the fuben are there.
  */
 class ShuatiPart implements ApiStandIn.Part {
 
     @Override
     public void register(final ApiStandIn api) {
         final JSONObject shuati = api.store("shuati");
+        final JSONObject sets = api.store("kaotisets");
+        api.on(ApiStandIn.API_HOST, "/k12/draw?action=index", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                JSONObject data = new JSONObject();
+                synchronized (shuati) {
+                    List<JSONObject> users = ranked(shuati, "100");
+                    data.put("my_top", -1);
+                    for (int i = 0; i < users.size(); i++) {
+                        if (users.get(i).getString("uid").equals(request.uid())) {
+                            data.put("my_top", i + 1);
+                        }
+                    }
+                    JSONObject topOne = new JSONObject();
+                    topOne.put("url", users.isEmpty() ? "" : users.get(0).getString("avatar"));
+                    data.put("top_one", topOne);
+                    JSONObject index = shuati.getJSONObject("index");
+                    data.put("top_tip", index.getString("top_tip"));
+                    data.put("wealth_tip", index.getString("wealth_tip"));
+                    data.put("course", index.getJSONArray("course").clone());
+                }
+                synchronized (sets) {
+                    JSONArray answers = sets.getJSONArray("fubenAnswers");
+                    for (Object course : data.getJSONArray("course")) {
+                        JSONArray fubens = new JSONArray();
+                        for (Object seed : ((JSONObject) course).getJSONArray("fuben")) {
+                            JSONObject fuben = (JSONObject) ((JSONObject) seed).clone();
+                            JSONObject set = sets.getJSONObject("fubens").getJSONObject(fuben.getString("id"));
+                            fuben.put("num", set.getJSONArray("qids").size());
+                            fuben.put("wealth", set.getString("wealth"));
+                            fuben.put("commit_status", 0);
+                            for (int i = 0; answers != null && i < answers.size(); i++) {
+                                JSONObject sent = answers.getJSONObject(i);
+                                if (sent.getString("uid").equals(request.uid())
+                                        && fuben.getString("id").equals(sent.getString("fuben_id"))) {
+                                    fuben.put("commit_status", 1);
+                                }
+                            }
+                            fubens.add(fuben);
+                        }
+                        ((JSONObject) course).put("fuben", fubens);
+                    }
+                }
+                return ApiStandIn.ok(data);
+            }
+        });
         api.on(ApiStandIn.API_HOST, "/k12/draw/gettop", new ApiStandIn.Endpoint() {
             @Override
             public Object answer(Request request) {
-                List<JSONObject> users = new ArrayList<JSONObject>();
+                List<JSONObject> users;
                 synchronized (shuati) {
-                    JSONArray seed = shuati.getJSONObject("rank").getJSONArray(request.param("course_id"));
-                    for (int i = 0; seed != null && i < seed.size(); i++) {
-                        users.add((JSONObject) seed.getJSONObject(i).clone());
-                    }
+                    users = ranked(shuati, request.param("course_id"));
                 }
-                Collections.sort(users, new Comparator<JSONObject>() {
-                    @Override
-                    public int compare(JSONObject a, JSONObject b) {
-                        return b.getIntValue("score") - a.getIntValue("score");
-                    }
-                });
                 JSONObject data = new JSONObject();
                 JSONArray list = new JSONArray();
                 int start = Integer.parseInt(request.param("start"));
@@ -62,5 +103,21 @@ class ShuatiPart implements ApiStandIn.Part {
                 return ApiStandIn.ok(data);
             }
         });
+    }
+
+    /** Copies of the users of the course's ranking, best score first. */
+    static List<JSONObject> ranked(JSONObject shuati, String courseId) {
+        List<JSONObject> users = new ArrayList<JSONObject>();
+        JSONArray seed = shuati.getJSONObject("rank").getJSONArray(courseId);
+        for (int i = 0; seed != null && i < seed.size(); i++) {
+            users.add((JSONObject) seed.getJSONObject(i).clone());
+        }
+        Collections.sort(users, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return b.getIntValue("score") - a.getIntValue("score");
+            }
+        });
+        return users;
     }
 }

@@ -13,14 +13,13 @@ import com.baidu.commonx.util.DensityUtil;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.base.EducationFragment;
-import com.baidu.k12edu.base.dao.login.LoginStateChecker;
-import com.baidu.k12edu.base.image.ImageLoader;
-import com.baidu.k12edu.base.image.listener.ImageLoadListener;
+import com.baidu.k12edu.base.image.ImageLoadHelper;
 import com.baidu.k12edu.main.shuati.adapter.ShuatiAdapter;
 import com.baidu.k12edu.main.shuati.loader.ShuatiLoader;
 import com.baidu.k12edu.main.shuati.model.ShuatiCourse;
 import com.baidu.k12edu.main.shuati.model.ShuatiFuben;
 import com.baidu.k12edu.main.shuati.model.ShuatiInfo;
+import com.baidu.k12edu.main.personal.data.PersonalManager;
 import com.baidu.k12edu.page.library.LibraryActivity;
 import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.SapiAccount;
@@ -42,7 +41,7 @@ public class ShuatiFragment extends EducationFragment implements View.OnClickLis
      * fragment.
      */
     private ShuatiLoader presenter = new ShuatiLoader();
-    LoginStateChecker loginHelper = new LoginStateChecker();
+    PersonalManager loginHelper = new PersonalManager();
     ShuatiAdapter adapter;
 
     TextView rankTitle;
@@ -199,8 +198,8 @@ public class ShuatiFragment extends EducationFragment implements View.OnClickLis
      */
     static void loadAvatar(String url, ImageView v) {
         int dst = DensityUtil.dip2px(EducationApplication.getInstance(), 46.0F);
-        ImageLoader.getInstance().displayImage(url, v,
-            new ImageLoadListener(), dst, dst, R.drawable.ic_launcher, R.drawable.ic_launcher);
+        ImageLoadHelper.getInstance().loadImage(url, v,
+            dst, dst, R.drawable.ic_launcher, R.drawable.ic_launcher);
     }
 
     /**
