@@ -2,6 +2,7 @@ package com.baidu.k12edu.page.kaoti.manager;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -947,10 +948,19 @@ public class KaotiDetailManager extends CommonParams {
         return true;
     }
 
+    /**
+     * Removes the wrong questions in one request; its caller hands each err_id quoted as a JSON
+     * string ("\"e1\"").
+     */
     public void deleteCuoti(List<CuotiDetailEntity> entities) {
+        List<CuotiItem> items = new ArrayList<CuotiItem>();
         for (CuotiDetailEntity entity : entities) {
-            deleteCuoti(entity);
+            CuotiItem item = new CuotiItem();
+            item.errId = String.valueOf(JSON.parse(entity.mErrorId));
+            item.tag = entity.mErrorType;
+            items.add(item);
         }
+        removeCuotiList(items, null);
     }
 
     public void changeCollectState(String action, String id, String op, ResultCallback callback) {

@@ -1838,6 +1838,23 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
         return kaotiAdapter.getItem(currentIndex);
     }
 
+    /**
+     * Ends a delete once its snapshot has crumpled away: the snapshot goes, the deleted question
+     * leaves the pager and the one that takes its place fades in.
+     */
+    protected void playDeleteEffect(ViewPager pager) {
+        View crapView = findView(R.id.iv_kaoti_detail_crap);
+        crapView.clearAnimation();
+        crapView.setVisibility(View.GONE);
+        int index = pager.getCurrentItem();
+        if (index < kaotiEntities.size()) {
+            kaotiEntities.remove(index);
+            kaotiAdapter.setData(kaotiEntities);
+            kaotiAdapter.notifyDataSetChanged();
+        }
+        pager.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
+    }
+
     //通过内部元素找扣题View
     protected NewKaotiDetailView findKaotiView(View view) {
         if (view == null) {
