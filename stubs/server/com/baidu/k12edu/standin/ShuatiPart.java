@@ -17,7 +17,11 @@ import java.util.List;
  * the signed-in user's place in the all-subjects ranking (my_top, -1 off the list), the tips, the
  * first-placed user's avatar and the seed's courses with their fubens, whose question count and
  * wealth come from the store "kaotisets" and whose commit_status is 1 once the user's answers of
- * the fuben are there.
+ * the fuben are there. The question library of the older exam tab (main/shuati/ShuatiFragment2, and
+ * page/library's LibraryFragment): k12/question2?action=drawindexwl&wl the practice subjects of
+ * arts (1) or sciences (2), k12/gkpaper?action=paperall&province_id&wl&is_prov the province's
+ * wrong-question sets, real papers and forecast papers (the seed's "default" province for one it
+ * lacks), with the province they belong to.
  */
 class ShuatiPart implements ApiStandIn.Part {
 
@@ -25,6 +29,36 @@ class ShuatiPart implements ApiStandIn.Part {
     public void register(final ApiStandIn api) {
         final JSONObject shuati = api.store("shuati");
         final JSONObject sets = api.store("kaotisets");
+        api.on(ApiStandIn.API_HOST, "/k12/question2?action=drawindexwl", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                synchronized (shuati) {
+                    JSONObject data = new JSONObject();
+                    data.put("ret", shuati.getJSONObject("library").getJSONObject("subjects").getJSONArray(request.param("wl")));
+                    return ApiStandIn.ok(data);
+                }
+            }
+        });
+        api.on(ApiStandIn.API_HOST, "/k12/gkpaper?action=paperall", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                synchronized (shuati) {
+                    JSONObject province = (JSONObject) MainPart.byKey(
+                            shuati.getJSONObject("library").getJSONObject("provinces"), request.param("province_id"));
+                    JSONObject info = new JSONObject();
+                    info.put("province", province.getString("province"));
+                    info.put("province_id", province.getIntValue("province_id"));
+                    info.put("wl", request.param("wl"));
+                    info.put("is_prov", request.param("is_prov"));
+                    JSONObject ret = new JSONObject();
+                    ret.put("info", info);
+                    ret.put("list", province.getJSONObject("list"));
+                    JSONObject data = new JSONObject();
+                    data.put("ret", ret);
+                    return ApiStandIn.ok(data);
+                }
+            }
+        });
         api.on(ApiStandIn.API_HOST, "/k12/draw?action=index", new ApiStandIn.Endpoint() {
             @Override
             public Object answer(Request request) {

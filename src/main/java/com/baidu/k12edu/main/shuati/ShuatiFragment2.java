@@ -20,23 +20,23 @@ import com.baidu.k12edu.R;
 import com.baidu.k12edu.animation.Rotate3dAnimation;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.base.EducationFragment;
-import com.baidu.k12edu.base.location.LocationClient;
-import com.baidu.k12edu.common.constants.ClassifyType;
-import com.baidu.k12edu.common.constants.Grade;
-import com.baidu.k12edu.common.constants.SubjectType;
-import com.baidu.k12edu.event.ShuatiProgressEvent;
+import com.baidu.k12edu.base.location.LocationManager;
+import com.baidu.k12edu.event.ClassifiedEvent;
 import com.baidu.k12edu.main.MainActivity;
-import com.baidu.k12edu.main.examination.model.ExamSubject;
-import com.baidu.k12edu.main.fallible.model.Yicuo;
-import com.baidu.k12edu.main.paper.model.Forecast;
-import com.baidu.k12edu.main.shuati.adapter.QuestionItem;
-import com.baidu.k12edu.main.shuati.adapter.ShuatiListAdapter;
-import com.baidu.k12edu.main.shuati.model.ShuatiList;
-import com.baidu.k12edu.main.shuati.request.ShuatiRequestManager;
-import com.baidu.k12edu.main.zhenti.Province;
-import com.baidu.k12edu.main.zhenti.model.Zhenti;
+import com.baidu.k12edu.main.examination.model.ExamCourse;
+import com.baidu.k12edu.main.fallible.model.FallibleCourse;
+import com.baidu.k12edu.main.paper.newpaper.model.PaperHitRate;
+import com.baidu.k12edu.main.zhenti.ProvinceType;
+import com.baidu.k12edu.main.zhenti.entity.ZhentiEntity;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
-import com.baidu.k12edu.page.paper.PaperDetailActivity;
+import com.baidu.k12edu.page.library.IItemClickListener;
+import com.baidu.k12edu.page.library.adapter.LibraryAdapter;
+import com.baidu.k12edu.page.library.manager.PaperManager;
+import com.baidu.k12edu.page.library.model.LibraryShuatiEntity;
+import com.baidu.k12edu.page.paper.paperdetail.PaperDetailActivity;
+import com.baidu.k12edu.personal.type.ClassifyType;
+import com.baidu.k12edu.personal.type.GradeType;
+import com.baidu.k12edu.personal.type.SubjectType;
 import com.baidu.k12edu.preference.AppPreferences;
 import com.baidu.k12edu.widget.DialogBuilder;
 import com.baidu.k12edu.widget.PopupDialog;
@@ -66,20 +66,20 @@ public class ShuatiFragment2 extends EducationFragment implements
                 .findViewById(R.id.shuati_change_mode_image);
         toggleImage.setOnClickListener(this);
         listView = (ListView) findView(R.id.shuati_list);
-        adapter = new ShuatiListAdapter(mainActivity, currentList);
-        adapter.setOnItemClickListener(this);
+        adapter = new LibraryAdapter(mainActivity, currentList);
+        adapter.setItemClickListener(this);
         listView.setAdapter(adapter);
-        locator = new LocationClient(locationListener);
+        locator = new LocationManager(locationListener);
 
         firstLayout = (RelativeLayout) findView(R.id.shuati_layout_first);
         secondLayout = (RelativeLayout) findView(R.id.shuati_second_layout);
         secondLayout.setOnClickListener(new SecondLayoutClickListener(this));
 
-        requestManager = new ShuatiRequestManager();
+        requestManager = new PaperManager();
         // Beijing's id is the default when no province has been stored.
         int selectedProvince = AppPreferences.getInstance()
-                .getInt("cur_province", Province.BEIJING.getId());
-        province = Province.fromId(selectedProvince);
+                .getInt("cur_province", ProvinceType.BEIJING.getId());
+        province = ProvinceType.getTypeById(selectedProvince);
         // Mode defaults to 1. Only 1 and 2 send a statistics event.
         mode = AppPreferences.getInstance().getInt("wenke_like", 1);
         if (mode == 2) {
@@ -120,17 +120,17 @@ public class ShuatiFragment2 extends EducationFragment implements
         EventBus.getDefault().unregister(this);
     }
 
-    private ShuatiRequestManager requestManager;
+    private PaperManager requestManager;
     public int mode = 1; // 1 wenke, 2 like
     /**
      * Milliseconds. It is used both for each half of the rotation and for each alpha step.
      */
     public final int animDuration = 500;
-    ShuatiList wenkeList = null;
-    ShuatiList likeList = null;
-    ShuatiList currentList = new ShuatiList();
+    LibraryShuatiEntity wenkeList = null;
+    LibraryShuatiEntity likeList = null;
+    LibraryShuatiEntity currentList = new LibraryShuatiEntity();
 
-    ShuatiListAdapter adapter;
+    LibraryAdapter adapter;
     private ListView listView;
     protected PopupDialog dialog;
     private View rootView;
@@ -150,17 +150,17 @@ public class ShuatiFragment2 extends EducationFragment implements
      * the borrowed province id.
      */
     String provinceCode = "";
-    protected Province province;
+    protected ProvinceType province;
     /**
      * When set, the locate button applies this province instead of locating again.
      */
-    protected Province pendingProvince;
+    protected ProvinceType pendingProvince;
     /**
      * 1 only while the chosen province is one of the XINKEBIAO entries; set by
      * resolveProvinceCode.
      */
     int xinkeFlag = 0;
-    LocationClient locator;
+    LocationManager locator;
     private BDLocationListener locationListener = new LocationCallback(this);
 
     /**
@@ -177,12 +177,12 @@ public class ShuatiFragment2 extends EducationFragment implements
         // The two XINKEBIAO entries are not sent under their own ids. They borrow HEBEI's or
         // GUIZHOU's id and raise xinkeFlag to 1. Every other id is returned unchanged with the
         // flag at 0.
-        if (province2 == Province.XINKEBIAO1.getId()) {
+        if (province2 == ProvinceType.XINKEBIAO1.getId()) {
             xinkeFlag = 1;
-            province2 = Province.HEBEI.getId();
-        } else if (province2 == Province.XINKEBIAO2.getId()) {
+            province2 = ProvinceType.HEBEI.getId();
+        } else if (province2 == ProvinceType.XINKEBIAO2.getId()) {
             xinkeFlag = 1;
-            province2 = Province.GUIZHOU.getId();
+            province2 = ProvinceType.GUIZHOU.getId();
         } else {
             xinkeFlag = 0;
         }
@@ -190,18 +190,18 @@ public class ShuatiFragment2 extends EducationFragment implements
     }
 
     final void loadList() {
-        requestManager.loadList(provinceCode, mode, xinkeFlag,
+        requestManager.loadProvincePapers(provinceCode, mode, xinkeFlag,
                 new ListCallback(this));
     }
 
     final void loadCategories() {
-        requestManager.loadCategories(mode, new CategoryCallback(this));
+        requestManager.loadWlPapers(mode, new CategoryCallback(this));
     }
 
     /**
      * Shows the cached list of the current mode, or loads it when none is cached.
      */
-    private void showCachedListOrLoad() {
+    void showCachedListOrLoad() {
         // A cached list is used only if it belongs to the current mode. Otherwise the first layout
         // is shown and categories are loaded again.
         boolean cached = true;
@@ -226,7 +226,7 @@ public class ShuatiFragment2 extends EducationFragment implements
      * Reduces a located region name to the short province name used by the
      * province list.
      */
-    private static String trimProvinceName(String name) {
+    static String trimProvinceName(String name) {
         // Empty or null input gives null. Regions whose names carry longer suffixes are matched by
         // substring and mapped to a fixed short name.
         if (TextUtils.isEmpty(name)) {
@@ -305,7 +305,7 @@ public class ShuatiFragment2 extends EducationFragment implements
     }
 
     /** Second half of the flip, from 180 to 360 degrees. */
-    private Animation createSecondHalfRotation(View v, float x, float y) {
+    Animation createSecondHalfRotation(View v, float x, float y) {
         return createRotateAnimation(v, 180f, 360f, x, y);
     }
 
@@ -313,15 +313,15 @@ public class ShuatiFragment2 extends EducationFragment implements
      * Delivered by EventBus on the main thread; the method name must be
      * onEventMainThread.
      */
-    public void onEventMainThread(ShuatiProgressEvent evt) {
+    public void onEventMainThread(ClassifiedEvent evt) {
         // The key must equal ExamSubject.name. For mathematics only, the classify name is prefixed
         // so the two maths entries stay apart. Other subjects match on the subject name alone.
         if (isAvailable()) {
             String key;
-            if (evt.subjectType == SubjectType.MATHEMATICS) {
-                key = evt.classifyType.getName() + evt.subjectType.getName();
+            if (evt.subject == SubjectType.MATHEMATICS) {
+                key = evt.classify.getName() + evt.subject.getName();
             } else {
-                key = evt.subjectType.getName();
+                key = evt.subject.getName();
             }
             if (!TextUtils.isEmpty(key)) {
                 // set wenke
@@ -329,26 +329,26 @@ public class ShuatiFragment2 extends EducationFragment implements
                     // Both cached lists are updated, not just the one on screen, so the other mode
                     // shows the same progress after a toggle. A list not yet loaded is null and is
                     // skipped.
-                    for (ExamSubject item : wenkeList.subjects) {
-                        if (key.equals(item.name)) {
-                            // finishedCount is clamped to totalCount. For example, 18 finished, 5
+                    for (ExamCourse item : wenkeList.examList) {
+                        if (key.equals(item.courseName)) {
+                            // matchedCount is clamped to totalCount. For example, 18 finished, 5
                             // answered and a total of 20 gives 20, not 23.
-                            item.finishedCount = item.finishedCount + evt.answeredCount >= item.totalCount ? item.totalCount
-                                    : item.finishedCount + evt.answeredCount;
+                            item.matchedCount = item.matchedCount + evt.count >= item.totalCount ? item.totalCount
+                                    : item.matchedCount + evt.count;
                         }
                     }
                 }
                 // set like
                 if (likeList != null) {
-                    for (ExamSubject item : likeList.subjects) {
-                        if (key.equals(item.name)) {
-                            item.finishedCount = item.finishedCount + evt.answeredCount >= item.totalCount ? item.totalCount
-                                    : item.finishedCount + evt.answeredCount;
+                    for (ExamCourse item : likeList.examList) {
+                        if (key.equals(item.courseName)) {
+                            item.matchedCount = item.matchedCount + evt.count >= item.totalCount ? item.totalCount
+                                    : item.matchedCount + evt.count;
                         }
                     }
                 }
                 // refresh list
-                ShuatiList list = mode == 1 ? wenkeList : likeList;
+                LibraryShuatiEntity list = mode == 1 ? wenkeList : likeList;
                 adapter.setData(list);
                 adapter.notifyDataSetChanged();
             }
@@ -406,8 +406,8 @@ public class ShuatiFragment2 extends EducationFragment implements
             if (pendingProvince == null) {
                 locationButton.setText(EducationApplication.getAppString(R.string.shuati_locating));
                 // A new LocationClient is made for every locate tap, bound to the same listener.
-                locator = new LocationClient(locationListener);
-                locator.requestLocation();
+                locator = new LocationManager(locationListener);
+                locator.start();
             } else {
                 locationButton.setChecked(true);
                 if (selectedButton != null) {
@@ -431,66 +431,66 @@ public class ShuatiFragment2 extends EducationFragment implements
 
     @SuppressLint("NewApi")
     @Override
-    public void onItemClick(QuestionItem item, Object data) {
+    public void onItemClick(LibraryAdapter.ListItem item, Object data) {
         Intent intent;
         Bundle bundle;
         ClassifyType classifyType = null;
         SubjectType subjectType = null;
-        Grade gradeType = null;
+        GradeType gradeType = null;
         // item.type picks the action: 1 subject practice, 2 change location, 8 forecast papers, 6
         // real exam papers, 4 frequently wrong questions. Any other type does nothing.
-        switch (item.type) {
+        switch (item.viewType) {
         case 1: // subject practice
             StatService.onEvent(this.getActivity(), "tab_shuati_zhineng_shuati",
                     this.getString(R.string.tab_shuati_zhineng_shuati_text));
-            ExamSubject subject = (ExamSubject) data;
+            ExamCourse subject = (ExamCourse) data;
             intent = new Intent(getActivity(), KaotiDetailActivity.class);
             bundle = new Bundle();
             // The "from" extra tells KaotiDetailActivity which entry opened it. It is 2 here, 8
             // for real exam papers and 9 for frequently wrong questions.
             bundle.putInt("from", 2);
             // The subject name decides classify, subject and grade. Every known subject uses
-            // Grade.GAO3.
-            if ("理科数学".equals(subject.name)) {
+            // GradeType.GAO3.
+            if ("理科数学".equals(subject.courseName)) {
                 classifyType = ClassifyType.LIKE;
                 subjectType = SubjectType.MATHEMATICS;
-                gradeType = Grade.GAO3;
-            } else if ("文科数学".equals(subject.name)) {
+                gradeType = GradeType.GAO3;
+            } else if ("文科数学".equals(subject.courseName)) {
                 classifyType = ClassifyType.WENKE;
                 subjectType = SubjectType.MATHEMATICS;
-                gradeType = Grade.GAO3;
-            } else if ("物理".equals(subject.name)) {
+                gradeType = GradeType.GAO3;
+            } else if ("物理".equals(subject.courseName)) {
                 classifyType = ClassifyType.LIKE;
                 subjectType = SubjectType.PHYSICS;
-                gradeType = Grade.GAO3;
-            } else if ("化学".equals(subject.name)) {
+                gradeType = GradeType.GAO3;
+            } else if ("化学".equals(subject.courseName)) {
                 classifyType = ClassifyType.LIKE;
                 subjectType = SubjectType.CHEMISTRY;
-                gradeType = Grade.GAO3;
-            } else if ("生物".equals(subject.name)) {
+                gradeType = GradeType.GAO3;
+            } else if ("生物".equals(subject.courseName)) {
                 classifyType = ClassifyType.LIKE;
                 subjectType = SubjectType.BIOLOGY;
-                gradeType = Grade.GAO3;
-            } else if ("英语".equals(subject.name)) {
+                gradeType = GradeType.GAO3;
+            } else if ("英语".equals(subject.courseName)) {
                 classifyType = ClassifyType.WENKE;
                 subjectType = SubjectType.ENGLISH;
-                gradeType = Grade.GAO3;
-            } else if ("语文".equals(subject.name)) {
+                gradeType = GradeType.GAO3;
+            } else if ("语文".equals(subject.courseName)) {
                 classifyType = ClassifyType.WENKE;
                 subjectType = SubjectType.CHINESE;
-                gradeType = Grade.GAO3;
-            } else if ("政治".equals(subject.name)) {
+                gradeType = GradeType.GAO3;
+            } else if ("政治".equals(subject.courseName)) {
                 classifyType = ClassifyType.WENKE;
                 subjectType = SubjectType.POLITICS;
-                gradeType = Grade.GAO3;
-            } else if ("历史".equals(subject.name)) {
+                gradeType = GradeType.GAO3;
+            } else if ("历史".equals(subject.courseName)) {
                 classifyType = ClassifyType.WENKE;
                 subjectType = SubjectType.HISTORY;
-                gradeType = Grade.GAO3;
-            } else if ("地理".equals(subject.name)) {
+                gradeType = GradeType.GAO3;
+            } else if ("地理".equals(subject.courseName)) {
                 classifyType = ClassifyType.WENKE;
                 subjectType = SubjectType.GEOGRAPHY;
-                gradeType = Grade.GAO3;
+                gradeType = GradeType.GAO3;
             }
             // An unrecognised subject name returns without starting anything. The intent and
             // bundle made above are discarded.
@@ -499,9 +499,9 @@ public class ShuatiFragment2 extends EducationFragment implements
                 return;
             }
             bundle.putInt("total", subject.totalCount);
-            bundle.putInt("classify_type", classifyType.getValue());
-            bundle.putInt("subject_type", subjectType.getValue());
-            bundle.putInt("grade_type", gradeType.getValue());
+            bundle.putInt("classify_type", classifyType.getId());
+            bundle.putInt("subject_type", subjectType.getId());
+            bundle.putInt("grade_type", gradeType.getId());
             intent.putExtras(bundle);
             startActivity(intent);
             break;
@@ -742,17 +742,17 @@ public class ShuatiFragment2 extends EducationFragment implements
                         .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setOutsideTouchable()
                         .setDialogCallback(new DialogCallback(this)).build();
             }
-            // prepareForPopup is called before every show, not only when the dialog is built.
-            mainActivity.prepareForPopup();
+            // The mask is shown before every show, not only when the dialog is built.
+            mainActivity.showFullMask();
             dialog.show(getContentView());
             // A location request is made each time the dialog opens, not only on the locate
             // button.
-            locator.requestLocation();
+            locator.start();
             break;
         case 8: // forecast papers
             StatService.onEvent(this.getActivity(), "tab_shuati_yuce",
                     this.getString(R.string.tab_shuati_yuce_text));
-            Forecast forecast = (Forecast) data;
+            PaperHitRate forecast = (PaperHitRate) data;
             if (forecast != null) {
                 intent = new Intent(getActivity(), PaperDetailActivity.class);
                 intent.putExtra("courseid", forecast.courseId);
@@ -767,15 +767,15 @@ public class ShuatiFragment2 extends EducationFragment implements
         case 6: // real exam papers
             StatService.onEvent(this.getActivity(), "tab_shuati_zhenti",
                     this.getString(R.string.tab_shuati_zhenti_text));
-            Zhenti zhenti = (Zhenti) data;
+            ZhentiEntity zhenti = (ZhentiEntity) data;
             if (zhenti != null) {
                 // A paper with an empty paperUrl is not opened; a not-open toast is shown instead.
-                if (TextUtils.isEmpty(zhenti.paperUrl)) {
+                if (TextUtils.isEmpty(zhenti.url)) {
                     showToast(getString(R.string.not_open));
                 } else {
                     intent = new Intent(getActivity(), KaotiDetailActivity.class);
                     intent.putExtra("from", 8);
-                    intent.putExtra("paper_url", zhenti.paperUrl);
+                    intent.putExtra("paper_url", zhenti.url);
                     startActivity(intent);
                 }
             }
@@ -783,15 +783,15 @@ public class ShuatiFragment2 extends EducationFragment implements
         case 4: // frequently wrong questions
             StatService.onEvent(this.getActivity(), "tab_shuati_yicuo",
                     this.getString(R.string.tab_shuati_wenke_yicuo_text));
-            Yicuo yicuo = (Yicuo) data;
+            FallibleCourse yicuo = (FallibleCourse) data;
             if (yicuo != null) {
                 // Null or empty kaotiIds gives the same not-open toast. A null Yicuo does nothing
                 // at all.
-                if (yicuo.kaotiIds != null && yicuo.kaotiIds.length != 0) {
+                if (yicuo.questionIds != null && yicuo.questionIds.length != 0) {
                     intent = new Intent(getActivity(), KaotiDetailActivity.class);
                     intent.putExtra("from", 9);
-                    intent.putExtra("kaotiIds", yicuo.kaotiIds);
-                    intent.putExtra("yicuo_total", yicuo.total);
+                    intent.putExtra("kaotiIds", yicuo.questionIds);
+                    intent.putExtra("yicuo_total", yicuo.allQuestionTotal);
                     startActivity(intent);
                 } else {
                     showToast(getString(R.string.not_open));
