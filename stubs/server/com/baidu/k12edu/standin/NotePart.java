@@ -13,6 +13,8 @@ import com.alibaba.fastjson.JSONObject;
  * bill_id), k12/chamnoteemail2016?action=reduce&nid (e-mail copy; data.statusWealth -1 when short)
  * and action=sendEmail&nid&email (data.statusEmail: paid for), k12/wealth?action=
  * exchangeSinglePaperNote&set_noteid&set_email and action=exchangeGift&set_email (the shop).
+ * k12/gkchampion?action=homepage&uid (the older champion's home page: the champion and the
+ * champion's notes with their detail, exchange_num, online_read_price and fav).
  * What users buy is kept per uid in "users".
  */
 class NotePart implements ApiStandIn.Part {
@@ -38,6 +40,14 @@ class NotePart implements ApiStandIn.Part {
                         return noteInfo(notes, request.param("nid"), request.uid());
                     }
                     return null;
+                }
+            }
+        });
+        api.on(ApiStandIn.API_HOST, "/k12/gkchampion?action=homepage", new ApiStandIn.Endpoint() {
+            @Override
+            public Object answer(Request request) {
+                synchronized (notes) {
+                    return homePage(notes, request.param("uid"), request.uid());
                 }
             }
         });
@@ -171,6 +181,37 @@ class NotePart implements ApiStandIn.Part {
             }
         }
         return ret;
+    }
+
+    /** The champion of uid and the champion's notes (fav: the signed-in user may read it); status 1 for an unknown uid. */
+    static JSONObject homePage(JSONObject notes, String championUid, String uid) {
+        JSONArray read = uid == null ? new JSONArray() : user(notes, uid).getJSONArray("read");
+        JSONObject years = notes.getJSONObject("champions");
+        for (String year : years.keySet()) {
+            for (Object group : years.getJSONArray(year)) {
+                JSONObject champion = ((JSONObject) group).getJSONObject("champion");
+                if (!champion.getString("uid").equals(championUid)) {
+                    continue;
+                }
+                JSONArray list = new JSONArray();
+                for (Object nid : ((JSONObject) group).getJSONArray("notes")) {
+                    JSONObject note = notes.getJSONObject("notes").getJSONObject((String) nid);
+                    JSONObject item = new JSONObject();
+                    item.put("nid", nid);
+                    item.put("course", note.getString("course"));
+                    item.put("detail", note.getString("detail"));
+                    item.put("exchange_num", note.getIntValue("exchange_num"));
+                    item.put("online_read_price", note.getIntValue("online_read_price"));
+                    item.put("fav", read.contains(nid));
+                    list.add(item);
+                }
+                JSONObject ret = new JSONObject();
+                ret.put("champion", champion);
+                ret.put("note_list", list);
+                return ret(ret);
+            }
+        }
+        return ApiStandIn.status(1, "no champion", null);
     }
 
     static JSONObject noteInfo(JSONObject notes, String nid, String uid) {

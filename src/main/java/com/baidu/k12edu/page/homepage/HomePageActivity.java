@@ -9,18 +9,17 @@ import android.widget.TextView;
 
 import com.baidu.commonx.util.DensityUtil;
 import com.baidu.k12edu.R;
-import com.baidu.k12edu.account.AccountManager;
-import com.baidu.k12edu.account.model.UserInfo;
+import com.baidu.k12edu.asset.PersonalAssetsManager;
 import com.baidu.k12edu.base.EducationActivity;
 import com.baidu.k12edu.base.EducationApplication;
-import com.baidu.k12edu.base.image.ImageLoader;
-import com.baidu.k12edu.base.image.transform.AvatarTransform;
+import com.baidu.k12edu.base.image.ImageLoadHelper;
+import com.baidu.k12edu.base.image.processor.RoundProcessor;
 import com.baidu.k12edu.event.AccountEvent;
 import com.baidu.k12edu.event.FocusEvent;
 import com.baidu.k12edu.event.NoteUpdateEvent;
 import com.baidu.k12edu.page.homepage.manager.HomePageManager;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
-import com.baidu.k12edu.page.kaoti.note.widget.ExchangeNoteDialog;
+import com.baidu.k12edu.page.kaoti.note.widget.ExchangeDialog;
 import com.baidu.k12edu.page.note.adapter.NoteGridAdapter;
 import com.baidu.k12edu.page.note.model.NoteItem;
 import com.baidu.k12edu.page.note.model.ZhuangyuanNoteData;
@@ -237,7 +236,7 @@ public class HomePageActivity extends EducationActivity implements View.OnClickL
 
             // The avatar is requested as a square 70 dp wide, converted to pixels.
             int side = DensityUtil.dipToPx(EducationApplication.getInstance(), 70.0F);
-            ImageLoader.getInstance().display(pageData.zhuangyuan.avatarUrl, portraitView, new AvatarTransform(), side, side,
+            ImageLoadHelper.getInstance().loadImage(pageData.zhuangyuan.avatarUrl, portraitView, new RoundProcessor(), side, side,
                     R.drawable.ic_default_user_avator_large, R.drawable.ic_default_user_avator_large);
             nameText.setText(pageData.zhuangyuan.name);
             // Java string concatenation writes a null reference field as the text "null".
@@ -318,14 +317,14 @@ public class HomePageActivity extends EducationActivity implements View.OnClickL
             if (!isLoggedIn()) {
                 goToLogin();
             } else {
-                final ExchangeNoteDialog dialog = new ExchangeNoteDialog(this);
-                UserInfo account = AccountManager.getInstance().getUserInfo();
+                final ExchangeDialog dialog = new ExchangeDialog(this);
                 String title = note.course + "笔记(电子版)";
                 String body = getString(R.string.shop_exchange_note_body, pageData.zhuangyuan.year, pageData.zhuangyuan.region, pageData.zhuangyuan.name);
                 // Integer.parseInt throws NumberFormatException when note.wealth is not a plain
                 // integer.
-                dialog.setTitleText(title).setBodyText(body).setPrice(Integer.parseInt(note.wealth), account.wealth.balance);
-                dialog.setOnConfirmListener(new ExchangeConfirmListener(this, dialog, note));
+                dialog.setTitle(title).setBody(body).setCost(Integer.parseInt(note.wealth),
+                        PersonalAssetsManager.getInstance().getAssets().assets.totalWealth, ExchangeDialog.ONLINE_READ, false);
+                dialog.setConfirmListener(new ExchangeConfirmListener(this, dialog, note));
                 dialog.show();
             }
         }

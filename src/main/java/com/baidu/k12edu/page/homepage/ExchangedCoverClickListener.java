@@ -1,0 +1,24 @@
+package com.baidu.k12edu.page.homepage;
+
+import android.view.View;
+
+import com.baidu.k12edu.page.note.model.NoteItem;
+
+/**
+ * The cover of an exchanged note opens it in the reader.
+ */
+class ExchangedCoverClickListener implements View.OnClickListener {
+
+    final HomePageActivity activity;
+    final NoteItem note;
+
+    ExchangedCoverClickListener(HomePageActivity activity, NoteItem note) {
+        this.activity = activity;
+        this.note = note;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openNoteDetail(note);
+    }
+}
