@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** The older champion's home page (the discovery tab's champion opens it with zhuangyuan_uid). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {
@@ -43,7 +47,12 @@ public class HomePageActivityTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        // the image loader hands over what it fetched (the avatar) in batches on the main looper: let it finish
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
         PersonalAssetsManager.getInstance().unregister();
         PersonalAssetsManager.getInstance().clearInstance();
         server.stop();
