@@ -59,6 +59,7 @@ public class ApiStandIn {
             new Page2Part(),
             new ShuatiPart(),
             new TopicPart(),
+            new DiscoveryPart(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
 

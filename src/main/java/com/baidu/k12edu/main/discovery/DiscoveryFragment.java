@@ -19,15 +19,15 @@ import com.baidu.k12edu.event.LoginStateEvent;
 import com.baidu.k12edu.event.RefreshEvent;
 import com.baidu.k12edu.event.UserInfoEvent;
 import com.baidu.k12edu.main.discovery.presenter.DiscoveryPresenter;
-import com.baidu.k12edu.main.personal.helper.UserLoginChecker;
+import com.baidu.k12edu.base.dao.account.SapiAccountHelper;
 import com.baidu.k12edu.page.game.H5GameActivity;
 import com.baidu.k12edu.page.gufen.GufenActivity;
 import com.baidu.k12edu.page.homepage.HomePageActivity;
 import com.baidu.k12edu.page.hot.HotActivity;
-import com.baidu.k12edu.page.meiwen.ArticlePresenter;
+import com.baidu.k12edu.page.meiwen.ArticleManager;
 import com.baidu.k12edu.page.meiwen.MeiwenActivity;
 import com.baidu.k12edu.page.meiwen.entity.ArticleEntity;
-import com.baidu.k12edu.page.note.NoteListActivity;
+import com.baidu.k12edu.page.note.NewNoteListActivity;
 import com.baidu.k12edu.page.note.model.ZhuangyuanInfo;
 import com.baidu.k12edu.page.note.shop.NoteDownLoadActivity;
 import com.baidu.k12edu.page.web.WebViewActivity;
@@ -97,7 +97,7 @@ public class DiscoveryFragment extends EducationFragment implements View.OnClick
 	/** Presenter */
 	private DiscoveryPresenter contentPresenter = new DiscoveryPresenter();
 	/** 阅读页 Presenter */
-	private ArticlePresenter articlePresenter = new ArticlePresenter();
+	private ArticleManager articlePresenter = new ArticleManager();
 	
 	/** 渠道 */
 	private String channel;
@@ -236,7 +236,7 @@ public class DiscoveryFragment extends EducationFragment implements View.OnClick
 		}
 		switch (v.getId()) {
 		case R.id.header_guide_image:
-			startActivity(new Intent(getActivity(), NoteListActivity.class));
+			startActivity(new Intent(getActivity(), NewNoteListActivity.class));
 			StatService.onEvent(getActivity(),"bannerClickNum", "Banner点击数量");
 			break;
 			
@@ -281,7 +281,7 @@ public class DiscoveryFragment extends EducationFragment implements View.OnClick
 			// runs.
 			ConfigManager.getInstance().putBoolean("is_show_note_dot", false);
 			noteDotView.setVisibility(View.GONE);
-			startActivity(new Intent(getActivity(), NoteListActivity.class));
+			startActivity(new Intent(getActivity(), NewNoteListActivity.class));
 			StatService.onEvent(getActivity(),"zhuangyuanNoteClickNum", "状元笔记点击数量");
 			break;
 			
@@ -304,7 +304,7 @@ public class DiscoveryFragment extends EducationFragment implements View.OnClick
 		case R.id.layout_huodong: // 图书活动
 			ConfigManager.getInstance().putBoolean("is_show_huodong_dot", false);
 			findView(R.id.image_new_huodong).setVisibility(View.GONE);
-			UserLoginChecker checker = new UserLoginChecker();
+			SapiAccountHelper checker = new SapiAccountHelper();
            SapiAccount session = SapiAccountManager.getInstance().getSession();
            // The page URL needs session.bduss, so both a logged-in check and a non-null session
            // are required. Without both, the user goes to the login page instead.
@@ -343,7 +343,7 @@ public class DiscoveryFragment extends EducationFragment implements View.OnClick
 	private void refreshContent() {
 		// 刷新头条、状元、日期
 		if (articleTitleView != null && articleSubtitleView != null) {
-	        articlePresenter.loadTodayArticle(new ArticleLoadListener(this));
+	        articlePresenter.readArticle(new ArticleLoadListener(this));
 		}
 
 		if (dateView != null) {
