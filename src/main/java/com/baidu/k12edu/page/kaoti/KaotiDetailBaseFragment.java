@@ -158,6 +158,9 @@ public abstract class KaotiDetailBaseFragment
     protected TextView prevButton;
     // 下一页按钮
     protected TextView nextButton;
+    protected String nextLabel;
+    // 底部完成页的图标
+    protected int footerIcon = R.drawable.kaoti_detail_footer_icon;
 
     // 空页面
     protected RelativeLayout emptyLayout;
@@ -183,21 +186,99 @@ public abstract class KaotiDetailBaseFragment
     protected boolean isSliding = false;
     protected int lastSlidePosition = 0;
 
-    /* package */ abstract void initSubViews();
+    // The steps below run the hooks of the older detail pages (collect, inner test, paper,
+    // yicuoti, zhenti: initCallbacks, initData(Bundle), onRestoreArguments, updateTitle,
+    // updatePosition, updateNextText, onDurationTick, exitDetail); the other pages override them.
+    /* package */ void initSubViews() {
+        initCallbacks();
+    }
 
-    /* package */ abstract void clearPendingState();
+    /* package */ void clearPendingState() {
+        onDurationTick();
+    }
 
-    /* package */ abstract void refreshContent();
+    // 底部按钮
+    /* package */ void refreshContent() {
+        exitDetail();
+    }
 
-    protected abstract void loadInitialData();
+    // 重试：按页面参数重新加载
+    protected void loadInitialData() {
+        initData();
+    }
 
-    protected abstract void reloadData();
+    protected void reloadData() {
+        updateTitle();
+    }
 
-    protected abstract void setupExtras();
+    protected void setupExtras() {
+        updatePosition();
+        updateNextText();
+    }
 
     protected abstract ShareContent buildShareContent(String url, MediaType mediaType);
 
-    protected abstract void parseArguments(Bundle arguments);
+    protected void parseArguments(Bundle arguments) {
+        initData(arguments);
+        onRestoreArguments(arguments);
+    }
+
+    protected void initData(Bundle arguments) {
+    }
+
+    protected void onRestoreArguments(Bundle arguments) {
+    }
+
+    protected void initCallbacks() {
+    }
+
+    protected void updateTitle() {
+    }
+
+    protected void updatePosition() {
+    }
+
+    /* package */ void onDurationTick() {
+    }
+
+    /* package */ void exitDetail() {
+    }
+
+    // 下一题按钮：页面给的文字，没有时用默认文字
+    protected void updateNextText() {
+        if (nextButton != null) {
+            nextButton.setText(TextUtils.isEmpty(nextLabel) ? getString(R.string.hj_next_text) : nextLabel);
+        }
+    }
+
+    // 替换加载回调，在加载之前调用
+    protected void setCallback(IListLoadDataListener<KaotiEntity> listener) {
+        loadDataListener = listener;
+    }
+
+    protected void setPageListener(ViewPager.OnPageChangeListener listener) {
+        viewPager.setOnPageChangeListener(listener);
+    }
+
+    // 数据已在adapter中时，同加载完成一样刷新页面
+    protected void refreshViews() {
+        maybeAddFooter(false);
+        adapter.notifyDataSetChanged();
+        reloadData();
+        setupExtras();
+        updateCollectIcon();
+        updateNavButtons(uiPageIndex);
+    }
+
+    protected void showContent() {
+        hideLoading();
+        hideEmptyView();
+    }
+
+    // 去练习：解析页交回打开它的列表
+    protected void startPractice() {
+        saveAndExit();
+    }
 
     /* package */ abstract View createFooterView();
 
@@ -598,11 +679,15 @@ public abstract class KaotiDetailBaseFragment
         // Page views and answers are reported before the subclass clears its pending state and the
         // activity finishes. Nothing happens once the page is gone.
         if (isPageAlive()) {
-            recordPageView();
-            uploadUserAnswers();
-            clearPendingState();
+            beforeExit();
             getActivity().finish();
         }
+    }
+
+    protected void beforeExit() {
+        recordPageView();
+        uploadUserAnswers();
+        clearPendingState();
     }
 
     // 上传用户答案

@@ -1,38 +1,39 @@
 package com.baidu.k12edu.page.kaoti;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
 import com.baidu.k12edu.R;
-import com.baidu.k12edu.page.collect.model.CollectItem;
-import com.baidu.k12edu.page.kaoti.model.KaotiItem;
+import com.baidu.k12edu.page.kaoti.entity.KaotiEntity;
 import com.baidu.k12edu.page.kaoti.widget.KaotiPaperFooterView;
+import com.baidu.k12edu.widget.IListLoadDataListener;
 import com.baidu.mobstat.StatService;
 
 import java.util.ArrayList;
 
 public class KaotiDetailCollectFragment extends KaotiDetailBaseFragment {
 
-    private CollectCallback collectPageListener = new CollectCallback(this);
+    private IListLoadDataListener<KaotiEntity> collectPageListener = new KaotiDetailListLoadListener(this);
 
     // 收藏页Callback
-    private CollectPageListener collectCallback = new CollectPageListener(this);
+    private ViewPager.OnPageChangeListener collectCallback = new KaotiDetailPageChangeListener(this);
 
 
     @Override
     protected final void initData(Bundle dest) {
         // 考题是从参数中传进来的
-        CollectItem kaoti = (CollectItem) dest.getSerializable("kaoti");
-        // The single item passed in becomes a one-element list shared by the adapter and dataList.
-        // So totalCount is 1 and the content is shown without a load.
-        ArrayList<KaotiItem> kaotiList = new ArrayList<KaotiItem>(1);
+        KaotiEntity kaoti = (KaotiEntity) dest.getSerializable("kaoti");
+        // The single item passed in becomes a one-element list shared by the adapter and items.
+        // So footLimit is 1 and the content is shown without a load.
+        ArrayList<KaotiEntity> kaotiList = new ArrayList<KaotiEntity>(1);
         kaotiList.add(kaoti);
-        totalCount = 1;
+        footLimit = 1;
         adapter.setData(kaotiList);
-        dataList = kaotiList;
+        items = kaotiList;
         adapter.notifyDataSetChanged();
 
         refreshViews();
@@ -44,9 +45,9 @@ public class KaotiDetailCollectFragment extends KaotiDetailBaseFragment {
         // 更新下一题按钮文字
         super.updateNextText();
         if (isViewCreated()) {
-            // currentIndex equal to the data count means the page past the last question. An empty
+            // A data index equal to the data count means the page past the last question. An empty
             // nextLabel leaves the text set by super.
-            if (currentIndex >= adapter.getDataCount()) {
+            if (toDataIndex(uiPageIndex) >= adapter.getDataCount()) {
                 // 超出最后一题
                 nextButton.setText(getString(R.string.kaoti_detail_last));
             } else {
@@ -61,31 +62,31 @@ public class KaotiDetailCollectFragment extends KaotiDetailBaseFragment {
     protected final void updatePosition() {
         // 计算上下题隐藏
         if (isViewCreated()) {
-            // The position is one-based and capped at totalCount, e.g. currentIndex 0 shows 1 of
-            // 1. At currentIndex 1 the page is past the data, so the position and previous
+            // The position is one-based and capped at footLimit, e.g. data index 0 shows 1 of
+            // 1. At data index 1 the page is past the data, so the position and previous
             // controls are hidden.
-            int visable = currentIndex + 1;
+            int visable = toDataIndex(uiPageIndex) + 1;
             if (visable > adapter.getDataCount()) {
                 // 超出最后一题
-                positionLayout.setVisibility(View.GONE);
-                prevLayout.setVisibility(View.GONE);
+                indicatorView.setVisibility(View.GONE);
+                prevButton.setVisibility(View.GONE);
             } else {
-                if (visable > totalCount) {
-                    visable = totalCount;
+                if (visable > footLimit) {
+                    visable = footLimit;
                 }
-                prevLayout.setVisibility(View.VISIBLE);
-                positionLayout.setVisibility(View.VISIBLE);
-                positionText.setText(String.format(getString(R.string.kaoti_detail_position_3),
-                        visable, totalCount));
+                prevButton.setVisibility(View.VISIBLE);
+                indicatorView.setVisibility(View.VISIBLE);
+                indicatorView.setText(String.format(getString(R.string.kaoti_detail_position_3),
+                        visable, footLimit));
             }
         }
     }
 
     @Override
     final void onDurationTick() {
-        // Elapsed milliseconds since startTime, reported only when isValidDuration accepts it.
+        // Elapsed milliseconds since startTime, reported only when isWithinTwoHours accepts it.
         long duration = System.currentTimeMillis() - startTime;
-        if (isValidDuration(duration)) {
+        if (isWithinTwoHours(duration)) {
             StatService.onEventDuration(getActivity(), "kaotiDetailDuration",
                     getString(R.string.kaoti_detail_duration_title),
                     duration);
@@ -106,16 +107,16 @@ public class KaotiDetailCollectFragment extends KaotiDetailBaseFragment {
         String hint = String.format(getString(R.string.kaoti_paper_finish_3),
                 "");
         KaotiPaperFooterView kaotiPaperFooterView = new KaotiPaperFooterView(getActivity());
-        kaotiPaperFooterView.setHint(hint);
+        kaotiPaperFooterView.setLearnOverText(hint);
         kaotiPaperFooterView.setButtonText(nextString);
-        kaotiPaperFooterView.setButtonClickListener(footerClickListener);
+        kaotiPaperFooterView.setButtonClickListener(pageTabClickListener);
         return kaotiPaperFooterView;
     }
 
     @Override
     protected final void initCallbacks() {
         // Base callbacks are set first, then replaced. collectPageListener holds the
-        // CollectCallback and is passed to setCallback.
+        // load callback and is passed to setCallback.
         super.initCallbacks();
         setCallback(collectPageListener);
         setPageListener(collectCallback);

@@ -1,19 +1,22 @@
 package com.baidu.k12edu.page.kaoti;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
 import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.kaoti.entity.KaotiEntity;
 import com.baidu.k12edu.page.kaoti.widget.KaotiPaperFooterView;
+import com.baidu.k12edu.widget.IListLoadDataListener;
 
 public class KaotiDetailInnerTestFragment extends KaotiDetailBaseFragment {
 
-    private InnerTestCallback innerTestCallback = new InnerTestCallback(this);
+    private IListLoadDataListener<KaotiEntity> innerTestCallback = new KaotiDetailListLoadListener(this);
 
-    private InnerTestPageListener innerTestPageListener = new InnerTestPageListener(this);
+    private ViewPager.OnPageChangeListener innerTestPageListener = new KaotiDetailPageChangeListener(this);
 
     @Override
     protected final void initData(Bundle destData) {
@@ -26,9 +29,9 @@ public class KaotiDetailInnerTestFragment extends KaotiDetailBaseFragment {
 
         // qid wins when both are present. With both empty nothing is loaded.
         if (!TextUtils.isEmpty(qid)) {// qid非空
-            kaotiModel.loadByQid(qid, kaotiCallback);
+            collectManager.loadKaotiByIds(new String[] {qid}, loadDataListener);
         } else if (!TextUtils.isEmpty(paperId)) {// qid为空，paperId非空
-            kaotiModel.loadByPaperId(paperId, 0, 0, kaotiCallback);
+            collectManager.loadPaperKaoti(paperId, 0, 0, loadDataListener);
         }
     }
 
@@ -43,17 +46,17 @@ public class KaotiDetailInnerTestFragment extends KaotiDetailBaseFragment {
     protected final void updatePosition() {
         // Same one-based, capped position as the collect page, but prevLayout is left as it is.
         if (isViewCreated()) {
-            int visable = currentIndex + 1;
+            int visable = toDataIndex(uiPageIndex) + 1;
             if (visable > adapter.getDataCount()) {
                 // 超出最后一题
-                positionLayout.setVisibility(View.GONE);
+                indicatorView.setVisibility(View.GONE);
             } else {
-                if (visable > totalCount) {
-                    visable = totalCount;
+                if (visable > footLimit) {
+                    visable = footLimit;
                 }
-                positionLayout.setVisibility(View.VISIBLE);
-                positionText.setText(String.format(getString(R.string.kaoti_detail_position_3),
-                        visable, totalCount));
+                indicatorView.setVisibility(View.VISIBLE);
+                indicatorView.setText(String.format(getString(R.string.kaoti_detail_position_3),
+                        visable, footLimit));
             }
         }
     }
@@ -71,9 +74,9 @@ public class KaotiDetailInnerTestFragment extends KaotiDetailBaseFragment {
     protected final View createFooterView() {
         String nextString = getString(R.string.kaoti_detail_submit);
         KaotiPaperFooterView kaotiPaperFooterView = new KaotiPaperFooterView(getActivity());
-        kaotiPaperFooterView.setHint("少年你长得好帅！");
+        kaotiPaperFooterView.setLearnOverText("少年你长得好帅！");
         kaotiPaperFooterView.setButtonText(nextString);
-        kaotiPaperFooterView.setButtonClickListener(footerClickListener);
+        kaotiPaperFooterView.setButtonClickListener(pageTabClickListener);
         return kaotiPaperFooterView;
     }
 

@@ -1,13 +1,17 @@
 package com.baidu.k12edu.page.kaoti;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
 import com.baidu.commonx.util.FileUtils;
+import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.kaoti.entity.KaotiEntity;
 import com.baidu.k12edu.page.kaoti.widget.KaotiPaperFooterView;
+import com.baidu.k12edu.widget.IListLoadDataListener;
 import com.baidu.mobstat.StatService;
 
 import java.util.HashSet;
@@ -22,10 +26,11 @@ import org.json.JSONArray;
  */
 public class KaotiDetailPaperFragment extends KaotiDetailBaseFragment {
 
-    private PaperDataCallback dataCallback = new PaperDataCallback(this);
-    private PaperPageCallback pageCallback = new PaperPageCallback(this);
+    private IListLoadDataListener<KaotiEntity> dataCallback = new KaotiDetailListLoadListener(this);
+    private ViewPager.OnPageChangeListener pageCallback = new KaotiDetailPageChangeListener(this);
 
     private String paperId;
+    private String course;
 
     @Override
     protected final ShareContent buildShareContent(String qid, MediaType activeMediaType) {
@@ -54,8 +59,8 @@ public class KaotiDetailPaperFragment extends KaotiDetailBaseFragment {
             from = "weibo";
         }
 
-        String shareTitle = getString(2131099796);
-        String shareContent = getString(2131099797);
+        String shareTitle = getString(R.string.kaoti_detail_share_title);
+        String shareContent = getString(R.string.kaoti_detail_share_content_qq);
         // p=1 tags the link as coming from a paper. The qid is concatenated as given.
         String shareUrl = "http://wenku.baidu.com/topic/mitishare.html?qid="
                 + qid + "&from=" + from + "&p=1";
@@ -65,12 +70,10 @@ public class KaotiDetailPaperFragment extends KaotiDetailBaseFragment {
         return shareContent_;
     }
 
-    @Override
     public final void onItemClick(int pos, View view, boolean isManual) {
         // do nothing here!
     }
 
-    @Override
     public final void onItemLongClick(int pos, View view, boolean isManual) {
         // do nothing here!
     }
@@ -137,40 +140,39 @@ public class KaotiDetailPaperFragment extends KaotiDetailBaseFragment {
 
     @Override
     protected final View createFooterView() {
-        String title = getString(2131099735);
-        String subTitle = String.format(getString(2131099749),
+        String title = getString(R.string.kaoti_detail_footer_learn_finish);
+        String subTitle = String.format(getString(R.string.kaoti_detail_paper_footer_course),
                 course);
         KaotiPaperFooterView paperFooterview = new KaotiPaperFooterView(getActivity());
-        paperFooterview.setSubTitle(subTitle);
-        paperFooterview.setTitle(title);
+        paperFooterview.setGetSkillText(subTitle);
+        paperFooterview.setLearnOverText(title);
         paperFooterview.setIcon(footerIcon);
-        paperFooterview.setActionListener(new PaperFooterClickListener(this));
+        paperFooterview.setButtonClickListener(pageTabClickListener);
         return paperFooterview;
     }
 
     @Override
     protected final void onRestoreArguments(Bundle args) {
         paperId = args.getString("paper_id");
-        title = args.getString("paper_title");
+        subjectKey = args.getString("paper_title");
         course = args.getString("course");
 
         // Nothing is loaded without a paper id. An empty title leaves the title view unchanged.
         if (!TextUtils.isEmpty(paperId)) {
-            if (!TextUtils.isEmpty(title)) {
-                titleView.setText(title);
+            if (!TextUtils.isEmpty(subjectKey)) {
+                titleView.setText(subjectKey);
             }
-            paperLoader.loadPaper(paperId, listView, pageSize, adapter);
+            collectManager.loadPaperKaoti(paperId, 0, 0, loadDataListener);
         }
     }
 
     @Override
-    final void bindCallbacks() {
+    protected final void initCallbacks() {
         // Both callbacks must be registered for this fragment to receive data and paging events.
-        registerCallback(dataCallback);
-        registerCallback(pageCallback);
+        setCallback(dataCallback);
+        setPageListener(pageCallback);
     }
 
-    @Override
     protected final void onPageEmpty() {
         // skip
     }
@@ -178,45 +180,45 @@ public class KaotiDetailPaperFragment extends KaotiDetailBaseFragment {
     @Override
     protected final void updateTitle() {
         // Views may not be ready yet. This is skipped until isReady().
-        if (isReady() && !TextUtils.isEmpty(title)) {
-            titleView.setText(title);
+        if (isReady() && !TextUtils.isEmpty(subjectKey)) {
+            titleView.setText(subjectKey);
         }
     }
 
     @Override
-    protected final void updateCounter() {
+    protected final void updatePosition() {
         if (isReady()) {
-            // With no results, the counter and the bottom bar are both hidden.
-            if (isResultEmpty()) {
-                counterLayout.setVisibility(View.GONE);
-                bottomLayout.setVisibility(View.GONE);
+            // On the page past the last question, the counter and the bottom bar are both hidden.
+            if (hasNextPage()) {
+                indicatorView.setVisibility(View.GONE);
+                pageButtons.setVisibility(View.GONE);
             } else {
-                // Caps the done count at the total, e.g. doneCount 12 and totalCount 10 shows 10
+                // Caps the done count at the total, e.g. question 12 and footLimit 10 shows 10
                 // of 10.
-                int doneCount_ = (doneCount > totalCount ? totalCount : doneCount);
-                bottomLayout.setVisibility(View.VISIBLE);
-                counterLayout.setVisibility(View.VISIBLE);
-                counterView.setText(String.format(getString(2131099724),
-                        doneCount_, totalCount));
+                int doneCount_ = (pageState > footLimit ? footLimit : pageState);
+                pageButtons.setVisibility(View.VISIBLE);
+                indicatorView.setVisibility(View.VISIBLE);
+                indicatorView.setText(String.format(getString(R.string.kaoti_detail_title_indicator),
+                        doneCount_, footLimit));
             }
         }
     }
 
     @Override
-    final void reportDuration() {
+    final void onDurationTick() {
         long duration = System.currentTimeMillis() - startTime;
         // The same duration is sent twice: once to the shared detail event and once to the
         // paper-specific event, so both totals include it.
-        if (isDurationValid(duration)) {
+        if (isWithinTwoHours(duration)) {
             StatService.onEventDuration(getActivity(), "kaotiDetailDuration",
-                    getString(2131100126), duration);
+                    getString(R.string.stat_kaoti_detail_event_end), duration);
             StatService.onEventDuration(getActivity(), "kaotiDetailFromPaperDuration",
                     "fromPaper", duration);
         }
     }
 
     @Override
-    protected final void onFooterAction() {
+    protected final void exitDetail() {
         startPractice();
     }
 }

@@ -1,13 +1,17 @@
 package com.baidu.k12edu.page.kaoti;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
+import com.baidu.k12edu.R;
 import com.baidu.k12edu.preferences.AppPreferences;
+import com.baidu.k12edu.page.kaoti.entity.KaotiEntity;
 import com.baidu.k12edu.page.kaoti.widget.KaotiFooterView;
+import com.baidu.k12edu.widget.IListLoadDataListener;
 import com.baidu.mobstat.StatService;
 
 /**
@@ -15,8 +19,8 @@ import com.baidu.mobstat.StatService;
  */
 public class KaotiDetailYicuotiFragment extends KaotiDetailBaseFragment {
 
-    private YicuotiDataCallback dataCallback = new YicuotiDataCallback(this);
-    private YicuotiPageCallback pageCallback = new YicuotiPageCallback(this);
+    private IListLoadDataListener<KaotiEntity> dataCallback = new KaotiDetailListLoadListener(this);
+    private ViewPager.OnPageChangeListener pageCallback = new KaotiDetailPageChangeListener(this);
 
     private int yicuoTotal;
 
@@ -45,8 +49,8 @@ public class KaotiDetailYicuotiFragment extends KaotiDetailBaseFragment {
             from = "weibo";
         }
 
-        String shareTitle = getString(2131099799);
-        String shareContent = getString(2131099800);
+        String shareTitle = getString(R.string.kaoti_detail_share_yicuo_title);
+        String shareContent = getString(R.string.kaoti_detail_share_yicuo_content);
         // ep=1 marks the link as coming from this list. ep_num carries yicuoTotal, which stays 0
         // if the arguments had no ids or no "yicuo_total".
         String shareUrl = "http://wenku.baidu.com/topic/mitishare.html?qid="
@@ -57,12 +61,10 @@ public class KaotiDetailYicuotiFragment extends KaotiDetailBaseFragment {
         return shareContent_;
     }
 
-    @Override
     public final void onItemClick(int pos, View view, boolean isManual) {
         // do nothing here!
     }
 
-    @Override
     public final void onItemLongClick(int pos, View view, boolean isManual) {
         // do nothing here!
     }
@@ -74,21 +76,20 @@ public class KaotiDetailYicuotiFragment extends KaotiDetailBaseFragment {
         // Without an id array nothing is loaded, the title is not set and yicuoTotal keeps its
         // previous value.
         if (kaotiIds != null) {
-            title = getString(2131099726);
-            titleView.setText(title);
+            subjectKey = getString(R.string.kaoti_detail_yicuo_title);
+            titleView.setText(subjectKey);
             // Bundle.getInt returns 0 when the key is missing.
             yicuoTotal = args.getInt("yicuo_total");
-            paperLoader.loadByIds(kaotiIds, adapter);
+            collectManager.loadKaotiByIds(kaotiIds, loadDataListener);
         }
     }
 
     @Override
-    final void bindCallbacks() {
-        registerCallback(dataCallback);
-        registerCallback(pageCallback);
+    protected final void initCallbacks() {
+        setCallback(dataCallback);
+        setPageListener(pageCallback);
     }
 
-    @Override
     protected final void onPageEmpty() {
         // skip
     }
@@ -96,40 +97,40 @@ public class KaotiDetailYicuotiFragment extends KaotiDetailBaseFragment {
     @Override
     protected final void updateTitle() {
         if (isReady()) {
-            // An empty result replaces the title with a separate string instead of keeping the
-            // list title.
-            if (isResultEmpty()) {
-                titleView.setText(getString(2131099733));
-            } else if (!TextUtils.isEmpty(title)) {
-                titleView.setText(title);
+            // The page past the last question replaces the title with a separate string instead
+            // of keeping the list title.
+            if (hasNextPage()) {
+                titleView.setText(getString(R.string.kaoti_detail_title_finish));
+            } else if (!TextUtils.isEmpty(subjectKey)) {
+                titleView.setText(subjectKey);
             }
         }
     }
 
     @Override
-    protected final void updateCounter() {
+    protected final void updatePosition() {
         if (isReady()) {
-            if (isResultEmpty()) {
-                counterLayout.setVisibility(View.GONE);
-                bottomLayout.setVisibility(View.GONE);
+            if (hasNextPage()) {
+                indicatorView.setVisibility(View.GONE);
+                pageButtons.setVisibility(View.GONE);
             } else {
                 // Caps the done count at the total, so the counter never reads above 100%.
-                int doneCount_ = (doneCount > totalCount ? totalCount : doneCount);
-                counterLayout.setVisibility(View.VISIBLE);
-                bottomLayout.setVisibility(View.VISIBLE);
-                counterView.setText(String.format(getString(2131099724),
-                        doneCount_, totalCount));
+                int doneCount_ = (pageState > footLimit ? footLimit : pageState);
+                indicatorView.setVisibility(View.VISIBLE);
+                pageButtons.setVisibility(View.VISIBLE);
+                indicatorView.setText(String.format(getString(R.string.kaoti_detail_title_indicator),
+                        doneCount_, footLimit));
             }
         }
     }
 
     @Override
-    final void reportDuration() {
+    final void onDurationTick() {
         long duration = System.currentTimeMillis() - startTime;
         // Reported both under the shared detail event and under the event for this source.
-        if (isDurationValid(duration)) {
+        if (isWithinTwoHours(duration)) {
             StatService.onEventDuration(getActivity(), "kaotiDetailDuration",
-                    getString(2131100126), duration);
+                    getString(R.string.stat_kaoti_detail_event_end), duration);
             StatService.onEventDuration(getActivity(), "kaotiDetailFromYiCuoDuration",
                     "fromYicuoti", duration);
         }
@@ -137,11 +138,11 @@ public class KaotiDetailYicuotiFragment extends KaotiDetailBaseFragment {
 
     @Override
     protected final View createFooterView() {
-        String upTitle = getString(2131099735);
-        String bottomTitle = getString(2131099737);
-        // The stat line uses totalCount.
-        String tmpStatTitle = String.format(getString(2131099738),
-                totalCount);
+        String upTitle = getString(R.string.kaoti_detail_footer_learn_finish);
+        String bottomTitle = getString(R.string.kaoti_detail_footer_back);
+        // The stat line uses the total (footLimit).
+        String tmpStatTitle = String.format(getString(R.string.kaoti_detail_footer_learn_get_skill_perfix),
+                footLimit);
         int currentDone = AppPreferences.getInstance().getInt("cur_learn_done", 0);
         int currentTotal = AppPreferences.getInstance().getInt("cur_learn_total", 100);
         // A stored total of 0 is replaced by 100 so the float ratio stays finite.
@@ -153,21 +154,21 @@ public class KaotiDetailYicuotiFragment extends KaotiDetailBaseFragment {
         float degree = Math.max(50, doneFactor + 50);// 下限为50
         degree = Math.min(95, degree);// 上限为95
 
-        String tmpDoneTitle = String.format(getString(2131099739),
-                formatPercent(degree));
+        String tmpDoneTitle = String.format(getString(R.string.kaoti_detail_footer_learn_get_skill),
+                formatFloat(degree));
 
         KaotiFooterView footerview = new KaotiFooterView(getActivity());
-        footerview.setStatText(tmpStatTitle);
-        footerview.setDoneText(tmpDoneTitle);
-        footerview.setBottomTitle(bottomTitle);
-        footerview.setUpTitle(upTitle);
+        footerview.setLearnCountText(tmpStatTitle);
+        footerview.setGetSkillText(tmpDoneTitle);
+        footerview.setButtonText(bottomTitle);
+        footerview.setLearnOverText(upTitle);
         footerview.setIcon(footerIcon);
-        footerview.setActionListener(new YicuotiFooterClickListener(this));
+        footerview.setButtonClickListener(pageTabClickListener);
         return footerview;
     }
 
     @Override
-    protected final void onFooterAction() {
+    protected final void exitDetail() {
         startPractice();
     }
 }

@@ -1,13 +1,17 @@
 package com.baidu.k12edu.page.kaoti;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
+import com.baidu.k12edu.R;
 import com.baidu.k12edu.preferences.AppPreferences;
+import com.baidu.k12edu.page.kaoti.entity.KaotiEntity;
 import com.baidu.k12edu.page.kaoti.widget.KaotiFooterView;
+import com.baidu.k12edu.widget.IListLoadDataListener;
 import com.baidu.mobstat.StatService;
 
 /**
@@ -15,8 +19,8 @@ import com.baidu.mobstat.StatService;
  */
 public class KaotiDetailZhentiFragment extends KaotiDetailBaseFragment {
 
-    private ZhentiDataCallback dataCallback = new ZhentiDataCallback(this);
-    private ZhentiPageCallback pageCallback = new ZhentiPageCallback(this);
+    private IListLoadDataListener<KaotiEntity> dataCallback = new KaotiDetailListLoadListener(this);
+    private ViewPager.OnPageChangeListener pageCallback = new KaotiDetailPageChangeListener(this);
 
     private String paperUrl;
 
@@ -45,8 +49,8 @@ public class KaotiDetailZhentiFragment extends KaotiDetailBaseFragment {
             from = "weibo";
         }
 
-        String shareTitle = getString(2131099801);
-        String shareContent = getString(2131099802);
+        String shareTitle = getString(R.string.kaoti_detail_share_zhenti_title);
+        String shareContent = getString(R.string.kaoti_detail_share_zhenti_content);
         // Unlike the other detail screens, this link carries no extra source flag.
         String shareUrl = "http://wenku.baidu.com/topic/mitishare.html?qid="
                 + qid + "&from=" + from;
@@ -56,12 +60,10 @@ public class KaotiDetailZhentiFragment extends KaotiDetailBaseFragment {
         return shareContent_;
     }
 
-    @Override
     public final void onItemClick(int pos, View view, boolean isManual) {
         // do nothing here!
     }
 
-    @Override
     public final void onItemLongClick(int pos, View view, boolean isManual) {
         // do nothing here!
     }
@@ -72,19 +74,18 @@ public class KaotiDetailZhentiFragment extends KaotiDetailBaseFragment {
 
         // Nothing is loaded and the title is left unset when the URL is missing or empty.
         if (!TextUtils.isEmpty(paperUrl)) {
-            title = getString(2131099727);
-            titleView.setText(title);
-            paperLoader.loadByUrl(paperUrl, listView, adapter);
+            subjectKey = getString(R.string.kaoti_detail_zhenti_title);
+            titleView.setText(subjectKey);
+            collectManager.loadZhentiKaoti(paperUrl, 0, 0, loadDataListener);
         }
     }
 
     @Override
-    final void bindCallbacks() {
-        registerCallback(dataCallback);
-        registerCallback(pageCallback);
+    protected final void initCallbacks() {
+        setCallback(dataCallback);
+        setPageListener(pageCallback);
     }
 
-    @Override
     protected final void onPageEmpty() {
         // skip
     }
@@ -92,40 +93,40 @@ public class KaotiDetailZhentiFragment extends KaotiDetailBaseFragment {
     @Override
     protected final void updateTitle() {
         if (isReady()) {
-            if (isResultEmpty()) {
-                // An empty result shows a separate title string instead of the set title.
-                titleView.setText(getString(2131099733));
-            } else if (!TextUtils.isEmpty(title)) {
-                titleView.setText(title);
+            if (hasNextPage()) {
+                // The page past the last question shows a separate title string instead of the set title.
+                titleView.setText(getString(R.string.kaoti_detail_title_finish));
+            } else if (!TextUtils.isEmpty(subjectKey)) {
+                titleView.setText(subjectKey);
             }
         }
     }
 
     @Override
-    protected final void updateCounter() {
+    protected final void updatePosition() {
         if (isReady()) {
-            if (isResultEmpty()) {
-                counterLayout.setVisibility(View.GONE);
-                bottomLayout.setVisibility(View.GONE);
+            if (hasNextPage()) {
+                indicatorView.setVisibility(View.GONE);
+                pageButtons.setVisibility(View.GONE);
             } else {
-                // Done count is limited to totalCount, e.g. 15 done of 12 shows 12 of 12.
-                int doneCount_ = (doneCount > totalCount ? totalCount : doneCount);
-                bottomLayout.setVisibility(View.VISIBLE);
-                counterLayout.setVisibility(View.VISIBLE);
-                counterView.setText(String.format(getString(2131099724),
-                        doneCount_, totalCount));
+                // Done count is limited to the total (footLimit), e.g. 15 done of 12 shows 12 of 12.
+                int doneCount_ = (pageState > footLimit ? footLimit : pageState);
+                pageButtons.setVisibility(View.VISIBLE);
+                indicatorView.setVisibility(View.VISIBLE);
+                indicatorView.setText(String.format(getString(R.string.kaoti_detail_title_indicator),
+                        doneCount_, footLimit));
             }
         }
     }
 
     @Override
-    final void reportDuration() {
+    final void onDurationTick() {
         long duration = System.currentTimeMillis() - startTime;
         // Sent to the shared detail event and to the event for this source, so each total records
         // it.
-        if (isDurationValid(duration)) {
+        if (isWithinTwoHours(duration)) {
             StatService.onEventDuration(getActivity(), "kaotiDetailDuration",
-                    getString(2131100126), duration);
+                    getString(R.string.stat_kaoti_detail_event_end), duration);
             StatService.onEventDuration(getActivity(), "kaotiDetailFromZhentiDuration",
                     "fromZhenti", duration);
         }
@@ -133,11 +134,11 @@ public class KaotiDetailZhentiFragment extends KaotiDetailBaseFragment {
 
     @Override
     protected final View createFooterView() {
-        String upTitle = getString(2131099735);
-        String bottomTitle = getString(2131099737);
-        // The count comes from questionRepo, not from totalCount.
-        String tmpStatTitle = String.format(getString(2131099738),
-                questionRepo.getCount());
+        String upTitle = getString(R.string.kaoti_detail_footer_learn_finish);
+        String bottomTitle = getString(R.string.kaoti_detail_footer_back);
+        // The count is of the questions loaded, not the total (footLimit).
+        String tmpStatTitle = String.format(getString(R.string.kaoti_detail_footer_learn_get_skill_perfix),
+                adapter.getDataCount());
         int currentDone = AppPreferences.getInstance().getInt("cur_learn_done", 0);
         int currentTotal = AppPreferences.getInstance().getInt("cur_learn_total", 100);
         // Guards the division below: a stored total of 0 becomes 100.
@@ -149,21 +150,21 @@ public class KaotiDetailZhentiFragment extends KaotiDetailBaseFragment {
         float degree = Math.max(50, doneFactor + 50);// 下限为50
         degree = Math.min(95, degree);// 上限为95
 
-        String tmpDoneTitle = String.format(getString(2131099739),
-                formatPercent(degree));
+        String tmpDoneTitle = String.format(getString(R.string.kaoti_detail_footer_learn_get_skill),
+                formatFloat(degree));
 
         KaotiFooterView footerview = new KaotiFooterView(getActivity());
-        footerview.setStatText(tmpStatTitle);
-        footerview.setDoneText(tmpDoneTitle);
-        footerview.setBottomTitle(bottomTitle);
-        footerview.setUpTitle(upTitle);
+        footerview.setLearnCountText(tmpStatTitle);
+        footerview.setGetSkillText(tmpDoneTitle);
+        footerview.setButtonText(bottomTitle);
+        footerview.setLearnOverText(upTitle);
         footerview.setIcon(footerIcon);
-        footerview.setActionListener(new ZhentiFooterClickListener(this));
+        footerview.setButtonClickListener(pageTabClickListener);
         return footerview;
     }
 
     @Override
-    protected final void onFooterAction() {
+    protected final void exitDetail() {
         startPractice();
     }
 }

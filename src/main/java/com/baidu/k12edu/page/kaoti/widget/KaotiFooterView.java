@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.k12edu.R;
@@ -18,6 +19,7 @@ public class KaotiFooterView extends FrameLayout {
     private Context context;
     private ViewGroup rootView;
     
+    private ImageView iconView;
     private TextView learnOverView;
     private TextView learnCountView;
     private TextView getSkillSurfixView;
@@ -41,6 +43,7 @@ public class KaotiFooterView extends FrameLayout {
         // inflate attaches the layout to this view and returns it, so rootView is this view.
         rootView = (ViewGroup)inflate(context, R.layout.layout_kaoti_detail_footer_view, this);
         
+        iconView = (ImageView)rootView.findViewById(R.id.iv_footer_icon);
         learnOverView = (TextView)rootView.findViewById(R.id.tv_learn_over);
         // The count text lives in the view with id tv_get_skill_prefix.
         learnCountView = (TextView)rootView.findViewById(R.id.tv_get_skill_prefix);
@@ -91,6 +94,13 @@ public class KaotiFooterView extends FrameLayout {
         }
     }
     
+    public void setIcon(final int resId) {
+        if(iconView != null) {
+            iconView.setImageResource(resId);
+            iconView.setVisibility(VISIBLE);
+        }
+    }
+
     public void setLearnOverText(final CharSequence text) {
         if(learnOverView != null) {
             learnOverView.setText(text);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.k12edu.R;
@@ -18,6 +19,7 @@ public class KaotiPaperFooterView extends FrameLayout {
     private Context context;
     private ViewGroup rootView;
     
+    private ImageView iconView;
     private TextView learnOverView;
     private TextView getSkillView;
     private TextView buttonView;
@@ -39,6 +41,7 @@ public class KaotiPaperFooterView extends FrameLayout {
         // inflate attaches the layout to this view and returns it, so rootView is this view.
         rootView = (ViewGroup)inflate(context, R.layout.layout_kaoti_detail_paper_footer_view, this);
         
+        iconView = (ImageView)rootView.findViewById(R.id.iv_footer_icon);
         learnOverView = (TextView)rootView.findViewById(R.id.tv_learn_over);
         
         getSkillView = (TextView)rootView.findViewById(R.id.tv_get_skill);
@@ -75,6 +78,13 @@ public class KaotiPaperFooterView extends FrameLayout {
         }
     }
     
+    public void setIcon(final int resId) {
+        if(iconView != null) {
+            iconView.setImageResource(resId);
+            iconView.setVisibility(VISIBLE);
+        }
+    }
+
     public void setLearnOverText(final CharSequence text) {
         if(learnOverView != null) {
             learnOverView.setText(text);
