@@ -2,6 +2,7 @@ package com.baidu.activityutil.model;
 
 import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.ViewStub;
 
 import com.baidu.activityutil.collection.WeakList;
@@ -24,6 +25,9 @@ public class ViewRecord {
 	public String resourceName = "";
 
 	private WeakList<WeakReference<View>> children = new WeakList<WeakReference<View>>();
+
+	// layout listener that the agent put on the view's observer, kept to take it off again
+	private ViewTreeObserver.OnGlobalLayoutListener listener;
 
 	public static ViewRecord create(View view, String activityName, String fragmentName) {
 		// Null views and ViewStubs yield null, so callers must check the result.
@@ -87,6 +91,12 @@ public class ViewRecord {
 	}
 	public void setView(View view) {
 		this.view = new SoftReference<View>(view);
+	}
+	public ViewTreeObserver.OnGlobalLayoutListener getListener() {
+		return listener;
+	}
+	public void setListener(ViewTreeObserver.OnGlobalLayoutListener listener) {
+		this.listener = listener;
 	}
 	public WeakList<WeakReference<View>> getChildren() {
 		return children;

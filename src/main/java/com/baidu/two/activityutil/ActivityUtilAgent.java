@@ -19,20 +19,20 @@ import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
-import com.baidu.two.activityutil.collection.RecordList;
-import com.baidu.two.activityutil.listener.AccessibilityDelegateWrapper;
-import com.baidu.two.activityutil.listener.ActivityLifecycleListener;
-import com.baidu.two.activityutil.listener.AutoClickRecordListener;
-import com.baidu.two.activityutil.listener.ChangeListener;
-import com.baidu.two.activityutil.listener.EditChangedListener;
-import com.baidu.two.activityutil.listener.LocalOnGlobalLayoutListener;
+import com.baidu.activityutil.collection.WeakList;
+import com.baidu.activityutil.helper.FragmentHelper;
+import com.baidu.activityutil.helper.NameUtil;
+import com.baidu.activityutil.listener.AccessibilityWrapper;
+import com.baidu.activityutil.listener.ActivityLifecycleListener;
+import com.baidu.activityutil.listener.AutoClickRecordListener;
+import com.baidu.activityutil.listener.ChangeListener;
+import com.baidu.activityutil.listener.EditChangedListener;
+import com.baidu.activityutil.model.ClickRecord;
+import com.baidu.activityutil.model.FragmentRecord;
+import com.baidu.activityutil.model.VersionInfo;
+import com.baidu.activityutil.model.ViewRecord;
 import com.baidu.two.activityutil.model.ActivityRecord;
-import com.baidu.two.activityutil.model.ClickEvent;
-import com.baidu.two.activityutil.model.ClickRecorder;
-import com.baidu.two.activityutil.model.FragmentRecord;
-import com.baidu.two.activityutil.model.ViewNode;
-import com.baidu.two.activityutil.util.FragmentUtil;
-import com.baidu.two.activityutil.util.NameUtil;
+import com.baidu.two.activityutil.util.FragmentUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -47,7 +47,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Process-wide singleton that walks the current activity's view tree, gives each view a ViewNode
+ * Process-wide singleton that walks the current activity's view tree, gives each view a ViewRecord
  * path and wraps listeners to capture clicks, text input, scrolls, page changes and layout
  * changes. It also keeps how long each activity stayed resumed. Wrapped listeners report back
  * through changeListener, which is this object.
@@ -59,14 +59,14 @@ public class ActivityUtilAgent
   /**
    * Keys are weak, so nodes disappear with their views without explicit removal.
    */
-  WeakHashMap<View, ViewNode> viewNodes = new WeakHashMap();
-  WeakHashMap<String, ClickEvent> clickEvents = new WeakHashMap();
+  WeakHashMap<View, ViewRecord> viewNodes = new WeakHashMap();
+  WeakHashMap<String, ClickRecord> clickEvents = new WeakHashMap();
   /**
    * One pending ClickTask per view. It is removed when the task runs, when it is cancelled, or by
    * clearTasks.
    */
   WeakHashMap<View, ClickTask> delayedTasks = new WeakHashMap();
-  RecordList<ActivityRecord> records = new RecordList();
+  WeakList<ActivityRecord> records = new WeakList();
   ActivityRecord currentRecord;
   /**
    * Stays null until LooperThread has prepared its looper. postClick and clearTasks use it without
@@ -78,8 +78,8 @@ public class ActivityUtilAgent
   private String activityName = "";
   private Activity activity;
   private WeakHashMap<View, EditChangedListener> editListeners = new WeakHashMap();
-  private RecordList<WeakReference<FragmentRecord>> fragmentRecords = new RecordList();
-  ClickRecorder recorder;
+  private WeakList<WeakReference<FragmentRecord>> fragmentRecords = new WeakList();
+  VersionInfo recorder;
   private AutoClickRecordListener autoClickListener = null;
   /**
    * Set by onActivityPause and consumed by the next ClickTask, which clears views and tasks on the
@@ -115,18 +115,18 @@ public class ActivityUtilAgent
       if (localWeakReference != null)
       {
         FragmentRecord localFragmentRecord = (FragmentRecord)localWeakReference.get();
-        if ((localFragmentRecord != null) && (!localFragmentRecord.isRecord()))
+        if ((localFragmentRecord != null) && (!localFragmentRecord.getIsRecord()))
         {
           Fragment localFragment = localFragmentRecord.getFragment();
-          if ((localFragment.getView() != null) && (paramView != null) && (FragmentUtil.isChildOf(this.activity, paramView, localFragment.getView().getParent())))
+          if ((localFragment.getView() != null) && (paramView != null) && (FragmentUtils.isViewInActivity(this.activity, paramView, localFragment.getView().getParent())))
           {
             localFragmentRecord.setIsRecord(true);
             View localView = localFragment.getView();
-            ViewNode localViewNode;
+            ViewRecord localViewNode;
             if (this.viewNodes.containsKey(localView)) {
-              localViewNode = (ViewNode)this.viewNodes.get(localView);
+              localViewNode = (ViewRecord)this.viewNodes.get(localView);
             } else {
-              localViewNode = ViewNode.create(localView, NameUtil.getName(localFragment), "0");
+              localViewNode = ViewRecord.create(localView, NameUtil.getClassName(localFragment), "0");
             }
             if (localViewNode != null) {
               traverseViews(this.activity, localViewNode, false);
@@ -141,16 +141,16 @@ public class ActivityUtilAgent
    * Breadth-first walk from paramViewNode. Each child's path is the parent's path plus an index
    * segment. Views without an id (-1) are numbered by their position in the parent node's child
    * list. A child not yet listed gets childrenCount + 1 and is then added, so with two listed
-   * children the new one gets "3". Views with an id get "0", and ViewNode.create receives what
+   * children the new one gets "3". Views with an id get "0", and ViewRecord.create receives what
    * makes them distinct.
    */
-  private void traverseViews(Activity paramActivity, ViewNode paramViewNode, boolean paramBoolean)
+  private void traverseViews(Activity paramActivity, ViewRecord paramViewNode, boolean paramBoolean)
   {
     Queue localQueue = new LinkedList();
     localQueue.add(paramViewNode);
     while (!localQueue.isEmpty())
     {
-      paramViewNode = (ViewNode)localQueue.poll();
+      paramViewNode = (ViewRecord)localQueue.poll();
       View localView1 = paramViewNode.getView();
       if (localView1 != null)
       {
@@ -166,7 +166,7 @@ public class ActivityUtilAgent
               {
                 View localView3 = ((ViewGroup)localView1).getChildAt(m);
                 if (localView3 != null) {
-                  enqueueViewWithId(localQueue, localView3, paramViewNode.path, "" + 0, localView1.getId());
+                  enqueueViewWithId(localQueue, localView3, paramViewNode.identifier, "" + 0, localView1.getId());
                 }
               }
             }
@@ -188,7 +188,7 @@ public class ActivityUtilAgent
                 {
                   View localView5 = ((ViewGroup)localView1).getChildAt(i1);
                   if (localView5 != null) {
-                    enqueueViewWithId(localQueue, localView5, paramViewNode.path, "0", localView1.getId());
+                    enqueueViewWithId(localQueue, localView5, paramViewNode.identifier, "0", localView1.getId());
                   }
                 }
               }
@@ -202,24 +202,24 @@ public class ActivityUtilAgent
               {
                 View localView2 = ((ViewGroup)localView1).getChildAt(i);
                 // children that are the root of a recorded fragment are skipped here
-                if (!FragmentUtil.isFragmentRoot(this.fragmentRecords, localView2))
+                if (!FragmentHelper.containsView(this.fragmentRecords, localView2))
                 {
                   if ((localView2 != null) && (localView2.getId() == -1))
                   {
-                    int i3 = paramViewNode.indexOfChild(localView2);
+                    int i3 = paramViewNode.indexOf(localView2);
                     if (i3 == -1)
                     {
-                      enqueueView(localQueue, localView2, paramViewNode.path, "" + (paramViewNode.getChildrenCount() + 1));
+                      enqueueView(localQueue, localView2, paramViewNode.identifier, "" + (paramViewNode.getChildCount() + 1));
                       paramViewNode.addChildren(localView2);
                     }
                     else
                     {
-                      enqueueView(localQueue, localView2, paramViewNode.path, "" + i3);
+                      enqueueView(localQueue, localView2, paramViewNode.identifier, "" + i3);
                     }
                   }
                   else if (localView2 != null)
                   {
-                    enqueueView(localQueue, localView2, paramViewNode.path, "0");
+                    enqueueView(localQueue, localView2, paramViewNode.identifier, "0");
                   }
                 }
               }
@@ -230,7 +230,7 @@ public class ActivityUtilAgent
         // add a second one for the same view.
         if (this.viewNodes.containsKey(localView1))
         {
-          ViewNode localViewNode = (ViewNode)this.viewNodes.get(localView1);
+          ViewRecord localViewNode = (ViewRecord)this.viewNodes.get(localView1);
           if (localViewNode != null) {
             paramViewNode.setListener(localViewNode.getListener());
           }
@@ -256,7 +256,7 @@ public class ActivityUtilAgent
     }
   }
 
-  private void hookViewPager(ViewNode paramViewNode)
+  private void hookViewPager(ViewRecord paramViewNode)
   {
     if (paramViewNode == null) {
       return;
@@ -305,7 +305,7 @@ public class ActivityUtilAgent
     }
   }
 
-  private void hookListView(ViewNode paramViewNode)
+  private void hookListView(ViewRecord paramViewNode)
   {
     if (paramViewNode == null) {
       return;
@@ -382,11 +382,11 @@ public class ActivityUtilAgent
 
   /**
    * EditTexts get one text watcher per view, tracked in editListeners, so repeated walks do not
-   * stack watchers. Other views get an AccessibilityDelegateWrapper. An existing wrapper only has
+   * stack watchers. Other views get an AccessibilityWrapper. An existing wrapper only has
    * its label and path updated. If the reflective lookup fails, the view keeps its current
    * delegate.
    */
-  public synchronized void addClick(ViewNode paramViewNode)
+  public synchronized void addClick(ViewRecord paramViewNode)
   {
     if (paramViewNode == null) {
       return;
@@ -412,15 +412,15 @@ public class ActivityUtilAgent
         if (localMethod != null)
         {
           View.AccessibilityDelegate localAccessibilityDelegate = (View.AccessibilityDelegate)localMethod.invoke(localView, new Object[0]);
-          if ((localAccessibilityDelegate != null) && ((localAccessibilityDelegate instanceof AccessibilityDelegateWrapper)))
+          if ((localAccessibilityDelegate != null) && ((localAccessibilityDelegate instanceof AccessibilityWrapper)))
           {
-            AccessibilityDelegateWrapper localWrapper = (AccessibilityDelegateWrapper)localAccessibilityDelegate;
-            localWrapper.update(paramViewNode.label, paramViewNode.path);
+            AccessibilityWrapper localWrapper = (AccessibilityWrapper)localAccessibilityDelegate;
+            localWrapper.updateNames(paramViewNode.resourceName, paramViewNode.identifier);
             localView.setAccessibilityDelegate(localWrapper);
           }
           else
           {
-            localView.setAccessibilityDelegate(new AccessibilityDelegateWrapper(localAccessibilityDelegate, paramViewNode.label, paramViewNode.path, this.changeListener));
+            localView.setAccessibilityDelegate(new AccessibilityWrapper(localAccessibilityDelegate, paramViewNode.resourceName, paramViewNode.identifier, this.changeListener));
           }
         }
       }
@@ -442,7 +442,7 @@ public class ActivityUtilAgent
     }
   }
 
-  private void enqueueView(Queue<ViewNode> paramQueue, View paramView, String paramString1, String paramString2)
+  private void enqueueView(Queue<ViewRecord> paramQueue, View paramView, String paramString1, String paramString2)
   {
     if (paramView == null) {
       return;
@@ -454,7 +454,7 @@ public class ActivityUtilAgent
       if (this.viewNodes.containsKey(paramView)) {
         this.viewNodes.remove(paramView);
       }
-      ViewNode localViewNode = ViewNode.create(paramView, paramString1, paramString2);
+      ViewRecord localViewNode = ViewRecord.create(paramView, paramString1, paramString2);
       if (localViewNode != null) {
         paramQueue.add(localViewNode);
       }
@@ -465,14 +465,14 @@ public class ActivityUtilAgent
     }
     else
     {
-      ViewNode localViewNode = ViewNode.create(paramView, paramString1, paramString2);
+      ViewRecord localViewNode = ViewRecord.create(paramView, paramString1, paramString2);
       if (localViewNode != null) {
         paramQueue.add(localViewNode);
       }
     }
   }
 
-  private void enqueueViewWithId(Queue<ViewNode> paramQueue, View paramView, String paramString1, String paramString2, int paramInt)
+  private void enqueueViewWithId(Queue<ViewRecord> paramQueue, View paramView, String paramString1, String paramString2, int paramInt)
   {
     if (paramView == null) {
       return;
@@ -482,7 +482,7 @@ public class ActivityUtilAgent
       if (this.viewNodes.containsKey(paramView)) {
         this.viewNodes.remove(paramView);
       }
-      ViewNode localViewNode = ViewNode.create(paramView, paramString1, paramString2, paramInt);
+      ViewRecord localViewNode = ViewRecord.createWithResourceId(paramView, paramString1, paramString2, paramInt);
       if (localViewNode != null) {
         paramQueue.add(localViewNode);
       }
@@ -495,7 +495,7 @@ public class ActivityUtilAgent
       }
       else
       {
-        ViewNode localViewNode = ViewNode.create(paramView, paramString1, paramString2, paramInt);
+        ViewRecord localViewNode = ViewRecord.createWithResourceId(paramView, paramString1, paramString2, paramInt);
         if (localViewNode != null) {
           paramQueue.add(localViewNode);
         }
@@ -507,7 +507,7 @@ public class ActivityUtilAgent
     }
     else
     {
-      ViewNode localViewNode = ViewNode.create(paramView, paramString1, paramString2, paramInt);
+      ViewRecord localViewNode = ViewRecord.createWithResourceId(paramView, paramString1, paramString2, paramInt);
       if (localViewNode != null) {
         paramQueue.add(localViewNode);
       }
@@ -520,7 +520,7 @@ public class ActivityUtilAgent
    * adding.
    */
   @TargetApi(16)
-  public synchronized void layoutChangeDelegate(ViewNode paramViewNode)
+  public synchronized void layoutChangeDelegate(ViewRecord paramViewNode)
   {
     if ((this.activity == null) || (paramViewNode == null)) {
       return;
@@ -551,7 +551,7 @@ public class ActivityUtilAgent
    * removeOnGlobalLayoutListener needs API 16, and init does nothing below that.
    */
   @TargetApi(16)
-  public void removeListener(ViewNode paramViewNode)
+  public void removeListener(ViewRecord paramViewNode)
   {
     if ((this.activity == null) || (paramViewNode == null)) {
       return;
@@ -562,7 +562,7 @@ public class ActivityUtilAgent
       ViewTreeObserver localViewTreeObserver = localView.getViewTreeObserver();
       if ((localViewTreeObserver != null) && (localViewTreeObserver.isAlive()))
       {
-        LocalOnGlobalLayoutListener localLocalOnGlobalLayoutListener = paramViewNode.getListener();
+        ViewTreeObserver.OnGlobalLayoutListener localLocalOnGlobalLayoutListener = paramViewNode.getListener();
         if (localLocalOnGlobalLayoutListener != null)
         {
           if (!localViewTreeObserver.isAlive()) {
@@ -589,7 +589,7 @@ public class ActivityUtilAgent
     if (Build.VERSION.SDK_INT < 16) {
       return;
     }
-    this.recorder = ClickRecorder.create((Application)paramContext);
+    this.recorder = VersionInfo.collect((Application)paramContext);
     try
     {
       Application localApplication = (Application)paramContext;
@@ -613,7 +613,7 @@ public class ActivityUtilAgent
       localThrowable.printStackTrace();
     }
     if (this.recorder != null) {
-      System.out.println("click : " + this.recorder.appName + " " + this.recorder.appVersion + " " + this.recorder.channel + " " + this.recorder.model + " " + this.recorder.osVersion + " " + this.recorder.sdkVersion + " ");
+      System.out.println("click : " + this.recorder.packageName + " " + this.recorder.versionName + " " + this.recorder.brand + " " + this.recorder.model + " " + this.recorder.deviceId + " " + this.recorder.sdkVersion + " ");
     }
   }
 
@@ -635,8 +635,7 @@ public class ActivityUtilAgent
     }
   }
 
-  @Override
-  public void onLayoutChange(ViewNode paramViewNode)
+  public void onLayoutChange(ViewRecord paramViewNode)
   {
     if ((this.activity == null) || (this.handler == null) || (paramViewNode == null)) {
       return;
@@ -671,38 +670,38 @@ public class ActivityUtilAgent
   }
 
   @Override
-  public void onInputChange(ViewNode paramViewNode, String paramString)
+  public void onViewChanged(ViewRecord paramViewNode, String paramString)
   {
     if (paramViewNode == null) {
       return;
     }
     // One event per path. Later input replaces the stored text instead of adding an event.
-    if (this.clickEvents.containsKey(paramViewNode.path))
+    if (this.clickEvents.containsKey(paramViewNode.identifier))
     {
-      ((ClickEvent)this.clickEvents.get(paramViewNode.path)).content = ("input：" + paramString);
-      this.clickEvents.put(paramViewNode.path, (ClickEvent)this.clickEvents.get(paramViewNode.path));
+      ((ClickRecord)this.clickEvents.get(paramViewNode.identifier)).label = ("input：" + paramString);
+      this.clickEvents.put(paramViewNode.identifier, (ClickRecord)this.clickEvents.get(paramViewNode.identifier));
     }
     else
     {
-      ClickEvent localClickEvent = new ClickEvent();
+      ClickRecord localClickEvent = new ClickRecord();
       localClickEvent.type = 1;
-      localClickEvent.path = paramViewNode.path;
-      localClickEvent.content = ("input：" + paramString);
-      this.clickEvents.put(paramViewNode.path, localClickEvent);
+      localClickEvent.value = paramViewNode.identifier;
+      localClickEvent.label = ("input：" + paramString);
+      this.clickEvents.put(paramViewNode.identifier, localClickEvent);
     }
   }
 
   @Override
-  public void onViewClick(String paramString1, String paramString2, String paramString3)
+  public void onEvent(String paramString1, String paramString2, String paramString3)
   {
-    ClickEvent localClickEvent = new ClickEvent();
+    ClickRecord localClickEvent = new ClickRecord();
     localClickEvent.type = 1;
-    localClickEvent.path = paramString2;
+    localClickEvent.value = paramString2;
     // The listener receives the path up to its first "|". For example, "Main|0|3" gives "Main",
     // and a path without "|" is passed whole. The event is not kept in clickEvents.
     String str = paramString2.split("[|]")[0];
     if (this.autoClickListener != null) {
-      this.autoClickListener.onClickRecord(localClickEvent, str, paramString1);
+      this.autoClickListener.onClickRecorded(localClickEvent, str, paramString1);
     }
   }
 
@@ -731,7 +730,7 @@ public class ActivityUtilAgent
         if (localActivityRecord.getActivityName().equals(this.currentRecord.getActivityName()))
         {
           // same activity as the last record: merge the durations
-          this.records.remove(this.records.size() - 1);
+          this.records.removeAt(this.records.size() - 1);
           this.currentRecord.setTime(localActivityRecord.getTime() + (new Date().getTime() - this.currentRecord.getTime()));
           this.records.add(this.currentRecord);
         }
@@ -762,7 +761,7 @@ public class ActivityUtilAgent
     if (!this.workerThread.isAlive()) {
       this.workerThread.start();
     }
-    this.activityName = NameUtil.getName(paramActivity);
+    this.activityName = NameUtil.getSimpleActivityName(paramActivity);
     this.activity = paramActivity;
     this.activityResumed = true;
     if (this.handler != null)
@@ -809,14 +808,14 @@ public class ActivityUtilAgent
   {
     this.clickEvents.clear();
     this.fragmentRecords.clear();
-    Iterator<Map.Entry<View, ViewNode>> localIterator = this.viewNodes.entrySet().iterator();
+    Iterator<Map.Entry<View, ViewRecord>> localIterator = this.viewNodes.entrySet().iterator();
     if (localIterator != null) {
       while (localIterator.hasNext())
       {
-        Map.Entry<View, ViewNode> localEntry = localIterator.next();
+        Map.Entry<View, ViewRecord> localEntry = localIterator.next();
         if (localEntry != null)
         {
-          ViewNode localViewNode = localEntry.getValue();
+          ViewRecord localViewNode = localEntry.getValue();
           if (localViewNode != null) {
             removeListener(localViewNode);
           }
@@ -978,7 +977,7 @@ public class ActivityUtilAgent
       {
         ActivityUtilAgent.this.tasksDirty = false;
       }
-      FragmentUtil.clearFragmentRecord(ActivityUtilAgent.this.fragmentRecords);
+      FragmentHelper.clearFragmentRecord(ActivityUtilAgent.this.fragmentRecords);
       View localView1 = ActivityUtilAgent.this.activity.getWindow().getDecorView();
       if (localView1 == null) {
         return;
@@ -996,12 +995,12 @@ public class ActivityUtilAgent
       if (this.view == null) {
         this.view = localView3;
       }
-      FragmentUtil.collectFragments(ActivityUtilAgent.this.activity, this.view, ActivityUtilAgent.this.fragmentRecords);
-      ViewNode localViewNode;
+      FragmentHelper.recordFragments(ActivityUtilAgent.this.activity, this.view, ActivityUtilAgent.this.fragmentRecords);
+      ViewRecord localViewNode;
       if (ActivityUtilAgent.this.viewNodes.containsKey(this.view)) {
-        localViewNode = (ViewNode)ActivityUtilAgent.this.viewNodes.get(this.view);
+        localViewNode = (ViewRecord)ActivityUtilAgent.this.viewNodes.get(this.view);
       } else {
-        localViewNode = ViewNode.create(this.view, ActivityUtilAgent.this.activityName, "0");
+        localViewNode = ViewRecord.create(this.view, ActivityUtilAgent.this.activityName, "0");
       }
       // The node's global-layout listener is taken off the observer before the walk.
       ActivityUtilAgent.this.removeListener(localViewNode);
@@ -1029,16 +1028,16 @@ public class ActivityUtilAgent
     implements ViewPager.OnPageChangeListener
   {
     ViewPager.OnPageChangeListener delegate;
-    ViewNode viewTag;
+    ViewRecord viewTag;
     int scrollState = -1;
 
-    public LocalOnPageChangeListener(ViewNode paramViewNode, ViewPager.OnPageChangeListener paramOnPageChangeListener)
+    public LocalOnPageChangeListener(ViewRecord paramViewNode, ViewPager.OnPageChangeListener paramOnPageChangeListener)
     {
       this.viewTag = paramViewNode;
       this.delegate = paramOnPageChangeListener;
     }
 
-    public void setViewTag(ViewNode paramViewNode)
+    public void setViewTag(ViewRecord paramViewNode)
     {
       this.viewTag = paramViewNode;
     }
@@ -1089,16 +1088,16 @@ public class ActivityUtilAgent
     boolean scrolling = false;
     boolean stateChanged = false;
     int scrollState = -1;
-    ViewNode viewTag;
+    ViewRecord viewTag;
     AbsListView.OnScrollListener delegate;
 
-    public LocalOnScrollChangeListener(ViewNode paramViewNode, AbsListView.OnScrollListener paramOnScrollListener)
+    public LocalOnScrollChangeListener(ViewRecord paramViewNode, AbsListView.OnScrollListener paramOnScrollListener)
     {
       this.viewTag = paramViewNode;
       this.delegate = paramOnScrollListener;
     }
 
-    public void setViewTag(ViewNode paramViewNode)
+    public void setViewTag(ViewRecord paramViewNode)
     {
       this.viewTag = paramViewNode;
     }
@@ -1132,6 +1131,27 @@ public class ActivityUtilAgent
         this.scrolling = true;
         this.delegate.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
       }
+    }
+  }
+
+  /**
+   * Reports each layout pass of the node's view to onLayoutChange.
+   */
+  static class LocalOnGlobalLayoutListener
+    implements ViewTreeObserver.OnGlobalLayoutListener
+  {
+    ViewRecord viewTag;
+    ActivityUtilAgent agent;
+
+    public LocalOnGlobalLayoutListener(ViewRecord paramViewNode, ActivityUtilAgent paramAgent)
+    {
+      this.viewTag = paramViewNode;
+      this.agent = paramAgent;
+    }
+
+    public void onGlobalLayout()
+    {
+      this.agent.onLayoutChange(this.viewTag);
     }
   }
 
