@@ -24,8 +24,8 @@ import com.baidu.k12edu.base.EducationFragment;
 import com.baidu.k12edu.config.ConfigManager;
 import com.baidu.k12edu.main.paper.PaperType;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
-import com.baidu.k12edu.page.paper.presenter.PaperDetailPresenter;
-import com.baidu.k12edu.page.paper.entity.PaperDetailEntity;
+import com.baidu.k12edu.page.paper.paperdetail.manager.PaperDetailManager;
+import com.baidu.k12edu.page.paper.paperdetail.entity.PaperDetailEntity;
 import com.baidu.k12edu.widget.ISingleLoadDataListener;
 
 public class PaperDetailFragment extends EducationFragment
@@ -51,7 +51,7 @@ public class PaperDetailFragment extends EducationFragment
 
     private ImageView refreshHintView;
 
-    private PaperDetailPresenter presenter = new PaperDetailPresenter();
+    private PaperDetailManager presenter = new PaperDetailManager();
 
     @Override
     protected final int getLayoutResId() {
@@ -70,23 +70,23 @@ public class PaperDetailFragment extends EducationFragment
             hitRate = "" +  (int) intent.getFloatExtra("hitRate", 90);
         }
 
-        titleView = (TextView) findView(R.id.paper_title);
-        courseView = (TextView) findView(R.id.paper_course);
-        submitButton = (Button) findView(R.id.submit_exam);
+        titleView = (TextView) findView(R.id.title);
+        courseView = (TextView) findView(R.id.course);
+        submitButton = (Button) findView(R.id.start);
         submitButton.setOnClickListener(this);
-        hitRateView = (TextView) findView(R.id.paper_right_rate);
-        descriptionContainer = (LinearLayout) findView(R.id.paper_descriptions);
+        hitRateView = (TextView) findView(R.id.rate);
+        descriptionContainer = (LinearLayout) findView(R.id.info_container);
 
-        contentLayout = (RelativeLayout) findView(R.id.paper_root);
-        loadingLayout = (RelativeLayout) findView(R.id.loading_layout);
-        errorLayout = (RelativeLayout) findView(R.id.network_error_layout);
+        contentLayout = (RelativeLayout) findView(R.id.root_);
+        loadingLayout = (RelativeLayout) findView(R.id.rl_list_view_loading_view);
+        errorLayout = (RelativeLayout) findView(R.id.rl_list_view_empty_view);
 
-        closeButton = findView(R.id.iv_close);
+        closeButton = findView(R.id.ll_hot_title_back);
         closeButton.setOnClickListener(this);
 
         errorLayout.setOnClickListener(new ReloadClickListener(this));
 
-        refreshHintView = (ImageView) findView(R.id.refresh_paper_detail_tip);
+        refreshHintView = (ImageView) findView(R.id.iv_new);
 
         // The refresh hint is shown at most once. It needs a non-zero refresh_sequence and
         // is_view_refresh still false. Showing it sets the flag to true, so later opens hide it.
@@ -109,7 +109,7 @@ public class PaperDetailFragment extends EducationFragment
     }
 
     final void loadPaperDetail() {
-        presenter.requestPaperDetail(courseId, regionId, this);
+        presenter.loadPaperDetailByCourse(courseId, regionId, this);
     }
 
     /**
@@ -211,7 +211,7 @@ public class PaperDetailFragment extends EducationFragment
     }
 
     @Override
-    public final void showError(int errorCode) {
+    public final void onLoadFailed(int errorCode) {
         hideLoading();
         if (errorLayout != null) {
             errorLayout.setVisibility(View.VISIBLE);
@@ -222,10 +222,10 @@ public class PaperDetailFragment extends EducationFragment
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_close:
+            case R.id.ll_hot_title_back:
                 this.getActivity().finish();
                 break;
-            case R.id.submit_exam:
+            case R.id.start:
                 Intent intent = new Intent(getActivity(), KaotiDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("from", 7);
