@@ -60,6 +60,7 @@ public class ApiStandIn {
             new ShuatiPart(),
             new TopicPart(),
             new DiscoveryPart(),
+            new PaperGridPart(),
             new com.baidu.zuowen.standin.CircleStandIn(),
     };
 

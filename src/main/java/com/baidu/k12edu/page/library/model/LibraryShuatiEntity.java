@@ -259,7 +259,7 @@ public class LibraryShuatiEntity {
         return 0;
     }
 
-    private ArrayList<PaperHitRate> parsePaperList(JSONArray jsonArray){
+    public ArrayList<PaperHitRate> parsePaperList(JSONArray jsonArray){
         ArrayList<PaperHitRate> paperList = new ArrayList<PaperHitRate>();
         if (jsonArray == null) {
             Logger2.log(LOG_TAG, "parsePaperList, courseInfo is null, return null");
