@@ -20,6 +20,14 @@ for root in ['src/main/java', 'stubs']:
         for m in re.finditer(r'(?<![\w.])(?:[\w.]*\.)?R\.(\w+)\.(\w+)', s):
             if s[max(0, m.start()-8):m.start()+2].endswith('android.R'): continue
             used[m.group(1)].add(m.group(2))
+# names of R.java whose values the code gives as numbers keep those values too
+byval = {v: (t, n) for t in defined if t != 'styleable' for n, v in defined[t].items()}
+for root in ['src/main/java', 'stubs']:
+    for p in glob.glob(root + '/**/*.java', recursive=True):
+        if p.endswith('/R.java'): continue
+        for m in re.finditer(r'\b(0x7f[0-9a-fA-F]{6}|21[0-9]{8})\b', open(p, encoding='utf-8').read()):
+            v = m.group(1); v = int(v, 16) if v.startswith('0x') else int(v)
+            if v in byval: used[byval[v][0]].add(byval[v][1])
 # what res defines
 have = collections.defaultdict(set)
 realname = {}
