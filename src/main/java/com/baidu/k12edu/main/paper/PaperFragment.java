@@ -68,8 +68,6 @@ public class PaperFragment extends BaseKaotiGridFragment<PaperHitRate> {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The grid counts its header row's cells before the papers: position becomes a paper index.
-		position -= gridView.getHeaderViewCount() * gridView.getNumColumns();
 		// Positions outside dataList are ignored, as is a null item, so a tap never starts the
 		// detail page without a paper.
 		if (position < 0 || position >= items.size()) {

@@ -18,7 +18,7 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object item = parent.getAdapter().getItem(position);
+        Object item = activity.adapter.getItem(position);
         if (item instanceof EliteSchoolAdapter.ItemData && ((EliteSchoolAdapter.ItemData) item).school != null) {
             Intent intent = new Intent(activity, EliteSchoolPaperActivity.class);
             intent.putExtra("school_id", ((EliteSchoolAdapter.ItemData) item).school.schoolId);

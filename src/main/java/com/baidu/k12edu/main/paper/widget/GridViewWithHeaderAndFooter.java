@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -79,6 +80,17 @@ public class GridViewWithHeaderAndFooter extends GridView {
         originalAdapter = adapter;
         wrapper = adapter == null ? null : new HeaderFooterAdapter();
         super.setAdapter(wrapper);
+    }
+
+    /** Taps reach the listener with the position in the adapter that was set, past the header rows. */
+    @Override
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        super.setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                listener.onItemClick(parent, view, position - headers.size() * columns(), id);
+            }
+        });
     }
 
     /** The adapter that was set, without the header and footer rows. */
