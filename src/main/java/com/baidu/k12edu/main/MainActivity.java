@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.GridView;
 
 import com.baidu.clientupdate.IClientUpdaterCallback;
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
@@ -49,6 +50,7 @@ import com.baidu.k12edu.push.router.PushRouter;
 import com.baidu.k12edu.settings.StorageFactory;
 import com.baidu.k12edu.subject.adapter.SubjectWelcomeAdapter;
 import com.baidu.k12edu.subject.model.ChannelItem;
+import com.baidu.k12edu.subject.model.ChannelStore;
 import com.baidu.k12edu.subject.model.SubjectManager;
 import com.baidu.k12edu.subject.widget.NewSelectSubjectPanelView;
 import com.baidu.k12edu.update.ClientUpdateDialog;
@@ -91,6 +93,7 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
     private static final String TAG = "MainActivity";
     private static final int DEFAULT_TAB_COUNT = 3;
     private WelcomePanel welcomePanel;
+    private View welcomeConfirm;
     private View mainRootLayout;
     private String permissionDenyMessage;
     private static final int EXIT_INTERVAL_MS = 2000;
@@ -559,12 +562,32 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
 
     public boolean shouldShowSubjectWelcome() {
         if (StorageFactory.getStorage().getBoolean("subject_welcome", true)) {
+            SubjectWelcomeAdapter adapter = new SubjectWelcomeAdapter(this);
+            adapter.setListener(this);
+            // The store's lists start as the grid does, so each tap moves one item between them.
+            ChannelStore.mySubjects.clear();
+            ChannelStore.otherSubjects.clear();
+            for (ChannelItem item : adapter.getItems()) {
+                (item.getSelected() == 1 ? ChannelStore.mySubjects : ChannelStore.otherSubjects).add(item);
+            }
+            ((GridView) findViewById(R.id.gv_subject_welcome)).setAdapter(adapter);
+            welcomeConfirm = findViewById(R.id.tv_subject_welcome_confirm);
+            welcomeConfirm.setOnClickListener(this);
+            welcomeConfirm.setVisibility(View.VISIBLE);
+            welcomePanel.setVisibility(View.VISIBLE);
+            return true;
         }
         return false;
     }
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tv_subject_welcome_confirm) {
+            StorageFactory.getStorage().putBoolean("subject_welcome", false);
+            welcomePanel.setVisibility(View.GONE);
+            // 知识点Tab只显示选中的科目
+            pointFragment.refreshDate(ChannelStore.channelSet);
+        }
     }
 
     private void saveSubjectChannels() {
@@ -585,6 +608,8 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
 
     @Override
     public void onChange(boolean shouldShow) {
+        // 至少选中一个科目才能确定
+        welcomeConfirm.setVisibility(shouldShow ? View.VISIBLE : View.INVISIBLE);
     }
 
     @NonNull

@@ -26,7 +26,9 @@ import com.baidu.k12edu.page.point.Level2PointActivity;
 import com.baidu.k12edu.main.point.entity.OnelevelEntity;
 import com.baidu.k12edu.page.webview.webactivity.CommonWebActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.k12edu.subject.channel.DatabaseManager;
 import com.baidu.k12edu.subject.model.ChannelItem;
+import com.baidu.k12edu.subject.model.ChannelStore;
 import com.baidu.sapi2.SapiAccountManager;
 
 import org.junit.After;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,6 +58,9 @@ public class MainActivityTest {
     @Before
     public void start() throws Exception {
         api = ApiStandIn.start().useAsProxy();
+        // The process keeps the subjects' database open: each test starts with its own.
+        ChannelStore.instance = null;
+        ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
     }
 
     @After
@@ -94,6 +100,12 @@ public class MainActivityTest {
             }
         }
         return null;
+    }
+
+    /** The texts of the point tab's subject tabs bar ("" before it is built). */
+    static String tabs(MainActivity main) {
+        View bar = main.findViewById(R.id.mRadioGroup_content);
+        return bar == null ? "" : Page3Support.texts(bar);
     }
 
     /** Clicks the first shown text view under root with the given text, or its clickable parent. */
@@ -144,7 +156,7 @@ public class MainActivityTest {
     @Test
     public void aSubjectTakenOutInThePanelLeavesThePointTabsBar() throws Exception {
         MainActivity main = open(intent());
-        waitFor(() -> screen(main).contains("地理"));
+        waitFor(() -> tabs(main).contains("地理"));
         main.findViewById(R.id.button_more_columns).performClick();
         waitFor(() -> main.getSubjectPanel().isShown());
         GridView mine = (GridView) main.findViewById(R.id.userGridView);
@@ -155,8 +167,30 @@ public class MainActivityTest {
         main.findViewById(R.id.fl_ic_arrow_up).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> !main.getSubjectPanel().isShown());
-        assertFalse(screen(main).contains("地理"));
-        assertTrue(screen(main).contains("历史"));
+        assertFalse(tabs(main).contains("地理"));
+        assertTrue(tabs(main).contains("历史"));
+    }
+
+    @Test
+    public void theFirstRunGridChoosesThePointTabsSubjects() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, intent()).setup();
+        MainActivity main = first.get();
+        View confirm = main.findViewById(R.id.tv_subject_welcome_confirm);
+        GridView grid = (GridView) main.findViewById(R.id.gv_subject_welcome);
+        waitFor(() -> grid.isShown() && grid.getChildCount() == 9);
+        for (String name : new String[] {"英语", "物理", "地理"}) { // 英语 starts chosen
+            View cell = (View) find(grid, name).getParent();
+            cell.findViewById(R.id.subject_image).performClick();
+            waitFor(() -> grid.getChildCount() == 9);
+            assertEquals(!"英语".equals(name), confirm.isShown()); // none chosen: no confirm
+        }
+        confirm.performClick();
+        waitFor(() -> !grid.isShown() && "物理|地理".equals(tabs(main)));
+        first.pause().stop().destroy(); // saves the subjects
+
+        MainActivity next = open(intent());
+        waitFor(() -> "物理|地理".equals(tabs(next)));
+        assertFalse(next.findViewById(R.id.welcome_root_panel).isShown());
     }
 
     @Test
