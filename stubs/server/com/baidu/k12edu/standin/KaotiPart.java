@@ -21,7 +21,7 @@ import java.util.Map;
  * knowledge and skill cards (kpv2/getkpdetailinfo id, getproblemskill kp_id), the questions of a
  * one-to-one unit (oneonone/getque kp_id) and its answers (oneonone/setanswer: kept in
  * "unitAnswers", answers the knowledge points of its qids) and the error book
- * of the signed-in user (my action=getErrQue/importErrQue/removeErrQue, kept per uid in "errors").
+ * of the signed-in user (my action=getErrQue (of course_id)/importErrQue/removeErrQue, kept per uid in "errors").
  */
 class KaotiPart implements ApiStandIn.Part {
     private static final String K12 = "/k12/";
@@ -151,7 +151,13 @@ class KaotiPart implements ApiStandIn.Part {
             @Override
             public Object answer(Request request) {
                 synchronized (kaoti) {
-                    JSONArray errors = errorsOf(kaoti, request);
+                    JSONArray errors = new JSONArray();
+                    for (Object error : errorsOf(kaoti, request)) {
+                        if (request.param("course_id") == null
+                                || request.param("course_id").equals(((JSONObject) error).getString("course_id"))) {
+                            errors.add(error);
+                        }
+                    }
                     int start = intParam(request, "start", 0);
                     int rn = intParam(request, "rn", errors.size());
                     JSONArray page = new JSONArray();
