@@ -56,6 +56,13 @@ public class Start {
             }
             Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
+            run(1000);
+            View confirm = main.findViewById(R.id.tv_subject_welcome_confirm);
+            if (confirm != null && confirm.isShown()) {
+                // The first run's subject grid: printed, then confirmed with its chosen subject.
+                print(main.getClass().getSimpleName() + ", first-run subject grid", main);
+                confirm.performClick();
+            }
             int[] tabs = {R.id.rb_tab_point, R.id.rb_tab_examination_pager, R.id.rb_tab_personal};
             for (int tab : tabs) {
                 main.findViewById(tab).performClick();
