@@ -222,6 +222,34 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void aPostWithAPictureIsKeptForTheSignedInUser() throws Exception {
+        String me = signIn();
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        final SendBBSActivity activity = Robolectric.buildActivity(SendBBSActivity.class,
+                intent(SendBBSActivity.class, "circle_id", "2509")).setup().get();
+        activity.findViewById(R.id.imgview_postmsg_headphoto).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup grid = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.gridView_popwindow_postmsg);
+        grid.getChildAt(0).performClick();
+        // the gallery answers with the picture chosen
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(png)));
+        // its cell shows the picture (4 px wide) once loaded
+        waitFor(() -> ((ImageView) grid.getChildAt(0).findViewById(R.id.imgview_popwindow_postmsg_first)).getDrawable().getIntrinsicWidth() == 4);
+        ((EditText) activity.findViewById(R.id.editext_postmsg_title)).setText("配图");
+        ((EditText) activity.findViewById(R.id.editext_postmsg_msg)).setText("看图");
+        activity.findViewById(R.id.layout_postmsg_titlebar).findViewById(R.id.textview_titlebar_more).performClick();
+        waitFor(() -> activity.isFinishing());
+        assertEquals(me, api.getPost(4).getString("user_id"));
+        assertEquals(1, api.pictures.get(4L).size());
+    }
+
+    @Test
     public void reportSendsTheChosenReason() throws Exception {
         String me = signIn();
         final ReportActivity activity = Robolectric.buildActivity(ReportActivity.class,

@@ -22,8 +22,8 @@ import java.util.Map;
  * questions of a paper's course, as data.ret.questions); getpaperbyid (a book's paper by QR code,
  * its questions as data.ret[]); fav action=do (op_type 0 collects, 1 uncollects;
  * kept per uid in the store "favourites") and action=info (the collected questions of course_id,
- * fav_type 0, or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words,
- * or the words of ids); question2 action=word (the test questions of the words, or of ids="a,b");
+ * fav_type 0, or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words
+ * of type, 1 textbook, 2 high-frequency, or the words of ids); question2 action=word (the test questions of the words, or of ids="a,b");
  * my action=getRandErrQue (the user's error book of course_id, from KaotiPart);
  * topic/baiduguangjiao (the English corner card of a word id, data.word[0]);
  * gkchampion2 action=getNoteCatalogByid (a page image of the note reader; NotePart answers the
@@ -198,7 +198,8 @@ class KaotiDetailPart implements ApiStandIn.Part {
                     JSONArray all = words.getJSONArray("words");
                     for (int i = 0; i < all.size(); i++) {
                         JSONObject word = all.getJSONObject(i);
-                        if (ids == null || ids.contains(word.getString("wid"))) {
+                        if (ids == null ? request.param("type") == null || request.param("type").equals(word.getString("type"))
+                                : ids.contains(word.getString("wid"))) {
                             items.add(marked(favourites, request, word, "1"));
                         }
                     }

@@ -21,7 +21,8 @@ import java.util.Map;
  * knowledge and skill cards (kpv2/getkpdetailinfo id, getproblemskill kp_id), the questions of a
  * one-to-one unit (oneonone/getque kp_id) and its answers (oneonone/setanswer: kept in
  * "unitAnswers", answers the knowledge points of its qids) and the error book
- * of the signed-in user (my action=getErrQue (of course_id)/importErrQue/removeErrQue, kept per uid in "errors").
+ * of the signed-in user (my action=getErrQue (of course_id and type: 0 all, else the err_type kept from importErrQue's
+ * ctype, 1 wrong, 2 favourite)/importErrQue/removeErrQue, kept per uid in "errors").
  */
 class KaotiPart implements ApiStandIn.Part {
     private static final String K12 = "/k12/";
@@ -152,9 +153,11 @@ class KaotiPart implements ApiStandIn.Part {
             public Object answer(Request request) {
                 synchronized (kaoti) {
                     JSONArray errors = new JSONArray();
+                    String type = request.param("type");
                     for (Object error : errorsOf(kaoti, request)) {
-                        if (request.param("course_id") == null
-                                || request.param("course_id").equals(((JSONObject) error).getString("course_id"))) {
+                        if ((request.param("course_id") == null
+                                || request.param("course_id").equals(((JSONObject) error).getString("course_id")))
+                                && (type == null || "0".equals(type) || type.equals(((JSONObject) error).getString("err_type")))) {
                             errors.add(error);
                         }
                     }

@@ -3,6 +3,8 @@ package com.baidu.k12edu.standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,7 +12,7 @@ import java.util.Map;
  * API stand-in part (see ApiStandIn) for page1's screens, from the store "page1" (seed:
  * stubs/server/seed/page1.json): k12/fav?action=course_info (the signed-in user's collected
  * questions of KaotiDetailPart's store "favourites", counted by course), k12/kpv2/kprank&course_id
- * (the hot knowledge points of a course, data[]), k12/store/invite (the user's own invite code and
+ * (the hot knowledge points of a course, data[]; course 0: those of all courses by hot), k12/store/invite (the user's own invite code and
  * how many it invited) and k12/store/verify&code (enters a friend's code once: -7002 unknown or own
  * code, -7001 when the friend's invite_sum is used up; both get the seed's wealth, the entering
  * user's total_wealth of AssetsPart grows by it; an empty code answers the state only), and
@@ -61,8 +63,22 @@ class Page1Part implements ApiStandIn.Part {
             @Override
             public Object answer(Request request) {
                 synchronized (page1) {
-                    JSONArray points = page1.getJSONObject("hot").getJSONArray(request.param("course_id"));
-                    return ApiStandIn.ok(points == null ? new JSONArray() : points);
+                    JSONObject hot = page1.getJSONObject("hot");
+                    if (!"0".equals(request.param("course_id"))) {
+                        JSONArray points = hot.getJSONArray(request.param("course_id"));
+                        return ApiStandIn.ok(points == null ? new JSONArray() : points);
+                    }
+                    JSONArray all = new JSONArray();
+                    for (Object points : hot.values()) {
+                        all.addAll((JSONArray) points);
+                    }
+                    Collections.sort(all, new Comparator<Object>() {
+                        @Override
+                        public int compare(Object a, Object b) {
+                            return Long.compare(((JSONObject) b).getLongValue("hot"), ((JSONObject) a).getLongValue("hot"));
+                        }
+                    });
+                    return ApiStandIn.ok(all);
                 }
             }
         });

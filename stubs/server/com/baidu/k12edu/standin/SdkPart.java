@@ -8,7 +8,8 @@ import java.util.UUID;
 /**
  * API stand-in part (see ApiStandIn): the services of the SDK stand-ins in stubs/java.
  * Client update (com.baidu.clientupdate.ClientUpdater): GET update.example/clientupdate/check
- * answers the store "update" (seed: no newer version). Feedback (com.baidu.ufosdk.data.DataFetcher)
+ * answers the store "update" when its vercode is newer than the versioncode asked, else status 0
+ * (seed: no newer version). Feedback (com.baidu.ufosdk.data.DataFetcher)
  * on ufosdk.example/api/: clientid, send, chat, history, newreply, kept in the store "feedback"
  * ({"conversations":{msgid:{"clientid","content","time","read","messages":[...]}}}).
  */
@@ -18,7 +19,11 @@ class SdkPart implements ApiStandIn.Part {
         api.on("update.example", "/clientupdate/check", new ApiStandIn.Endpoint() {
             @Override
             public Object answer(Request request) {
-                return api.store("update");
+                JSONObject update = api.store("update");
+                synchronized (update) {
+                    return update.getIntValue("vercode") > KaotiPart.intParam(request, "versioncode", 0)
+                            ? update : JSONObject.parseObject("{\"status\":\"0\"}");
+                }
             }
         });
         api.on("ufosdk.example", "/api/clientid", new ApiStandIn.Endpoint() {

@@ -137,13 +137,13 @@ public class CircleStandIn implements ApiStandIn.Endpoint, ApiStandIn.Part {
         if (request.path.endsWith(".png")) {
             return PNG;
         }
-        Map<String, String> params = new LinkedHashMap<String, String>(request.params);
         Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
         String contentType = request.headers.getFirst("Content-Type");
         if (contentType != null && contentType.startsWith("multipart/")) {
-            parseMultipart(request.body, contentType.substring(contentType.indexOf("boundary=") + 9), params, files);
+            // the form's fields (bduss among them) before the uid is taken
+            parseMultipart(request.body, contentType.substring(contentType.indexOf("boundary=") + 9), request.params, files);
         }
-        return answer(request.path, request.uid(), params, files);
+        return answer(request.path, request.uid(), new LinkedHashMap<String, String>(request.params), files);
     }
 
     synchronized JSONObject answer(String path, String me, Map<String, String> p, Map<String, byte[]> files) {

@@ -28,7 +28,7 @@ public class AboutActivityTest {
         ApiStandIn server = ApiStandIn.start().useAsProxy();
         try {
             server.store("update").putAll(com.alibaba.fastjson.JSON.parseObject(
-                    "{\"status\":\"1\",\"isforce\":\"1\",\"vername\":\"9.9\",\"changelog\":\"更快了\"}"));
+                    "{\"status\":\"1\",\"isforce\":\"1\",\"vername\":\"9.9\",\"vercode\":\"99\",\"changelog\":\"更快了\"}"));
             // what SettingActivity.openAbout sends
             AboutActivity activity = Robolectric.buildActivity(AboutActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class)).setup().get();
@@ -41,6 +41,23 @@ public class AboutActivityTest {
             dialog.onBackPressed();
             assertTrue(dialog.isShowing());
             assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aReleaseNoNewerThanTheAppIsNotOffered() throws Exception {
+        ApiStandIn server = ApiStandIn.start().useAsProxy();
+        try {
+            // the app's own version (the manifest's versionCode 53)
+            server.store("update").putAll(com.alibaba.fastjson.JSON.parseObject(
+                    "{\"status\":\"1\",\"vername\":\"3.5.7\",\"vercode\":\"53\",\"changelog\":\"更快了\"}"));
+            AboutActivity activity = Robolectric.buildActivity(AboutActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class)).setup().get();
+            activity.findViewById(R.id.btn_about_checkupdate).performClick();
+            Page3Support.waitFor(() -> activity.getString(R.string.about_already_newest).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server.stop();
         }

@@ -62,4 +62,33 @@ public class CuotiListActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void eachTabListsTheQuestionsOfItsType() throws Exception {
+        ApiStandIn server = ApiStandIn.start().useAsProxy();
+        try {
+            String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小军").uid;
+            // as my?action=importErrQue keeps them: err_type is the ctype sent, 1 wrong, 2 favourite
+            server.store("kaoti").put("errors", com.alibaba.fastjson.JSON.parseObject("{\"" + uid + "\":["
+                    + "{\"id\":\"q101\",\"err_id\":\"e1\",\"course_id\":\"2\",\"err_type\":\"1\"},"
+                    + "{\"id\":\"q102\",\"err_id\":\"e2\",\"course_id\":\"2\",\"err_type\":\"2\"}]}"));
+            CourseInfoEntity course = new CourseInfoEntity();
+            course.mId = "2";
+            course.mName = "数学";
+            CuotiListActivity activity = Robolectric.buildActivity(CuotiListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CuotiListActivity.class).putExtra("CourseInfoEntity", course)).setup().get();
+            java.util.Map<Integer, String> shown = new java.util.TreeMap<Integer, String>();
+            for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                CuotiAllFragment tab = (CuotiAllFragment) fragment;
+                Page3Support.waitFor(() -> tab.dataSource != null);
+                shown.put(tab.cuotiType, tab.dataSource.rawList.toString());
+            }
+            assertEquals(3, shown.size());
+            assertTrue(shown.get(CuotiAllFragment.TYPE_ALL).contains("e1") && shown.get(CuotiAllFragment.TYPE_ALL).contains("e2"));
+            assertTrue(shown.get(CuotiAllFragment.TYPE_WRONG).contains("e1") && !shown.get(CuotiAllFragment.TYPE_WRONG).contains("e2"));
+            assertTrue(shown.get(CuotiAllFragment.TYPE_FAVORITE).contains("e2") && !shown.get(CuotiAllFragment.TYPE_FAVORITE).contains("e1"));
+        } finally {
+            server.stop();
+        }
+    }
 }

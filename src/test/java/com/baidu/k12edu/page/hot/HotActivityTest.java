@@ -1,6 +1,7 @@
 package com.baidu.k12edu.page.hot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,6 +37,25 @@ public class HotActivityTest {
             assertEquals(5, detail.getIntExtra("from", 0));
             assertEquals("kp2", detail.getStringExtra("kpointId"));
             assertEquals(new HotBangProgressManager().getProgress(2, "kp2"), detail.getIntExtra("gotoPageIndex", -1));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void withNoCourseTheHotPointsOfAllCoursesAreRanked() throws Exception {
+        ApiStandIn server = ApiStandIn.start().useAsProxy();
+        try {
+            server.store("page1").getJSONObject("hot").put("3", com.alibaba.fastjson.JSON.parseArray(
+                    "[{\"kp_id\":\"kp9\",\"kp_name\":\"定语从句\",\"hot\":500000,\"real_num\":8,\"trend\":1,\"type_id\":2,\"type_name\":\"高频\"}]"));
+            // what MoreItemActivity (热词排行) and the push type 15 send: no COURSE_ID
+            final HotActivity activity = Robolectric.buildActivity(HotActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HotActivity.class)).setup().get();
+            Page3Support.waitFor(() -> Page3Support.screen(activity).contains("集合与子集"));
+            String shown = Page3Support.screen(activity);
+            int first = shown.indexOf("函数的单调性");
+            int second = shown.indexOf("定语从句");
+            assertTrue(shown, 0 <= first && first < second && second < shown.indexOf("集合与子集"));
         } finally {
             server.stop();
         }

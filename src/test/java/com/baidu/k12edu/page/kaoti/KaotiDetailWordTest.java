@@ -23,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The word list (from 14), opened as the point tab opens "all words": the words from the API
- * stand-in, paged with the next button, and one added to the new-word book there.
+ * stand-in, paged with the next button, and one added to the new-word book there; the
+ * high-frequency list (word_type 2) holds its own words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KaotiDetailWordTest {
@@ -69,5 +70,20 @@ public class KaotiDetailWordTest {
             assertEquals("w2", favourites.getJSONArray(uid).getJSONObject(0).getString("id"));
             assertEquals("1", favourites.getJSONArray(uid).getJSONObject(0).getString("fav_type"));
         }
+    }
+
+    @Test
+    public void theHighFrequencyListHoldsItsOwnWords() throws Exception {
+        // EnglishHeaderView, high-frequency words: word_type 2, with no progress stored.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
+        intent.putExtra("from", 14);
+        intent.putExtra("word_type", "2");
+        intent.putExtra("sourseTabPage", 41);
+        intent.putExtra("gotoPageIndex", -1);
+        KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
+        final KaotiDetailWordFragment fragment = (KaotiDetailWordFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
+        waitOnClockFor(() -> fragment.getCurrentEntity() != null);
+        assertEquals("absorb", ((NewWordEntity) fragment.getCurrentEntity()).mName);
     }
 }

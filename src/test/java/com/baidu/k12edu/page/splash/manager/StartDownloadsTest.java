@@ -2,15 +2,23 @@ package com.baidu.k12edu.page.splash.manager;
 
 import static com.baidu.k12edu.Page3Support.waitFor;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.commonx.util.Md5Util;
 import com.baidu.k12edu.base.config.AppConfig;
+import com.baidu.k12edu.page.banner.BannerManager;
+import com.baidu.k12edu.page.kaoti.manager.AdDataManager;
+import com.baidu.k12edu.page.splash.entity.PluginConfigEntity;
+import com.baidu.k12edu.settings.PreferenceKeys;
+import com.baidu.k12edu.settings.StorageFactory;
 import com.baidu.k12edu.standin.ApiStandIn;
 
 import org.junit.After;
@@ -25,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** What the start fetches besides the splash: the hot-fix patch, and the plugin packages. */
+/** What the start fetches besides the splash: the hot-fix patch, the plugin packages, the question pages' ad. */
 @RunWith(RobolectricTestRunner.class)
 public class StartDownloadsTest {
 
@@ -98,5 +106,26 @@ public class StartDownloadsTest {
         }
         assertArrayEquals(plugin, Files.readAllBytes(apk.toPath()));
         assertArrayEquals(new String[] {apk.getName()}, dir.list());
+    }
+
+    @Test
+    public void thePluginFormIsKeptInTheFormTheNextStartReads() throws Exception {
+        // What the main screen does when the personal tab is chosen.
+        PluginDownloadManager.getInstance().initialize();
+
+        waitFor(() -> StorageFactory.getStorage().getString(PreferenceKeys.PLUGIN_LOCAL_CONFIG, null) != null);
+        PluginConfigEntity kept = JSON.parseObject(StorageFactory.getStorage().getString(PreferenceKeys.PLUGIN_LOCAL_CONFIG, null), PluginConfigEntity.class);
+        assertEquals(0, kept.mStatus.code);
+        assertNotNull(kept.mData.formData.pluginList);
+    }
+
+    @Test
+    public void theQuestionPagesAdIsTheFormFetchedAtTheStart() throws Exception {
+        // What the splash does once it has started.
+        new BannerManager().loadAll();
+
+        waitFor(() -> AdDataManager.getInstance().getAdData().contains("form_data"));
+        assertEquals(api.store("forms").get("gaokao_ad_client_question_detail"),
+                JSON.parseObject(AdDataManager.getInstance().getAdData()).get("form_data"));
     }
 }
