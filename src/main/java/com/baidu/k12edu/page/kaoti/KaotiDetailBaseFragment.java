@@ -280,6 +280,29 @@ public abstract class KaotiDetailBaseFragment
         saveAndExit();
     }
 
+    // 图片翻页的页面（状元笔记）的钩子：自己的视图、图片翻页、标题价格、末页分享、释放与刷新
+    protected void initViews() {
+    }
+
+    protected void initGallery() {
+    }
+
+    protected void updateTitleAndPrice() {
+    }
+
+    protected void showShareFooter() {
+    }
+
+    /* package */ void onRelease() {
+    }
+
+    /* package */ View getLoadingView() {
+        return null;
+    }
+
+    /* package */ void onRefresh() {
+    }
+
     /* package */ abstract View createFooterView();
 
     @Override

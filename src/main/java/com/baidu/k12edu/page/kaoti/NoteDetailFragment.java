@@ -52,7 +52,7 @@ import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
  * Shows one note as a swipeable gallery of page images, with a catalog side menu, a page progress
  * bar, sharing and an email exchange dialog.
  */
-public class NoteDetailFragment extends KaotiGalleryBaseFragment implements View.OnClickListener {
+public class NoteDetailFragment extends KaotiDetailBaseFragment implements View.OnClickListener {
     private static final String TAG = "NoteDetailFragment";
 
     private static final int DEFAULT_VALUE = 170;
@@ -99,6 +99,18 @@ public class NoteDetailFragment extends KaotiGalleryBaseFragment implements View
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_image_gallery;
+    }
+
+    // 笔记是图片翻页，没有题目页：绑定视图、建立图片翻页，只在首次创建时读取参数
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        bindViews();
+        showLoading();
+        initViews();
+        initGallery();
+        if (savedInstanceState == null) {
+            super.initData();
+        }
     }
 
     @Override
@@ -311,6 +323,11 @@ public class NoteDetailFragment extends KaotiGalleryBaseFragment implements View
             onRelease();
             getActivity().finish();
         }
+    }
+
+    @Override
+    View createFooterView() {
+        return null;
     }
 
     @Override

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
 
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.standin.ApiStandIn;
@@ -36,7 +40,16 @@ public class ShuatiRankActivityTest {
             assertTrue(screen, screen.contains("NO.1|刷题达人|1210|NO.2|学霸小王|980"));
             assertEquals(10, activity.rankAdapter.getCount());
 
-            activity.onPullUpToRefresh(activity.refreshListView);
+            // The user pulls the list's end up to load the next page.
+            ListView list = activity.refreshListView.getRefreshableView();
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            long t = SystemClock.uptimeMillis();
+            activity.refreshListView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 350, 0));
+            for (int y = 300; y >= 0; y -= 50) {
+                activity.refreshListView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            activity.refreshListView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
             Page3Support.waitFor(() -> activity.rankAdapter.getCount() == 12);
             assertEquals("语文小王子", activity.rankAdapter.getItem(11).name);
             assertEquals(12, activity.rankAdapter.getItem(11).rank);

@@ -674,16 +674,16 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
         bodyPager.setCanScroll(false);
 
         // A fresh start shows loading and reads the intent. A restored instance (flag set in
-        // onSaveInstanceState, e.g. after a rotation) loads its questions again.
+        // onSaveInstanceState) finishes its activity instead of rebuilding the question state.
         if (savedInstanceState == null) {
             showLoading();
             initData();
         } else if (savedInstanceState.containsKey(SAVED_STATE_KEY)) {
             wasRestored = savedInstanceState.getBoolean(SAVED_STATE_KEY);
             savedInstanceState.putBoolean(SAVED_STATE_KEY, false);
+            // a restored instance is closed instead of being rebuilt
             if (wasRestored && getActivity() != null) {
-                showLoading();
-                initData();
+                getActivity().finish();
             }
         }
 

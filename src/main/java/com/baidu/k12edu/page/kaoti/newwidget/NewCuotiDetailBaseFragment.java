@@ -331,12 +331,11 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
             showLoadingView();
             initIntentData();
         } else if (savedInstanceState.containsKey(BUNDLE_KEY_FINISHED)) {
-            // a restored instance (e.g. after a rotation) loads its questions again
+            // a restored instance is closed instead of being rebuilt
             finishRequested = savedInstanceState.getBoolean(BUNDLE_KEY_FINISHED);
             savedInstanceState.putBoolean(BUNDLE_KEY_FINISHED, false);
             if (finishRequested && getActivity() != null) {
-                showLoadingView();
-                initIntentData();
+                getActivity().finish();
             }
         }
     }

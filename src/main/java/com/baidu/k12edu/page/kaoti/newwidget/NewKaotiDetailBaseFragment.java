@@ -1001,8 +1001,8 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
         initWebClients();
         initGuideViews();
         bodyPager.setCanScroll(false);
-        // A fresh start loads data; a rebuilt instance (a rotation, with the retained instance)
-        // loads its questions again.
+        // A saved state that carries STATE_KEY finishes the activity instead of rebuilding it.
+        // Only a fresh start loads data.
         if (savedInstanceState == null) {
             showLoading();
             initData();
@@ -1010,8 +1010,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
             isRestoredFromState = savedInstanceState.getBoolean(STATE_KEY);
             savedInstanceState.putBoolean(STATE_KEY, false);
             if (isRestoredFromState && getActivity() != null) {
-                showLoading();
-                initData();
+                getActivity().finish();
             }
         }
 

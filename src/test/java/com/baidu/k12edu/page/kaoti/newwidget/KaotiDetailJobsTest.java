@@ -222,18 +222,4 @@ public class KaotiDetailJobsTest {
         assertEquals("q106", fragment.answerMap.get(5).qid);
         assertEquals(1, fragment.answerMap.get(0).correctResult.getIntValue("isCorrect"));
     }
-
-    @Test
-    public void aRotationReloadsTheQuestionsInsteadOfClosingThePage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
-                .putExtra("from", 10).putExtra("kpointId", "kp1").putExtra("kaoti", "集合")
-                .putExtra("gotoPageIndex", 0).putExtra("sourseTabPage", 41);
-        ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();
-        waitFor(() -> ((NewKaotiDetailBaseFragment) fragmentOf(controller)).kaotiAdapter.getCount() == 5);
-
-        controller.recreate();
-        NewKaotiDetailBaseFragment fragment = fragmentOf(controller);
-        waitFor(() -> fragment.kaotiAdapter.getCount() == 5 && fragment.answerMap.size() == 5);
-        assertFalse(controller.get().isFinishing());
-    }
 }
