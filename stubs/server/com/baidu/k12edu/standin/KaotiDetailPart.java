@@ -19,7 +19,7 @@ import java.util.Map;
  * action=draw and hotques (the questions of the course asked for, as data.ret[]),
  * action=info (the questions of id="a,b,"), action=quicktest (a window of start/rn of the
  * questions of course_id); paper action=question (a window of start/rn of the
- * questions of a paper's course, as data.ret.questions); getpaperbyid (a book's paper by QR code,
+ * questions of a paper, those its quelist names, as data.ret.questions); getpaperbyid (a book's paper by QR code,
  * its questions as data.ret[]); fav action=do (op_type 0 collects, 1 uncollects;
  * kept per uid in the store "favourites") and action=info (the collected questions of course_id,
  * fav_type 0, or words, fav_type 1, a page of start/rn); english action=getWordList (a page of the words,
@@ -345,21 +345,21 @@ class KaotiDetailPart implements ApiStandIn.Part {
         }
     }
 
-    /** The questions of a paper (of Page2Part's store "page2"): those of its course. */
+    /** The questions of a paper (of Page2Part's store "page2"): those its quelist names. */
     static JSONArray paperQuestions(ApiStandIn api, Request request, String paperId) {
         JSONObject page2 = api.store("page2");
-        String course;
+        JSONArray qids;
         synchronized (page2) {
             JSONObject paper = KaotiPart.find(page2.getJSONArray("papers"), "paper_id", paperId);
-            course = paper == null ? null : paper.getString("course_id");
+            qids = paper == null ? new JSONArray() : paper.getJSONArray("quelist");
         }
         JSONObject kaoti = api.store("kaoti");
         JSONArray all = new JSONArray();
         synchronized (kaoti) {
-            JSONArray questions = kaoti.getJSONArray("questions");
-            for (int i = 0; i < questions.size(); i++) {
-                if (questions.getJSONObject(i).getString("course_id").equals(course)) {
-                    all.add(marked(api.store("favourites"), request, questions.getJSONObject(i), "0"));
+            for (Object qid : qids) {
+                JSONObject question = KaotiPart.question(kaoti, (String) qid);
+                if (question != null) {
+                    all.add(marked(api.store("favourites"), request, question, "0"));
                 }
             }
         }

@@ -8,7 +8,8 @@ import com.alibaba.fastjson.JSONObject;
  * API stand-in part (see ApiStandIn) for the start and the main screen, from the store "main"
  * (seed: stubs/server/seed/main.json): the level-1 points of a course (kpv2/firstlevkplist,
  * course_id), the English points (kpv2/englishfirstlevkplist), the paper tab's new papers, elite
- * schools and history papers by province_id (volumes/getexclusive, getschool, gethistorical), the
+ * schools and history papers by province_id (volumes/getexclusive, getschool, gethistorical:
+ * summaries of Page2Part's papers; the seed's "default", empty, for a province it lacks), the
  * gufen count (gufen/gettotalnum), the study-day record of the signed-in user
  * (userinfo/recordlearnday: code 1 when signed out; the days are kept per uid) and the app-start
  * reports (checkpvuv: the posted "data" records are kept), and the splash image files

@@ -8,11 +8,14 @@ import com.alibaba.fastjson.JSONObject;
  * API stand-in part (see ApiStandIn) for the paper lists and covers, the knowledge points, the
  * prediction chart, the QR scan, the gaokao info and the 1-to-1 plan, from the store "page2" (seed:
  * stubs/server/seed/page2.json). The paper lists (volumes/getexclusivelist, gethistoricallist,
- * getlocalexam, getexambycid, getschoollist) filter the seed's "papers" by the request's
- * course_id, type/test_type, province_id, year and school_id and answer one page of them; paper
- * and volumes/getcover give one paper. The gaokao info (userinfo/updateinfo) and the started
- * plans (oneonone/start) are kept per signed-in user; signed out, they answer code 1. my?action=getCourse
- * counts the user's wrong questions that KaotiPart keeps by course.
+ * getlocalexam, getexambycid, getschoollist) filter the seed's "papers" (course ids of the app's
+ * SubjectTitleHelper, test_type 1 真题, 2 预测, 3 易错, 4 模拟, each paper's questions in its
+ * "quelist") by the request's course_id, type/test_type, province_id, year and school_id and
+ * answer one page of them; paper and volumes/getcover give one paper. Points, details, plans and
+ * papers are found by their ids; an id the seed lacks gets an empty list or status 2. The gaokao
+ * info (userinfo/updateinfo) goes into the user's userinfo of AssetsPart, the started plans
+ * (oneonone/start) are kept per signed-in user; signed out, they answer code 1.
+ * my?action=getCourse counts the user's wrong questions that KaotiPart keeps by course.
  */
 class Page2Part implements ApiStandIn.Part {
     private static final String K12 = "/k12/";
@@ -40,18 +43,20 @@ class Page2Part implements ApiStandIn.Part {
                 return ApiStandIn.ok(data);
             }
         });
-        // a province's past papers of a year, all courses
+        // a province's past real papers (test_type 1) of a year, all courses
         api.on(ApiStandIn.API_HOST, K12 + "volumes/getlocalexam", new Endpoint(page2) {
             Object answer(Request request, JSONObject store) {
                 JSONObject data = new JSONObject();
-                data.put("paper", papers(store, request, null));
+                request.params.put("test_type", "1"); // real papers, the history exams' 真题
+                data.put("paper", papers(store, request, "test_type"));
                 return ApiStandIn.ok(data);
             }
         });
-        // a course's past papers: data.paper, data.count; start is an offset
+        // a course's past real papers: data.paper, data.count; start is an offset
         api.on(ApiStandIn.API_HOST, K12 + "volumes/getexambycid", new Endpoint(page2) {
             Object answer(Request request, JSONObject store) {
-                JSONArray papers = papers(store, request, null);
+                request.params.put("test_type", "1");
+                JSONArray papers = papers(store, request, "test_type");
                 JSONObject data = new JSONObject();
                 data.put("paper", page(papers, request, false));
                 data.put("count", papers.size());
@@ -66,30 +71,33 @@ class Page2Part implements ApiStandIn.Part {
                 return ApiStandIn.ok(data);
             }
         });
-        // the cover of a predicted paper
+        // the cover of a predicted paper; one without a cover answers haveCover "0"
         api.on(ApiStandIn.API_HOST, K12 + "volumes/getcover", new Endpoint(page2) {
             Object answer(Request request, JSONObject store) {
                 JSONObject paper = paper(store, request.param("paper_id"));
                 if (paper == null) {
-                    return ApiStandIn.status(1, "no paper", null);
+                    return unknown();
                 }
-                JSONObject data = copy((JSONObject) MainPart.byKey(store.getJSONObject("covers"), paper.getString("paper_id")));
+                JSONObject cover = store.getJSONObject("covers").getJSONObject(paper.getString("paper_id"));
+                JSONObject data = cover == null ? new JSONObject() : copy(cover);
                 data.put("paper_id", paper.getString("paper_id"));
-                data.put("haveCover", "1");
+                data.put("haveCover", cover == null ? "0" : "1");
+                if (cover == null) {
+                    data.put("cover", new JSONArray());
+                }
                 return ApiStandIn.ok(data);
             }
         });
-        // paper detail by paper_id, else the first paper of course_id in the region eregion_id
+        // paper detail by paper_id, else the predicted paper of course_id for the exam region eregion_id
         api.on(ApiStandIn.API_HOST, K12 + "paper", new Endpoint(page2) {
             Object answer(Request request, JSONObject store) {
                 JSONObject paper = paper(store, request.param("paper_id"));
-                if (paper == null) {
-                    request.params.put("province_id", request.param("eregion_id"));
-                    JSONArray papers = papers(store, request, null);
+                if (paper == null && request.param("paper_id") == null && request.param("eregion_id") != null) {
+                    JSONArray papers = papers(store, request, "eregion_id");
                     paper = papers.isEmpty() ? null : papers.getJSONObject(0);
                 }
                 if (paper == null) {
-                    return ApiStandIn.status(1, "no paper", null);
+                    return unknown();
                 }
                 JSONObject info = new JSONObject();
                 for (String key : new String[] {"paper_id", "paper_title", "author", "hit_rate", "userful", "year", "nature"}) {
@@ -112,43 +120,62 @@ class Page2Part implements ApiStandIn.Part {
                 return ApiStandIn.ok(data);
             }
         });
-        // knowledge points: level 2 of a level-1 kp_id, the cards of a level-3 id, English level 2, prediction
+        // knowledge points: level 2 of a level-1 kp_id, the cards of a level-3 id, English level 2,
+        // prediction; an id the seed lacks gets an empty list or unknown()
         api.on(ApiStandIn.API_HOST, K12 + "kpv2/secondlevkplist", new Endpoint(page2) {
             Object answer(Request request, JSONObject store) {
+                Object ret = store.getJSONObject("points").get(request.param("kp_id"));
                 JSONObject data = new JSONObject();
-                data.put("ret", MainPart.byKey(store.getJSONObject("points"), request.param("kp_id")));
+                data.put("ret", ret == null ? new JSONArray() : ret);
                 return ApiStandIn.ok(data);
             }
         });
         api.on(ApiStandIn.API_HOST, K12 + "kpv2/getkpdetail", new Endpoint(page2) {
             Object answer(Request request, JSONObject store) {
-                return ApiStandIn.ok(MainPart.byKey(store.getJSONObject("kpdetail"), request.param("id")));
+                return known(store.getJSONObject("kpdetail").get(request.param("id")));
             }
         });
         api.on(ApiStandIn.API_HOST, K12 + "kpv2/englishsecondlevkplist", new Endpoint(page2) {
             Object answer(Request request, JSONObject store) {
-                return ApiStandIn.ok(MainPart.byKey(store.getJSONObject("english"), request.param("kp_id")));
+                Object level2 = store.getJSONObject("english").get(request.param("kp_id"));
+                return ApiStandIn.ok(level2 != null ? level2 : JSON.parseObject("{\"total\":0,\"ret\":[]}"));
             }
         });
         api.on(ApiStandIn.API_HOST, K12 + "kpv2/getkpprediction", new Endpoint(page2) {
             Object answer(Request request, JSONObject store) {
-                return ApiStandIn.ok(MainPart.byKey(store.getJSONObject("prediction"), request.param("id")));
+                return known(store.getJSONObject("prediction").get(request.param("id")));
             }
         });
-        // a scanned paper book code (type, id, course_id): what it stands for in the app
+        // a scanned paper book code (type 1, a paper's id): the paper it stands for in the app
         api.on(ApiStandIn.API_HOST, K12 + "paperbook/qrcode", new Endpoint(page2) {
             Object answer(Request request, JSONObject store) {
-                return ApiStandIn.ok(MainPart.byKey(store.getJSONObject("qrcode"), request.param("id")));
+                JSONObject paper = "1".equals(request.param("type")) ? paper(store, request.param("id")) : null;
+                if (paper == null) {
+                    return unknown();
+                }
+                JSONObject data = new JSONObject();
+                data.put("real_type", 1);
+                data.put("real_id", paper.get("paper_id"));
+                data.put("course_id", paper.getString("course_id"));
+                data.put("l1_name", paper.get("course_name"));
+                data.put("l2_name", "");
+                data.put("other_info", new JSONObject());
+                return ApiStandIn.ok(data);
             }
         });
-        // gaokao info of the signed-in user (the path has the double slash that UrlConstants gives it)
-        api.on(ApiStandIn.API_HOST, K12 + "/userinfo/updateinfo", new Endpoint(page2) {
+        // gaokao info of the signed-in user (the path has the double slash that UrlConstants gives
+        // it), kept in the user's userinfo that AssetsPart's my?action=getMyInfo answers
+        final JSONObject assets = api.store("assets");
+        api.on(ApiStandIn.API_HOST, K12 + "/userinfo/updateinfo", new Endpoint(assets) {
             Object answer(Request request, JSONObject store) {
+                if (request.uid() == null) {
+                    throw new SignedOut();
+                }
                 JSONObject info = new JSONObject();
                 for (String key : new String[] {"wl", "province_id", "gkyear"}) {
-                    info.put(key, request.param(key));
+                    info.put(key, Integer.parseInt(request.param(key)));
                 }
-                user(store, request, "gaokao").putAll(info);
+                AssetsPart.user(store, request.uid()).getJSONObject("userinfo").putAll(info);
                 return ApiStandIn.ok(info);
             }
         });
@@ -173,10 +200,11 @@ class Page2Part implements ApiStandIn.Part {
                 return KaotiPart.unwrapped(ret);
             }
         });
-        // 1-to-1 plan: start a default plan, the current unit, a card's status, a card's steps, the history
+        // 1-to-1 plan of course_id: start a default plan, the current unit (type 2) or the plan
+        // started over (type 1), a card's status, a card's steps, the history
         api.on(ApiStandIn.API_HOST, K12 + "oneonone/start", new Endpoint(page2) {
             Object answer(Request request, JSONObject store) {
-                user(store, request, "plans").put(request.param("course_id"), true);
+                user(store, request, "started").put(request.param("course_id"), true);
                 JSONObject data = new JSONObject();
                 data.put("result", true);
                 return ApiStandIn.ok(data);
@@ -184,12 +212,37 @@ class Page2Part implements ApiStandIn.Part {
         });
         api.on(ApiStandIn.API_HOST, K12 + "oneonone/getlearnunit", new Endpoint(page2) {
             Object answer(Request request, JSONObject store) {
-                return ApiStandIn.ok(store.getJSONObject("plan"));
+                JSONObject plan = store.getJSONObject("plans").getJSONObject(request.param("course_id"));
+                if (plan == null) {
+                    return unknown();
+                }
+                // the unit is finished once the user's answers of it are kept (KaotiPart's
+                // oneonone/setanswer); starting over (type 1) lets them go
+                String unit = plan.getJSONObject("unit_info").getString("unit_id");
+                boolean finished = false;
+                JSONObject kaoti = api.store("kaoti");
+                synchronized (kaoti) {
+                    for (java.util.Iterator<Object> it = KaotiPart.list(kaoti, "unitAnswers").iterator(); it.hasNext(); ) {
+                        JSONObject answers = (JSONObject) it.next();
+                        if (unit.equals(answers.getString("unit_id")) && String.valueOf(answers.get("uid")).equals(request.uid())) {
+                            finished = true;
+                            if ("1".equals(request.param("type"))) {
+                                it.remove();
+                            }
+                        }
+                    }
+                }
+                plan = copy(plan);
+                plan.getJSONObject("unit_info").put("is_finish", finished && !"1".equals(request.param("type")) ? 1 : 0);
+                return ApiStandIn.ok(plan);
             }
         });
         api.on(ApiStandIn.API_HOST, K12 + "oneonone/getunitstatus", new Endpoint(page2) {
             Object answer(Request request, JSONObject store) {
-                JSONObject plan = store.getJSONObject("plan");
+                JSONObject plan = store.getJSONObject("plans").getJSONObject(request.param("course_id"));
+                if (plan == null) {
+                    return unknown();
+                }
                 JSONObject data = new JSONObject();
                 data.put("unit_info", plan.get("unit_info"));
                 for (Object card : plan.getJSONArray("card_list")) {
@@ -204,7 +257,10 @@ class Page2Part implements ApiStandIn.Part {
         });
         api.on(ApiStandIn.API_HOST, K12 + "oneonone/getcardinfo", new Endpoint(page2) {
             Object answer(Request request, JSONObject store) {
-                JSONObject detail = (JSONObject) MainPart.byKey(store.getJSONObject("kpdetail"), request.param("kp_id"));
+                JSONObject detail = store.getJSONObject("kpdetail").getJSONObject(request.param("kp_id"));
+                if (detail == null) {
+                    return unknown();
+                }
                 JSONArray ret = new JSONArray();
                 for (Object card : detail.getJSONArray("ret")) {
                     JSONObject c = (JSONObject) card;
@@ -235,7 +291,10 @@ class Page2Part implements ApiStandIn.Part {
                 JSONObject error = new JSONObject();
                 error.put("code", request.uid() == null ? 1 : 0);
                 data.put("error", error);
-                JSONObject plan = store.getJSONObject("plan");
+                JSONObject plan = store.getJSONObject("plans").getJSONObject(request.param("course_id"));
+                if (plan == null) {
+                    return unknown();
+                }
                 if (request.param("unit_id") != null) {
                     data.put("card_list", plan.get("card_list"));
                     return ApiStandIn.ok(data);
@@ -258,6 +317,15 @@ class Page2Part implements ApiStandIn.Part {
                 return ApiStandIn.ok(data);
             }
         });
+    }
+
+    /** The answer for an id that the store lacks. */
+    static JSONObject unknown() {
+        return ApiStandIn.status(2, "not found", null);
+    }
+
+    static JSONObject known(Object data) {
+        return data == null ? unknown() : ApiStandIn.ok(data);
     }
 
     /** An endpoint that answers under the store's lock, code 1 for a signed-out user where it keeps per user. */

@@ -20,7 +20,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.config.UrlConstants;
+import com.baidu.k12edu.asset.PersonalAssetsManager;
+import com.baidu.k12edu.asset.model.PersonalAssets;
 import com.baidu.k12edu.main.personal.CheckInActivity;
+import com.baidu.k12edu.page.personal.gaokaoinfo.GaokaoInfoEditActivity;
 import com.baidu.k12edu.main.point.SubjectFragment;
 import com.baidu.k12edu.page.point.Level2PointActivity;
 import com.baidu.k12edu.main.point.entity.OnelevelEntity;
@@ -208,6 +211,32 @@ public class MainActivityTest {
         }
         assertEquals(CheckInActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(UrlConstants.NEW_CHECK_IN_URL, next.getStringExtra("url"));
+    }
+
+    @Test
+    public void theGaokaoInfoSavedFromThePersonalTabIsShownAtTheNextStart() throws Exception {
+        SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明");
+        MainActivity main = open(intent());
+        main.findViewById(R.id.rb_tab_personal).performClick();
+        waitFor(() -> main.viewPager.getCurrentItem() == 2 && screen(main).contains("小明"));
+        main.findViewById(R.id.top_ll_gaokao_time_place_edit).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        while (edit.getComponent() == null) { // the runtime permission request comes first
+            edit = shadowOf(main).getNextStartedActivity();
+        }
+        GaokaoInfoEditActivity info = Robolectric.buildActivity(GaokaoInfoEditActivity.class, edit).setup().get();
+        for (int choice : new int[] {R.id.rb_like, R.id.rb_time_2018, R.id.rb_guangdong, R.id.gaokao_info_save}) {
+            info.findViewById(choice).performClick();
+        }
+        waitFor(info::isFinishing);
+
+        PersonalAssets saved = PersonalAssetsManager.getInstance().getAssets();
+        MainActivity next = open(intent()); // it loads the user's info again
+        next.findViewById(R.id.rb_tab_personal).performClick();
+        TextView shown = (TextView) next.findViewById(R.id.tv_gaokao_time_place_edit);
+        waitFor(() -> PersonalAssetsManager.getInstance().getAssets() != saved);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("理科 2018年 广东", shown.getText().toString());
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.baidu.k12edu.main.paper;
 import static com.baidu.k12edu.Page3Support.texts;
 import static com.baidu.k12edu.Page3Support.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -78,11 +81,17 @@ public class MainPaperFragmentTest {
 
     /** Taps the row part that shows text on the page, as a user does; returns the screen it opens. */
     private Intent tap(int index, String text) {
+        return tap(index, text, false);
+    }
+
+    /** The same, in the last row that shows text when last is set. */
+    private Intent tap(int index, String text, boolean last) {
         while (shadowOf(tab.getActivity()).getNextStartedActivity() != null) {
             // what was started before
         }
         ListView list = Page3Support.find(tab.fragments.get(index).getView(), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int n = 0; n < list.getAdapter().getCount(); n++) {
+            int i = last ? list.getAdapter().getCount() - 1 - n : n;
             View row = list.getAdapter().getView(i, null, list);
             View view = withText(row, text);
             while (view != null && view != row && !view.hasOnClickListeners()) {
@@ -119,36 +128,36 @@ public class MainPaperFragmentTest {
 
     @Test
     public void theThreePagesShowThePapersOfTheChosenProvince() throws Exception {
-        waitFor(() -> page(0).contains("2016年北京高考语文真题"));
+        waitFor(() -> page(0).contains("2016年北京卷数学（理）真题"));
 
         tab.findView(R.id.ll_area).performClick();
         ((RadioButton) popup().findViewById(R.id.rb_shanghai)).setChecked(true);
-        waitFor(() -> page(0).contains("2016年上海高考语文真题"));
+        waitFor(() -> page(0).contains("2016年上海卷数学（理）真题"));
         assertEquals("上海", ((TextView) tab.findView(R.id.tv_area)).getText().toString());
         assertEquals(ProvinceType.SHANGHAI.getId(), StorageFactory.getStorage().getInt("cur_province", 0));
 
         tab.contentPager.setCurrentItem(1);
         waitFor(() -> page(1).contains("上海中学"));
         tab.contentPager.setCurrentItem(2);
-        waitFor(() -> page(2).contains("语文|9套"));
+        waitFor(() -> page(2).contains("理数|1套"));
     }
 
     @Test
     public void thePickerOffersTheLocatedProvince() throws Exception {
         System.setProperty("bdlocation.province", "上海市");
-        waitFor(() -> page(0).contains("2016年北京高考语文真题"));
+        waitFor(() -> page(0).contains("2016年北京卷数学（理）真题"));
         tab.findView(R.id.ll_area).performClick();
         waitFor(() -> "上海".equals(tab.locationRadio.getText().toString()));
 
         tab.locationRadio.performClick();
         assertEquals("上海", ((TextView) tab.findView(R.id.tv_area)).getText().toString());
-        waitFor(() -> page(0).contains("2016年上海高考语文真题"));
+        waitFor(() -> page(0).contains("2016年上海卷数学（理）真题"));
     }
 
     @Test
     public void aFixWithoutProvinceOffersTheLastLocatedOne() throws Exception {
         StorageFactory.getStorage().putString("user_location", "天津");
-        waitFor(() -> page(0).contains("2016年北京高考语文真题"));
+        waitFor(() -> page(0).contains("2016年北京卷数学（理）真题"));
         tab.findView(R.id.ll_area).performClick();
         waitFor(() -> "天津".equals(tab.locationRadio.getText().toString()));
         assertEquals(ProvinceType.TIANJIN, tab.locatedProvince);
@@ -165,15 +174,15 @@ public class MainPaperFragmentTest {
 
     @Test
     public void tappingAPaperOpensItsScreen() throws Exception {
-        waitFor(() -> page(0).contains("2016年北京高考语文真题"));
+        waitFor(() -> page(0).contains("2016年北京卷数学（理）真题"));
         // Back on the screen after the first load, the page fetches the gufen count (one digit a
         // view) and opens its entry.
         host.pause().resume();
         waitFor(() -> page(0).contains("1|0|2|4"));
         assertEquals(GufenActivity.class.getName(), tap(0, "开始估分").getComponent().getClassName());
-        Intent paper = tap(0, "2017年高考数学模拟卷");
+        Intent paper = tap(0, "数学易错题精选");
         assertEquals(KaotiDetailActivity.class.getName(), paper.getComponent().getClassName());
-        assertEquals("p1", paper.getStringExtra("paper_id"));
+        assertEquals("p104", paper.getStringExtra("paper_id"));
 
         tab.contentPager.setCurrentItem(1);
         waitFor(() -> page(1).contains("北京四中"));
@@ -182,10 +191,57 @@ public class MainPaperFragmentTest {
         assertEquals("s1", school.getStringExtra("school_id"));
 
         tab.contentPager.setCurrentItem(2);
-        waitFor(() -> page(2).contains("理综"));
-        Intent exams = tap(2, "理综");
+        waitFor(() -> page(2).contains("理数"));
+        Intent exams = tap(2, "理数");
         assertEquals(HistoryExamsActivity.class.getName(), exams.getComponent().getClassName());
-        assertEquals("yicuo", exams.getStringExtra("exam_id"));
+        assertEquals("1", exams.getStringExtra("exam_id"));
         assertEquals(ProvinceType.BEIJING.getId(), exams.getIntExtra("province_id", 0));
+    }
+
+    /** The screen that the intent opens, once it shows the text. */
+    private static Activity open(Intent intent, String text) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains(text));
+        return screen;
+    }
+
+    @Test
+    public void theCourseEntriesOpenTheirPapers() throws Exception {
+        waitFor(() -> page(0).contains("理数"));
+        // 近几年试卷: the course's exclusive papers, by national paper
+        open(tap(0, "理数", true), "2017年全国卷I数学（理）独家预测");
+        // 历年真题: the course's past real papers of the province
+        Activity zhenti = open(tap(0, "英语"), "2016年北京卷英语真题");
+        ListView list = Page3Support.find(zhenti.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent paper = shadowOf(zhenti).getNextStartedActivity();
+        assertEquals("p107", paper.getStringExtra("paper_id"));
+        assertEquals("英语", paper.getStringExtra("course"));
+    }
+
+    @Test
+    public void aPredictedPaperShowsItsCoverRanks() throws Exception {
+        waitFor(() -> page(0).contains("2017年全国卷I数学（理）独家预测"));
+        Activity cover = open(tap(0, "2017年全国卷I数学（理）独家预测"), "小明");
+        String shown = texts(cover.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("班级排名：12") && shown.contains("全国排名：356"));
+    }
+
+    @Test
+    public void theOldGridShowsTheCoursesPredictedForTheRegion() throws Exception {
+        StorageFactory.getStorage().putInt("cur_region", PaperType.QUANGUO_XINKEBIAO_2.getId());
+        PaperFragment grid = new PaperFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        waitFor(() -> texts(grid.getView()).contains("英语"));
+        assertFalse(texts(grid.getView()), texts(grid.getView()).contains("数"));
+    }
+
+    @Test
+    public void aHistoryEntryListsItsPapersUnderItsType() throws Exception {
+        tab.contentPager.setCurrentItem(2);
+        waitFor(() -> page(2).contains("理数"));
+        Activity exams = open(tap(2, "理数", true), "数学易错题精选");
+        assertTrue(texts(exams.getWindow().getDecorView()).contains("理数易错试卷"));
     }
 }

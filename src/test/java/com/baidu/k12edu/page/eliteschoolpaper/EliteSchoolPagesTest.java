@@ -40,7 +40,7 @@ public class EliteSchoolPagesTest {
     @Test
     public void theSchoolListOpensTheSchoolPapers() throws Exception {
         final Activity activity = Robolectric.buildActivity(EliteSchoolListActivity.class).setup().get();
-        waitFor(() -> screen(activity).contains("衡水中学"));
+        waitFor(() -> screen(activity).contains("杭州二中"));
         GridView grid = find(activity.getWindow().getDecorView(), GridView.class);
         // the banner row, the province header, 北京四中
         grid.performItemClick(null, 2, 0);

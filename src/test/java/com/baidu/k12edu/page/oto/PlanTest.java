@@ -4,6 +4,7 @@ import static com.baidu.k12edu.Page3Support.find;
 import static com.baidu.k12edu.Page3Support.screen;
 import static com.baidu.k12edu.Page3Support.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,7 +65,7 @@ public class PlanTest {
     public void planCardsOpenTheKnowledgePointSteps() throws Exception {
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final OneToOneLearnPlanFragment plan = new OneToOneLearnPlanFragment();
-        plan.setmCurrentItem(new ChannelItem(2, "数学", 1, 1));
+        plan.setmCurrentItem(new ChannelItem(16, "理数", 1, 1));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plan).commitNow();
         waitFor(() -> screen(host).contains("函数的单调性"));
         host.findViewById(R.id.tv_knowledge_card_study).performClick();
@@ -75,11 +76,22 @@ public class PlanTest {
         waitFor(() -> screen(point).contains("基础练习") && screen(point).contains("能力提升"));
     }
 
+    /** The English tab's plan is the English course's. */
+    @Test
+    public void eachCourseHasItsOwnPlan() throws Exception {
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final OneToOneLearnPlanFragment plan = new OneToOneLearnPlanFragment();
+        plan.setmCurrentItem(new ChannelItem(24, "英语", 1, 1));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plan).commitNow();
+        waitFor(() -> screen(host).contains("动词时态"));
+        assertFalse(screen(host).contains("函数的单调性"));
+    }
+
     /** The plan's history lists the units; a unit opens its cards. */
     @Test
     public void historyListsTheUnitsThatOpenTheirCards() throws Exception {
         final PlanHistoryActivity history = Robolectric.buildActivity(PlanHistoryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PlanHistoryActivity.class).putExtra("course_id", "2")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), PlanHistoryActivity.class).putExtra("course_id", "16")).setup().get();
         waitFor(() -> screen(history).contains("第1单元"));
         ListView list = find(history.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);

@@ -65,8 +65,8 @@ public class PaperListsTest {
 
     @Test
     public void historyExamsListTheCourseZhentiAndOpenOne() throws Exception {
-        Intent next = showAndOpen(HistoryExamsActivity.class, intent(HistoryExamsActivity.class).putExtra("course_id", 2)
-                .putExtra("exam_id", "4").putExtra("province_id", 37).putExtra("course_name", "数学").putExtra("paper_count", "1"),
+        Intent next = showAndOpen(HistoryExamsActivity.class, intent(HistoryExamsActivity.class).putExtra("course_id", 16)
+                .putExtra("exam_id", "1").putExtra("province_id", 37).putExtra("course_name", "理数").putExtra("paper_count", "1"),
                 "2016年北京卷数学（理）真题");
         assertEquals(KAOTI, next.getComponent().getClassName());
         assertEquals("p102", next.getStringExtra("paper_id"));
@@ -74,8 +74,8 @@ public class PaperListsTest {
 
     @Test
     public void historyYicuoOpensTheQuestionsUnderTheSetName() throws Exception {
-        Intent next = showAndOpen(HistoryExamsActivity.class, intent(HistoryExamsActivity.class).putExtra("course_id", 2)
-                .putExtra("exam_id", "3").putExtra("province_id", 37).putExtra("course_name", "数学").putExtra("paper_count", "1"),
+        Intent next = showAndOpen(HistoryExamsActivity.class, intent(HistoryExamsActivity.class).putExtra("course_id", 16)
+                .putExtra("exam_id", "3").putExtra("province_id", 37).putExtra("course_name", "理数").putExtra("paper_count", "1"),
                 "数学易错题精选");
         assertEquals("数学易错题精选", next.getStringExtra("yiCuoTiName"));
         assertEquals(3, next.getStringArrayExtra("kaotiIds").length);
@@ -84,15 +84,15 @@ public class PaperListsTest {
     @Test
     public void nationalExclusiveTabsListTheCoursePapers() throws Exception {
         Intent next = showAndOpen(NationalExclusivePaperActivity.class, intent(NationalExclusivePaperActivity.class)
-                .putExtra("course_id", 2).putExtra("province_id", 37).putExtra("course_name", "数学"), "2017年全国卷I数学（理）独家预测");
+                .putExtra("course_id", 16).putExtra("province_id", 37).putExtra("course_name", "理数"), "2017年全国卷I数学（理）独家预测");
         assertEquals(KAOTI, next.getComponent().getClassName());
     }
 
     @Test
-    public void nationalExclusiveSecondTabListsItsType() throws Exception {
+    public void nationalExclusiveAutonomousTabListsItsType() throws Exception {
         final Activity activity = Robolectric.buildActivity(NationalExclusivePaperActivity.class, intent(NationalExclusivePaperActivity.class)
-                .putExtra("course_id", 2).putExtra("province_id", 37).putExtra("course_name", "数学")).setup().get();
-        find(activity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+                .putExtra("course_id", 16).putExtra("province_id", 37).putExtra("course_name", "理数")).setup().get();
+        find(activity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(2);
         waitFor(() -> screen(activity).contains("2016年北京卷数学（理）真题"));
     }
 
@@ -106,7 +106,7 @@ public class PaperListsTest {
     @Test
     public void zhentiAllListsTheCoursePapersOfTheProvince() throws Exception {
         Intent next = showAndOpen(NewZhentiPaperAllActivity.class, intent(NewZhentiPaperAllActivity.class)
-                .putExtra("province_id", 654).putExtra("course_id", 3).putExtra("course_name", "英语"), "2017年浙江卷英语模拟");
+                .putExtra("province_id", 37).putExtra("course_id", 24).putExtra("course_name", "英语"), "2016年北京卷英语真题");
         assertEquals(KAOTI, next.getComponent().getClassName());
     }
 
@@ -128,15 +128,15 @@ public class PaperListsTest {
     public void yucePaperShowsTheCover() throws Exception {
         Intent intent = intent(NewYucePaperActivity.class).putExtra("from", 47).putExtra("soursePage", 47)
                 .putExtra("isFromPaperTab", true).putExtra("paper_id", "p101").putExtra("paper_title", "2017年全国卷I数学（理）独家预测")
-                .putExtra("course_id", "2");
+                .putExtra("course_id", 16);
         final Activity activity = Robolectric.buildActivity(NewYucePaperActivity.class, intent).setup().get();
         waitFor(() -> screen(activity).contains("小明"));
     }
 
     @Test
     public void paperDetailShowsTheCoursePaperOfTheRegion() throws Exception {
-        Intent intent = intent(PaperDetailActivity.class).putExtra("courseid", "2").putExtra("eregionId", "37")
-                .putExtra("course", "数学").putExtra("hitRate", 86f);
+        Intent intent = intent(PaperDetailActivity.class).putExtra("courseid", "16").putExtra("eregionId", "1975")
+                .putExtra("course", "理数").putExtra("hitRate", 86f);
         final Activity activity = Robolectric.buildActivity(PaperDetailActivity.class, intent).setup().get();
         waitFor(() -> screen(activity).contains("覆盖高频考点"));
     }
@@ -157,10 +157,10 @@ public class PaperListsTest {
             if (calls[0]++ == 0) {
                 return ApiStandIn.ok(new JSONObject());
             }
-            return JSON.parseObject("{\"status\":{\"code\":0},\"data\":{\"count\":1,\"paper\":[{\"paper_id\":\"p9\",\"title_to_display\":\"重试后的真题\",\"done\":\"5\",\"course_id\":\"2\"}]}}");
+            return JSON.parseObject("{\"status\":{\"code\":0},\"data\":{\"count\":1,\"paper\":[{\"paper_id\":\"p9\",\"title_to_display\":\"重试后的真题\",\"done\":\"5\",\"course_id\":\"16\"}]}}");
         });
         final NewZhentiPaperAllActivity activity = Robolectric.buildActivity(NewZhentiPaperAllActivity.class,
-                intent(NewZhentiPaperAllActivity.class).putExtra("province_id", 37).putExtra("course_id", 2)).setup().get();
+                intent(NewZhentiPaperAllActivity.class).putExtra("province_id", 37).putExtra("course_id", 16)).setup().get();
         waitFor(() -> activity.findViewById(R.id.new_zhenti_all_paper_empty_view).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.ll_widget_error_view).performClick();
         waitFor(() -> screen(activity).contains("重试后的真题"));

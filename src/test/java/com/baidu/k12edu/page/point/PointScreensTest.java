@@ -48,8 +48,8 @@ public class PointScreensTest {
     @Test
     public void level2TreeOpensLevel3CardsThatOpenQuestions() throws Exception {
         OnelevelEntity level1 = new OnelevelEntity();
-        level1.kpId = "k1";
-        level1.name = "函数";
+        level1.kpId = "kp2";
+        level1.name = "函数与导数";
         final Level2PointActivity level2 = Robolectric.buildActivity(Level2PointActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Level2PointActivity.class).putExtra("point_entity", level1)).setup().get();
         waitFor(() -> screen(level2).contains("函数与导数") && screen(level2).contains("三角函数"));
@@ -64,7 +64,7 @@ public class PointScreensTest {
 
         final Level3PointDetailActivity level3 = Robolectric.buildActivity(Level3PointDetailActivity.class, toLevel3).setup().get();
         waitFor(() -> screen(level3).contains("基础练习") && screen(level3).contains("能力提升"));
-        assertTrue(screen(level3), screen(level3).contains("导数的应用"));
+        assertTrue(screen(level3), screen(level3).contains("导数的应用") && screen(level3).contains("用导数判断单调性与求极值"));
         ListView cards = find(level3.getWindow().getDecorView(), ListView.class);
         cards.performItemClick(cards.getChildAt(1), 1, 1);
         assertEquals(KAOTI, shadowOf(level3).getNextStartedActivity().getComponent().getClassName());
@@ -76,7 +76,7 @@ public class PointScreensTest {
         final NewEnglishLevel2PointActivity activity = Robolectric.buildActivity(NewEnglishLevel2PointActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewEnglishLevel2PointActivity.class)
                         .putExtra("POINT_ID", "4c5051e2524de518964b7d8f").putExtra("POINT_NAME", "语法专练")).setup().get();
-        waitFor(() -> screen(activity).contains("定语从句"));
+        waitFor(() -> screen(activity).contains("动词时态"));
         ListView list = find(activity.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(KAOTI, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -36,7 +36,7 @@ public class PredictionActivityTest {
     @Test
     public void showsThePredictedTypesOfAPoint() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PredictionActivity.class)
-                .putExtra("id", "k11").putExtra("type", "解答题").putExtra("score", 12).putExtra("chance", 80);
+                .putExtra("id", "kp2").putExtra("type", "解答题").putExtra("score", 12).putExtra("chance", 80);
         final PredictionActivity activity = Robolectric.buildActivity(PredictionActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.rl_loading).getVisibility() != View.VISIBLE);
         String screen = screen(activity);

@@ -60,7 +60,7 @@ public class CameraActivityTest {
             Camera.Size size = camera.getParameters().getPreviewSize();
             Rect frame = cameraManager.getFramingRect();
             int side = Math.min(Math.min(frame.width(), size.width - frame.left), size.height - frame.top);
-            BitMatrix code = new QRCodeWriter().encode("http://scan.example/book?type=1&id=p101&course_id=2", BarcodeFormat.QR_CODE, side, side);
+            BitMatrix code = new QRCodeWriter().encode("http://scan.example/book?type=1&id=p101&course_id=16", BarcodeFormat.QR_CODE, side, side);
             byte[] luminance = new byte[size.width * size.height * 3 / 2];
             Arrays.fill(luminance, (byte) 255);
             for (int y = 0; y < side; y++) {

@@ -81,7 +81,7 @@ public class KaotiDetailModesTest {
     @Test
     public void a2016RealPaperShowsItsQuestions() throws Exception {
         // HistoryExamsActivity's zhenti item of 2016 (ExamItemClickListener).
-        open(paper(48, 37, "p102", "2016年北京卷数学（理）真题").putExtra("course", "数学").putExtra("course_id", 2)
+        open(paper(48, 37, "p102", "2016年北京卷数学（理）真题").putExtra("course", "理数").putExtra("course_id", 16)
                 .putExtra("exam_detail_from_page_id", 3240), "q101", "q102", "q103", "q104", "q105", "q106");
     }
 

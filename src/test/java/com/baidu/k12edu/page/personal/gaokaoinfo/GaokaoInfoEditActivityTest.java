@@ -49,7 +49,7 @@ public class GaokaoInfoEditActivityTest {
         activity.findViewById(R.id.gaokao_info_save).performClick();
         waitFor(activity::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        JSONObject saved = api.store("page2").getJSONObject("gaokao").getJSONObject(uid);
+        JSONObject saved = api.store("assets").getJSONObject("user_" + uid).getJSONObject("userinfo");
         assertEquals("654", saved.getString("province_id"));
     }
 }
