@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Regenerate src/main/res/values/public.xml (+ ids.xml) from R.java values.
-Pins every name of R.java that the code uses and that res/ defines (ids: all used ids of R.java,
-declared in ids.xml). Run from the project root."""
+Pins every name of R.java that the code uses (or the manifest, as a style with its parents) and
+that res/ defines (ids: all used ids of R.java, declared in ids.xml). Run from the project root."""
 import re, os, glob, collections
 rj = open('src/main/java/com/baidu/k12edu/R.java', encoding='utf-8').read()
 defined = collections.defaultdict(dict); cur = None
@@ -31,6 +31,7 @@ for root in ['src/main/java', 'stubs']:
 # what res defines
 have = collections.defaultdict(set)
 realname = {}
+parent = {}
 res = 'src/main/res'
 for d in os.listdir(res):
     t = d.split('-')[0]
@@ -48,11 +49,18 @@ for d in os.listdir(res):
                     if not ty: continue
                     tag = ty.group(1)
                 tag = {'string-array': 'array', 'integer-array': 'array'}.get(tag, tag)
-                if tag == 'style': realname[n.replace('.', '_')] = n; n = n.replace('.', '_')
+                if tag == 'style':
+                    realname[n.replace('.', '_')] = n; n = n.replace('.', '_')
+                    pm = re.search(r'\bparent="([\w.]+)"', attrs)
+                    if pm: parent[n] = pm.group(1).replace('.', '_')
                 have[tag].add(n)
     else:
         for p in glob.glob(os.path.join(res, d, '*')):
             have[t].add(os.path.basename(p).split('.')[0])
+# the styles the manifest names, with the app's styles they inherit from
+for m in re.finditer(r'@style/([\w.]+)', open('src/main/AndroidManifest.xml', encoding='utf-8').read()):
+    n = m.group(1).replace('.', '_')
+    while n: used['style'].add(n); n = parent.get(n)
 lines = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- Keeps the ids of R.java for the names the code uses. Generated from R.java. -->', '<resources>']
 ids = sorted(n for n in used['id'] if n in defined['id'])
 for t in sorted(defined):

@@ -2,6 +2,7 @@ package com.baidu.k12edu.main;
 
 import static com.baidu.k12edu.Page3Support.screen;
 import static com.baidu.k12edu.Page3Support.waitFor;
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,18 +13,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.config.UrlConstants;
+import com.baidu.k12edu.event.ResourceEvent;
 import com.baidu.k12edu.main.personal.CheckInActivity;
 import com.baidu.k12edu.main.point.SubjectFragment;
 import com.baidu.k12edu.page.point.Level2PointActivity;
 import com.baidu.k12edu.main.point.entity.OnelevelEntity;
+import com.baidu.k12edu.page.taskcenter.TaskCenterActivity;
+import com.baidu.k12edu.page.taskcenter.entity.TaskListEntity;
+import com.baidu.k12edu.page.taskcenter.task.TaskCenterManager;
 import com.baidu.k12edu.page.webview.webactivity.CommonWebActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.k12edu.subject.channel.DatabaseManager;
@@ -47,6 +55,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /** The main screen: its tabs after the API stand-in answered, tab and push routing, the update. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +144,7 @@ public class MainActivityTest {
     public void thePointTabShowsTheLevel1PointsOfTheChosenSubject() throws Exception {
         MainActivity main = open(intent());
         waitFor(() -> screen(main).contains("阅读理解"));
+        assertFalse(screen(main), screen(main).contains("k12edu")); // no platform title bar
         assertTrue(click(main.getWindow().getDecorView(), "理数"));
         waitFor(() -> screen(main).contains("函数与导数"));
 
@@ -222,6 +233,52 @@ public class MainActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://activity.example/apps/a", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void aPageAskingForThePersonalTabOpensIt() throws Exception {
+        ActivityController<CommonWebActivity> page = Robolectric.buildActivity(CommonWebActivity.class,
+                new Intent().putExtra("url", "http://activity.example/apps/a")).setup();
+        opened.add(page);
+        Page3Support.prompt(Page3Support.find(page.get().getWindow().getDecorView(), WebView.class),
+                "{\"action\":\"gotoMainTab\",\"options\":{\"tab\":\"personal\",\"from\":\"h5\"}}");
+        MainActivity main = open(shadowOf(page.get()).getNextStartedActivity());
+        assertEquals(MainActivity.TAB_PERSONAL_INDEX, main.viewPager.getCurrentItem());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_tab_personal)).isChecked());
+    }
+
+    @Test
+    public void aShareWithTheTaskCenterOpenCountsOnceAndShowsThere() throws Exception {
+        String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明").uid;
+        MainActivity main = open(intent());
+        waitFor(() -> TaskCenterManager.getInstance().taskList.data != null
+                && EventBus.getDefault().isRegistered(TaskCenterManager.getInstance())); // the main screen's task listener
+        // What the personal tab's daily task entry opens.
+        ActivityController<TaskCenterActivity> center = Robolectric.buildActivity(TaskCenterActivity.class,
+                new Intent(main, TaskCenterActivity.class)).setup();
+        opened.add(center);
+        waitOnClockFor(() -> screen(center.get()).contains("分享试题"));
+
+        // What a share dialog posts once a share went through: the list shows the new wealth.
+        EventBus.getDefault().post(new ResourceEvent(getClass(), TaskListEntity.RESOURCE.SHARE, 1, true));
+        waitOnClockFor(() -> screen(center.get()).contains("|105|"));
+        Thread.sleep(300); // a second submission would land by now
+        JSONObject user = api.store("tasks").getJSONObject("users").getJSONObject(uid);
+        assertEquals(1, user.getJSONObject("progress").getIntValue("1003"));
+    }
+
+    @Test
+    public void aWebUpdatePageFollowsItsRedirectsAndClosesOnALoadError() throws Exception {
+        api.store("update").putAll(com.alibaba.fastjson.JSON.parseObject("{\"status\":\"1\",\"vername\":\"9.9.9\","
+                + "\"contenturl\":\"http://update.example/clientupdate/page\"}"));
+        MainActivity main = open(intent());
+        waitFor(() -> main.dialog != null && main.dialog.isShowing());
+        WebView web = Page3Support.find(main.dialog.getWindow().getDecorView(), WebView.class);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://update.example/clientupdate/next"));
+        assertEquals("http://update.example/clientupdate/next", shadowOf(web).getLastLoadedUrl());
+        client.onReceivedError(web, -2, "unreachable", "http://update.example/clientupdate/next");
+        assertFalse(main.dialog.isShowing());
     }
 
     @Test

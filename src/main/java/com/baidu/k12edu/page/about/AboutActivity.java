@@ -159,10 +159,6 @@ public class AboutActivity extends EducationActivity implements View.OnClickList
 
     // Ten quick taps on the icon switch on debug mode
     private void onIconClicked() {
-        // Taps are ignored until AppConfig is initialized.
-        if (!AppConfig.initialized) {
-            return;
-        }
         // The first tap of a run only resets the count, so reaching 10 takes eleven taps, each
         // less than 1000 ms after the one before.
         long downTime = System.currentTimeMillis();

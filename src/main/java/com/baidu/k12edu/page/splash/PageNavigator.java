@@ -113,8 +113,8 @@ public class PageNavigator {
     public void navigateToTab(String positionName, String from) {
         Intent intent = new Intent(context, MainActivity.class);
         String position = null;
-        // Tab positions are sent as the strings "0" to "4". An unknown name sends a null
-        // tab_position, and a null name throws.
+        // Tab positions are sent as strings; "personal" is the main screen's TAB_PERSONAL_INDEX.
+        // An unknown name sends a null tab_position, and a null name throws.
         switch (positionName) {
             case "point":
                 //知识点
@@ -134,7 +134,7 @@ public class PageNavigator {
                 break;
             case "personal":
                 //个人中心
-                position = "4";
+                position = String.valueOf(MainActivity.TAB_PERSONAL_INDEX);
                 break;
             default:
                 break;

@@ -23,6 +23,7 @@ import com.baidu.k12edu.base.EducationActivity;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.base.config.UrlConstants;
 import com.baidu.k12edu.base.image.ImageLoadHelper;
+import com.baidu.k12edu.event.ItemEvent;
 import com.baidu.k12edu.event.LoginStateEvent;
 import com.baidu.k12edu.event.ResourceEvent;
 import com.baidu.k12edu.plugin.ArticleNavigator;
@@ -127,11 +128,21 @@ public class TaskCenterActivity extends EducationActivity implements View.OnClic
     }
 
     /**
-     * Submits progress for the reported task. RefreshCallback reloads the list only if the
-     * submission succeeds.
+     * Submits progress for the reported task unless the main screen's TaskCenterManager listens
+     * and submits it itself. RefreshCallback reloads the list only if the submission succeeds.
      */
     public void onEventMainThread(ResourceEvent event) {
-        TaskCenterManager.getInstance().submitTaskProgress(event.resource, event.index, true, new RefreshCallback(this));
+        if (!EventBus.getDefault().isRegistered(TaskCenterManager.getInstance())) {
+            TaskCenterManager.getInstance().submitTaskProgress(event.resource, event.index, true, new RefreshCallback(this));
+        }
+    }
+
+    /**
+     * The manager's submissions refresh the user's assets: the list is loaded again with the new
+     * progress and wealth.
+     */
+    public void onEventMainThread(ItemEvent event) {
+        loadTaskList();
     }
 
     @Override

@@ -138,6 +138,7 @@ public class ClientUpdateDialog extends Dialog {
         webView.getSettings().setJavaScriptEnabled(true);
         // 关闭密码存储
         webView.getSettings().setSavePassword(false);
+        webView.setWebViewClient(new ClientUpdateWebViewClient());
         // contentUrl comes from the update info passed to the constructor.
         webView.loadUrl(contentUrl);
 

@@ -1,5 +1,6 @@
 package com.baidu.k12edu.page.about;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.view.KeyEvent;
 
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
+import com.baidu.k12edu.base.config.AppConfig;
+import com.baidu.k12edu.page.setting.SettingActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
 
 import org.junit.Test;
@@ -43,6 +46,22 @@ public class AboutActivityTest {
             assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void tenQuickTapsOnTheIconSwitchDebugOnAndSettingsShowItsRows() {
+        try {
+            AboutActivity activity = Robolectric.buildActivity(AboutActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class)).setup().get();
+            for (int i = 0; i <= 10; i++) { // the first tap starts the run
+                activity.findViewById(R.id.ic_icon).performClick();
+            }
+            assertEquals(activity.getString(R.string.about_debug), ShadowToast.getTextOfLatestToast());
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            assertTrue(settings.findViewById(R.id.rl_dubug_view).isShown());
+        } finally {
+            AppConfig.initialized = false;
         }
     }
 

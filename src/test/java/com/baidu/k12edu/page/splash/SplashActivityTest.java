@@ -3,6 +3,7 @@ package com.baidu.k12edu.page.splash;
 import static com.baidu.k12edu.Page3Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.baidu.k12edu.base.config.AppConfig;
 import com.baidu.k12edu.main.MainActivity;
 import com.baidu.k12edu.page.webview.webactivity.CommonWebActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.matt.APPMonitor.APPMonitor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +80,7 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         waitFor(() -> api.store("main").getJSONArray("appStarts") != null);
         assertNotNull(api.store("main").getJSONArray("appStarts").getJSONObject(0).getString("cuid"));
+        assertSame(RuntimeEnvironment.getApplication(), APPMonitor.context()); // the deferred step started it
     }
 
     @Test
