@@ -298,7 +298,7 @@ public class MainActivityTest {
 
     @Test
     public void aWebUpdatePageFollowsItsRedirectsAndClosesOnALoadError() throws Exception {
-        api.store("update").putAll(com.alibaba.fastjson.JSON.parseObject("{\"status\":\"1\",\"vername\":\"9.9.9\","
+        api.store("update").putAll(com.alibaba.fastjson.JSON.parseObject("{\"status\":\"1\",\"vername\":\"9.9.9\",\"vercode\":\"99\","
                 + "\"contenturl\":\"http://update.example/clientupdate/page\"}"));
         MainActivity main = open(intent());
         waitFor(() -> main.dialog != null && main.dialog.isShowing());
