@@ -23,6 +23,7 @@ public class NewKaotiDetailShuatiFragment extends NewKaotiDetailBaseFragment {
     private String courseId;
     private String fubenName;
     private int fubenType;
+    private boolean answersSent;
 
     private static final String TAG = "NewKaotiDetailShuatiFragment";
 
@@ -105,16 +106,21 @@ public class NewKaotiDetailShuatiFragment extends NewKaotiDetailBaseFragment {
     }
 
     /**
-     * Submits the answers and shows the report later, from onSubmitResult, instead of showing it
-     * here.
+     * Submits the answers once and shows the report later, from onSubmitResult, instead of showing
+     * it here. The report page that onSubmitResult opens calls here again and only gets its title.
      */
     @Override
     protected void showAnswerReport(boolean userIntervene) {
+        if (answersSent) {
+            super.showAnswerReport(false);
+            return;
+        }
         cardFooterView.showLoadingView("");
         JSONArray jsonArray = collectAnswerJson();
         // If collectAnswerJson returns null, nothing is submitted and the report is not shown from
         // this call.
         if (jsonArray != null) {
+            answersSent = true;
             // 提交结果回调到onSubmitResult
             kaotiCollectManager.submitFubenAnswers(jsonArray.toString(), courseId, fubenId, new ShuatiDataListener(this));
         }

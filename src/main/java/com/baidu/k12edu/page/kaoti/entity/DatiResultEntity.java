@@ -139,7 +139,9 @@ public class DatiResultEntity {
                 wrong++;
             }
 
-            question.answerStatus = answerEntity.status;
+            // The answer keeps its own constants (right 1, wrong 2), not the report's.
+            question.answerStatus = right > 0 ? KaotiAnswerEntity.ANSWER_STATUS_RIGHT
+                    : wrong > 0 ? KaotiAnswerEntity.ANSWER_STATUS_WRONG : KaotiAnswerEntity.ANSWER_STATUS_UNKNOWN;
         } else {
             itemCount += question.retryCount;
             count = question.retryCount;
@@ -178,11 +180,11 @@ public class DatiResultEntity {
 
             if (rightAll) {
                 score = oldScore + question.score;
-                question.answerStatus = AnswerEntity.STATUS_RIGHT;
+                question.answerStatus = KaotiAnswerEntity.ANSWER_STATUS_RIGHT;
             } else if (unAnswer) {
-                question.answerStatus = AnswerEntity.STATUS_UNANSWERED;
+                question.answerStatus = KaotiAnswerEntity.ANSWER_STATUS_UNKNOWN;
             } else {
-                question.answerStatus = AnswerEntity.STATUS_WRONG;
+                question.answerStatus = KaotiAnswerEntity.ANSWER_STATUS_WRONG;
             }
 
             if (hasError && question.templateType != KaotiType.TYPE_CHOOSE.getType()) {

@@ -1927,9 +1927,9 @@ public class KaotiDetailManager extends CommonParams {
             KaotiAnswerEntity entity = datas.get(i);
             if (entity != null) {
             	all_qidsBuffer.append(entity.qid);
-            	// answerStatus 1 puts a question in both err_qids and dq_qids. Any other non-zero
-            	// status puts it only in dq_qids, and 0 puts it in neither.
-            	if(entity.answerStatus == 1){
+            	// A wrong answer puts a question in both err_qids and dq_qids. A right one puts it
+            	// only in dq_qids, and 0 (unknown) puts it in neither.
+            	if(entity.answerStatus == KaotiAnswerEntity.ANSWER_STATUS_WRONG){
             		err_qidsBuffer.append(entity.qid);
 					if (i != (datas.size() - 1)) {
 						err_qidsBuffer.append(",");

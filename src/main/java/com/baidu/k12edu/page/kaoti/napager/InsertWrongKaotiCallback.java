@@ -21,7 +21,7 @@ class InsertWrongKaotiCallback implements ResultCallback {
     }
 
     /**
-     * Reads answerMap by keys 0 to size - 1 and inserts entries whose answerStatus is 2 under
+     * Reads answerMap by keys 0 to size - 1 and inserts entries answered right under
      * courseId, at most limit of them.
      */
     @Override
@@ -29,7 +29,7 @@ class InsertWrongKaotiCallback implements ResultCallback {
         int count = 0;
         for (int i = 0; i < fragment.answerMap.size(); i++) {
             KaotiAnswerEntity entity = fragment.answerMap.get(i);
-            if (entity.answerStatus == 2) {
+            if (entity.answerStatus == KaotiAnswerEntity.ANSWER_STATUS_RIGHT) {
                 if (count >= limit) {
                     break;
                 } else {

@@ -882,12 +882,12 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
             if (SapiAccountManager.getInstance().isLogin()) {
                 String bduss = SapiAccountManager.getInstance().getSession().bduss;
                 if (!TextUtils.isEmpty(bduss)) {
-                    // Wrong answers are reported to the daily task only for a logged-in user with
+                    // Right answers are reported to the daily task only for a logged-in user with
                     // a non-empty session, at least one answer in the report, and a loaded task
                     // list.
                     if (answerMap != null && reportView != null && reportView.getResultEntity().itemCount > 0
                             && TaskCenterManager.getInstance().taskList.data != null) {
-                        // report the wrong answers to the daily task
+                        // report the right answers to the daily task
                         KaotiCorrectManager kaotiCorrectManager = new KaotiCorrectManager();
                         TaskListEntity.ResponseStatus.DailyTask task = TaskCenterManager.getInstance()
                                 .taskList.data.findDailyTask(TaskListEntity.RESOURCE.KAOTI);
@@ -900,7 +900,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
                                 // keyed by consecutive positions from 0.
                                 for (int i = 0; i < answerMap.size(); i++) {
                                     final KaotiAnswerEntity answerEntity = answerMap.get(i);
-                                    if (answerEntity.answerStatus == 2
+                                    if (answerEntity.answerStatus == KaotiAnswerEntity.ANSWER_STATUS_RIGHT
                                             && !(kaotiCorrectManager.getKaotiById(answerEntity.subject, bduss))) {
                                         submitCount++;
                                     }

@@ -1214,9 +1214,9 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
                 if (!TextUtils.isEmpty(bduss)) {
                     // insert task
                     int reportTotal = 0;
-                    // Counts answered questions with answerStatus 2 that are not yet recorded for
+                    // Counts questions answered right that are not yet recorded for
                     // this account, capped at the daily quota left. Example: max 5, current 3 and
-                    // 4 answered give 2 to report, and isFirstInsert becomes true because 2 + 3
+                    // 4 right give 2 to report, and isFirstInsert becomes true because 2 + 3
                     // reaches 5.
                     if ((answerMap != null) && (reportView != null) && (reportView.getResultEntity().itemCount > 0) && !(TaskCenterManager.getInstance().taskList.data == null)) {
                         KaotiCorrectManager kaotiCorrectManager = new KaotiCorrectManager();
@@ -1227,7 +1227,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
                                 kaotiCorrectManager.clearOutOfDate(bduss);
                                 for (int i = 0; i < answerMap.size(); i++) {
                                     KaotiAnswerEntity entity = answerMap.get(i);
-                                    if ((entity.answerStatus == 2) && (!kaotiCorrectManager.getKaotiById(entity.subject, bduss))) {
+                                    if ((entity.answerStatus == KaotiAnswerEntity.ANSWER_STATUS_RIGHT) && (!kaotiCorrectManager.getKaotiById(entity.subject, bduss))) {
                                         reportTotal++;
                                     }
                                 }
@@ -1504,6 +1504,12 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
                 } else {
                     if (isPaperResult && !DailyDateHelper.getInstance().isReportSharedToday()) {
                         showResultDialog();
+                        // With no dialog shown (no level name yet), Back leaves the page; the
+                        // unshown dialog is dropped, as its dismiss would exit a second time.
+                        if (resultShareDialog == null || !resultShareDialog.isShowing()) {
+                            resultShareDialog = null;
+                            exitKaotiPage();
+                        }
                     } else {
                         //退出页面分享弹窗
                         dismissResultDialog();

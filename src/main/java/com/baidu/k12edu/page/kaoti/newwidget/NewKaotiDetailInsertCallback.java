@@ -5,7 +5,7 @@ import com.baidu.k12edu.page.kaoti.entity.KaotiAnswerEntity;
 import com.baidu.k12edu.page.kaoti.manager.KaotiCorrectManager;
 
 /**
- * On success, saves wrong answers from answerMap to the manager under courseId. Failure does
+ * On success, saves right answers from answerMap to the manager under courseId. Failure does
  * nothing.
  */
 class NewKaotiDetailInsertCallback implements ResultCallback {
@@ -30,7 +30,7 @@ class NewKaotiDetailInsertCallback implements ResultCallback {
         for (int i = 0; i < fragment.answerMap.size(); i++) {
             KaotiAnswerEntity answerEntity
                     = fragment.answerMap.get(i);
-            if (answerEntity.answerStatus == 2) { // only collect wrong question
+            if (answerEntity.answerStatus == KaotiAnswerEntity.ANSWER_STATUS_RIGHT) {
                 // At most limit questions are saved.
                 if (count >= limit) {
                     break;

@@ -667,9 +667,9 @@ public class KaotiReportFooterView extends KaotiReportBase {
             for (int j = 0; j < entityMap.size(); j++) {
                 KaotiAnswerEntity answerEntity = entityMap.get(j);
                 if (qidList.contains(answerEntity.qid)) {
-                    if (answerEntity.answerStatus == 2) {
+                    if (answerEntity.answerStatus == KaotiAnswerEntity.ANSWER_STATUS_RIGHT) {
                         rightCount++;
-                    } else if (answerEntity.answerStatus == 1) {
+                    } else if (answerEntity.answerStatus == KaotiAnswerEntity.ANSWER_STATUS_WRONG) {
                         wrongCount++;
                     }
                 }

@@ -698,9 +698,9 @@ public class KaotiReportTaotiFooterView extends KaotiReportBase {
             for(int j = 0; j < answerEntities.size(); j++){
                 KaotiAnswerEntity childSheetEntity =  answerEntities.get(j);
                 if(firstQids.contains(childSheetEntity.qid)) {
-                    if(childSheetEntity.answerStatus == 2){
+                    if(childSheetEntity.answerStatus == KaotiAnswerEntity.ANSWER_STATUS_RIGHT){
                         scoreCount ++;
-                    } else if(childSheetEntity.answerStatus == 1){
+                    } else if(childSheetEntity.answerStatus == KaotiAnswerEntity.ANSWER_STATUS_WRONG){
                         answerCount ++;
                     }
                 }

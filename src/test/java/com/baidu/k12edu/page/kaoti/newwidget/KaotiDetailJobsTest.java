@@ -131,6 +131,12 @@ public class KaotiDetailJobsTest {
         waitFor(() -> api.store("kaoti").getJSONArray("sheets") != null);
         assertEquals(uid, api.store("kaoti").getJSONArray("sheets").getJSONObject(0).getString("uid"));
         assertFalse(controller.get().isFinishing());
+
+        // With no share dialog to show (no level name yet), Back leaves the report with the answers sent once.
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        waitFor(() -> api.store("kaoti").getJSONArray("answers") != null);
+        assertEquals(1, api.store("kaoti").getJSONArray("answers").size());
     }
 
     @Test

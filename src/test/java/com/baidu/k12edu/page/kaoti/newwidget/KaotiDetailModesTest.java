@@ -118,5 +118,8 @@ public class KaotiDetailModesTest {
         // The report shows the fuben's wealth that the stand-in answered.
         TextView wealth = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_body_wealth);
         assertEquals("财富值+5", wealth.getText().toString());
+        // The report that the answer opens sends nothing more: one tap, one post kept.
+        Thread.sleep(500);
+        assertEquals(1, api.store("kaotisets").getJSONArray("fubenAnswers").size());
     }
 }
