@@ -146,7 +146,7 @@ public class MainActivityTest {
     @Test
     public void thePointTabShowsTheLevel1PointsOfTheChosenSubject() throws Exception {
         MainActivity main = open(intent());
-        waitFor(() -> screen(main).contains("阅读理解"));
+        waitFor(() -> screen(main).contains("语法专项"));
         assertFalse(screen(main), screen(main).contains("k12edu")); // no platform title bar
         assertTrue(click(main.getWindow().getDecorView(), "理数"));
         waitFor(() -> screen(main).contains("函数与导数"));

@@ -56,7 +56,7 @@ public class CollectionsTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(KaotiDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(13, detail.getIntExtra("from", 0));
-        assertEquals("2", detail.getStringExtra("kpointIds"));
+        assertEquals("16", detail.getStringExtra("kpointIds"));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class CuotiListActivityTest {
 
             // what page/personal/CuotiActivity sends for a course
             CourseInfoEntity course = new CourseInfoEntity();
-            course.mId = "2";
+            course.mId = "16";
             course.mName = "数学";
             final CuotiListActivity activity = Robolectric.buildActivity(CuotiListActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), CuotiListActivity.class).putExtra("CourseInfoEntity", course)).setup().get();
@@ -57,7 +57,7 @@ public class CuotiListActivityTest {
             assertEquals(KaotiDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals(34, detail.getIntExtra("from", 0));
             assertEquals(1, detail.getIntExtra("gotoPageIndex", 0));
-            assertEquals("2", detail.getStringExtra("course_id"));
+            assertEquals("16", detail.getStringExtra("course_id"));
         } finally {
             server.stop();
         }
@@ -70,10 +70,10 @@ public class CuotiListActivityTest {
             String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小军").uid;
             // as my?action=importErrQue keeps them: err_type is the ctype sent, 1 wrong, 2 favourite
             server.store("kaoti").put("errors", com.alibaba.fastjson.JSON.parseObject("{\"" + uid + "\":["
-                    + "{\"id\":\"q101\",\"err_id\":\"e1\",\"course_id\":\"2\",\"err_type\":\"1\"},"
-                    + "{\"id\":\"q102\",\"err_id\":\"e2\",\"course_id\":\"2\",\"err_type\":\"2\"}]}"));
+                    + "{\"id\":\"q101\",\"err_id\":\"e1\",\"course_id\":\"16\",\"err_type\":\"1\"},"
+                    + "{\"id\":\"q102\",\"err_id\":\"e2\",\"course_id\":\"16\",\"err_type\":\"2\"}]}"));
             CourseInfoEntity course = new CourseInfoEntity();
-            course.mId = "2";
+            course.mId = "16";
             course.mName = "数学";
             CuotiListActivity activity = Robolectric.buildActivity(CuotiListActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), CuotiListActivity.class).putExtra("CourseInfoEntity", course)).setup().get();

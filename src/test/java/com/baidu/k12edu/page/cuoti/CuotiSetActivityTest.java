@@ -22,7 +22,7 @@ public class CuotiSetActivityTest {
     private static CuotiSetActivity open(String nums) {
         return Robolectric.buildActivity(CuotiSetActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CuotiSetActivity.class)
-                        .putExtra("ability_id", "a3").putExtra("course_id", "2")
+                        .putExtra("ability_id", "a3").putExtra("course_id", "16")
                         .putExtra("title", "计算能力").putExtra("nums", nums)).setup().get();
     }
 
@@ -35,7 +35,7 @@ public class CuotiSetActivityTest {
         Intent practice = shadowOf(activity).getNextStartedActivity();
         assertEquals(27, practice.getIntExtra("from", 0));
         assertEquals("a3", practice.getStringExtra("abilityId"));
-        assertEquals("2", practice.getStringExtra("course_id"));
+        assertEquals("16", practice.getStringExtra("course_id"));
 
         CuotiSetActivity empty = open("0");
         empty.findViewById(R.id.btn_cuotiset_start).performClick();

@@ -24,10 +24,10 @@ public class HotActivityTest {
     public void theHotPointsOfTheCourseOpenWhereTheReadingStopped() throws Exception {
         ApiStandIn server = ApiStandIn.start().useAsProxy();
         try {
-            new HotBangProgressManager().updateProgress(2, "kp2", 30, 7);
+            new HotBangProgressManager().updateProgress(16, "kp2", 30, 7);
             // what SubjectFragment sends for the math course
             final HotActivity activity = Robolectric.buildActivity(HotActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), HotActivity.class).putExtra("COURSE_ID", 2)).setup().get();
+                    new Intent(RuntimeEnvironment.getApplication(), HotActivity.class).putExtra("COURSE_ID", 16)).setup().get();
             Page3Support.waitFor(() -> Page3Support.screen(activity).contains("函数的单调性"));
 
             ListView list = Page3Support.find(activity.getWindow().getDecorView(), ListView.class);
@@ -36,7 +36,7 @@ public class HotActivityTest {
             Intent detail = shadowOf(activity).getNextStartedActivity();
             assertEquals(5, detail.getIntExtra("from", 0));
             assertEquals("kp2", detail.getStringExtra("kpointId"));
-            assertEquals(new HotBangProgressManager().getProgress(2, "kp2"), detail.getIntExtra("gotoPageIndex", -1));
+            assertEquals(new HotBangProgressManager().getProgress(16, "kp2"), detail.getIntExtra("gotoPageIndex", -1));
         } finally {
             server.stop();
         }
@@ -46,7 +46,7 @@ public class HotActivityTest {
     public void withNoCourseTheHotPointsOfAllCoursesAreRanked() throws Exception {
         ApiStandIn server = ApiStandIn.start().useAsProxy();
         try {
-            server.store("page1").getJSONObject("hot").put("3", com.alibaba.fastjson.JSON.parseArray(
+            server.store("page1").getJSONObject("hot").put("24", com.alibaba.fastjson.JSON.parseArray(
                     "[{\"kp_id\":\"kp9\",\"kp_name\":\"定语从句\",\"hot\":500000,\"real_num\":8,\"trend\":1,\"type_id\":2,\"type_name\":\"高频\"}]"));
             // what MoreItemActivity (热词排行) and the push type 15 send: no COURSE_ID
             final HotActivity activity = Robolectric.buildActivity(HotActivity.class,

@@ -55,7 +55,7 @@ public class StudyFragmentsTest {
 
     private static KaotiDetailActivity open(int from, String extraKey, Object extra) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtra("from", from)
-                .putExtra("course_id", "2").putExtra("course", "数学").putExtra("exam_detail_from_page_id", 3134)
+                .putExtra("course_id", "16").putExtra("course", "理数").putExtra("exam_detail_from_page_id", 3134)
                 .putExtra("sourseTabPage", 44);
         if (extra instanceof Integer) {
             intent.putExtra(extraKey, (Integer) extra).putExtra("unit_id", "1");
@@ -84,7 +84,7 @@ public class StudyFragmentsTest {
         api.on(ApiStandIn.API_HOST, "/k12/oneonone/getque", (ApiStandIn.Endpoint) request -> ApiStandIn.ok(JSON.parseObject("{\"is_finish\":1}")));
         final KaotiDetailActivity evaluation = open(31, "restart", "0");
         waitFor(evaluation::isFinishing);
-        assertEquals("数学评测已完成，请重新开始学习计划", ShadowToast.getTextOfLatestToast());
+        assertEquals("理数评测已完成，请重新开始学习计划", ShadowToast.getTextOfLatestToast());
         assertTrue(!showsAQuestion(evaluation));
     }
 }

@@ -29,7 +29,7 @@ public class CuotiActivityTest {
     private static void addWrongQuestion(JSONArray errors, String id) {
         JSONObject error = new JSONObject();
         error.put("id", id);
-        error.put("course_id", "2");
+        error.put("course_id", "16");
         error.put("course", "数学");
         errors.add(error);
     }

@@ -51,7 +51,7 @@ public class PhotoTest {
     @Test
     public void takePhotoOpensTheCameraAndHandsAPictureOnToCropAndPreview() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePhotoActivity.class)
-                .putExtra("course_id", "2").putExtra("course_name", "数学");
+                .putExtra("course_id", "16").putExtra("course_name", "理数");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         TakePhotoActivity activity = Robolectric.buildActivity(TakePhotoActivity.class, intent).setup().get();
@@ -73,7 +73,7 @@ public class PhotoTest {
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("img_path", "/sdcard/miti/img/1.jpg"));
         Intent next = shadow.getNextStartedActivity();
         assertEquals(UploadPreviewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("2", next.getStringExtra("course_id"));
+        assertEquals("16", next.getStringExtra("course_id"));
         assertEquals("/sdcard/miti/img/1.jpg", next.getStringExtra("img_path"));
         assertTrue(activity.isFinishing());
     }
@@ -101,7 +101,7 @@ public class PhotoTest {
             SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小刚");
             StorageFactory.getStorage().putBoolean("cuoti_wifi_note", true);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadPreviewActivity.class)
-                    .putExtra("course_id", "2").putExtra("course_name", "数学")
+                    .putExtra("course_id", "16").putExtra("course_name", "理数")
                     .putExtra("img_path", photo("cropped.png").getPath());
             final UploadPreviewActivity activity = Robolectric.buildActivity(UploadPreviewActivity.class, intent).setup().get();
             waitFor(() -> ((android.view.ViewGroup) activity.findViewById(R.id.ll_container)).getChildCount() > 0

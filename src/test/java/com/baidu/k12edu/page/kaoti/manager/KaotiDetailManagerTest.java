@@ -87,7 +87,7 @@ public class KaotiDetailManagerTest {
     public void aCollectedQuestionIsListedUntilUncollected() throws Exception {
         assertEquals(0, (int) collect("q102", "0"));
         final Page page = new Page();
-        manager.requestCollects(0, 0, 10, "2", 0, page);
+        manager.requestCollects(0, 0, 10, "16", 0, page);
         waitOnClockFor(() -> page.list != null || page.error != null);
         assertNotNull(page.list);
         assertEquals(1, page.list.size());
@@ -96,7 +96,7 @@ public class KaotiDetailManagerTest {
 
         assertEquals(0, (int) collect("q102", "1"));
         final Page after = new Page();
-        manager.requestCollects(0, 0, 10, "2", 0, after);
+        manager.requestCollects(0, 0, 10, "16", 0, after);
         waitOnClockFor(() -> after.list != null || after.error != null);
         assertNotNull(after.error);
     }
@@ -106,7 +106,7 @@ public class KaotiDetailManagerTest {
         // KaotiCollectFragment and KaotiDetailCuoti2Fragment set only qid, not subject.
         KaotiAnswerEntity answer = new KaotiAnswerEntity();
         answer.qid = "q103";
-        answer.courseId = 2;
+        answer.courseId = 16;
         answer.answerAbc = "B";
         final Result result = new Result();
         manager.importErrorQuestions(Arrays.asList(answer), result);

@@ -159,7 +159,7 @@ public class KaotiDetailJobsTest {
         // As the error list sends it for its first question.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
                 .putExtra("from", 34).putExtra("cuoti_type", 1).putExtra("gotoPageIndex", 1)
-                .putExtra("course_id", "2").putExtra("sourseTabPage", 42);
+                .putExtra("course_id", "16").putExtra("sourseTabPage", 42);
         ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();
         NewCuotiSetDetailFragment fragment = fragmentOf(controller);
         waitFor(() -> fragment.kaotiAdapter.getCount() == 2);
@@ -191,7 +191,7 @@ public class KaotiDetailJobsTest {
         String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明").uid;
         // As a unit's test card of the one-to-one plan sends it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
-                .putExtra("from", 33).putExtra("kpointId", "kp1").putExtra("course_id", "2")
+                .putExtra("from", 33).putExtra("kpointId", "kp1").putExtra("course_id", "16")
                 .putExtra("unit_id", "u1").putExtra("kaoti", "集合").putExtra("gotoPageIndex", 0)
                 .putExtra("sourseTabPage", 41);
         ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();

@@ -74,7 +74,7 @@ public class KaotiDetailModesTest {
     @Test
     public void aForecastPaperShowsItsQuestions() throws Exception {
         // NewYucePaperActivity's start button, for a paper of the paper tab's forecast row.
-        open(paper(47, 47, "p101", "2017年全国卷I数学（理）独家预测").putExtra("course_name", "数学")
+        open(paper(47, 47, "p101", "2017年全国卷I数学（理）独家预测").putExtra("course_name", "理数")
                 .putExtra("exam_detail_from_page_id", 3225), "q101", "q102", "q103", "q104", "q105", "q106");
     }
 
@@ -94,7 +94,7 @@ public class KaotiDetailModesTest {
         bundle.putString("kaoti", "");
         bundle.putString("courseid", "");
         bundle.putString("course", "");
-        bundle.putString("course_id", "2");
+        bundle.putString("course_id", "16");
         bundle.putInt("sourseTabPage", 42);
         open(new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtras(bundle), "q102", "q104", "q106");
     }
@@ -104,7 +104,7 @@ public class KaotiDetailModesTest {
         String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明").uid;
         // A fuben of the exam tab that can be answered (type 6).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
-                .putExtra("from", 24).putExtra("course_id", "2").putExtra("fuben_id", "1")
+                .putExtra("from", 24).putExtra("course_id", "16").putExtra("fuben_id", "1")
                 .putExtra("fuben_name", "数学副本").putExtra("fuben_type", 6);
         NewKaotiDetailBaseFragment fragment = open(intent, "q101", "q103");
         answerAll(fragment);

@@ -56,7 +56,7 @@ public class NewKaotiCollectFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("from", 13);
-        bundle.putString("kpointIds", "2");
+        bundle.putString("kpointIds", "16");
         bundle.putInt("gotoPageIndex", 0);
         bundle.putInt("exam_detail_from_page_id", 3138);
         bundle.putInt("sourseTabPage", 43);
@@ -65,7 +65,7 @@ public class NewKaotiCollectFragmentTest {
         final NewKaotiCollectFragment fragment = (NewKaotiCollectFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
         waitOnClockFor(() -> fragment.getCurrentEntity() != null);
-        // The mathematics favourites only (course 2), the first one shown.
+        // The 理数 favourites only (course 16), the first one shown.
         assertEquals(2, fragment.totalCount);
         assertEquals("q102", fragment.getCurrentEntity().mId);
 

@@ -46,9 +46,9 @@ public class NewKaotiDetailBookFragmentTest {
         Bundle bundle = new Bundle();
         bundle.putInt("from", 29);
         bundle.putString("paper_id", "p101");
-        bundle.putString("course_id", "2");
-        bundle.putString("course", "数学");
-        bundle.putString("paper_title", "数学");
+        bundle.putString("course_id", "16");
+        bundle.putString("course", "理数");
+        bundle.putString("paper_title", "理数");
         intent.putExtra("sourseTabPage", 44);
         intent.putExtras(bundle);
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();

@@ -37,8 +37,8 @@ public class NewKaotiDetailCuotiExerciseFragmentTest {
         JSONObject kaoti = api.store("kaoti");
         synchronized (kaoti) {
             JSONObject errors = new JSONObject();
-            errors.put(uid, com.alibaba.fastjson.JSON.parseArray("[{\"id\":\"q105\",\"err_id\":\"e1\",\"course_id\":2},"
-                    + "{\"id\":\"q203\",\"err_id\":\"e2\",\"course_id\":3},{\"id\":\"q106\",\"err_id\":\"e3\",\"course_id\":2}]"));
+            errors.put(uid, com.alibaba.fastjson.JSON.parseArray("[{\"id\":\"q105\",\"err_id\":\"e1\",\"course_id\":16},"
+                    + "{\"id\":\"q203\",\"err_id\":\"e2\",\"course_id\":24},{\"id\":\"q106\",\"err_id\":\"e3\",\"course_id\":16}]"));
             kaoti.put("errors", errors);
         }
     }
@@ -52,7 +52,7 @@ public class NewKaotiDetailCuotiExerciseFragmentTest {
     public void practisesTheCoursesWrongQuestions() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
         intent.putExtra("from", 19);
-        intent.putExtra("course_id", "2");
+        intent.putExtra("course_id", "16");
         intent.putExtra("exam_detail_from_page_id", 3135);
         intent.putExtra("sourseTabPage", 42);
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();

@@ -40,12 +40,12 @@ public class NewKaotiDetailExerciseFragmentTest {
 
     @Test
     public void showsTheCoursesQuestionsFromTheProgressSaved() throws Exception {
-        // SubjectFragment: mathematics (course 2), saved progress at question 4.
+        // SubjectFragment: 理数 (course 16), saved progress at question 4.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_finish", false);
         bundle.putInt("from", 3);
-        bundle.putString("course_id", "2");
+        bundle.putString("course_id", "16");
         bundle.putInt("exam_detail_from_page_id", 3263);
         bundle.putInt("gotoPageIndex", 3);
         bundle.putInt("sourseTabPage", 41);

@@ -48,7 +48,7 @@ public class NewKaotiDetailPaperFragmentTest {
         bundle.putBoolean("isFromPaperTab", true);
         bundle.putString("paper_id", "p101");
         bundle.putString("paper_title", "2017年全国卷I数学（理）独家预测");
-        bundle.putString("course", "数学");
+        bundle.putString("course", "理数");
         bundle.putInt("sourseTabPage", 40);
         intent.putExtras(bundle);
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
