@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshListView;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,6 +87,27 @@ public final class Page3Support {
 
     public static String screen(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Scrolls the list to its end (or its top), as a finger's flings do. */
+    public static void scroll(ListView list, boolean toEnd) {
+        for (int i = 0; i < 50 && list.canScrollList(toEnd ? 1 : -1); i++) {
+            list.scrollListBy(toEnd ? list.getHeight() : -list.getHeight());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags the list as a finger does: its end up (up), or its top down. */
+    public static void pull(PullToRefreshListView view, boolean up) {
+        scroll(view.getRefreshableView(), up);
+        long t = SystemClock.uptimeMillis();
+        int from = up ? 350 : 0;
+        int step = up ? -50 : 50;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 7; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, from + i * step, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, from + 7 * step, 0));
     }
 
     private static void collect(View view, List<String> out) {

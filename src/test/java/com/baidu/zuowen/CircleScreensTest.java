@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshListView;
 import com.baidu.sapi2.SapiAccountManager;
@@ -32,7 +33,6 @@ import com.baidu.zuowen.ui.circle.bbs.BitmapPreviewActivity;
 import com.baidu.zuowen.ui.circle.bbs.ReportActivity;
 import com.baidu.zuowen.ui.circle.bbs.SendBBSActivity;
 import com.baidu.zuowen.ui.message.MessageActivity;
-import com.baidu.zuowen.ui.message.notice.NoticeTaskFactory;
 import com.baidu.zuowen.ui.user.request.UserTaskFactory;
 import com.baidu.zuowen.ui.user.bbs.MyBBsActivity;
 import com.baidu.zuowen.ui.user.visitor.VisitUserDetailActivity;
@@ -349,14 +349,27 @@ public class CircleScreensTest {
         assertEquals(Integer.valueOf(UserTaskFactory.TYPE_DELETE_REPLIES), results.failedCodes.get(0));
     }
 
+    static int rows(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     @Test
-    public void noticeListIsDeliveredAgainOnEveryRefresh() throws Exception {
-        signIn();
-        final Results results = new Results();
-        NoticeTaskFactory queue = new NoticeTaskFactory(results);
-        queue.sendRequest(NoticeTaskFactory.TYPE_GET_NOTICE, params("page", "1"));
-        waitFor(() -> results.items.size() == 1);
-        queue.sendRequest(NoticeTaskFactory.TYPE_GET_NOTICE, params("page", "1"));
-        waitFor(() -> results.items.size() == 2);
+    public void theMessageListLoadsItsNextPageOnAPullUpAndItsFirstAgainOnAPullDown() throws Exception {
+        String me = signIn();
+        for (int i = 1; i <= 11; i++) {
+            api.notice(me, "1001", "通知" + i, "怎么写好开头", 2L);
+        }
+        final Activity activity = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
+        final PullToRefreshListView view = (PullToRefreshListView) activity.findViewById(R.id.listview_message);
+        waitFor(() -> rows(view) == 10);
+
+        Page3Support.pull(view, true);
+        waitFor(() -> rows(view) == 11);
+
+        api.notice(me, "1001", "通知12", "怎么写好开头", 2L);
+        Page3Support.pull(view, false);
+        waitFor(() -> rows(view) == 10 && screen(activity).contains("通知12"));
     }
 }

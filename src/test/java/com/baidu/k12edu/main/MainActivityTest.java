@@ -303,6 +303,7 @@ public class MainActivityTest {
         MainActivity main = open(intent());
         waitFor(() -> main.dialog != null && main.dialog.isShowing());
         WebView web = Page3Support.find(main.dialog.getWindow().getDecorView(), WebView.class);
+        assertEquals("http://update.example/clientupdate/page", shadowOf(web).getLastLoadedUrl());
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "http://update.example/clientupdate/next"));
         assertEquals("http://update.example/clientupdate/next", shadowOf(web).getLastLoadedUrl());

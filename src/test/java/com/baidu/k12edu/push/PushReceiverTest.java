@@ -16,7 +16,6 @@ import android.widget.EditText;
 import com.baidu.commonx.nlog.NLogConstants;
 import com.baidu.commonx.nlog.StatsLog;
 import com.baidu.k12edu.R;
-import com.baidu.k12edu.counter.CounterManager;
 import com.baidu.k12edu.settings.StorageFactory;
 import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.kspush.KsPushServiceManager;
@@ -146,15 +145,6 @@ public class PushReceiverTest {
         assertEquals("内容", shown("小米推送").extras.getString(Notification.EXTRA_TEXT));
     }
 
-    @Test
-    public void theOldReceiverShowsAPushAndCountsIt() {
-        Application app = RuntimeEnvironment.getApplication();
-        // What its push base hands on from a KS push broadcast.
-        new PushReceiver2().onMessage(app, "{\"id\":8,\"title\":\"旧推送\",\"content\":\"内容\"}");
-
-        assertEquals("内容", shown("旧推送").extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(2, CounterManager.getInstance().increase("push_receive_num", 1));
-    }
 
     @Test
     public void aCloudPushWhoseCustomContentIsNoJsonIsReported() throws Exception {

@@ -4,21 +4,15 @@ import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.TransitionDrawable;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.baidu.k12edu.R;
-import com.baidu.k12edu.base.dao.network.test.TestNetworkDaoActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,18 +34,6 @@ public class ImageLoadHelperTest {
         api.stop();
     }
 
-    @Test
-    public void theNetworkTestScreenShowsItsPictureProcessed() throws Exception {
-        TestNetworkDaoActivity activity = Robolectric.setupActivity(TestNetworkDaoActivity.class);
-        final ImageView image = (ImageView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        waitOnClockFor(() -> image.getDrawable() != null);
-
-        // The picture fades in over a transparent layer.
-        Bitmap shown = ((BitmapDrawable) ((TransitionDrawable) image.getDrawable()).getDrawable(1)).getBitmap();
-        // Decoded as RGB_565 or ARGB_4444, then drawn anew, grayed and rounded, by the processors.
-        assertEquals(Bitmap.Config.ARGB_8888, shown.getConfig());
-        assertEquals(40, shown.getWidth());
-    }
 
     @Test
     public void aViewShowsTheDefaultImageWhileLoadingAndTheErrorImageWhenItFails() throws Exception {

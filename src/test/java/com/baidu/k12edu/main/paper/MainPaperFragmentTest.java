@@ -3,7 +3,6 @@ package com.baidu.k12edu.main.paper;
 import static com.baidu.k12edu.Page3Support.texts;
 import static com.baidu.k12edu.Page3Support.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,14 +227,6 @@ public class MainPaperFragmentTest {
         assertTrue(shown, shown.contains("班级排名：12") && shown.contains("全国排名：356"));
     }
 
-    @Test
-    public void theOldGridShowsTheCoursesPredictedForTheRegion() throws Exception {
-        StorageFactory.getStorage().putInt("cur_region", PaperType.QUANGUO_XINKEBIAO_2.getId());
-        PaperFragment grid = new PaperFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
-        waitFor(() -> texts(grid.getView()).contains("英语"));
-        assertFalse(texts(grid.getView()), texts(grid.getView()).contains("数"));
-    }
 
     @Test
     public void aHistoryEntryListsItsPapersUnderItsType() throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,11 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 public class CollectionsTest {
 
     private ApiStandIn server;
+    private String uid;
 
     @Before
     public void collect() throws Exception {
         server = ApiStandIn.start().useAsProxy();
-        String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小芳").uid;
+        uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小芳").uid;
         String wid = server.store("words").getJSONArray("words").getJSONObject(0).getString("wid");
         // what the question and word pages collect (fav action=do)
         server.store("favourites").put(uid, JSONArray.parseArray("[{\"id\":\"q101\",\"fav_type\":\"0\",\"create_time\":\"2026-12-16 08:00:00\"},"
@@ -73,5 +75,40 @@ public class CollectionsTest {
         assertEquals(17, detail.getIntExtra("from", 0));
         assertEquals(1, detail.getIntExtra("gotoPageIndex", 0));
         assertEquals(activity.getString(R.string.newword_title), ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The word book, a list screen: a first page, the next at its end until all are there, a pull down reloads. */
+    @Test
+    public void theWordBookLoadsMoreAtItsEndAndAPullDownLoadsItAnew() throws Exception {
+        JSONArray words = server.store("words").getJSONArray("words");
+        JSONArray mine = new JSONArray();
+        for (int i = 1; i <= 25; i++) {
+            words.add(JSONObject.parseObject("{\"wid\":\"x" + i + "\",\"name\":\"word" + i + "\",\"mean\":\"n. 词\",\"type\":1}"));
+            mine.add(JSONObject.parseObject("{\"id\":\"x" + i + "\",\"fav_type\":\"1\",\"create_time\":\"2026-12-16 08:00:00\"}"));
+        }
+        server.store("favourites").put(uid, mine);
+        final NewWordActivity activity = Robolectric.buildActivity(NewWordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewWordActivity.class)).setup().get();
+        Page3Support.waitFor(() -> activity.wordListEntity != null && activity.wordListEntity.getContentCount() == 20);
+
+        ListView list = activity.pullListView.getRefreshableView();
+        Page3Support.scroll(list, true);
+        Page3Support.waitOnClockFor(() -> activity.wordListEntity.getContentCount() == 25);
+        Page3Support.scroll(list, true);
+        assertEquals(25, activity.wordListEntity.getContentCount());
+
+        mine.subList(2, 25).clear();
+        Page3Support.pull(activity.pullListView, false);
+        Page3Support.waitFor(() -> activity.wordListEntity.getContentCount() == 2);
+    }
+
+    /** A list screen whose load fails leaves its loading view for the empty panel. */
+    @Test
+    public void theSubjectsThatFailToLoadLeaveTheEmptyPanel() throws Exception {
+        server.on(ApiStandIn.API_HOST, "/k12/fav?action=course_info", (ApiStandIn.Endpoint) request -> "<html>");
+        final MySubjectActivity activity = Robolectric.buildActivity(MySubjectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySubjectActivity.class)).setup().get();
+        Page3Support.waitFor(() -> activity.findViewById(R.id.rl_list_view_loading_view).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_list_view_empty_view).getVisibility());
     }
 }

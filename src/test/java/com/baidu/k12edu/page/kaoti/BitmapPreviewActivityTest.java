@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The wrong-question picture preview, opened as KaotiDetailCuotiFragment opens it from the page's
+ * The wrong-question picture preview, opened as NewCuotiDetailBaseFragment opens it from the page's
  * err_pic alert.
  */
 @RunWith(RobolectricTestRunner.class)

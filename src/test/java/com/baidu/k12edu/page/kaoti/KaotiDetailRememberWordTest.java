@@ -30,8 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 
 /**
- * The word test (from 15), opened as the English point list opens it: the test questions of the
- * words learnt, a wrong answer kept on the page, the word then put in the new-word book, and its
+ * The word test (from 15), opened as the word list's test button opens it: the test questions of the
+ * words paged through, a wrong answer kept on the page, the word then put in the new-word book, and its
  * link to the single word (from 16).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +53,14 @@ public class KaotiDetailRememberWordTest {
 
     @Test
     public void testsTheWordsLearntAndKeepsAMissedOneInTheBook() throws Exception {
-        // EnglishPointAdapter.openWordTest of the high-frequency words.
+        // KaotiDetailWordFragment.onPreButtonClick: the words paged through so far.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
+        intent.putExtra("sourseTabPage", 44);
         intent.putExtra("from", 15);
-        intent.putExtra("word_type", "2");
+        intent.putExtra("word_test_familiar", 2);
+        intent.putExtra("kaotiIds", new String[] {"w1", "w2", "w3"});
         intent.putExtra("word_learn_count", 3);
-        intent.putExtra("word_test_familiar", 1);
-        intent.putExtra("sourseTabPage", 41);
+        intent.putExtra("word_type", "1");
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
         final KaotiDetailRememberWordFragment fragment = (KaotiDetailRememberWordFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("currentFragment");

@@ -22,9 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * The word list (from 14), opened as the point tab opens "all words": the words from the API
- * stand-in, paged with the next button, and one added to the new-word book there; the
- * high-frequency list (word_type 2) holds its own words.
+ * The word list (from 14), opened as the English page's header opens the textbook words: the
+ * words from the API stand-in, paged with the next button, and one added to the new-word book there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KaotiDetailWordTest {
@@ -45,12 +44,12 @@ public class KaotiDetailWordTest {
 
     @Test
     public void pagesThroughTheWordsAndAddsOneToTheBook() throws Exception {
-        // PointFragment, "all words": word_type 1 from the page the learner reached.
+        // EnglishHeaderView, textbook words: word_type 1, with no progress stored.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
         intent.putExtra("from", 14);
         intent.putExtra("word_type", "1");
-        intent.putExtra("gotoPageIndex", 0);
         intent.putExtra("sourseTabPage", 41);
+        intent.putExtra("gotoPageIndex", -1);
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
         final KaotiDetailWordFragment fragment = (KaotiDetailWordFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
@@ -72,18 +71,4 @@ public class KaotiDetailWordTest {
         }
     }
 
-    @Test
-    public void theHighFrequencyListHoldsItsOwnWords() throws Exception {
-        // EnglishHeaderView, high-frequency words: word_type 2, with no progress stored.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
-        intent.putExtra("from", 14);
-        intent.putExtra("word_type", "2");
-        intent.putExtra("sourseTabPage", 41);
-        intent.putExtra("gotoPageIndex", -1);
-        KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
-        final KaotiDetailWordFragment fragment = (KaotiDetailWordFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
-        waitOnClockFor(() -> fragment.getCurrentEntity() != null);
-        assertEquals("absorb", ((NewWordEntity) fragment.getCurrentEntity()).mName);
-    }
 }

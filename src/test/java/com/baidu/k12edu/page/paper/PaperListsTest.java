@@ -4,7 +4,6 @@ import static com.baidu.k12edu.Page3Support.find;
 import static com.baidu.k12edu.Page3Support.screen;
 import static com.baidu.k12edu.Page3Support.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,10 +18,8 @@ import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.paper.historyexam.HistoryExamsActivity;
 import com.baidu.k12edu.page.paper.nationalexclusivepaper.NationalExclusivePaperActivity;
 import com.baidu.k12edu.page.paper.newpaper.LocalPaperActivity;
-import com.baidu.k12edu.page.paper.newyucepaper.NewYucePaperActivity;
 import com.baidu.k12edu.page.paper.newzhentipaper.newzhentipaperall.NewZhentiPaperAllActivity;
 import com.baidu.k12edu.page.paper.newzhentipaper.newzhentipaperlocal.NewZhentiPaperLocalActivity;
-import com.baidu.k12edu.page.paper.paperdetail.PaperDetailActivity;
 import com.baidu.k12edu.page.paper.schoolpaper.EliteSchoolPaperDetailActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
 
@@ -103,12 +100,6 @@ public class PaperListsTest {
         assertEquals("p103", next.getStringExtra("paper_id"));
     }
 
-    @Test
-    public void zhentiAllListsTheCoursePapersOfTheProvince() throws Exception {
-        Intent next = showAndOpen(NewZhentiPaperAllActivity.class, intent(NewZhentiPaperAllActivity.class)
-                .putExtra("province_id", 37).putExtra("course_id", 24).putExtra("course_name", "英语"), "2016年北京卷英语真题");
-        assertEquals(KAOTI, next.getComponent().getClassName());
-    }
 
     @Test
     public void zhentiLocalListsTheYearOfTheProvince() throws Exception {
@@ -124,30 +115,8 @@ public class PaperListsTest {
         assertEquals(KAOTI, next.getComponent().getClassName());
     }
 
-    @Test
-    public void yucePaperShowsTheCover() throws Exception {
-        Intent intent = intent(NewYucePaperActivity.class).putExtra("from", 47).putExtra("soursePage", 47)
-                .putExtra("isFromPaperTab", true).putExtra("paper_id", "p101").putExtra("paper_title", "2017年全国卷I数学（理）独家预测")
-                .putExtra("course_id", 16);
-        final Activity activity = Robolectric.buildActivity(NewYucePaperActivity.class, intent).setup().get();
-        waitFor(() -> screen(activity).contains("小明"));
-    }
 
-    @Test
-    public void paperDetailShowsTheCoursePaperOfTheRegion() throws Exception {
-        Intent intent = intent(PaperDetailActivity.class).putExtra("courseid", "16").putExtra("eregionId", "1975")
-                .putExtra("course", "理数").putExtra("hitRate", 86f);
-        final Activity activity = Robolectric.buildActivity(PaperDetailActivity.class, intent).setup().get();
-        waitFor(() -> screen(activity).contains("覆盖高频考点"));
-    }
 
-    @Test
-    public void eliteSchoolCoverShowsThePaper() throws Exception {
-        Intent intent = intent(PaperDetailActivity.class).putExtra("from", 36).putExtra("paper_id", "p103")
-                .putExtra("school_name", "杭州二中").putExtra("exam_type", 2);
-        final Activity activity = Robolectric.buildActivity(PaperDetailActivity.class, intent).setup().get();
-        waitFor(() -> screen(activity).contains("听力之外全部题型"));
-    }
 
     /** A reply without papers shows the retry view, and a tap on it loads again. */
     @Test

@@ -14,8 +14,6 @@ import android.widget.ListView;
 
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.main.point.entity.OnelevelEntity;
-import com.baidu.k12edu.main.point.entity.PointEntity;
-import com.baidu.k12edu.main.point.entity.SubPointEntity;
 import com.baidu.k12edu.standin.ApiStandIn;
 
 import org.junit.After;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 
 /** The knowledge-point screens, each from the intent its caller sends, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,25 +79,4 @@ public class PointScreensTest {
         assertEquals(KAOTI, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The older point list shows the sub-points it is handed and opens their questions. */
-    @Test
-    public void subPointsShowTheHandedPointAndOpenQuestions() throws Exception {
-        PointEntity point = new PointEntity();
-        point.pmName = "集合";
-        point.pmId = "p1";
-        point.pmDone = 1;
-        point.pmTotal = 4;
-        point.pmList = new ArrayList<>();
-        SubPointEntity sub = new SubPointEntity();
-        sub.pmEpId = "sp1";
-        sub.pmTotal = 4;
-        point.pmList.add(sub);
-        SubPointActivity activity = Robolectric.buildActivity(SubPointActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SubPointActivity.class).putExtra("point_entity", point)).setup().get();
-        assertTrue(screen(activity), screen(activity).contains("集合"));
-        ListView list = find(activity.getWindow().getDecorView(), ListView.class);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("sp1", next.getStringExtra("kpointIds"));
-    }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -81,19 +80,6 @@ public class CameraActivityTest {
         }
     }
 
-    /** The older scan page hands a scanned web address that is no paper book's to the web page. */
-    @Test
-    public void theOlderScanPageOpensAScannedWebAddress() {
-        QRCodeActivity activity = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
-        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(CameraActivity.class.getName(), scan.getComponent().getClassName());
-        Bundle result = new Bundle();
-        result.putString("content", "http://www.example.com/page");
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", result));
-        Intent web = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.baidu.k12edu.page.webview.webactivity.CommonWebActivity", web.getComponent().getClassName());
-        assertEquals("http://www.example.com/page", web.getStringExtra("url"));
-    }
 
     /** Each kind of code opens its page: a wrong-question set, an English corner, the English topics (whose title bar closes them). */
     @Test

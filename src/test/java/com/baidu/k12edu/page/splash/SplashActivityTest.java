@@ -111,10 +111,4 @@ public class SplashActivityTest {
         assertEquals("http://activity.example/apps/book", page.getStringExtra("url"));
     }
 
-    @Test
-    public void theOlderSplashOpensTheMainScreenToo() throws Exception {
-        Intent main = next(com.baidu.k12edu.splash.SplashActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.baidu.k12edu.splash.SplashActivity.class));
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-    }
 }

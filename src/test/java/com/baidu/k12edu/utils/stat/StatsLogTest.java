@@ -14,7 +14,7 @@ import com.baidu.commonx.nlog.NLogConstants;
 import com.baidu.commonx.nlog.StatsLog;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.base.config.common.entity.AccountSession;
-import com.baidu.k12edu.base.dao.network.test.TestNetworkDaoActivity;
+import com.baidu.k12edu.page.about.AboutActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
@@ -71,10 +71,10 @@ public class StatsLogTest {
 
     @Test
     public void eachOpenedScreenIsLoggedAsAUserPage() throws Exception {
-        Robolectric.setupActivity(TestNetworkDaoActivity.class);
+        Robolectric.setupActivity(AboutActivity.class);
 
         JSONObject memo = sent("userpage", NLogConstants.param3210);
-        assertEquals(TestNetworkDaoActivity.class.getName(), memo.getString("ctj_common_param_2"));
+        assertEquals(AboutActivity.class.getName(), memo.getString("ctj_common_param_2"));
     }
 
     @Test

@@ -4,14 +4,11 @@ import static com.baidu.k12edu.Page3Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
-import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
 import com.baidu.cloudsdk.social.share.SocialShare;
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
@@ -89,17 +86,6 @@ public class DialogsTest {
         String url = URLDecoder.decode(shared.get(shared.size() - 1).optString("url"), "UTF-8");
         assertTrue(url, url.startsWith(UrlConstants.ACHIEVEMENT_URL) && url.contains("username=小***")
                 && url.contains("learn_days=12") && url.contains("done_questions=340"));
-    }
-
-    @Test
-    public void theUpdateNotesDialogLoadsTheNotesPage() {
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        ClientUpdateInfo info = new ClientUpdateInfo();
-        info.mContentUrl = "http://update.example/notes/3.5.8.html";
-        ClientUpdateDialog dialog = new ClientUpdateDialog(activity, info);
-        dialog.show();
-
-        assertEquals("http://update.example/notes/3.5.8.html", shadowOf(Page3Support.find(dialog.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     @Test

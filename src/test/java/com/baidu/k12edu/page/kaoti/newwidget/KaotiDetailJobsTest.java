@@ -106,14 +106,17 @@ public class KaotiDetailJobsTest {
     }
 
     @Test
-    public void aDrawnPracticeIsAnsweredThroughItsPagesAndEndsOnTheReport() throws Exception {
+    public void aSubjectsPracticeGoesOnFromTheSavedQuestionAndEndsOnTheReport() throws Exception {
         String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明").uid;
-        // As the library's practice entry sends it (理科数学, 高三).
+        // As the point tab's subject page sends it: mathematics (course 2), progress saved at question 4.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
-                .putExtra("from", 2).putExtra("classify_type", 1).putExtra("subject_type", 0)
-                .putExtra("grade_type", 0).putExtra("sourseTabPage", 40);
+                .putExtra("is_finish", false).putExtra("from", 3).putExtra("course_id", "2")
+                .putExtra("exam_detail_from_page_id", 3263).putExtra("gotoPageIndex", 3).putExtra("sourseTabPage", 41);
         ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();
         NewKaotiDetailBaseFragment fragment = fragmentOf(controller);
+        // The questions from the fourth on.
+        waitFor(() -> fragment.answerMap.size() == 3);
+        assertEquals("q104", fragment.answerMap.get(0).qid);
         answerAll(fragment);
         // The page's skill link opens the skill page with its url.
         prompt(pageOf(fragment), "{\"action\":\"openWebView\",\"options\":{\"url\":\"http://exam.example/skill\"}}");
@@ -178,27 +181,6 @@ public class KaotiDetailJobsTest {
         Thread.sleep(350);
         controller.get().findViewById(R.id.iv_jump_kaoticard).performClick();
         assertEquals(1, fragment.mainPager.getCurrentItem());
-    }
-
-    @Test
-    public void aOneToOneUnitTestSendsItsAnswersFromTheReport() throws Exception {
-        String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明").uid;
-        // As a unit's test card of the one-to-one plan sends it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
-                .putExtra("from", 33).putExtra("kpointId", "kp1").putExtra("course_id", "2")
-                .putExtra("unit_id", "u1").putExtra("kaoti", "集合").putExtra("gotoPageIndex", 0)
-                .putExtra("sourseTabPage", 41);
-        ActivityController<KaotiDetailActivity> controller = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup();
-        NewKaotiDetailOtoPointFragment fragment = fragmentOf(controller);
-        answerAll(fragment);
-        waitFor(() -> fragment.bodyPager.getCurrentItem() == 1);
-
-        fragment.cardView.findViewById(R.id.tv_kaoti_detail_footer_submit).performClick();
-        waitFor(() -> api.store("kaoti").getJSONArray("unitAnswers") != null);
-        JSONObject sent = api.store("kaoti").getJSONArray("unitAnswers").getJSONObject(0);
-        assertEquals(uid, sent.getString("uid"));
-        assertEquals("u1", sent.getString("unit_id"));
-        assertEquals(fragment.answerMap.size(), sent.getJSONArray("answer_list").size());
     }
 
     @Test

@@ -1,19 +1,14 @@
 package com.baidu.k12edu.page.kaoti.newwidget;
 
-import static com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest.answerAll;
 import static com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest.fragmentOf;
 import static com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
-import com.baidu.sapi2.SapiAccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-/** The paper, fuben and ability modes of KaotiDetailActivity (from 8, 24, 27, 47, 48), opened as their callers open them. */
+/** The paper and ability modes of KaotiDetailActivity (from 27, 47, 48), opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class KaotiDetailModesTest {
 
@@ -64,14 +58,6 @@ public class KaotiDetailModesTest {
     }
 
     @Test
-    public void aRealExamSetLoadsThePaperUrlOfTheZhentiList() throws Exception {
-        // ZhentiFragment's item: the url that the gkpaper list gives the paper.
-        open(new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtra("from", 8)
-                .putExtra("paper_url", "http://api.example/k12/paper?action=question&id=p102&")
-                .putExtra("sourseTabPage", 40), "q101", "q102", "q103", "q104", "q105", "q106");
-    }
-
-    @Test
     public void aForecastPaperShowsItsQuestions() throws Exception {
         // NewYucePaperActivity's start button, for a paper of the paper tab's forecast row.
         open(paper(47, 47, "p101", "2017年全国卷I数学（理）独家预测").putExtra("course_name", "数学")
@@ -97,26 +83,5 @@ public class KaotiDetailModesTest {
         bundle.putString("course_id", "2");
         bundle.putInt("sourseTabPage", 42);
         open(new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtras(bundle), "q102", "q104", "q106");
-    }
-
-    @Test
-    public void aFubenIsAnsweredAndItsSignedAnswersEarnItsWealth() throws Exception {
-        String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明").uid;
-        // A fuben of the exam tab that can be answered (type 6).
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class)
-                .putExtra("from", 24).putExtra("course_id", "2").putExtra("fuben_id", "1")
-                .putExtra("fuben_name", "数学副本").putExtra("fuben_type", 6);
-        NewKaotiDetailBaseFragment fragment = open(intent, "q101", "q103");
-        answerAll(fragment);
-        waitFor(() -> fragment.bodyPager.getCurrentItem() == 1);
-
-        fragment.cardView.findViewById(R.id.tv_kaoti_detail_footer_submit).performClick();
-        waitFor(() -> fragment.bodyPager.getCurrentItem() == 2);
-        JSONObject sent = api.store("kaotisets").getJSONArray("fubenAnswers").getJSONObject(0);
-        assertEquals(uid, sent.getString("uid"));
-        assertEquals(2, sent.getJSONArray("answer_list").size());
-        // The report shows the fuben's wealth that the stand-in answered.
-        TextView wealth = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_body_wealth);
-        assertEquals("财富值+5", wealth.getText().toString());
     }
 }

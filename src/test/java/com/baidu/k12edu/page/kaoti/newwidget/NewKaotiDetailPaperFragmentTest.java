@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * A paper in analysis mode (from 7), opened as the paper detail page opens it: the paper's
+ * A paper in analysis mode (from 7), opened as the paper tab's list opens it: the paper's
  * questions from the API stand-in, a window at a time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +40,16 @@ public class NewKaotiDetailPaperFragmentTest {
 
     @Test
     public void showsThePapersQuestions() throws Exception {
-        // PaperDetailFragment's "start" of a paper of the paper tab.
+        // PaperDetailClickListener: a paper of the paper tab's list.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
+        intent.putExtra("from", 7);
         Bundle bundle = new Bundle();
-        bundle.putInt("from", 7);
-        bundle.putInt("soursePage", 35);
+        bundle.putInt("soursePage", 38);
         bundle.putBoolean("isFromPaperTab", true);
         bundle.putString("paper_id", "p101");
         bundle.putString("paper_title", "2017年全国卷I数学（理）独家预测");
-        bundle.putString("course", "数学");
         bundle.putInt("sourseTabPage", 40);
+        bundle.putInt("exam_detail_from_page_id", 3242);
         intent.putExtras(bundle);
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
         final NewKaotiDetailPaperFragment fragment = (NewKaotiDetailPaperFragment)
