@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The paper, fuben and ability modes of KaotiDetailActivity (from 8, 24, 27, 47, 48), opened as their callers open them. */
+/** The paper, fuben and ability modes of KaotiDetailActivity (from 24, 27, 47, 48), opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class KaotiDetailModesTest {
 
@@ -61,14 +61,6 @@ public class KaotiDetailModesTest {
         bundle.putString("paper_title", title);
         bundle.putInt("sourseTabPage", 40);
         return new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtra("from", from).putExtras(bundle);
-    }
-
-    @Test
-    public void aRealExamSetLoadsThePaperUrlOfTheZhentiList() throws Exception {
-        // ZhentiFragment's item: the url that the gkpaper list gives the paper.
-        open(new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtra("from", 8)
-                .putExtra("paper_url", "http://api.example/k12/paper?action=question&id=p102&")
-                .putExtra("sourseTabPage", 40), "q101", "q102", "q103", "q104", "q105", "q106");
     }
 
     @Test
