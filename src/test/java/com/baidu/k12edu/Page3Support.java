@@ -84,6 +84,16 @@ public final class Page3Support {
         return texts(activity.getWindow().getDecorView());
     }
 
+    /** What the activity's page (a question or card template) is handed once it has loaded: its onBdjsonLoad script, "" while none shows. */
+    public static String shownPage(Activity activity) {
+        WebView page = find(activity.getWindow().getDecorView(), WebView.class);
+        if (page == null) {
+            return "";
+        }
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        return String.valueOf(shadowOf(page).getLastLoadedUrl());
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * API stand-in part (see ApiStandIn) for the question pages, from the store "kaoti" (seed:
- * stubs/server/seed/kaoti.json, questions with their knowledge point "kp" and bdjson): question
+ * stubs/server/seed/kaoti.json, questions with their knowledge point "kp" and bdjson; a point of "points"
+ * may name more of them in its "quelist"): question
  * windows of a knowledge point (kpv2/kpv2question kpid, kpv2/englishkpv2question kp_id,
  * question2 action=kpointselect id; start/rn, data.ret + que_total), random draws
  * (question2 action=draw), the answers of a practice (question2 action=do: kept in "answers"),
@@ -230,14 +231,16 @@ class KaotiPart implements ApiStandIn.Part {
         });
     }
 
-    /** A window of questions (of one knowledge point, or all for a draw) as data.ret. */
+    /** A window of questions (of one knowledge point, its own and those its quelist names, or all for a draw) as data.ret. */
     static JSONObject window(JSONObject kaoti, String kp, Request request) {
         synchronized (kaoti) {
             JSONArray all = kaoti.getJSONArray("questions");
+            JSONObject point = kp == null ? null : kaoti.getJSONObject("points").getJSONObject(kp);
+            JSONArray listed = point == null ? null : point.getJSONArray("quelist");
             List<JSONObject> matching = new ArrayList<JSONObject>();
             for (int i = 0; i < all.size(); i++) {
                 JSONObject question = all.getJSONObject(i);
-                if (kp == null || kp.equals(question.getString("kp"))) {
+                if (kp == null || kp.equals(question.getString("kp")) || listed != null && listed.contains(question.getString("id"))) {
                     matching.add(question);
                 }
             }

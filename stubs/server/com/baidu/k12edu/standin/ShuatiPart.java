@@ -20,8 +20,8 @@ import java.util.List;
  * the fuben are there. The question library of the older exam tab (main/shuati/ShuatiFragment2, and
  * page/library's LibraryFragment): k12/question2?action=drawindexwl&wl the practice subjects of
  * arts (1) or sciences (2), k12/gkpaper?action=paperall&province_id&wl&is_prov the province's
- * wrong-question sets, real papers and forecast papers (the seed's "default" province for one it
- * lacks), with the province they belong to.
+ * wrong-question sets, real papers and forecast papers, with the province they belong to (the
+ * seed's "default", empty lists, for a province it lacks).
  */
 class ShuatiPart implements ApiStandIn.Part {
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.db.local.manager.HotBangProgressManager;
+import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
 
 import org.junit.Test;
@@ -24,19 +25,22 @@ public class HotActivityTest {
     public void theHotPointsOfTheCourseOpenWhereTheReadingStopped() throws Exception {
         ApiStandIn server = ApiStandIn.start().useAsProxy();
         try {
-            new HotBangProgressManager().updateProgress(16, "kp2", 30, 7);
+            new HotBangProgressManager().updateProgress(16, "k32", 30, 1);
             // what SubjectFragment sends for the math course
             final HotActivity activity = Robolectric.buildActivity(HotActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), HotActivity.class).putExtra("COURSE_ID", 16)).setup().get();
-            Page3Support.waitFor(() -> Page3Support.screen(activity).contains("函数的单调性"));
+            Page3Support.waitFor(() -> Page3Support.screen(activity).contains("导数的应用"));
 
             ListView list = Page3Support.find(activity.getWindow().getDecorView(), ListView.class);
             int row = list.getHeaderViewsCount() + 1;
             list.performItemClick(list.getChildAt(row), row, 0);
             Intent detail = shadowOf(activity).getNextStartedActivity();
             assertEquals(5, detail.getIntExtra("from", 0));
-            assertEquals("kp2", detail.getStringExtra("kpointId"));
-            assertEquals(new HotBangProgressManager().getProgress(16, "kp2"), detail.getIntExtra("gotoPageIndex", -1));
+            assertEquals("k32", detail.getStringExtra("kpointId"));
+            assertEquals(new HotBangProgressManager().getProgress(16, "k32"), detail.getIntExtra("gotoPageIndex", -1));
+            // the point's questions show, from the one reached
+            final KaotiDetailActivity questions = Robolectric.buildActivity(KaotiDetailActivity.class, detail).setup().get();
+            Page3Support.waitOnClockFor(() -> Page3Support.shownPage(questions).contains("直线y=2x+1的斜率是"));
         } finally {
             server.stop();
         }
@@ -51,11 +55,11 @@ public class HotActivityTest {
             // what MoreItemActivity (热词排行) and the push type 15 send: no COURSE_ID
             final HotActivity activity = Robolectric.buildActivity(HotActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), HotActivity.class)).setup().get();
-            Page3Support.waitFor(() -> Page3Support.screen(activity).contains("集合与子集"));
+            Page3Support.waitFor(() -> Page3Support.screen(activity).contains("集合与常用逻辑用语"));
             String shown = Page3Support.screen(activity);
-            int first = shown.indexOf("函数的单调性");
+            int first = shown.indexOf("导数的应用");
             int second = shown.indexOf("定语从句");
-            assertTrue(shown, 0 <= first && first < second && second < shown.indexOf("集合与子集"));
+            assertTrue(shown, 0 <= first && first < second && second < shown.indexOf("集合与常用逻辑用语"));
         } finally {
             server.stop();
         }

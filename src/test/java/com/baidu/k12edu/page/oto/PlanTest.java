@@ -2,6 +2,7 @@ package com.baidu.k12edu.page.oto;
 
 import static com.baidu.k12edu.Page3Support.find;
 import static com.baidu.k12edu.Page3Support.screen;
+import static com.baidu.k12edu.Page3Support.shownPage;
 import static com.baidu.k12edu.Page3Support.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.baidu.k12edu.R;
+import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.page.onetoonelearnplan.OneToOneLearnPlanFragment;
 import com.baidu.k12edu.page.oto.detail.KPointDetailActivity;
 import com.baidu.k12edu.page.oto.history.PlanDetailActivity;
@@ -60,20 +62,25 @@ public class PlanTest {
         throw new AssertionError("timed out");
     }
 
-    /** As the 1-to-1 tab hosts it: the unit's cards show, and a knowledge card opens its point's steps. */
+    /** As the 1-to-1 tab hosts it: the unit's cards show, a knowledge card opens its point's steps, and the practice step its questions. */
     @Test
     public void planCardsOpenTheKnowledgePointSteps() throws Exception {
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final OneToOneLearnPlanFragment plan = new OneToOneLearnPlanFragment();
         plan.setmCurrentItem(new ChannelItem(16, "理数", 1, 1));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plan).commitNow();
-        waitFor(() -> screen(host).contains("函数的单调性"));
+        waitFor(() -> screen(host).contains("导数的应用"));
         host.findViewById(R.id.tv_knowledge_card_study).performClick();
         Intent toPoint = shadowOf(host).getNextStartedActivity();
-        assertEquals("k31", toPoint.getStringExtra("kpointId"));
+        assertEquals("k32", toPoint.getStringExtra("kpointId"));
 
         final KPointDetailActivity point = Robolectric.buildActivity(KPointDetailActivity.class, toPoint).setup().get();
-        waitFor(() -> screen(point).contains("基础练习") && screen(point).contains("能力提升"));
+        waitFor(() -> screen(point).contains("解题技巧") && screen(point).contains("专项练习"));
+        ListView steps = find(point.getWindow().getDecorView(), ListView.class);
+        steps.performItemClick(steps.getChildAt(2), 2, 2);
+        final KaotiDetailActivity practice = Robolectric.buildActivity(KaotiDetailActivity.class,
+                shadowOf(point).getNextStartedActivity()).setup().get();
+        waitFor(() -> shownPage(practice).contains("函数y=x²在x=1处的导数是"));
     }
 
     /** The English tab's plan is the English course's. */
@@ -84,7 +91,7 @@ public class PlanTest {
         plan.setmCurrentItem(new ChannelItem(24, "英语", 1, 1));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plan).commitNow();
         waitFor(() -> screen(host).contains("动词时态"));
-        assertFalse(screen(host).contains("函数的单调性"));
+        assertFalse(screen(host).contains("导数的应用"));
     }
 
     /** The plan's history lists the units; a unit opens its cards. */
@@ -99,6 +106,6 @@ public class PlanTest {
         assertEquals("1", toUnit.getStringExtra("unit_id"));
 
         final PlanDetailActivity unit = Robolectric.buildActivity(PlanDetailActivity.class, toUnit).setup().get();
-        waitFor(() -> texts(unit.getWindow().getDecorView()).contains("函数的单调性"));
+        waitFor(() -> texts(unit.getWindow().getDecorView()).contains("导数的应用"));
     }
 }

@@ -2,7 +2,9 @@ package com.baidu.k12edu.page.point;
 
 import static com.baidu.k12edu.Page3Support.find;
 import static com.baidu.k12edu.Page3Support.screen;
+import static com.baidu.k12edu.Page3Support.shownPage;
 import static com.baidu.k12edu.Page3Support.waitFor;
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,7 @@ import com.baidu.k12edu.R;
 import com.baidu.k12edu.main.point.entity.OnelevelEntity;
 import com.baidu.k12edu.main.point.entity.PointEntity;
 import com.baidu.k12edu.main.point.entity.SubPointEntity;
+import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
 
 import org.junit.After;
@@ -59,15 +62,23 @@ public class PointScreensTest {
         waitFor(() -> level2.findViewById(R.id.rl_sub_point_loading_view).getVisibility() != View.VISIBLE);
         assertEquals(2, tree.getExpandableListAdapter().getGroupCount());
         tree.expandGroup(0);
-        level2.onChildClick(tree, null, 0, 1, 0);
+        level2.onChildClick(tree, null, 0, 0, 0);
         Intent toLevel3 = shadowOf(level2).getNextStartedActivity();
 
         final Level3PointDetailActivity level3 = Robolectric.buildActivity(Level3PointDetailActivity.class, toLevel3).setup().get();
-        waitFor(() -> screen(level3).contains("基础练习") && screen(level3).contains("能力提升"));
+        waitFor(() -> screen(level3).contains("解题技巧") && screen(level3).contains("专项练习"));
         assertTrue(screen(level3), screen(level3).contains("导数的应用") && screen(level3).contains("用导数判断单调性与求极值"));
         ListView cards = find(level3.getWindow().getDecorView(), ListView.class);
-        cards.performItemClick(cards.getChildAt(1), 1, 1);
-        assertEquals(KAOTI, shadowOf(level3).getNextStartedActivity().getComponent().getClassName());
+        // the knowledge card, the skill card and the practice each show the point's own
+        String[] shown = {"单调递增", "切线的斜率", "函数y=x²在x=1处的导数是"};
+        for (int i = 0; i < shown.length; i++) {
+            final String expected = shown[i];
+            cards.performItemClick(cards.getChildAt(i), i, i);
+            Intent toCard = shadowOf(level3).getNextStartedActivity();
+            assertEquals(KAOTI, toCard.getComponent().getClassName());
+            final KaotiDetailActivity card = Robolectric.buildActivity(KaotiDetailActivity.class, toCard).setup().get();
+            waitOnClockFor(() -> shownPage(card).contains(expected));
+        }
     }
 
     /** The push router's grammar practice intent lists the English level-2 points. */
