@@ -58,14 +58,14 @@ public class KaotiDetailRememberWordTest {
         intent.putExtra("sourseTabPage", 44);
         intent.putExtra("from", 15);
         intent.putExtra("word_test_familiar", 2);
-        intent.putExtra("kaotiIds", new String[] {"w1", "w2", "w3"});
-        intent.putExtra("word_learn_count", 3);
+        intent.putExtra("kaotiIds", new String[] {"w1", "w2"});
+        intent.putExtra("word_learn_count", 2);
         intent.putExtra("word_type", "1");
         KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
         final KaotiDetailRememberWordFragment fragment = (KaotiDetailRememberWordFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
         waitOnClockFor(() -> fragment.getCurrentEntity() != null && fragment.adapter.getPrimaryView() != null);
-        assertEquals(3, fragment.adapter.getDataCount());
+        assertEquals(2, fragment.adapter.getDataCount());
         assertEquals("abandon", ((NewWordEntity) fragment.getCurrentEntity()).mName);
 
         WebView page = find(fragment.adapter.getPrimaryView(), WebView.class);
