@@ -1,5 +1,6 @@
 package com.baidu.k12edu.page.kaoti.newwidget;
 
+import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest.answerAll;
 import static com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest.fragmentOf;
 import static com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest.waitFor;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
+import com.baidu.k12edu.page.kaoti.NewKaotiDetailBookFragment;
+import com.baidu.k12edu.page.kaoti.NewKaotiDetailHotFragment;
+import com.baidu.k12edu.page.kaoti.NewKaotiDetailPaperFragment;
 import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.sapi2.SapiAccountManager;
 
@@ -25,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The paper, fuben and ability modes of KaotiDetailActivity (from 24, 27, 47, 48), opened as their callers open them. */
+/**
+ * The paper, book, hot point, fuben and ability modes of KaotiDetailActivity (from 5, 7, 24, 27, 29, 47, 48),
+ * opened as their callers open them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KaotiDetailModesTest {
 
@@ -50,6 +57,15 @@ public class KaotiDetailModesTest {
             assertEquals(qids[i], fragment.answerMap.get(i).qid);
         }
         return fragment;
+    }
+
+    /** Opens a mode that loads its questions a window at a time; checks its page and the question shown first. */
+    private static void openWindowed(Intent intent, Class<?> page, String first) throws Exception {
+        NewKaotiDetailBaseFragment fragment = fragmentOf(Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup());
+        assertEquals(page, fragment.getClass());
+        waitOnClockFor(() -> fragment.getCurrentEntity() != null);
+        assertEquals(6, fragment.totalCount);
+        assertEquals(first, fragment.getCurrentEntity().mId);
     }
 
     /** The extras that the paper screens send (each caller adds its course and page id). */
@@ -113,5 +129,39 @@ public class KaotiDetailModesTest {
         // The report that the answer opens sends nothing more: one tap, one post kept.
         Thread.sleep(500);
         assertEquals(1, api.store("kaotisets").getJSONArray("fubenAnswers").size());
+    }
+
+    @Test
+    public void aPaperOfThePaperTabShowsItsQuestionsAWindowAtATime() throws Exception {
+        // PaperDetailClickListener: a paper of the paper tab's list, in analysis mode.
+        openWindowed(paper(7, 38, "p101", "2017年全国卷I数学（理）独家预测").putExtra("exam_detail_from_page_id", 3242),
+                NewKaotiDetailPaperFragment.class, "q101");
+    }
+
+    @Test
+    public void aScannedBookCodeShowsItsPapersQuestions() throws Exception {
+        // QrDispatcher, a book code.
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 29);
+        bundle.putString("paper_id", "p101");
+        bundle.putString("course_id", "16");
+        bundle.putString("course", "理数");
+        bundle.putString("paper_title", "理数");
+        openWindowed(new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtra("from", 29)
+                .putExtra("sourseTabPage", 44).putExtras(bundle), NewKaotiDetailBookFragment.class, "q101");
+    }
+
+    @Test
+    public void aHotPointShowsItsQuestionsFromTheOneReached() throws Exception {
+        // HotActivity, from the question reached.
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 5);
+        bundle.putString("kpointId", "kp1");
+        bundle.putInt("exam_detail_from_page_id", 3264);
+        bundle.putInt("gotoPageIndex", 2);
+        bundle.putBoolean("is_finish", false);
+        bundle.putInt("sourseTabPage", 41);
+        openWindowed(new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtras(bundle),
+                NewKaotiDetailHotFragment.class, "q103");
     }
 }
