@@ -18,7 +18,9 @@ import java.util.Map;
  * question2 action=kpointselect id; start/rn, data.ret + que_total), random draws
  * (question2 action=draw), the answers of a practice (question2 action=do: kept in "answers"),
  * the answer sheet (userinfo/behaviorsubjectdetail2: kept in "sheets", answers the knowledge
- * points of its qids), points by qids (kpv2/getkpbyqids), paper evaluation (kpv2/getevaluation),
+ * points of its qids), points by qids (/kpv2/getkpbyqids id), the evaluation of a paper's answers
+ * (/kpv2/getevaluation: the points of all_qids, the abilities of seed/kaotisets.json that hold
+ * err_qids; status 2 for a paper_id that Page2Part lacks),
  * knowledge and skill cards (kpv2/getkpdetailinfo id, getproblemskill kp_id), the questions of a
  * one-to-one unit (oneonone/getque kp_id) and its answers (oneonone/setanswer: kept in
  * "unitAnswers", answers the knowledge points of its qids) and the error book
@@ -115,7 +117,8 @@ class KaotiPart implements ApiStandIn.Part {
                 }
             }
         });
-        api.on(ApiStandIn.API_HOST, K12 + "kpv2/getkpbyqids", new ApiStandIn.Endpoint() {
+        // the app's KPV2_PATH sends these two with a second slash before kpv2
+        api.on(ApiStandIn.API_HOST, K12 + "/kpv2/getkpbyqids", new ApiStandIn.Endpoint() {
             @Override
             public Object answer(Request request) {
                 synchronized (kaoti) {
@@ -123,10 +126,45 @@ class KaotiPart implements ApiStandIn.Part {
                 }
             }
         });
-        api.on(ApiStandIn.API_HOST, K12 + "kpv2/getevaluation", new ApiStandIn.Endpoint() {
+        final JSONObject page2 = api.store("page2");
+        final JSONObject sets = api.store("kaotisets");
+        api.on(ApiStandIn.API_HOST, K12 + "/kpv2/getevaluation", new ApiStandIn.Endpoint() {
             @Override
             public Object answer(Request request) {
-                return ApiStandIn.ok(new JSONObject());
+                synchronized (page2) {
+                    if (find(page2.getJSONArray("papers"), "paper_id", request.param("paper_id")) == null) {
+                        return Page2Part.unknown();
+                    }
+                }
+                // the points of the questions answered (kp_name), the abilities of the wrong ones
+                // (aid, aname and how many of them are wrong)
+                List<String> wrong = Arrays.asList(String.valueOf(request.param("err_qids")).split(","));
+                JSONArray abilities = new JSONArray();
+                synchronized (sets) {
+                    for (Map.Entry<String, Object> ability : sets.getJSONObject("abilities").entrySet()) {
+                        int count = 0;
+                        for (Object qid : (JSONArray) ability.getValue()) {
+                            count += wrong.contains(qid) ? 1 : 0;
+                        }
+                        if (count > 0) {
+                            JSONObject ab = new JSONObject();
+                            ab.put("aid", ability.getKey());
+                            ab.put("aname", sets.getJSONObject("abilityNames").getString(ability.getKey()));
+                            ab.put("count", count);
+                            abilities.add(ab);
+                        }
+                    }
+                }
+                synchronized (kaoti) {
+                    JSONArray points = pointsOf(kaoti, Arrays.asList(String.valueOf(request.param("all_qids")).split(",")));
+                    for (Object point : points) {
+                        ((JSONObject) point).put("kp_name", ((JSONObject) point).getString("name"));
+                    }
+                    JSONObject data = new JSONObject();
+                    data.put("kp_list", points);
+                    data.put("ab_list", abilities);
+                    return ApiStandIn.ok(data);
+                }
             }
         });
         api.on(ApiStandIn.API_HOST, K12 + "kpv2/getkpdetailinfo", new ApiStandIn.Endpoint() {

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.page.kaoti.NewKaotiDetailBookFragment;
@@ -138,17 +140,37 @@ public class KaotiDetailModesTest {
                 NewKaotiDetailPaperFragment.class, "q101");
     }
 
-    @Test
-    public void aScannedBookCodeShowsItsPapersQuestions() throws Exception {
-        // QrDispatcher, a book code.
+    /** QrDispatcher, a book code. */
+    private static Intent book(String paperId, String courseId, String course) {
         Bundle bundle = new Bundle();
         bundle.putInt("from", 29);
-        bundle.putString("paper_id", "p101");
-        bundle.putString("course_id", "16");
-        bundle.putString("course", "理数");
-        bundle.putString("paper_title", "理数");
-        openWindowed(new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtra("from", 29)
-                .putExtra("sourseTabPage", 44).putExtras(bundle), NewKaotiDetailBookFragment.class, "q101");
+        bundle.putString("paper_id", paperId);
+        bundle.putString("course_id", courseId);
+        bundle.putString("course", course);
+        bundle.putString("paper_title", course);
+        return new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtra("from", 29)
+                .putExtra("sourseTabPage", 44).putExtras(bundle);
+    }
+
+    @Test
+    public void aScannedBookCodeShowsItsPapersQuestions() throws Exception {
+        openWindowed(book("p101", "16", "理数"), NewKaotiDetailBookFragment.class, "q101");
+    }
+
+    @Test
+    public void aBooksReportShowsThePointsOfItsEvaluation() throws Exception {
+        SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明");
+        NewKaotiDetailBaseFragment fragment = open(book("p103", "24", "英语"), "q201", "q202", "q203", "q204", "q205");
+        answerAll(fragment);
+        waitFor(() -> fragment.bodyPager.getCurrentItem() == 1);
+        fragment.cardView.findViewById(R.id.tv_kaoti_detail_footer_submit).performClick();
+        waitFor(() -> fragment.bodyPager.getCurrentItem() == 2);
+        // The evaluation of the answers names the paper's point under 考点分析.
+        ListView report = (ListView) fragment.getView().findViewById(R.id.lv_kaoti_detail_footer_report);
+        waitFor(() -> {
+            Page3Support.scroll(report, true);
+            return Page3Support.screen(fragment.getActivity()).contains("考点分析|动词时态");
+        });
     }
 
     @Test
