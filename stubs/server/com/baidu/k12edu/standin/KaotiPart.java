@@ -20,7 +20,8 @@ import java.util.Map;
  * the answer sheet (userinfo/behaviorsubjectdetail2: kept in "sheets", answers the knowledge
  * points of its qids), points by qids (kpv2/getkpbyqids), paper evaluation (kpv2/getevaluation),
  * knowledge and skill cards (kpv2/getkpdetailinfo id, getproblemskill kp_id), the questions of a
- * one-to-one unit (oneonone/getque kp_id) and its answers (oneonone/setanswer: kept in
+ * one-to-one unit (oneonone/getque: those of the points of Page2Part's plan of course_id, if
+ * unit_id is its unit) and its answers (oneonone/setanswer: kept in
  * "unitAnswers", answers the knowledge points of its qids) and the error book
  * of the signed-in user (my action=getErrQue (of course_id and type: 0 all, else the err_type kept from importErrQue's
  * ctype, 1 wrong, 2 favourite)/importErrQue/removeErrQue, kept per uid in "errors").
@@ -65,10 +66,25 @@ class KaotiPart implements ApiStandIn.Part {
         api.on(ApiStandIn.API_HOST, K12 + "oneonone/getque", new ApiStandIn.Endpoint() {
             @Override
             public Object answer(Request request) {
-                synchronized (kaoti) {
+                // the questions of the points of the cards of Page2Part's plan of the course, for its unit
+                // (the unit test from 32 names it; the evaluation from 31 sends unit_id=null)
+                JSONObject page2 = api.store("page2");
+                synchronized (page2) {
+                    JSONObject plan = page2.getJSONObject("plans").getJSONObject(request.param("course_id"));
+                    String unit = String.valueOf(request.param("unit_id"));
+                    if (plan == null || !"null".equals(unit) && !unit.equals(plan.getJSONObject("unit_info").getString("unit_id"))) {
+                        return Page2Part.unknown();
+                    }
+                    JSONArray list = new JSONArray();
+                    for (Object card : plan.getJSONArray("card_list")) {
+                        String kp = ((JSONObject) card).getString("kp_id");
+                        if (kp != null) {
+                            list.addAll(((JSONObject) window(kaoti, kp, request).get("data")).getJSONArray("ret"));
+                        }
+                    }
                     JSONObject data = new JSONObject();
                     data.put("is_finish", 0);
-                    data.put("list", ((JSONObject) window(kaoti, request.param("kp_id"), request).get("data")).get("ret"));
+                    data.put("list", list);
                     return ApiStandIn.ok(data);
                 }
             }

@@ -30,7 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The paper, book, hot point, fuben and ability modes of KaotiDetailActivity (from 5, 7, 24, 27, 29, 47, 48),
+ * The paper, book, hot point, fuben, ability and one-to-one unit test modes of KaotiDetailActivity (from 5, 7, 24, 27,
+ * 29, 32, 47, 48),
  * opened as their callers open them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,18 @@ public class KaotiDetailModesTest {
         bundle.putString("course_id", "16");
         bundle.putInt("sourseTabPage", 42);
         open(new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtras(bundle), "q102", "q104", "q106");
+    }
+
+    @Test
+    public void aUnitTestOfThePlanHistoryShowsOnlyTheQuestionsOfItsUnit() throws Exception {
+        // PlanDetailActivity's summary card, for the unit 2401 of the 英语 (24) plan.
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 4);
+        bundle.putString("course_id", "24");
+        bundle.putString("unit_id", "2401");
+        bundle.putInt("sourseTabPage", 44);
+        open(new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class).putExtra("from", 32).putExtras(bundle),
+                "q201", "q202", "q203", "q204", "q205");
     }
 
     @Test
