@@ -34,6 +34,7 @@ class KaotiPart implements ApiStandIn.Part {
     @Override
     public void register(final ApiStandIn api) {
         final JSONObject kaoti = api.store("kaoti");
+        final JSONObject page2 = api.store("page2");
         api.on(ApiStandIn.API_HOST, K12 + "kpv2/kpv2question", new ApiStandIn.Endpoint() {
             @Override
             public Object answer(Request request) {
@@ -69,8 +70,7 @@ class KaotiPart implements ApiStandIn.Part {
             @Override
             public Object answer(Request request) {
                 // the questions of the points of the cards of Page2Part's plan of the course, for its unit
-                // (the unit test from 32 names it; the evaluation from 31 sends unit_id=null)
-                JSONObject page2 = api.store("page2");
+                // (the unit test from 32 names it; the assessment from 31 sends unit_id=null)
                 synchronized (page2) {
                     JSONObject plan = page2.getJSONObject("plans").getJSONObject(request.param("course_id"));
                     String unit = String.valueOf(request.param("unit_id"));
@@ -142,7 +142,6 @@ class KaotiPart implements ApiStandIn.Part {
                 }
             }
         });
-        final JSONObject page2 = api.store("page2");
         final JSONObject sets = api.store("kaotisets");
         api.on(ApiStandIn.API_HOST, K12 + "/kpv2/getevaluation", new ApiStandIn.Endpoint() {
             @Override
