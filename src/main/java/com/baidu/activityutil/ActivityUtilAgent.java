@@ -271,8 +271,8 @@ public class ActivityUtilAgent implements ChangeListener{
     /**
      * Wraps the view's existing accessibility delegate and keeps the original inside the wrapper.
      * A view that is already wrapped only gets its names updated, so repeated scans never nest
-     * wrappers. When getAccessibilityDelegate is missing, the delegate field of the view's own
-     * class is read and written directly.
+     * wrappers. When getAccessibilityDelegate is missing, View's delegate field is read and
+     * written directly.
      */
     private void hookAccessibility(ViewRecord vr){
         if(vr == null) return;
@@ -294,7 +294,7 @@ public class ActivityUtilAgent implements ChangeListener{
         } catch (NoSuchMethodException e) {
             //需要处理的特殊类型
             try {
-                Field listenerInfoField = v.getClass().getDeclaredField("mAccessibilityDelegate");
+                Field listenerInfoField = View.class.getDeclaredField("mAccessibilityDelegate");
                 if(listenerInfoField != null){
                     listenerInfoField.setAccessible(true);
                     View.AccessibilityDelegate listener = (View.AccessibilityDelegate) listenerInfoField.get(v);
@@ -464,7 +464,7 @@ public class ActivityUtilAgent implements ChangeListener{
      */
     @Override
     public void onViewChanged(ViewRecord record, String text) {
-        if(record != null){
+        if(record != null) synchronized(clickRecords){
             if(clickRecords.containsKey(record.identifier)){
                 clickRecords.get(record.identifier).label = "input：" + text;
                 clickRecords.put(record.identifier, clickRecords.get(record.identifier));
@@ -566,7 +566,9 @@ public class ActivityUtilAgent implements ChangeListener{
         /**
          * clear old records
          */
-        this.clickRecords.clear();
+        synchronized(clickRecords){
+            this.clickRecords.clear();
+        }
         this.viewNodes.clear();
         fragmentRecords.clear();
     }
@@ -675,9 +677,9 @@ public class ActivityUtilAgent implements ChangeListener{
 
         @Override
         public void run() {
+            final Activity activity = ActivityUtilAgent.this.activity;
             if(activity != null){
 
-                mainHandler.post(new ScanRemoveListenerTask(this));
                 if(paused){
                     clearRecords();
                 }
@@ -695,6 +697,7 @@ public class ActivityUtilAgent implements ChangeListener{
 
                 if(dialogParent == null)return;
 
+                mainHandler.post(new ScanRemoveListenerTask(this));
                 // Once defaulted, view stays set for later runs until setView replaces it.
                 if(view == null)
                     view = dialogParent;
