@@ -63,13 +63,13 @@ class ViewScanner implements Runnable {
                 //record visible fragments
                 agent.recordVisibleFragments(dialogParent);
 
-                agent.mainHandler.post(new AddListenerTask(this));
-
             }catch (Exception e){
                 if(e != null && !TextUtils.isEmpty(e.getMessage())){
                     e.printStackTrace();
                     Log.e(ActivityUtilAgent.TAG, e.getMessage());
                 }
+            }finally{
+                agent.mainHandler.post(new AddListenerTask(this));
             }
         }
     }
