@@ -34,8 +34,9 @@ public class WeakList<T> {
 	public void add(T t) {
 		ArrayList<T> wlist = list!=null?list.get():null;
 		if (list == null || wlist == null) {
-			reset();
-			list.get().add(t);
+			wlist = new ArrayList<T>();
+			list = new WeakReference<ArrayList<T>>(wlist);
+			wlist.add(t);
 		} else {
 			wlist.add(t);
 		}
