@@ -52,6 +52,8 @@ public class AccessibilityWrapper extends AccessibilityDelegate {
 			AccessibilityDelegate accessibilityDelegate = delegate.get();
 			if (accessibilityDelegate != null) {
 				accessibilityDelegate.sendAccessibilityEvent(host, eventType);
+			} else {
+				super.sendAccessibilityEvent(host, eventType);
 			}
 		}
 	}
