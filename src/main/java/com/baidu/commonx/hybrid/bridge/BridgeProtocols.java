@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -115,7 +116,7 @@ public final class BridgeProtocols {
             Object realArgs[] = new Object[argsSize + 1];
             realArgs[0] = view;
             for (int i = 0; i < argsSize; i++) {
-                // Elements of any other type, e.g. a JSONObject, leave their slot null.
+                // Elements of any other type leave their slot null.
                 Object objArg = args.get(i);
                 if (objArg instanceof Integer) {
                     realArgs[i + 1] = (Integer) objArg;
@@ -129,6 +130,8 @@ public final class BridgeProtocols {
                     realArgs[i + 1] = (Long) objArg;
                 } else if (objArg instanceof Boolean) {
                     realArgs[i + 1] = (Boolean) objArg;
+                } else if (objArg instanceof JSONObject || objArg instanceof BigDecimal) {
+                    realArgs[i + 1] = objArg;
                 }
             }
             // actionName must be the full signature, e.g. "foo_S_N". An unknown name gives "null".
@@ -136,6 +139,12 @@ public final class BridgeProtocols {
             if (nativeMethod == null) {
                 response = toResultString(null);
             } else {
+                Class<?> paramTypes[] = nativeMethod.getParameterTypes();
+                for (int i = 1; i < realArgs.length && i < paramTypes.length; i++) {
+                    if (realArgs[i] instanceof Number) {
+                        realArgs[i] = toNumberArg((Number) realArgs[i], paramTypes[i]);
+                    }
+                }
                 // A null receiver works because only static methods are registered.
                 Object obj = nativeMethod.invoke(null, realArgs);
                 response = toResultString(obj);
@@ -146,6 +155,19 @@ public final class BridgeProtocols {
             response = toResultString(null);
         }
         return response;
+    }
+
+    private static Object toNumberArg(Number number, Class<?> type) {
+        if (type == int.class) {
+            return number.intValue();
+        } else if (type == long.class) {
+            return number.longValue();
+        } else if (type == float.class) {
+            return number.floatValue();
+        } else if (type == double.class) {
+            return number.doubleValue();
+        }
+        return number;
     }
 
     private String toResultString(Object object) {
