@@ -42,16 +42,12 @@ public class WKHWebView extends WebView {
         accessDoubleTouch = false;
         lastTouchTime = 0L;
         WKHPluginManager.getInstance().initWKHFramework(context);
-        if(ClientHolder.webClient == null) {
-            ClientHolder.webClient = new WKHWebViewClient(callback);
-        }else{
-            ClientHolder.webClient.listener = callback;
-        }
+        WKHWebViewClient webClient = new WKHWebViewClient(callback);
 
         if(ClientHolder.chromeClient == null) {
             ClientHolder.chromeClient =  new WKHWebChromeClient();
         }
-        setWebViewClient(ClientHolder.webClient);
+        setWebViewClient(webClient);
         setWebChromeClient(ClientHolder.chromeClient);
 
         setVerticalScrollBarEnabled(false);
