@@ -191,7 +191,8 @@ public final class WKHPluginUI {
     }
 
     /**
-     * This returns true only while FLAG_KEEP_SCREEN_ON is set on the Activity window.
+     * This returns true only while FLAG_KEEP_SCREEN_ON is clear on the Activity window, matching
+     * setScreenAutoLock.
      */
     public static boolean getScreenAutoLock(WebView view) {
         Activity activity = null;
@@ -200,7 +201,7 @@ public final class WKHPluginUI {
         }
         if(null != activity) {
             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-            return (layoutParams.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
+            return (layoutParams.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0;
         }
         return false;
     }
