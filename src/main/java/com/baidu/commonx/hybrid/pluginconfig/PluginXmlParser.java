@@ -74,12 +74,16 @@ public final class PluginXmlParser {
                 }
                 eventType = parser.next();
             }
-            inputStream.close();
         } catch (Exception e) {
             // Any failure, such as an unknown class, ends parsing. Entries already put into
             // protocols stay there.
             ExceptionUploader.getInstance().uploadDetailMessage(logTag + "-readXML()", e.getMessage());
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
