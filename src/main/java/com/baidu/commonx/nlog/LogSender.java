@@ -68,19 +68,26 @@ class LogSender {
             body.append(StringUtil.encode(String.valueOf(entry.getKey()))).append('=')
                     .append(StringUtil.encode(String.valueOf(entry.getValue())));
         }
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(postUrl).openConnection();
+            conn = (HttpURLConnection) new URL(postUrl).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             OutputStream out = conn.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(body.toString().getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
             active = conn.getResponseCode() / 100 == 2;
-            conn.disconnect();
         } catch (Exception e) {
             Logger2.w("LogSender", e.getMessage());
             active = false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return active;
     }
