@@ -88,7 +88,7 @@ public class RecordStorage {
 			URL url = new URL(rawUrl);
 			urlInfo = url.getPath();
 			String query = url.getQuery();
-			if (!TextUtils.isEmpty(query) && query.contains("&")) {
+			if (!TextUtils.isEmpty(query)) {
 				String[] ss = query.split("&");
 				for (int i = 0; i < ss.length; i++) {
 					String sss = ss[i];
