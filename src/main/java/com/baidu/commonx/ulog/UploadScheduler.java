@@ -130,6 +130,7 @@ public class UploadScheduler {
 		String data = storage.exportRecords(builder);
 		String timestamp = builder.toString();
 		if (TextUtils.isEmpty(data)) {
+			sending = false;
 			return;
 		}
 		sender.sendData(data, new DeleteRecordCallback(this, timestamp));
@@ -144,8 +145,8 @@ public class UploadScheduler {
 	}
 
 	public void scheduleDelayedSend() {
-		// sending is cleared only by DeleteRecordCallback or stop(), so at most one delayed send
-		// is pending until an upload answers.
+		// sending is cleared only by DeleteRecordCallback, stop() or a send that finds no data, so
+		// at most one delayed send is pending until an upload answers or no data is found.
 		if (!sending) {
 			sending = !sending;
 			if (handler == null) {
