@@ -33,13 +33,17 @@ public class DoubleKeyMap<K1, K2, V> {
 			} else {
 				m = new ConcurrentHashMap<K2, V>();
 				m.put(key2, value);
-				map.put(key1, m);
+				ConcurrentHashMap<K2, V> prev = map.putIfAbsent(key1, m);
+				if (prev != null)
+					prev.put(key2, value);
 			}
 
 		} else {
 			ConcurrentHashMap<K2, V> m = new ConcurrentHashMap<K2, V>();
 			m.put(key2, value);
-			map.put(key1, m);
+			ConcurrentHashMap<K2, V> prev = map.putIfAbsent(key1, m);
+			if (prev != null)
+				prev.put(key2, value);
 		}
 	}
 
@@ -85,7 +89,8 @@ public class DoubleKeyMap<K1, K2, V> {
 		if (groupKeys != null) {
 			collection = new ArrayList<V>();
 			for (K1 key : groupKeys) {
-				Collection<V> c = map.get(key).values();
+				ConcurrentHashMap<K2, V> m = map.get(key);
+				Collection<V> c = m == null ? null : m.values();
 				if (c != null)
 					collection.addAll(c);
 			}
@@ -97,7 +102,8 @@ public class DoubleKeyMap<K1, K2, V> {
 	 * 是否包含指定的key1 key2
 	 */
 	public boolean containsEntry(K1 key1, K2 key2) {
-		return map.containsKey(key1) ? map.get(key1).containsKey(key2) : false;
+		ConcurrentHashMap<K2, V> m = map.get(key1);
+		return m != null && m.containsKey(key2);
 	}
 
 	/**
