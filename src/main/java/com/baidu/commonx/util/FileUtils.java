@@ -225,6 +225,10 @@ public class FileUtils {
 
 					} else {
 						File f = new File(fileSavePath);
+						File parent = f.getParentFile();
+						if (parent != null && !parent.exists()) {
+							parent.mkdirs();
+						}
 						if (!f.exists()) {
 							f.createNewFile();
 						} else {
@@ -234,13 +238,15 @@ public class FileUtils {
 						}
 						OutputStream os = new FileOutputStream(f);
 
-						while ((readLen = is.read(buf)) > 0) {
-							os.write(buf, 0, readLen);
+						try {
+							while ((readLen = is.read(buf)) > 0) {
+								os.write(buf, 0, readLen);
+							}
+							os.flush();
+						} finally {
+							os.close();
+							is.close();
 						}
-						os.flush();
-
-						is.close();
-						os.close();
 					}
 
 					isSuccess = true;
