@@ -43,20 +43,27 @@ public class Md5Util {
 	 */
 	public static String getFileMd5(File fileInput) throws IOException {
 		FileInputStream in = new FileInputStream(fileInput);
-		MappedByteBuffer byteBuffer = in.getChannel().map(
-				FileChannel.MapMode.READ_ONLY, 0, fileInput.length());
-		// The mapped region covers the whole file, from 0 to its length.
-		digest.update(byteBuffer);
-		in.close();
-		// digest() also resets the shared instance, so the next call starts from an empty state.
-		return toHexString(digest.digest());
+		try {
+			MappedByteBuffer byteBuffer = in.getChannel().map(
+					FileChannel.MapMode.READ_ONLY, 0, fileInput.length());
+			// The mapped region covers the whole file, from 0 to its length.
+			synchronized (Md5Util.class) {
+				digest.update(byteBuffer);
+				// digest() also resets the shared instance, so the next call starts from an empty state.
+				return toHexString(digest.digest());
+			}
+		} finally {
+			in.close();
+		}
 	}
 
 	public static String getMd5(byte[] bytes) {
 		String md5 = "";
 		try {
-			digest.update(bytes);
-			md5 = toHexString(digest.digest());
+			synchronized (Md5Util.class) {
+				digest.update(bytes);
+				md5 = toHexString(digest.digest());
+			}
 		} catch (Exception e) {
 			Logger2.e(e.getMessage(), e);
 		}
@@ -76,8 +83,10 @@ public class Md5Util {
 			// another charset.
 			byte[] bytes = str.getBytes();
 
-			digest.update(bytes);
-			md5 = toHexString(digest.digest());
+			synchronized (Md5Util.class) {
+				digest.update(bytes);
+				md5 = toHexString(digest.digest());
+			}
 
 		} catch (Exception e) {
 			Logger2.e(e.getMessage(), e);
