@@ -6,7 +6,8 @@ package com.baidu.commonx.util;
 public class NumberUtils {
 
     public static int toInt(Object value) {
-        return (int) parseLong(value);
+        long v = parseLong(value);
+        return v == (int) v ? (int) v : 0;
     }
 
     public static Integer toInteger(Object value) {
