@@ -59,8 +59,11 @@ public class FileIOHelper {
             // MODE_PRIVATE replaces any existing content. Bytes use the platform default charset.
             // Failures are only printed, so the caller cannot tell whether the write happened.
             FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            fos.write(fileData.getBytes());
-            fos.close();
+            try {
+                fos.write(fileData.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,16 +98,19 @@ public class FileIOHelper {
             // Any failure returns "", including a missing file, so a missing file and an empty
             // file look the same. Bytes are decoded with the platform default charset.
             FileInputStream fis = context.openFileInput(fileName);
+            try {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                int length = 0;
+                while ((length = fis.read(buffer)) != -1) {
+                    bos.write(buffer, 0, length);
+                }
 
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int length = 0;
-            while ((length = fis.read(buffer)) != -1) {
-                bos.write(buffer, 0, length);
+                byte[] bs = bos.toByteArray();
+                return new String(bs);
+            } finally {
+                fis.close();
             }
-
-            byte[] bs = bos.toByteArray();
-            return new String(bs);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -377,6 +383,7 @@ public class FileIOHelper {
                         //否则正常的文件型，则将文件输出到指定文件
                         destFile = new File(unzipFileName);
                         // An existing file with the same name is replaced, not appended to.
+                        destFile.getParentFile().mkdirs();
                         if (!destFile.exists()) {
                             destFile.createNewFile();
                         } else {
@@ -407,6 +414,13 @@ public class FileIOHelper {
             Logger2.logException("FileIOHelper", e.getMessage(), e);
             result = false;
         } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (zFile != null) {
                 try {
                     zFile.close();
