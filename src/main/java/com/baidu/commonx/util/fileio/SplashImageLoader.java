@@ -13,7 +13,7 @@ import com.baidu.k12edu.page.splash.splashimage.ByteArrayRequest;
 public class SplashImageLoader {
 
 	private NetworkDao networkManager = null;
-	private SplashImageLoader instance = null;
+	private static SplashImageLoader instance = null;
 	private ByteArrayRequest request;
 
 	class FileWriteTask extends AsyncTask<byte[], Void, Integer> {
