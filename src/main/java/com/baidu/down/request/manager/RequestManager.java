@@ -9,7 +9,7 @@ public class RequestManager {
 
     private static RequestManager sInstance;
 
-    private final Context context;
+    private volatile Context context;
 
     private RequestManager(Context context) {
         this.context = context;
@@ -18,6 +18,8 @@ public class RequestManager {
     public static synchronized RequestManager getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new RequestManager(context == null ? null : context.getApplicationContext());
+        } else if (sInstance.context == null && context != null) {
+            sInstance.context = context.getApplicationContext();
         }
         return sInstance;
     }
