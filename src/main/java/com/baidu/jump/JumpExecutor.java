@@ -55,11 +55,9 @@ public class JumpExecutor {
 		this.builder = builder;
 	}
 
-	private static Builder sBuilder;
-	
 	public static Builder newBuilder(Context context){
-		sBuilder = new Builder(context);
-		return sBuilder;
+		Builder builder = new Builder(context);
+		return builder;
 	}
 	
 	public static class Builder {
@@ -265,7 +263,7 @@ public class JumpExecutor {
 		public JumpExecutor buildFromIntent(Intent intent) {
 			JumpExecutor action = new JumpExecutor(this);
 			if(intent != null){
-				if(Intent.ACTION_VIEW.equals(intent.getAction())){
+				if(Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null){
 					this.url = intent.getData().toString();
 					action.dispatch();
 				}
@@ -429,7 +427,11 @@ public class JumpExecutor {
 		}
 		// 7. set type
 		if(!TextUtils.isEmpty(this.builder.mimeType)){
-			intent.setType(this.builder.mimeType);
+			if(intent.getData() != null){
+				intent.setDataAndType(intent.getData(), this.builder.mimeType);
+			} else {
+				intent.setType(this.builder.mimeType);
+			}
 		}
 		// 8. set action
 		if(!TextUtils.isEmpty(this.builder.action)){
@@ -516,7 +518,8 @@ public class JumpExecutor {
 				/**
 				 * 传入url=(xxxurl)，解析xxxurl方法
 				 * */
-				if(TextUtils.isEmpty(this.builder.embeddedUrl) && !TextUtils.isEmpty(uri.getQueryParameter(KEY_URL))){
+				if(TextUtils.isEmpty(this.builder.embeddedUrl) && !TextUtils.isEmpty(uri.getQueryParameter(KEY_URL))
+						&& uri.toString().indexOf("url=(") != -1 && uri.toString().indexOf(")", uri.toString().indexOf("url=(")) != -1){
 					this.builder.embeddedUrl = uri.toString().substring(uri.toString().indexOf("url=(") + "url=(".length());
 					this.builder.embeddedUrl = this.builder.embeddedUrl.substring(0, this.builder.embeddedUrl.indexOf(")"));
 					//去除url=()段
