@@ -193,6 +193,9 @@ public class RecordUploadListener implements ConfigDialogListener, AutoClickReco
      */
     public static void stopThread() {
         if (workerThread != null && workerThread.isAlive()) {
+            if (handler != null) {
+                handler.getLooper().quit();
+            }
             workerThread.interrupt();
         }
         if (workerThread != null) {
