@@ -459,9 +459,10 @@ public class NetworkDao {
 
     // replaces the host of the url with the proxy host, keeping the path
     private String rewriteHost(String host, String originalUrl) {
-        String domain = "http://";
+        int schemeEnd = originalUrl.indexOf("://");
+        String domain = schemeEnd < 0 ? "http://" : originalUrl.substring(0, schemeEnd + 3);
         int indexNext = originalUrl.indexOf('/', domain.length());
-        return "http://" + host
+        return domain + host
                 + (indexNext < 0 ? "" : originalUrl.substring(indexNext));
     }
 
