@@ -68,6 +68,7 @@ public class RetrofitNetworkDao {
      */
     boolean forceNetwork = false;
     private Interceptor cacheInterceptor = new CacheInterceptor(this);
+    private OkHttpClient client;
 
     /**
      * Bound to the main looper so that the toast can be posted from whatever thread issues a
@@ -85,12 +86,12 @@ public class RetrofitNetworkDao {
     }
 
     /**
-     * Double-checked locking creates httpClient at most once. Later constructor calls build
-     * nothing, whatever forceNetwork they pass.
+     * Double-checked locking creates httpClient at most once. Each instance then derives its own
+     * client from it with its own cache interceptor.
      */
     private void initClient(boolean forceNetwork) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         if (httpClient == null) {
             synchronized (RetrofitNetworkDao.class) {
@@ -102,23 +103,25 @@ public class RetrofitNetworkDao {
                     httpClient = new OkHttpClient.Builder()
                         .cache(cache)
                         .addInterceptor(logging)
-                        .addInterceptor(cacheInterceptor)
                         .retryOnConnectionFailure(true)
                         .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                         .build();
                 }
             }
         }
+        client = httpClient.newBuilder()
+            .addInterceptor(cacheInterceptor)
+            .build();
     }
 
     /**
-     * A new Retrofit is built per request. All of them share httpClient, and with it the
-     * connection pool and the disk cache.
+     * A new Retrofit is built per request. All of them use a client derived from httpClient, and
+     * share its connection pool and disk cache.
      */
     public Retrofit createRetrofit(String baseUrl){
         return new Retrofit.Builder()
             .baseUrl(baseUrl)
-            .client(httpClient)
+            .client(client)
             .build();
     }
 
@@ -128,7 +131,7 @@ public class RetrofitNetworkDao {
     public Retrofit createJsonRetrofit(String baseUrl){
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(httpClient)
+                .client(client)
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .build();
     }
@@ -424,12 +427,15 @@ public class RetrofitNetworkDao {
 
         String suffix = "";
 
-        int pos = url.indexOf('/', BAIDU_URL_HEADER.length());
+        int schemeEnd = url.indexOf("://");
+        String header = schemeEnd >= 0 ? url.substring(0, schemeEnd + 3) : BAIDU_URL_HEADER;
+
+        int pos = url.indexOf('/', header.length());
         if (pos >= 0) {
             suffix = url.substring(pos);
         }
 
-        return BAIDU_URL_HEADER + proxy + suffix;
+        return header + proxy + suffix;
     }
 
     /**
@@ -452,11 +458,11 @@ public class RetrofitNetworkDao {
      */
     private String stripPath(String url, String path) {
         // The URL is returned unchanged when path is null or empty, or when it is not found after
-        // index 0. indexOf takes the first occurrence, so the cut happens wherever the segment
-        // first appears.
+        // index 0. lastIndexOf takes the last occurrence, so the cut happens where the final
+        // segment appears.
         String result = url;
         if (!TextUtils.isEmpty(path)) {
-            int index = result.indexOf(path);
+            int index = result.lastIndexOf(path);
             if (index > 0) {
                 result = result.substring(0, index);
             }
