@@ -52,6 +52,7 @@ public interface RetrofitService {
     Call<ResponseBody> streamGetPath(@Path("path") String path, @QueryMap Map<String, String> options);
 
     @POST
+    @Streaming
     Call<ResponseBody> streamPostUrl(@Url String url);
 
     @POST("{user}")
