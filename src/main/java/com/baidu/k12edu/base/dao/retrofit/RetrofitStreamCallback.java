@@ -5,6 +5,8 @@ import com.baidu.commonx.base.app.ResultCallback;
 import com.baidu.commonx.ulog.UploadScheduler;
 import com.baidu.commonx.util.Logger2;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -29,10 +31,15 @@ class RetrofitStreamCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+        ResponseBody body = response.body();
+        if (body == null) {
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         if (listener != null) {
-            // The body is not closed here, so the listener owns the stream. There is no try/catch,
-            // so a null body throws here instead of reaching onFail.
-            listener.onSuccess(0, response.body().byteStream());
+            // The body is not closed here, so the listener owns the stream. A null body
+            // is routed to onFailure above.
+            listener.onSuccess(0, body.byteStream());
         }
         // Success is recorded once the stream is handed over, before any bytes are read.
         UploadScheduler.getInstance().recordRequest(tag, 0);
