@@ -5,6 +5,8 @@ import com.baidu.commonx.base.app.ResultCallback;
 import com.baidu.commonx.ulog.UploadScheduler;
 import com.baidu.commonx.util.Logger2;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -29,10 +31,14 @@ class RetrofitStreamCallbackB implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+        ResponseBody body = response.body();
+        if (body == null) {
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         if (listener != null) {
-            // The stream stays open for the listener. A null body throws here because there is no
-            // try/catch.
-            listener.onSuccess(0, response.body().byteStream());
+            // The stream stays open for the listener. A null body is reported as a failure above.
+            listener.onSuccess(0, body.byteStream());
         }
         // 0 is recorded once the stream is handed over, whatever the listener later reads.
         UploadScheduler.getInstance().recordRequest(tag, 0);
