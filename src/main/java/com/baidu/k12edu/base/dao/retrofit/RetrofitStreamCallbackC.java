@@ -5,6 +5,8 @@ import com.baidu.commonx.base.app.ResultCallback;
 import com.baidu.commonx.ulog.UploadScheduler;
 import com.baidu.commonx.util.Logger2;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -29,9 +31,13 @@ class RetrofitStreamCallbackC implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+        if (response.body() == null) {
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         if (listener != null) {
-            // The stream stays open for the listener to consume. A null body throws here because
-            // nothing catches it.
+            // The stream stays open for the listener to consume. A null body is reported as a
+            // failure above.
             listener.onSuccess(0, response.body().byteStream());
         }
         // 0 is recorded as soon as the stream is passed on.
