@@ -29,10 +29,18 @@ class RetrofitStreamFallbackCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+        ResponseBody body = response.body();
+        if (body == null) {
+            if (listener != null) {
+                listener.onFail(-1, null);
+            }
+            UploadScheduler.getInstance().recordRequest(tag, -1);
+            return;
+        }
         if (listener != null) {
-            // The listener owns the open stream; nothing here closes it. A null body throws out of
-            // onResponse rather than calling onFail.
-            listener.onSuccess(0, response.body().byteStream());
+            // The listener owns the open stream; nothing here closes it. A null body is reported
+            // through onFail instead.
+            listener.onSuccess(0, body.byteStream());
         }
         // Recorded as success (0) before the listener reads any data.
         UploadScheduler.getInstance().recordRequest(tag, 0);
