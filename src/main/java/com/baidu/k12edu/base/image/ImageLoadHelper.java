@@ -1,6 +1,7 @@
 package com.baidu.k12edu.base.image;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -157,7 +158,7 @@ public class ImageLoadHelper {
         if (isFade) {
             // Always start with a transparent drawable.
             Drawable startDrawable = new ColorDrawable(
-                    android.R.color.transparent);
+                    Color.TRANSPARENT);
 
             // Second layer: Fade in the new drawable on top.
             TransitionDrawable transitionDrawable = new TransitionDrawable(
