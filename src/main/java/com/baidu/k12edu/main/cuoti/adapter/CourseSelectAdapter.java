@@ -97,10 +97,12 @@ public class CourseSelectAdapter extends BaseAdapter {
         }
         CourseEntity entity = courseList.get(position);
         int resId = getIconResByName(entity.courseName);
-        // With no matching icon the image is not set, so a recycled row keeps the icon of its
-        // previous course.
+        // With no matching icon the image is cleared, so a recycled row does not keep the icon
+        // of its previous course.
         if (resId != 0) {
             holder.bgImage.setImageResource(resId);
+        } else {
+            holder.bgImage.setImageDrawable(null);
         }
         holder.titleText.setText(entity.courseName);
         // Set on every bind because views are recycled; a listener reads this tag to know which
