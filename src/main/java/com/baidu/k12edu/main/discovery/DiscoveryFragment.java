@@ -337,7 +337,9 @@ public class DiscoveryFragment extends EducationFragment implements View.OnClick
 	public void onEventMainThread(UserInfoEvent event) {
 		// The new info replaces the cached copy, so later clicks read the updated signInfo.
 		userInfo = event.userInfo;
-		updateLoginState();
+		if (actionButton != null) {
+			updateLoginState();
+		}
 	}
 	
 	private void refreshContent() {
