@@ -20,6 +20,9 @@ class JsPromptHandler implements UrlOverrideListener {
     public boolean shouldOverrideUrl(String url, String cause, String defaultValue) {
         try {
             JSONObject json = JSON.parseObject(cause);
+            if (json == null || json.getString("action") == null) {
+                return false;
+            }
             switch (json.getString("action")){
                 case "openAbilityExercise":
                     if(loadTask.fragment.loginState.isLoggedIn()){
