@@ -387,6 +387,8 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
         }
         if(!url.contains("?")){
             url += "?";
+        } else if(!url.endsWith("?") && !url.endsWith("&")){
+            url += "&";
         }
         url += "course_id=" + currentChannel.getId();
         url += "&course_name=" + currentChannel.getName();
