@@ -21,7 +21,7 @@ public class SubjectTitleHelper {
         ForegroundColorSpan colorSpan;
         // The lookup walks a fixed list of subject names. The first name in that list found
         // anywhere in the title wins, wherever it sits in the title.
-        int[] indexs = findDefaultSubjectRange(title);
+        int[] indexs = findDefaultSubjectRange(title.trim());
         SpannableStringBuilder ssb;
         // A start index of -1 means no subject was found. The trimmed title is then returned with
         // no span.
@@ -45,7 +45,7 @@ public class SubjectTitleHelper {
         // An id of -1 means no specific subject, so every known subject name is tried instead of
         // the one tied to the id.
         if (subjectId != -1) {
-            int[] indexs = findSubjectRange(title, subjectId);
+            int[] indexs = findSubjectRange(title.trim(), subjectId);
             if (indexs[0] > -1) {
                 colorSpan = new ForegroundColorSpan(ctx.getResources().
                         getColor(R.color.color_ff4bacee));
@@ -56,7 +56,7 @@ public class SubjectTitleHelper {
                 ssb = new SpannableStringBuilder(title.trim());
             }
         } else {
-            int[] indexs = findDefaultSubjectRange(title);
+            int[] indexs = findDefaultSubjectRange(title.trim());
             if (indexs[0] > -1) {
                 colorSpan = new ForegroundColorSpan(ctx.getResources().
                         getColor(R.color.color_ff4bacee));
