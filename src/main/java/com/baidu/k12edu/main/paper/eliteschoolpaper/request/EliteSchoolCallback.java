@@ -25,8 +25,8 @@ class EliteSchoolCallback implements ResultCallback {
 
     @Override
     public void onSuccess(int status, Object result) {
-        // With a null callback, a null result or an empty body, nothing reaches the caller:
-        // neither onSuccess nor onFail runs.
+        // With a null result or an empty body, the caller gets onFail with the original status
+        // and a null payload. With a null callback, nothing is reported.
         if (callback != null && result != null && !TextUtils.isEmpty(result.toString())) {
             try {
                 EliteSchoolEntity schoolEntity = JSON.parseObject(result.toString(), EliteSchoolEntity.class);
@@ -43,12 +43,16 @@ class EliteSchoolCallback implements ResultCallback {
             // Reached when parsing throws, including when the status object is missing, or when
             // parsing yields null. The caller gets the original status and a null payload.
             callback.onFail(status, null);
+        } else if (callback != null) {
+            callback.onFail(status, null);
         }
     }
 
     @Override
     public void onFail(int status, Object result) {
-        callback.onFail(status, null);
+        if (callback != null) {
+            callback.onFail(status, null);
+        }
     }
 
 }
