@@ -77,6 +77,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (wrapper != null) {
+            originalAdapter.unregisterDataSetObserver(wrapper.observer);
+        }
         originalAdapter = adapter;
         wrapper = adapter == null ? null : new HeaderFooterAdapter();
         super.setAdapter(wrapper);
