@@ -124,6 +124,7 @@ public class ObservableListView extends ListView implements ObservableScrollable
             case MotionEvent.ACTION_DOWN:
                 touchInProgress = true;
                 touchJustDown = true;
+                prevEvent = null;
                 notifyTouchDown();
                 break;
         }
