@@ -237,9 +237,7 @@ public class CheckInActivity extends FragmentActivity implements
 			ExceptionUploader.getInstance().uploadDetailMessage("CheckInActivity-showShareDialog()", e.getMessage());
 		}
 		
-		if (shareManager == null) {
-			shareManager = new ShareManager(this, shareUrl, shareTitle, shareBody, contentTitle, contentBody, shareListener);
-		}
+		shareManager = new ShareManager(this, shareUrl, shareTitle, shareBody, contentTitle, contentBody, shareListener);
 		shareManager.showShareDialog();
 	}
 
