@@ -21,6 +21,9 @@ class JsPromptHandler implements UrlOverrideListener {
 		// 拦截JS事件，简单分发
 		try {
 			JSONObject options = JSON.parseObject(url);
+			if (options == null || options.getString("action") == null) {
+				return false;
+			}
 			switch (options.getString("action")) {
 			case "showShareDialog":
 				loadTask.activity.showShareDialog2(options.getJSONObject("options"));
