@@ -1171,9 +1171,9 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
 
         // Days 7, 8 and 9 of the sixth month replace the countdown with a single text, and only
         // when the year matches the selected time. On any other year the whole countdown row is
-        // hidden. This branch dereferences gaokaoTime without a null check, so callers must set it
-        // first.
-        if (nowMonth == 6 && (nowDay == 7 || nowDay == 8 || nowDay == 9)) {
+        // hidden. This branch is taken only when gaokaoTime is set; otherwise the branch below
+        // hides the countdown.
+        if (gaokaoTime != null && nowMonth == 6 && (nowDay == 7 || nowDay == 8 || nowDay == 9)) {
             countdownPre.setVisibility(View.VISIBLE);
             countdownRemain.setVisibility(View.GONE);
             countdownPost.setVisibility(View.GONE);
