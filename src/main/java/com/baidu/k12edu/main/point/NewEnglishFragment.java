@@ -209,6 +209,7 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
         }
         hideLoading();
         showError();
+        resumeBanner();
     }
 
 
@@ -230,21 +231,22 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
     final void updateBannerHeader() {
     	if (!hasCachedBanner() || pointListView == null) {
     		if (pointListView != null) {
-    			// Without a cached banner, the first call starts one BannerManager sync and leaves
-    			// the headers alone. Later calls fall back to a header without a banner.
+    			// Without a cached banner, the first call also starts one BannerManager sync. Every
+    			// call falls back to a header without a banner.
     			// loadRetryCount is never reset, so this fragment syncs at most once.
     			if (loadRetryCount == 0) {
     				retryLoad();
-    			} else {
-    				if (bannerView != null) {
-    					pointListView.removeHeaderView(bannerView);
-        				
-    				}
-    				if (headerView != null) {
-    					pointListView.removeHeaderView(headerView);
-    				}
-    				headerView = new EnglishHeaderView(getActivity());
-                    pointListView.addHeaderView(headerView);
+    			}
+    			if (bannerView != null) {
+    				pointListView.removeHeaderView(bannerView);
+    			}
+    			if (headerView != null) {
+    				pointListView.removeHeaderView(headerView);
+    			}
+    			headerView = new EnglishHeaderView(getActivity());
+    			pointListView.addHeaderView(headerView);
+    			if (topEntity != null && topEntity.mEnglishPatternEntitys != null) {
+    				headerView.refreshDate(topEntity.mEnglishPatternEntitys);
     			}
     		}
            return;
@@ -279,6 +281,9 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
     			pointListView.removeHeaderView(bannerView);
     		} else {
     			pointListView.removeHeaderView(bannerView);
+    		}
+    		if (topEntity != null && topEntity.mEnglishPatternEntitys != null) {
+    			headerView.refreshDate(topEntity.mEnglishPatternEntitys);
     		}
     		return;
         }
@@ -319,14 +324,14 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
     }
 
     public void resumeBanner() {
-    	if (bannerFragment != null) {
-    		bannerFragment.startAutoScroll();
-    	}
+    	enableAutoScroll();
     }
 
     public void pauseBanner() {
-    	if (bannerFragment != null) {
-    		bannerFragment.stopAutoScroll();
+    	disableAutoScroll();
+    	if (bannerPager != null && autoScrollTask != null) {
+    		bannerPager.removeCallbacks(autoScrollTask);
+    		autoScrollScheduled = false;
     	}
     }
 
@@ -822,7 +827,6 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
     private Handler autoScrollHandler; // 轮播图自动切换控制器
     private AutoScrollTask autoScrollTask; // 轮播图自动切换控制器
     private ViewPager bannerPager;// 顶部轮播图
-    private BannerFragment bannerFragment;
     private boolean autoScrollEnabled = false; // 自动轮播的开关状态
     private boolean autoScrollScheduled = false; // 是否有自动轮播的任务在排队
 
