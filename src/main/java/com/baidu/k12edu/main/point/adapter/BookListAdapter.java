@@ -146,6 +146,9 @@ public class BookListAdapter extends BaseAdapter {
 		case 101001:
 			view.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_eng_yufazhuanxiang));
 			break;
+		default:
+			view.setImageDrawable(null);
+			break;
 		}
 	}
 	
@@ -157,7 +160,7 @@ public class BookListAdapter extends BaseAdapter {
 		}else if(num < 10000 * 10000){
 			text = formatTenThousand(num/10000f) + "万";
 		}else{
-			text = formatTenThousand(num/10000f) + "万";
+			text = formatTenThousand(num/(10000f * 10000f)) + "亿";
 		}
 		return text += "人在学";
 		
