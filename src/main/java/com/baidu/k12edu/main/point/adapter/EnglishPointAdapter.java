@@ -151,6 +151,8 @@ public class EnglishPointAdapter extends PointBaseAdapter  {
 			
 			if (!"a265bc4cf7ec4afe04a1dfa4".equals(entity.pmId)) {
 				holder.wordTestLayout.setVisibility(View.VISIBLE);
+			} else {
+				holder.wordTestLayout.setVisibility(View.GONE);
 			}
 			
 			holder.secondLayout.setVisibility(View.GONE);
