@@ -2,6 +2,7 @@ package com.baidu.k12edu.main.point.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class PredictionAdapter extends PointBaseAdapter  {
 			holder.memberType = (TextView)convertView.findViewById(R.id.tv_point_member_type);
 			holder.memberScore = (TextView)convertView.findViewById(R.id.tv_point_member_score);
 			holder.memberNum = (TextView)convertView.findViewById(R.id.tv_point_member_num);
+			holder.memberNumTextSize = holder.memberNum.getTextSize();
 			convertView.setTag(holder);
 		}
 		
@@ -81,6 +83,7 @@ public class PredictionAdapter extends PointBaseAdapter  {
 		public TextView memberType;
 		public TextView memberScore;
 		public TextView memberNum;
+		public float memberNumTextSize;
 	}
 
 	@Override
@@ -125,6 +128,7 @@ public class PredictionAdapter extends PointBaseAdapter  {
 		
 		holder.memberType.setText(entity.pmTypeName);
 		holder.memberScore.setText(String.valueOf(entity.pmScore));
+		holder.memberNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.memberNumTextSize);
 		if (entity.pmList != null && entity.pmList.size() != 0) {
 			int totalMember = entity.pmList.size();
 			if (totalMember > 999) {
