@@ -44,7 +44,7 @@ public class NewEnglishTopEntity implements Serializable {
         JSONArray knowLedgeList = obj.getJSONArray("kplist");
         // Every kplist item is added, even a null one. parseObj then leaves that entity at its
         // defaults, with enabled still true.
-        if (!knowLedgeList.isEmpty()) {
+        if (knowLedgeList != null && !knowLedgeList.isEmpty()) {
             for (int i = 0, length = knowLedgeList.size(); i < length; i++) {
                 JSONObject itemObj = knowLedgeList.getJSONObject(i);
                 KnowledgePointEntity newEnglishEntity = new KnowledgePointEntity();
@@ -54,7 +54,7 @@ public class NewEnglishTopEntity implements Serializable {
         }
         // 英语句型
         JSONArray pattern_for_word = obj.getJSONArray("pattern_for_word");
-        for (int i = 0, length = pattern_for_word.size(); i < length; i++) {
+        for (int i = 0, length = pattern_for_word == null ? 0 : pattern_for_word.size(); i < length; i++) {
             JSONObject itemObj = pattern_for_word.getJSONObject(i);
             EnglishPatternEntity entity = new EnglishPatternEntity();
             // Pattern items that are null or empty are dropped, unlike knowledge points, which are
