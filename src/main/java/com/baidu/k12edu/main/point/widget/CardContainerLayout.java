@@ -129,12 +129,12 @@ public class CardContainerLayout extends RelativeLayout {
     private String randomMaskedName() {
         Random random = new Random();
         StringBuilder name = new StringBuilder();
-        name.append(characters[random.nextInt(characters.length - 1)]);
+        name.append(characters[random.nextInt(characters.length)]);
         int initialLength = random.nextInt(10) + 5; // 使得长度落在5～14之间
         for (int i = 0; i < initialLength; i++) {
             name.append("*");
         }
-        name.append(characters[random.nextInt(characters.length - 1)]);
+        name.append(characters[random.nextInt(characters.length)]);
         return name.toString();
     }
 
