@@ -100,6 +100,9 @@ public class EnglishHeaderView extends FrameLayout implements View.OnClickListen
     private void updateHighFreq(EnglishPatternEntity englishPatternEntity) {
         // hotnum 1 to 3 selects that many icons starting from the first, and any other value
         // selects none.
+        highFreqIcon3.setSelected(false);
+        highFreqIcon2.setSelected(false);
+        highFreqIcon1.setSelected(false);
         if (englishPatternEntity.hotnum == 3) {
             highFreqIcon3.setSelected(true);
             highFreqIcon2.setSelected(true);
@@ -114,6 +117,9 @@ public class EnglishHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     private void updateBook(EnglishPatternEntity englishPatternEntity) {
+        bookIcon3.setSelected(false);
+        bookIcon2.setSelected(false);
+        bookIcon1.setSelected(false);
         if (englishPatternEntity.hotnum == 3) {
             bookIcon3.setSelected(true);
             bookIcon2.setSelected(true);
