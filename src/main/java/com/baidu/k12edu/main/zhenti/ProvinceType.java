@@ -207,6 +207,18 @@ public enum ProvinceType {
             case 1360:
                 type = ProvinceType.JIANGXI;
                 break;
+            case 463:
+                type = ProvinceType.HUBEI;
+                break;
+            case 1111:
+                type = ProvinceType.GUANGXI;
+                break;
+            case 1757:
+                type = ProvinceType.GANSU;
+                break;
+            case 1306:
+                type = ProvinceType.SHANNXI;
+                break;
             case 965:
                 type = ProvinceType.NEIMENGGU;
                 break;
