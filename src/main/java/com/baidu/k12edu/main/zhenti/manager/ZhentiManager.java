@@ -75,10 +75,10 @@ public class ZhentiManager extends CommonParams {
             }
             entity = new ZhentiEntity();
             entity.regionName = courseObject.getString("eregion_name");
-            // When the name contains 全国, its first two characters are dropped. For example, 全国卷I
+            // When the name contains 全国, that first 全国 is dropped. For example, 全国卷I
             // becomes 卷I.
             if(!TextUtils.isEmpty(entity.regionName) && entity.regionName.indexOf("全国")>=0){
-            	entity.regionName = entity.regionName.substring(2);
+            	entity.regionName = entity.regionName.replaceFirst("全国", "");
             }
             entity.courseName = courseObject.getString("course_name");
             entity.url = courseObject.getString("url");
