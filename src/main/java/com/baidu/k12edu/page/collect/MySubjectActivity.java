@@ -2,6 +2,7 @@ package com.baidu.k12edu.page.collect;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -114,12 +115,15 @@ public class MySubjectActivity extends BaseListActivity implements View.OnClickL
 
         String courseName = event.text;
         // Re-insert the entity removed earlier, or update the count of the matching one
-        if (event.flag && selectedEntity != null) {
+        if (event.flag && selectedEntity != null
+                && TextUtils.equals(courseName, selectedEntity.courseName)) {
             // Integer.parseInt throws on a non-numeric total. Example: a removed course holding
             // "0" comes back holding "1".
             int total = Integer.parseInt(selectedEntity.total) + 1;
             selectedEntity.total = "" + total;
             items.add(selectedIndex, selectedEntity);
+            selectedIndex = 0;
+            selectedEntity = null;
         } else {
             for (int i = 0; i < items.size(); i++) {
                 Object item = items.get(i);
