@@ -99,6 +99,8 @@ public class NewWordAdapter extends BaseAdapter {
             if (pos == 0) {
                 convertView.findViewById(R.id.iv_newWord_upLine)
                         .setVisibility(View.INVISIBLE);
+            } else {
+                holder.upLine.setVisibility(View.VISIBLE);
             }
         } else {
             // Word row: the divider lines are hidden and the upper line is shown again, because a
