@@ -64,6 +64,8 @@ class SubjectListCallback implements ResultCallback {
 
     @Override
     public void onFail(int errorCode, Object error) {
-    	callback.onFail(errorCode, error);
+    	if (callback != null) {
+    		callback.onFail(errorCode, error);
+    	}
     }
 }
