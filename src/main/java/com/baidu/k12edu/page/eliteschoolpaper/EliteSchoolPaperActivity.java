@@ -100,7 +100,7 @@ public class EliteSchoolPaperActivity extends BaseListActivity implements View.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(adapter != null){
+        if(adapter != null && position-2 >= 0 && position-2 < adapter.getCount()){
             // Two rows come before the first paper, one of them topBanner, so position 2 maps to
             // item 0.
             EliteSchoolTaoJuanEntity.PaperData.PaperItem paperEntity = ((EliteSchoolPaperAdapter.ListItem)adapter.getItem(position-2)).paper;
