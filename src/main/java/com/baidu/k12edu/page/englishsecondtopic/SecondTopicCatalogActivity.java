@@ -230,7 +230,7 @@ public class SecondTopicCatalogActivity extends EducationActivity implements Vie
 	private void refreshCatalog(boolean mode) {
 		adapter.setData(catalogData.children, catalogData.groups);
 		// 第二个分组在列表中的位置 = 1 + 第一个分组的子项数
-		int topicItemposition = 1 + catalogData.children.get(0).size();
+		int topicItemposition = catalogData.children.isEmpty() ? 0 : 1 + catalogData.children.get(0).size();
 		for (int i = 0; i < catalogData.groups.size(); i++) {
 			expandableList.expandGroup(i);
 		}
