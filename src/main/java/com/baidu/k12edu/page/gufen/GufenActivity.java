@@ -158,7 +158,7 @@ public class GufenActivity extends WebViewShareBaseActivity {
 
         @Override
         public void onError(BaiduException err) {
-            Logger2.log(TAG6, "onError " + err.toString());
+            Logger2.log(TAG6, "onError " + err);
             onShareResult("1");
             if (err != null && !TextUtils.isEmpty(err.getMessage())) {
                 showToast(err.getMessage());
