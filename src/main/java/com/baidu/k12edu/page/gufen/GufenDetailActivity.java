@@ -152,7 +152,7 @@ public class GufenDetailActivity extends WebViewShareBaseActivity {
 
         @Override
         public void onError(BaiduException err) {
-            Logger2.log(TAG7, "onError " + err.toString());
+            Logger2.log(TAG7, "onError " + err);
             onShareResult("1");
             if (err != null && !TextUtils.isEmpty(err.getMessage())) {
                 showToast(err.getMessage());
