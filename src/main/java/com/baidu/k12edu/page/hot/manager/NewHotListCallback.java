@@ -37,10 +37,11 @@ class NewHotListCallback implements ResultCallback {
                 }
             } catch (Exception e) {
                 // The raw response and request description are uploaded with the error. The
-                // caller's callback is not notified.
+                // caller's callback is notified of the failure.
                 ExceptionUploader.getInstance().uploadDetailMessage("NewHotListManager-getDataFromServer()",
                         e.getMessage(), data.toString(), requestTag);
                 e.printStackTrace();
+                callback.onFail(statusCode, data);
             }
         }
     }
