@@ -2,6 +2,7 @@ package com.baidu.k12edu.page.huodong;
 
 import android.webkit.WebView;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 class ErrorTimerTask
@@ -21,10 +22,13 @@ class ErrorTimerTask
     public void run() {
         pageClient.activity.runOnUiThread(new ErrorRunnable(this));
         //终止并清理资源
-        if (pageClient.activity.timer != null) {
-            pageClient.activity.timer.cancel();
-            pageClient.activity.timer.purge();
-            pageClient.activity.timer = null;
+        Timer timer = pageClient.activity.timer;
+        if (timer != null) {
+            if (pageClient.activity.timer == timer) {
+                pageClient.activity.timer = null;
+            }
+            timer.cancel();
+            timer.purge();
         }
     }
 }
