@@ -321,13 +321,13 @@ public abstract class WebViewShareActivity4HuoDong extends EducationActivity {
     protected void showShareDialog() {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this);
-            if (!TextUtils.isEmpty(shareDialogDescription)) {
-                shareDialog.setShareBodyText(shareDialogDescription);
-            }
-            if (!TextUtils.isEmpty(shareDialogTitle)) {
-                shareDialog.setShareTitle(shareDialogTitle);
-            }
             shareDialog.setOnShareItemClickListener(shareItemListener);
+        }
+        if (!TextUtils.isEmpty(shareDialogDescription)) {
+            shareDialog.setShareBodyText(shareDialogDescription);
+        }
+        if (!TextUtils.isEmpty(shareDialogTitle)) {
+            shareDialog.setShareTitle(shareDialogTitle);
         }
         shareDialog.show();
     }
@@ -421,7 +421,10 @@ public abstract class WebViewShareActivity4HuoDong extends EducationActivity {
                     JSONObject option = jsonObject.getJSONObject("options");
                     shareOutTitle = option.getString("shareOutTitle");
                     shareOutDescription = option.getString("shareOutDescription");
-                    shareUrl = option.getString("shareOutUrl");
+                    String outUrl = option.getString("shareOutUrl");
+                    if (!TextUtils.isEmpty(outUrl)) {
+                        shareUrl = outUrl;
+                    }
                     shareDialogTitle = option.getString("shareDialogTitle");
                     shareDialogDescription = option.getString("shareDialogDescription");
                 }
