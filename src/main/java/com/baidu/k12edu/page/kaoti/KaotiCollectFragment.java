@@ -362,7 +362,7 @@ public class KaotiCollectFragment extends KaotiDetailBaseFragment {
                    }
                    if (null != pageViewCounts) {
                        Integer count = pageViewCounts.get(entity2.mId);
-                       int val = count == null ? 0 : 1;
+                       int val = count == null ? 0 : count;
                        pageViewCounts.put(entity2.mId, val + 1);
                    }
                    // The page-view stat is sent only while the fragment is active.
