@@ -274,7 +274,7 @@ public class KaotiDetailCollectWordFragment extends KaotiDetailBaseFragment {
             }
 
             if (pageViewCounts != null) {
-                Integer key = pageViewCounts.get(entity.mId) == null ? 0 : 1;
+                Integer key = pageViewCounts.get(entity.mId) == null ? 0 : pageViewCounts.get(entity.mId);
                 pageViewCounts.put(entity.mId, key + 1);
             }
 
