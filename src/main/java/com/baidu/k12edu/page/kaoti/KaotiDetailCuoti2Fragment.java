@@ -397,7 +397,7 @@ public class KaotiDetailCuoti2Fragment extends KaotiDetailBaseFragment {
                 if (pageViewCounts.get(entity.mId) == null) {
                     counts = 0;
                 } else {
-                    counts += 1;
+                    counts = pageViewCounts.get(entity.mId);
                 }
                 pageViewCounts.put(entity.mId, counts + 1);
             }
