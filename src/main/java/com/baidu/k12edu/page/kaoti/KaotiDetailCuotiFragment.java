@@ -561,7 +561,7 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
             }
             if (KaotiDetailCuotiFragment.this.pageViewCounts != null) {
 
-                Integer pv = KaotiDetailCuotiFragment.this.pageViewCounts.get(entity.mId) == null ? 0 : 1;
+                Integer pv = KaotiDetailCuotiFragment.this.pageViewCounts.get(entity.mId) == null ? 0 : KaotiDetailCuotiFragment.this.pageViewCounts.get(entity.mId);
                 KaotiDetailCuotiFragment.this.pageViewCounts.put(entity.mId, pv + 1);
             }
             if (isActive()) {
