@@ -322,9 +322,9 @@ public class KaotiDetailExtractFragment extends KaotiDetailBaseFragment {
 
             if (pageViewCounts != null) {
                 Integer pvCount = pageViewCounts.get(entity.mId);
-                // A first page finish for an id stores 1. Any later finish stores 2, not a running
+                // A first page finish for an id stores 1. Each later finish adds one to the stored
                 // count.
-                int currentPV = (pvCount == null) ? 0 : 1;
+                int currentPV = (pvCount == null) ? 0 : pvCount;
                 pageViewCounts.put(entity.mId, (currentPV + 1));
             }
 
@@ -358,6 +358,7 @@ public class KaotiDetailExtractFragment extends KaotiDetailBaseFragment {
             Logger2.debug(TAG11, "onJsAlert, message:" + message);
 
             if (message.indexOf("hideInfo") >= 0) {
+                recordShowAnswerClick();
                 // 不再隐藏当前题目的答案
                 KaotiEntity currentEntity = getCurrentEntity();
                 if (currentEntity != null) {
@@ -409,10 +410,8 @@ public class KaotiDetailExtractFragment extends KaotiDetailBaseFragment {
                     e.printStackTrace();
                 }
             }
-            // This runs for every alert, whatever the message. The result is always confirmed and
-            // true returned, so no native dialog appears and the page's script is not left
-            // blocked.
-            recordShowAnswerClick();
+            // The result is always confirmed and true returned, so no native dialog appears and
+            // the page's script is not left blocked.
             result.confirm();
             return true;
         }
