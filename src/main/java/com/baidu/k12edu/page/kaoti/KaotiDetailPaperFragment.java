@@ -104,7 +104,7 @@ public class KaotiDetailPaperFragment extends KaotiDetailBaseFragment {
         // after totalCount distinct ids are collected.
         while (totalCount > 0) {
             int index = r.nextInt(490) % 490 + 0;
-            if (index > portraitIds.length) {
+            if (index >= portraitIds.length) {
                 index = portraitIds.length - 1;
             }
 
@@ -124,7 +124,7 @@ public class KaotiDetailPaperFragment extends KaotiDetailBaseFragment {
         if (portraitIds != null && portraitIds.length > 0) {
             array = new JSONArray();
 
-            HashSet pickIds = pickRandomIds(14);
+            HashSet pickIds = pickRandomIds(totalCount);
             Iterator iter = pickIds.iterator();
             while (iter.hasNext()) {
                 try {
