@@ -410,8 +410,6 @@ public class KaotiDetailPointFragment extends KaotiDetailBaseFragment {
                     Integer pageCount = pageViewCounts.get(entity.mId);
                     if (pageCount == null) {
                         pageCount = 0;
-                    } else {
-                        pageCount = 1;
                     }
                     pageViewCounts.put(entity.mId, pageCount + 1);
                 }
@@ -453,6 +451,8 @@ public class KaotiDetailPointFragment extends KaotiDetailBaseFragment {
             // Alerts act as the page's message channel. Clearing mHideAnswer makes later
             // reinjection show the answer.
             if (message.indexOf("hideInfo") >= 0) {
+                // 统计用户看答案
+                recordShowAnswerClick();
                 KaotiEntity entity = getCurrentEntity();
                 if (entity != null) {
                     entity.mHideAnswer = 0;
@@ -508,8 +508,6 @@ public class KaotiDetailPointFragment extends KaotiDetailBaseFragment {
                 }
 
             }
-            // 统计用户看答案
-            recordShowAnswerClick();
             // The result must be confirmed or the page's alert call never returns.
             result.confirm();
             return true;
