@@ -326,7 +326,7 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
 
             if (pageViewCounts != null) {
                 final boolean flag = pageViewCounts.get(entity.mId) == null;
-                final int count = flag ? 0 : 1;
+                final int count = flag ? 0 : pageViewCounts.get(entity.mId);
                 pageViewCounts.put(entity.mId, count + 1);
             }
 
