@@ -268,12 +268,11 @@ public class KaotiDetailShentiFragment extends KaotiDetailBaseFragment {
 
             // 更新该题的浏览计数
             if (pageViewCounts != null) {
-                // The first load of an id stores 1. Every later load stores 2, so the stored value
-                // never goes above 2.
+                // The first load of an id stores 1. Each later load adds one to the stored value.
                 Integer newCount = 0;
                 Integer oldCount = pageViewCounts.get(entity.mId);
                 if (oldCount != null) {
-                    newCount = 1;
+                    newCount = oldCount;
                 }
                 pageViewCounts.put(entity.mId, newCount + 1);
             }
@@ -405,8 +404,10 @@ public class KaotiDetailShentiFragment extends KaotiDetailBaseFragment {
                 }
             }
 
-            // Runs for every alert, whatever the message.
-            recordShowAnswerClick();
+            // Runs only for the show-answer alert.
+            if (message.indexOf("hideInfo") >= 0) {
+                recordShowAnswerClick();
+            }
 
             result.confirm();
             return true;
