@@ -418,7 +418,7 @@ public class KaotiDetailWordFragment extends KaotiDetailBaseFragment {
             }
             if (pageViewCounts != null) {
                 Integer curVisitCount = pageViewCounts.get(entity.mId);
-                curVisitCount = (curVisitCount == null) ? 0 : 1;
+                curVisitCount = (curVisitCount == null) ? 0 : curVisitCount;
                 pageViewCounts.put(entity.mId, ++curVisitCount);
             }
             if (isActive()) {
