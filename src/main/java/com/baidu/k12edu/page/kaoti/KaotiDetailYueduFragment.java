@@ -293,7 +293,7 @@ public class KaotiDetailYueduFragment extends KaotiDetailBaseFragment {
 
             if (pageViewCounts != null) {
                 Integer count = pageViewCounts.get(entity.mId);
-                int counts = count == null ? 0 : 1;
+                int counts = count == null ? 0 : count;
                 pageViewCounts.put(entity.mId, counts + 1);
             }
 
