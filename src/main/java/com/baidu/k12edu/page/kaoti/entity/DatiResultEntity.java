@@ -373,7 +373,7 @@ public class DatiResultEntity {
             rankLevel = 2;
             rankName = EducationApplication.getInstance().
                     getApplicationContext().getString(R.string.report_get_name_xueshen);
-        } else if (90 < accuracyRate && accuracyRate <= 99) {
+        } else if (90 < accuracyRate && accuracyRate < 100) {
             rateText = formatRandomRate(99, 90);
             rankLevel = 3;
             rankName = EducationApplication.getInstance().
