@@ -113,7 +113,8 @@ public class KaotiAnswerEntity {
     		// is null.
     		int correct = 0;
     		if(null != correctResult) {
-    			correct = correctResult.getIntValue("isCorrect");
+    			correct = correctResult.get("isCorrect") instanceof JSONArray
+    					? computeCorrectness() : correctResult.getIntValue("isCorrect");
     		}
     		json.put("answer", correct);
     		json.put("kid1", kpId1);
