@@ -382,14 +382,16 @@ public class KaotiDetailManager extends CommonParams {
                         String type = temp.getString("t");
                         String cs = null;
                         // span pieces contribute their text and img pieces contribute the
-                        // placeholder "[图]". Pieces of any other type append a null String to the
+                        // placeholder "[图]". Pieces of any other type add nothing to the
                         // buffer.
                         if ("span".equalsIgnoreCase(type)) {
                             cs = temp.getString("c");
                         } else if ("img".equalsIgnoreCase(type)) {
                             cs = "[图]";
                         }
-                        resut.append(cs);
+                        if (cs != null) {
+                            resut.append(cs);
+                        }
                     }
                 }
                 result = resut.toString();
@@ -534,7 +536,7 @@ public class KaotiDetailManager extends CommonParams {
         	// and substring throws. Only the action value up to the next '&' is signed. For
         	// "...?action=question&id=5" with page 2 and rn 10, the signed string is
         	// "action:question,start:20,rn:10".
-        	String signValue = queIds.substring(queIds.indexOf("action="));
+        	String signValue = queIds.substring(queIds.indexOf("action=")).substring("action=".length());
         	if(signValue.indexOf("&") >= 0){
         		signValue = StringUtils2.substring(signValue, 0, signValue.indexOf("&"));
         	}
@@ -545,7 +547,7 @@ public class KaotiDetailManager extends CommonParams {
         } else {
         	// When rn is 0 or less, start and rn are not added to the URL, but the signed string
         	// still carries start:page*rn and rn as passed.
-        	String signValue = queIds.substring(queIds.indexOf("action="));
+        	String signValue = queIds.substring(queIds.indexOf("action=")).substring("action=".length());
         	if(signValue.indexOf("&") >= 0){
         		signValue = StringUtils2.substring(signValue, 0, signValue.indexOf("&"));
         	}
@@ -1867,9 +1869,8 @@ public class KaotiDetailManager extends CommonParams {
                                     entity.mBodyUrl = retObj.getString("img_url");
                                     entity.mLocation = retObj.getString("area");
                                     entity.mYear = retObj.getString("year");
-                                    // chance is read as an integer here, while the other parsers
-                                    // read it as a double.
-                                    entity.mProbability = retObj.getIntValue("chance");
+                                    // chance is read as a double here, as in the other parsers.
+                                    entity.mProbability = (float)retObj.getDoubleValue("chance");
                                     entity.mScore = retObj.getIntValue("score");
                                     entity.mFollowCount = retObj.getIntValue("fav_num");
                                     entity.mDifficulty = retObj.getIntValue("difficulty");
