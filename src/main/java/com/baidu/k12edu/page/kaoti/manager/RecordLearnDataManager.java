@@ -115,7 +115,7 @@ public class RecordLearnDataManager extends CommonParams {
                     // type is added as an increment: a stored count of 4 with type 1 becomes 5.
                     count += type;
                     values.put("Count", count);
-                    String where = toQuotedPair("Id", keyString);
+                    String where = selection;
                     int affectedNum = context.getContentResolver().update(
                             KpointSyncTable.contentUri, values, where, null);
                     Logger2.log(TAG, "recordKaotiItem, result:" + affectedNum);
