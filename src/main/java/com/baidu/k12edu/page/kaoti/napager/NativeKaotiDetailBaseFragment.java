@@ -566,8 +566,8 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
             }
 
             answerMap.put(i, answer);
-            previousAnswerMap.clear();
         }
+        previousAnswerMap.clear();
     }
 
     /**
@@ -2022,8 +2022,8 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
             int offset;
 
             // near the end loads the next page, near the start loads the previous page
-            if (((currentIndex >= total - 1 - autoLoadEdge) && (initialOffset + total < totalCount))) {
-                offset = total + initialOffset;
+            if (((currentIndex >= total - 1 - autoLoadEdge) && (pageOffset + total < totalCount))) {
+                offset = total + pageOffset;
                 setIsAppendNext(true);
             } else if ((currentIndex >= 0) && (currentIndex - autoLoadEdge < 0) && (pageOffset > 0)) {
                 offset = pageOffset;
