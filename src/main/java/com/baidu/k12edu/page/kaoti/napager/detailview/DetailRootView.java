@@ -83,6 +83,7 @@ public class DetailRootView extends RelativeLayout {
 
     public DetailRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         // A ViewGroup skips onDraw by default; without this the engine output drawn in onDraw
         // would never appear.
         setWillNotDraw(false);
@@ -90,6 +91,7 @@ public class DetailRootView extends RelativeLayout {
 
     public DetailRootView(Context context) {
         super(context);
+        this.context = context;
         setWillNotDraw(false);
     }
 
