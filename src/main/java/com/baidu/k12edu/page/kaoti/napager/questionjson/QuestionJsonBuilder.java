@@ -227,8 +227,8 @@ public class QuestionJsonBuilder {
                                         .replace("{{showwidthpercent}}", CHOICE_WIDTH_PERCENT)
                                         .replace("{{questionpaddingvalue}}", CHOICE_PADDING);
 
-                                // 每组选项的第一项重新开始拼接
-                                if (j == 0) {
+                                // 所有组的选项依次拼接
+                                if (entireOptionResult.length() == 0) {
                                     entireOptionResult = jsonTempOption;
                                 } else {
                                     entireOptionResult = entireOptionResult + LIST_SEPARATOR + jsonTempOption;
