@@ -764,6 +764,16 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                 confirmDialog.dismiss();
                 confirmDialog = null;
             }
+            hideShareDialog();
+            if (deleteDialog != null && deleteDialog.isShowing()) {
+                deleteDialog.dismiss();
+            }
+            if (exitDialog != null && exitDialog.isShowing()) {
+                exitDialog.dismiss();
+            }
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
         } catch (Exception e) {
             ExceptionUploader.getInstance().uploadDetailMessage("NewCuotiDetailBaseFragment-onDestroy()", e.getMessage());
             e.printStackTrace();
@@ -847,7 +857,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
     }
 
     protected void updateCollectIcon() {
-        if (collectButton != null && getCurrentEntity() != null) {
+        if (collectButton != null && kaotiAdapter != null && getCurrentEntity() != null) {
             boolean isCollect = getCurrentEntity().mIsCollect;
             collectButton.setImageResource(isCollect ? R.drawable.ic_collect_p : R.drawable.ic_collect);
         }
@@ -1913,7 +1923,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
 
         @Override
         public void onError(BaiduException error) {
-            Logger2.d(TAG, "onError " + error.toString());
+            Logger2.d(TAG, "onError " + error);
             hideShareDialog();
             if (error != null && !TextUtils.isEmpty(error.getMessage())) {
                 showToast(error.getMessage());
