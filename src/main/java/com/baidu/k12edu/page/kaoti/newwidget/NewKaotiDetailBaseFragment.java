@@ -1266,6 +1266,11 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
             hintDialog.dismiss();
             hintDialog = null;
         }
+        if (exitConfirmDialog != null && exitConfirmDialog.isShowing()) {
+            exitConfirmDialog.dismiss();
+        }
+        dismissResultDialog();
+        dismissShareDialog();
     }
 
 
@@ -1854,6 +1859,10 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
         int index = pager.getCurrentItem();
         if (index < kaotiEntities.size()) {
             kaotiEntities.remove(index);
+            for (int i = index; i < kaotiEntities.size(); i++) {
+                answerMap.put(i, answerMap.get(i + 1));
+            }
+            answerMap.remove(kaotiEntities.size());
             kaotiAdapter.setData(kaotiEntities);
             kaotiAdapter.notifyDataSetChanged();
         }
