@@ -127,6 +127,7 @@ public class SlidingMenu<T extends ViewGroup> extends RelativeLayout {
         if (scrollX == 0) {
             int destX = contentView.getMeasuredWidth();
             scroller.startScroll(0, 0, destX, 0, 0);
+            invalidate();
             notifyListeners(ScrollState2.close, getScrollX());
         }
     }
@@ -275,8 +276,8 @@ public class SlidingMenu<T extends ViewGroup> extends RelativeLayout {
         int contentWidth = contentView.getMeasuredWidth();
         int currentScrollX = getScrollX();
 
-        if (currentScrollX == 0) {
-            scroller.startScroll(currentScrollX, getScrollY(), contentWidth, getScrollY());
+        if (currentScrollX == contentWidth) {
+            scroller.startScroll(currentScrollX, getScrollY(), -contentWidth, getScrollY());
             invalidate();
         }
     }
