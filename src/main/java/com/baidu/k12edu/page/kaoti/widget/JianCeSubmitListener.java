@@ -26,11 +26,12 @@ class JianCeSubmitListener implements ISingleLoadDataListener<PinCeAnswerSubmitE
     @Override
     public void onDataLoaded(PinCeAnswerSubmitEntity data) {
         if (null == data) {
+            footerView.hideLoading();
             return;
         }
-        // Without data or a knowledge point list, nothing is replaced and hideLoading is never
-        // reached.
+        // Without data or a knowledge point list, nothing is replaced and loading is hidden.
         if (data.mData == null || null == data.mData.kpList) {
+            footerView.hideLoading();
             return;
         }
         footerView.result.questions.clear();
