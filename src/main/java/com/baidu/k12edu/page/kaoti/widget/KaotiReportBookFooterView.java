@@ -244,6 +244,7 @@ public class KaotiReportBookFooterView extends KaotiReportBase {
     private boolean checkHasCorrect() {
         // Expects the map keys to run from 0 to size - 1. The first item with a supported template
         // switches the report to the score layout.
+        hasCorrect = false;
         for (int i = 0; i < itemMap.size(); i++) {
             if (itemMap.get(i).isTemplateSupported()) {
                 hasCorrect = true;
