@@ -55,6 +55,10 @@ public class KaotiReportAdapter extends BaseAdapter {
      */
     public boolean titlePending = true;
     /**
+     * The title row relabelled as the answer card, so later redraws keep that label.
+     */
+    private ReportItem answerCardItem;
+    /**
      * Rows currently shown. This list changes with collapse and expand.
      */
     public List<ReportItem> items = new ArrayList<>();
@@ -402,8 +406,9 @@ public class KaotiReportAdapter extends BaseAdapter {
             // Only the first title row drawn, and only outside compact layout, is relabelled as
             // the answer card with its fixed icon, whatever its own title. Nothing in this class
             // sets titlePending back to true, so later setData calls do not relabel again.
-            if (!useCompactLayout && this.titlePending) {
+            if (!useCompactLayout && (this.titlePending || item == this.answerCardItem)) {
                 this.titlePending = false;
+                this.answerCardItem = item;
                 // 做题卡
                 title.setText(context.getString(R.string.kaoti_detail_footer_card));
                 logo.setImageResource(R.drawable.kaoti_detail_report_footer_paper_answer_tip);
