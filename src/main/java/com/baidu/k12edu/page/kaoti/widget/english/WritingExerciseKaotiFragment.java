@@ -74,6 +74,7 @@ public class WritingExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
         isCurrentKaoti = bundle.getBoolean("IS_CURRENT_KAOTI", false);
         if(needRefresh && !isCurrentKaoti) {
             gotoPageIndex = 0;
+            baseIndex = 0;
         }
         // Indicator state is reset before the first load.
         resetScrollState();
