@@ -331,11 +331,12 @@ public class LibraryAdapter extends BaseAdapter implements OnClickListener {
                 convertView.setTag(viewHolder);
             } else {
             	viewHolder = (ViewHolder) convertView.getTag();
-            	// A recycled row may still show entries from its previous position. Hiding slots 1
-            	// and 2 first keeps a shorter row from displaying stale data, and each filled slot
+            	// A recycled row may still show entries from its previous position. Hiding all
+            	// three slots first keeps a shorter row from displaying stale data, and each filled slot
             	// is made visible again below.
             	viewHolder.row1.setVisibility(View.INVISIBLE);
             	viewHolder.row2.setVisibility(View.INVISIBLE);
+            	viewHolder.row3.setVisibility(View.INVISIBLE);
             }
 
             item = items.get(position);
