@@ -312,11 +312,11 @@ public class LibraryShuatiEntity {
 
             zhentiItem = new ZhentiEntity();
             zhentiItem.regionName = tempObject.getString("eregion_name");
-            // Whenever "全国" occurs anywhere in the name, the first two characters are dropped. For
+            // Whenever "全国" occurs anywhere in the name, its first occurrence is dropped. For
             // example, "全国卷I" becomes "卷I".
             if (!TextUtils.isEmpty(zhentiItem.regionName)
                     && zhentiItem.regionName.indexOf("全国") >= 0) {
-                zhentiItem.regionName = zhentiItem.regionName.substring(2);
+                zhentiItem.regionName = zhentiItem.regionName.replaceFirst("全国", "");
             }
 
             zhentiItem.courseName = tempObject.getString("course_name");
