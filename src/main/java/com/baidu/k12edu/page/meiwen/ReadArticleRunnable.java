@@ -50,7 +50,7 @@ class ReadArticleRunnable implements Runnable {
         }
 
         int status = 0;
-        // Status 1 means text was found. The callback then gets onSuccess, and onFail otherwise.
+        // Status 1 means text with a title line was found. The callback then gets onSuccess, and onFail otherwise.
         if (!TextUtils.isEmpty(contentBuffer)) {
             status = 1;
 
@@ -59,8 +59,12 @@ class ReadArticleRunnable implements Runnable {
             int firstBrIndex = contentBuffer.indexOf("\n");
             LogUtil.debug("MeiWenManager", "firstBrIndex:" + firstBrIndex);
 
-            entity.pmTitle = contentBuffer.substring(0, firstBrIndex);
-            entity.pmContent = contentBuffer.substring(firstBrIndex + 1);
+            if (firstBrIndex >= 0) {
+                entity.pmTitle = contentBuffer.substring(0, firstBrIndex);
+                entity.pmContent = contentBuffer.substring(firstBrIndex + 1);
+            } else {
+                status = 0;
+            }
         }
 
         // The callback runs on this thread. ArticleLoadCallback moves the result to the UI thread.
