@@ -197,7 +197,7 @@ LoginActivity.ILoginListener {
                 startActivity(intent);
 
                 StatService.onEvent(this, "huodongClickNum", getString(R.string.stat_huodong_click_num));
-                StatisticsUtils.onEventWithJson("hotClickNum", NLogConstants.param3165, (JSONObject) null);
+                StatisticsUtils.onEventWithJson("huodongClickNum", NLogConstants.param3165, (JSONObject) null);
                 break;
 
             case R.id.tv_invide_friend_view:
