@@ -185,6 +185,7 @@ public class NewNoteListActivity extends EducationActivity implements View.OnCli
         // logoutAndLogin.
         if(message.mEventType == 1) {
             showLoading();
+            hideEmptyView();
             loadNotes();
         }
     }
