@@ -427,6 +427,9 @@ public class NoteInfoActivity extends EducationActivity implements View.OnClickL
                 && !noteInfo.mData.mRet.mExchangeSendEmialResult) {
             openSubmitPage(noteInfo.mData.mRet.mLastEmailAddress);
         } else {
+            if (noteInfo == null || noteInfo.mData == null || noteInfo.mData.mRet == null || noteInfo.mData.mRet.mChampion == null) {
+                return;
+            }
             ExchangeDialog dialog = new ExchangeDialog(this);
             PersonalAssets assets = PersonalAssetsManager.getInstance().getAssets();
             String name = noteInfo.mData.mRet.mCourse + "笔记";
