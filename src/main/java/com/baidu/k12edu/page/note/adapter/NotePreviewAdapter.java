@@ -79,6 +79,7 @@ public class NotePreviewAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(PreviewHolder holder, int i) {
         if (endIndex != 0 && (i < startIndex || i > endIndex)) {
+            holder.imageView.setTag(null);
             holder.showLoading();
         } else {
             holder.download(pages.get(i).mUrl);

@@ -13,16 +13,23 @@ class PreviewLoadCallback implements ResultCallback {
 
     PreviewLoadCallback(NotePreviewAdapter.PreviewHolder holder) {
         this.holder = holder;
+        holder.imageView.setTag(this);
     }
 
     @Override
     public void onSuccess(int code, Object object) {
+        if (holder.imageView.getTag() != this) {
+            return;
+        }
         holder.imageView.setImageBitmap((Bitmap) object);
         holder.hideAll();
     }
 
     @Override
     public void onFail(int code, Object object) {
+        if (holder.imageView.getTag() != this) {
+            return;
+        }
         holder.showError();
     }
 }
