@@ -22,7 +22,7 @@ public class NoteItemEntity {
         courseId = object.getString("course_id");
         nid = object.getString("nid");
         course = object.getString("course");
-        fav = object.getBoolean("fav");
+        fav = object.getBooleanValue("fav");
         exchangeNum = object.getLongValue("exchange_num");
     }
 }
