@@ -51,6 +51,7 @@ class MyNoteListCallback implements ResultCallback {
             } catch (Exception e) {
                 ExceptionUploader.getInstance().uploadDetailMessage("MyNoteListManager-getDataFromServer()", e.getMessage());
                 e.printStackTrace();
+                callback.onFail(flag, response);
             }
         }
     }
