@@ -39,6 +39,7 @@ class NoteListCallback implements ResultCallback {
                 ExceptionUploader.getInstance().uploadDetailMessage("NoteListManager-getDataFromServer()",
                         e.getMessage(), response.toString());
                 e.printStackTrace();
+                callback.onFail(flag, null);
             }
         }
     }
