@@ -171,6 +171,7 @@ public class NoteDownLoadActivity extends EducationActivity {
             PersonalAssets assets = PersonalAssetsManager.getInstance().getAssets();
             if (assets != null && assets.assets != null) {
                 wealth = assets.assets.totalWealth;
+                showWealth(wealth);
             }
         } else {
             showLoginButton();
@@ -361,6 +362,7 @@ public class NoteDownLoadActivity extends EducationActivity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            documentReady = false;
             hideLoading();
             showEmpty();
 
