@@ -23,6 +23,9 @@ class IntAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         int value = (int) animator.getAnimatedValue();
+        if (isPlusUnit && fragment.getActivity() == null) {
+            return;
+        }
         // A value of 7 becomes "7", or the plus-unit string formatted with 7.
         String valueString = isPlusUnit ? fragment.getActivity().getString(R.string.learn_plan_plus_unit, value) : value + "";
         textView.setText(valueString);
