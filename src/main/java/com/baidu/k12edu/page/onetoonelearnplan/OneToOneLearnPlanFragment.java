@@ -675,6 +675,8 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
         // data is cast without a check, so the manager must deliver a UnitPlanEntity to this
         // callback.
         learnPlanData = (UnitPlanEntity)data;
+        // The list has been replaced, so an earlier tapped index no longer refers to the same card.
+        clickedPosition = -2;
         // An empty plan shows the first-run guide rather than the empty view. The empty view is
         // kept for failed requests.
         if (learnPlanData.cardItems.size() ==0) {
