@@ -45,6 +45,7 @@ public class PlanHistoryActivity extends BaseListActivity implements View.OnClic
         // course_id is required; if it is empty, the page is finished.
         if (TextUtils.isEmpty(courseId)) {
             finish();
+            return;
         }
         // Only pull-up loading is enabled. The callback disables it once no page is left.
         pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -81,6 +82,9 @@ public class PlanHistoryActivity extends BaseListActivity implements View.OnClic
 
     @Override
     protected void loadData(boolean isFirstPage) {
+        if (TextUtils.isEmpty(courseId)) {
+            return;
+        }
         // A refresh clears the manager's data before the reload.
         if (isRefreshing) {
             dataManager.clear();
