@@ -189,13 +189,16 @@ public class HistoryExamsActivity extends EducationActivity implements View.OnCl
     }
 
     /**
-     * Treated as a failure: the empty view is shown, and item taps are ignored while it is
-     * visible.
+     * Treated as a failure: the empty view is shown while no row is listed, and item taps are
+     * ignored while it is visible.
      */
     @Override
     public void onResult(int id, Object info) {
         hideLoading();
-        showEmpty();
+        finishLoadMore(false);
+        if (adapter.getCount() == 0) {
+            showEmpty();
+        }
     }
 
 
