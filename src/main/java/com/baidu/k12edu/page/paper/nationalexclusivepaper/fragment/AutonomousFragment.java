@@ -85,6 +85,8 @@ public class AutonomousFragment extends EducationFragment implements View.OnClic
         paperManager = new NationalExclusivePaperManager();
 
         // No load starts here; the first load waits for setUserVisibleHint.
+        pageIndex = 0;
+        noMoreData = false;
         loadable = true;
     }
 
