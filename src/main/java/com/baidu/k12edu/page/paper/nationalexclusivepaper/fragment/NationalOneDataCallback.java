@@ -4,7 +4,8 @@ import com.baidu.commonx.base.app.ResultCallback;
 import com.baidu.k12edu.page.paper.nationalexclusivepaper.model.PaperList;
 
 /**
- * Applies a loaded page to the fragment, or shows the retry view on failure.
+ * Applies a loaded page to the fragment, or shows the retry view when a failure leaves the list
+ * empty.
  */
 class NationalOneDataCallback implements ResultCallback{
 
@@ -46,6 +47,9 @@ class NationalOneDataCallback implements ResultCallback{
     @Override
     public void onFail(int statusCode, Object content) {
         fragment.hideLoading();
-        fragment.showEmpty();
+        fragment.onLoadFinished();
+        if (fragment.adapter.getCount() == 0) {
+            fragment.showEmpty();
+        }
     }
 }
