@@ -84,6 +84,8 @@ public class NationalOneFragment extends EducationFragment implements View.OnCli
         listView.setOnLoadMoreListener(new NationalOneLoadMoreListener(this));
         paperManager = new NationalExclusivePaperManager();
 
+        pageIndex = 0;
+        noMoreData = false;
         loadable = true;
         // Starts the first load right away, so the later visible hint finds loadable false and
         // skips the load.
