@@ -117,7 +117,7 @@ public class NewYucePaperAdapter extends BaseAdapter {
            }
 
            // the last divider is hidden
-           if(position == items.size() - 1){
+           if(position == items.size() - 2){
                dividerHolder.divider.setVisibility(View.GONE);
            }else{
                dividerHolder.divider.setVisibility(View.VISIBLE);
