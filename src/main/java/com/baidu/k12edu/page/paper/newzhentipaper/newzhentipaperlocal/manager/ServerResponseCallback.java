@@ -19,8 +19,12 @@ class ServerResponseCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(int code, Object result) {
-		// With no callback or no response body, neither callback method runs.
-		if (callback == null || result == null) {
+		// With no callback, nothing runs; with no response body, the caller gets onFail with null.
+		if (callback == null) {
+			return;
+		}
+		if (result == null) {
+			callback.onFail(code, null);
 			return;
 		}
 
