@@ -58,6 +58,7 @@ public class EliteSchoolPaperDetailActivity extends EducationActivity implements
         // Both the school id and the school name are required, otherwise the activity finishes.
         if (TextUtils.isEmpty(schoolId) || TextUtils.isEmpty(schoolName)) {
             finish();
+            return;
         }
 
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title_layout);
