@@ -23,8 +23,7 @@ class EliteDetailCallback implements ResultCallback {
     @Override
     public void onSuccess(int statusCode, Object response) {
         if (callback != null) {
-            // A null or empty response body produces neither onSuccess nor onFail on the caller's
-            // callback.
+            // A null or empty response body is reported as onFail with the original statusCode.
             if (response != null && !TextUtils.isEmpty(response.toString())) {
                 try {
                     EliteSchoolTaoJuanEntity data = JSON.parseObject(response.toString(),
@@ -43,6 +42,8 @@ class EliteDetailCallback implements ResultCallback {
                     ExceptionUploader.getInstance().uploadDetailMessage("EliteSchoolPaperDetailManager-onSuccess()", e.getMessage());
                     callback.onFail(statusCode, null);
                 }
+            } else {
+                callback.onFail(statusCode, null);
             }
         }
     }
