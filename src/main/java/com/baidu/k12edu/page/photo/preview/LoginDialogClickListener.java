@@ -16,8 +16,7 @@ class LoginDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only OK logs out and opens the login page. Every button dismisses the dialog shared with
-        // the exit prompt.
+        // Only OK logs out and opens the login page. Every button dismisses the login dialog.
         switch (v.getId()) {
             case R.id.tv_dialog_ok_btn:
                 activity.logout6();
@@ -25,6 +24,6 @@ class LoginDialogClickListener implements View.OnClickListener {
             default:
                 break;
         }
-        activity.exitDialog.dismiss();
+        activity.loginDialog.dismiss();
     }
 }

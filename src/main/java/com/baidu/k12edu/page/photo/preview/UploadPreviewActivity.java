@@ -72,6 +72,8 @@ public class UploadPreviewActivity extends EducationActivity implements View.OnC
     private int imageWidth = 0;
     // 退出页面确认对话框
     NewK12Dialog exitDialog;
+    // 登录提示对话框
+    NewK12Dialog loginDialog;
     // 非wifi环境提示对话框
     NoWifiDialog wifiDialog;
     // 上传错误对话框
@@ -279,15 +281,14 @@ public class UploadPreviewActivity extends EducationActivity implements View.OnC
         if (TextUtils.isEmpty(remarksEditor.getText()) && imageContainer.getChildCount() == 0) {
             finish();
         } else {
-            // This dialog is shared with showLoginDialog. Each caller sets its own logo, title,
-            // texts and listener before show.
+            // This dialog sets its own logo, title, texts and listener before show.
             if (exitDialog == null) {
                 exitDialog = new NewK12Dialog(UploadPreviewActivity.this);
             }
             exitDialog.setLogoImageResource(R.drawable.dlg_cuoti_exit_preview);
             exitDialog.setTitleText(getString(R.string.cuoti_will_lost_if_quit));
             exitDialog.setOkText(getString(R.string.cuoti_still_quit));
-            exitDialog.setBodyText(getString(R.string.cuoti_cancel));
+            exitDialog.setCancelText(getString(R.string.cuoti_cancel));
             exitDialog.hideBody();
             exitDialog.hideCloseButton();
             exitDialog.setBothListeners(new ExitDialogClickListener(this))
@@ -319,20 +320,20 @@ public class UploadPreviewActivity extends EducationActivity implements View.OnC
     }
 
     /**
-     * Reuses the exitDialog instance that confirmExit also configures.
+     * Uses its own dialog, so the exitDialog that confirmExit configures keeps its settings.
      */
     protected void showLoginDialog() {
-        if (exitDialog == null) {
-            exitDialog = new NewK12Dialog(UploadPreviewActivity.this);
+        if (loginDialog == null) {
+            loginDialog = new NewK12Dialog(UploadPreviewActivity.this);
         }
-        exitDialog.setLogoImageResource(R.drawable.dlg_cuoti_login);
-        exitDialog.setTitleText(getString(R.string.cuoti_require_login_note));
-        exitDialog.setOkText(EducationApplication.getResString(R.string.login));
-        exitDialog.setCancelText(EducationApplication.getResString(R.string.loginLater));
-        exitDialog.setOkBackgroundResource(R.drawable.bg_red_corner_selector);
-        exitDialog.hideBody();
-        exitDialog.hideCloseButton();
-        exitDialog.setBothListeners(new LoginDialogClickListener(this))
+        loginDialog.setLogoImageResource(R.drawable.dlg_cuoti_login);
+        loginDialog.setTitleText(getString(R.string.cuoti_require_login_note));
+        loginDialog.setOkText(EducationApplication.getResString(R.string.login));
+        loginDialog.setCancelText(EducationApplication.getResString(R.string.loginLater));
+        loginDialog.setOkBackgroundResource(R.drawable.bg_red_corner_selector);
+        loginDialog.hideBody();
+        loginDialog.hideCloseButton();
+        loginDialog.setBothListeners(new LoginDialogClickListener(this))
                   .show();
     }
 
