@@ -127,7 +127,9 @@ public class TakePhotoActivity extends EducationActivity implements View.OnClick
         super.onDestroy();
 
         // 释放相机
-        cameraPreview.release();
+        if (cameraPreview != null) {
+            cameraPreview.release();
+        }
     }
 
     @Override
