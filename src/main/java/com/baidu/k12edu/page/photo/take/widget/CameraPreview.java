@@ -350,16 +350,22 @@ public class CameraPreview extends SurfaceView implements Camera.AutoFocusCallba
     private List<Camera.Area> calculateFocusArea(float touchCenterX, float touchCenterY) {
         // 200 px box around the tap, scaled to ±1000. Example: on a 1080×1920 view, a tap at (540,
         // 960) gives box (440,860)-(640,1060) and focus rect (-186,-105)-(185,104). Within 100 px
-        // of an edge the rect passes ±1000.
+        // of an edge the rect is clamped to ±1000.
         Rect touchRect = new Rect((int) (touchCenterX - 100), (int) (touchCenterY - 100), (int) (touchCenterX + 100),
                 (int) (touchCenterY + 100));
-        Rect focusRect = new Rect(touchRect.left * 2000 / getWidth() - 1000, touchRect.top * 2000 / getHeight() - 1000,
-                touchRect.right * 2000 / getWidth() - 1000, touchRect.bottom * 2000 / getHeight() - 1000);
+        Rect focusRect = new Rect(clampArea(touchRect.left * 2000 / getWidth() - 1000),
+                clampArea(touchRect.top * 2000 / getHeight() - 1000),
+                clampArea(touchRect.right * 2000 / getWidth() - 1000),
+                clampArea(touchRect.bottom * 2000 / getHeight() - 1000));
 
         List<Camera.Area> areas = new ArrayList<>();
         // 1000 is the highest allowed area weight.
         areas.add(new Camera.Area(focusRect, 1000));
         return areas;
+    }
+
+    private static int clampArea(int value) {
+        return Math.max(-1000, Math.min(1000, value));
     }
 
     void applyFocusAreas(List<Camera.Area> areas) {
