@@ -127,7 +127,7 @@ public class FocusControlView extends FrameLayout implements CameraPreview.Focus
     }
 
     private void layoutFocusImage(int l, int t, int r, int b) {
-        if (focusImage != null && focusImage.getLeft() != l && focusImage.getTop() != t) {
+        if (focusImage != null && (focusImage.getLeft() != l || focusImage.getTop() != t)) {
             focusImage.layout(l, t, r, b);
         }
     }
