@@ -234,11 +234,15 @@ public class NewEnglishLevel2PointAdapter extends BaseAdapter {
         String text = target + original;
         int color = context.getResources().getColor(R.color.color_ff4bacee);
         ForegroundColorSpan whiteSpan = new ForegroundColorSpan(color);
-        SpannableStringBuilder sb = new SpannableStringBuilder(text.trim());
+        String trimmed = text.trim();
+        int offset = text.indexOf(trimmed);
+        int end = Math.min(trimmed.length(), text.length() - offset);
+        int start = Math.min(end, Math.max(0, target.length() - offset));
+        SpannableStringBuilder sb = new SpannableStringBuilder(trimmed);
 
         // The span starts where target ends and covers original. For example, target "Unit 1 " (7
         // chars) plus original "Hello" gives a span from 7 to 12.
-        sb.setSpan(whiteSpan, target.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(whiteSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return sb;
     }
