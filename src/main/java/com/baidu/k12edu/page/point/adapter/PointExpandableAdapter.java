@@ -103,6 +103,7 @@ public class PointExpandableAdapter extends BaseExpandableListAdapter {
         tv_progress.setVisibility(View.GONE);
         
         if (group.hasNewPoints) {
+            tv_progress.setVisibility(View.VISIBLE);
             tv_progress.setCompoundDrawablesWithIntrinsicBounds(null, null, EducationApplication
                     .getInstance().getResources().getDrawable(R.drawable.ic_dot_red), null);
         } else {
