@@ -141,7 +141,7 @@ public class Level2PointEntity2 {
 
             // This local total is the child count and shadows the field. The field is updated
             // through this.total below.
-            int total = son_kp.size();
+            int total = son_kp == null ? 0 : son_kp.size();
             // The stored value is looked up once by this second-level id and shared by every
             // child.
             String storedValue = queryStoredValue(pointId);
