@@ -117,7 +117,7 @@ public class Level3PointDetailEntity {
             this.level2PointId = level2PointId;
 
             JSONArray ret = jsonObject.getJSONArray(KEY_RET);
-            final int size = ret.size();
+            final int size = ret == null ? 0 : ret.size();
 
 
             //查询上次作答的记录
