@@ -50,6 +50,8 @@ class Level3DetailCallback implements ResultCallback {
 
     @Override
     public void onFail(int statusCode, Object result) {
-        this.callback.onFail(statusCode, result);
+        if (this.callback != null) {
+            this.callback.onFail(statusCode, result);
+        }
     }
 }
