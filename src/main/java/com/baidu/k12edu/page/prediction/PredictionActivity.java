@@ -197,9 +197,9 @@ public class PredictionActivity extends EducationActivity implements View.OnClic
 
             // 按最大值计算纵轴刻度间隔和上限
             int roughStep = score / 5;
-            // For a maximum of 37, roughStep is 7 and step is 5 + 10 = 15, so max is 45. For a
+            // For a maximum of 37, roughStep is 7 and step rounds up to 10, so max is 40. For a
             // maximum of 50, step is 10 and max is 60.
-            int step = roughStep / 5 * 5 + roughStep % 5 * 5;
+            int step = roughStep / 5 * 5 + (roughStep % 5 != 0 ? 5 : 0);
             int max;
             int space;
             if (step != 0) {
