@@ -140,6 +140,10 @@ public final class CameraActivity extends EducationActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
+        if (cameraManager == null) {
+            cameraManager = new CameraManager(getApplication());
+            scanView.setCameraManager(cameraManager);
+        }
         if (hasSurface) {
             handler.sendEmptyMessageDelayed(CameraHandler.MSG_RESTART_PREVIEW, restartDelayMs);
         } else {
