@@ -265,6 +265,7 @@ public class QrDispatcher {
         } catch (Exception e) {
             e.printStackTrace();
             ExceptionUploader.getInstance().uploadDetailMessage(TAG + "-dispatchFromServer()", e.getMessage());
+            return false;
         }
         return true;
     }
@@ -296,10 +297,13 @@ public class QrDispatcher {
                         context.startActivity(intent);
                     }
                     break;
+                default:
+                    return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
             ExceptionUploader.getInstance().uploadDetailMessage(TAG + "-dispatchFromBroswer()", e.getMessage());
+            return false;
         }
 
         return true;
