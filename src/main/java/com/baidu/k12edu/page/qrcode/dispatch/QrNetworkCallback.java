@@ -31,6 +31,7 @@ class QrNetworkCallback implements ResultCallback {
                 callback.onFail(code, null);
                 ExceptionUploader.getInstance().uploadDetailMessage("NetworkManger-getDataFromServer()", e.getMessage());
                 e.printStackTrace();
+                return;
             }
         }
 
