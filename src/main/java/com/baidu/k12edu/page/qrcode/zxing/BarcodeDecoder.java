@@ -98,7 +98,7 @@ public class BarcodeDecoder {
 		Result result = null;
 
 		try {
-			result = reader.decode(data);
+			result = reader.decode(data, hints);
 		} catch (ReaderException e) {
 			e.printStackTrace();
 		} finally {
@@ -156,9 +156,9 @@ public class BarcodeDecoder {
 			bitmap.getPixels(pixels, 0, getWidth(), 0, 0, getWidth(),
 					getHeight());
 
-			// The cast keeps only the low 8 bits of each packed pixel int.
+			// Each packed pixel is reduced to its luminance, approximated as (R + 2G + B) / 4.
 			for (int i = 0; i < pixels.length; i++) {
-				matrix[i] = (byte) pixels[i];
+				matrix[i] = (byte) ((((pixels[i] >> 16) & 0xff) + 2 * ((pixels[i] >> 8) & 0xff) + (pixels[i] & 0xff)) / 4);
 			}
 		}
 
