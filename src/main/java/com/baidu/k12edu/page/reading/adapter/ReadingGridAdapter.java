@@ -104,6 +104,10 @@ public class ReadingGridAdapter extends BaseAdapter {
                 pmDone = pmTotal;
             }
             viewHolder.countView.setText(Html.fromHtml(String.format(itemCountFormat, pmDone, pmTotal)));
+        } else {
+            viewHolder.courseView.setText("");
+            viewHolder.coursePinyinView.setText("");
+            viewHolder.countView.setText("");
         }
 
         return view;
