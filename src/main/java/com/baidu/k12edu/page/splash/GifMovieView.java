@@ -24,14 +24,15 @@ public class GifMovieView extends View {
         super.onDraw(canvas);
 
         // Elapsed time wraps by the movie duration: 2500 ms elapsed on a 1000 ms movie gives frame
-        // time 500. A duration of 0 would divide by zero.
+        // time 500. A duration of 0 keeps frame time 0.
         long now = SystemClock.uptimeMillis();
         // The first drawn frame sets the start time; 0 means not started yet.
         if (movieStart == 0) {
             movieStart = now;
         }
         // 动画持续时间到了就从新初始时间
-        int relTime = (int) ((now - movieStart) % (movie.duration()));
+        int duration = movie.duration();
+        int relTime = duration > 0 ? (int) ((now - movieStart) % duration) : 0;
         // 缩放图片来适应屏幕(屏幕的宽高)
         canvas.scale(getWidth() / (float) movie.width(), getHeight() / (float) movie.height());
         movie.setTime(relTime);
