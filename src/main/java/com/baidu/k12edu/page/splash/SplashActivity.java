@@ -536,10 +536,11 @@ public class SplashActivity extends EducationActivity {
      */
     private void resumePendingIntent() {
         try {
-            // A pending web intent takes precedence over a pending main intent. Neither field is
-            // reset after it is started here.
+            // A pending web intent takes precedence over a pending main intent. The web intent is
+            // cleared once it is started here.
             if (pendingWebIntent != null) {
                 startActivityForResult(pendingWebIntent, 0);
+                pendingWebIntent = null;
                 jumpStarted = true;
                 recordSplashClick();
             } else if (pendingMainIntent != null) {
