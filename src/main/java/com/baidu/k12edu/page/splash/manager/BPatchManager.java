@@ -46,6 +46,7 @@ public class BPatchManager extends CommonParams {
     private String patchDir = AppConfig.PATCH_DIR;
     private String patchPath;
     private String localConfig;
+    private String pendingConfig;
     private PatchConfig config = new PatchConfig();
 
     public void loadApatch(Context context) {
@@ -168,13 +169,14 @@ public class BPatchManager extends CommonParams {
             // storage to disk
             if (null != bytes[0]) {
                 InputStream inputStream;
+                BufferedOutputStream outputStream = null;
                 try {
                     inputStream = new ByteArrayInputStream(bytes[0]);
                     patchPath = patchDir + File.separator
                             + UUID.randomUUID()
                             + ".apatch";
                     File patch = new File(patchPath);
-                    BufferedOutputStream outputStream = new BufferedOutputStream(
+                    outputStream = new BufferedOutputStream(
                             new FileOutputStream(patch));
                     byte[] buffer = new byte[1024];
                     int len;
@@ -189,6 +191,13 @@ public class BPatchManager extends CommonParams {
                     e.printStackTrace();
                     ExceptionUploader.getInstance().uploadDetailMessage(TAG +
                             "-doInBackground()", e.getMessage());
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
             }
@@ -202,6 +211,10 @@ public class BPatchManager extends CommonParams {
 
         protected void onPatchWritten(Boolean written) {
             if (written) {
+                if (pendingConfig != null) {
+                    StorageFactory.getStorage().putString("patch_local_config", pendingConfig);
+                    pendingConfig = null;
+                }
                 loadOrDownloadPatch();
             }
         }
@@ -251,7 +264,6 @@ public class BPatchManager extends CommonParams {
                     e.printStackTrace();
                     ExceptionUploader.getInstance().uploadDetailMessage(TAG +
                             "-readLocalConfig()", e.getMessage());
-                    return ;
                 }
             }
 
@@ -280,7 +292,11 @@ public class BPatchManager extends CommonParams {
                     needDownload = true;
                 }
                 url = u;
-                StorageFactory.getStorage().putString("patch_local_config", config.toString());
+                if (needDownload) {
+                    pendingConfig = config.toString();
+                } else {
+                    StorageFactory.getStorage().putString("patch_local_config", config.toString());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 ExceptionUploader.getInstance().uploadDetailMessage(TAG +
