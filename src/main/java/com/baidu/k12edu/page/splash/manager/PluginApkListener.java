@@ -27,12 +27,14 @@ class PluginApkListener implements Response.Listener<byte[]> {
         Logger2.log("onResponse:", fileMd5);
         if (!TextUtils.isEmpty(fileMd5) && task.owner.isPluginListed(fileMd5)) {
             InputStream inputStream;
+            File plugin = null;
+            BufferedOutputStream outputStream = null;
             try {
                 inputStream = new ByteArrayInputStream(bytes);
                 String pluginPath = task.owner.pluginDir + File.separator + fileMd5 + ".apk";
                 Logger2.log("run:", pluginPath);
-                File plugin = new File(pluginPath);
-                BufferedOutputStream outputStream = new BufferedOutputStream(
+                plugin = new File(pluginPath);
+                outputStream = new BufferedOutputStream(
                         new FileOutputStream(plugin));
                 byte[] buffer = new byte[1024 * 20];
                 int len;
@@ -44,6 +46,15 @@ class PluginApkListener implements Response.Listener<byte[]> {
                 outputStream.close();
                 inputStream.close();
             } catch (IOException e) {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (plugin != null) {
+                    plugin.delete();
+                }
                 ExceptionUploader.getInstance().uploadDetailMessage(PluginDownloadManager.TAG +
                         "-downloadApk()", e.getMessage());
                 e.printStackTrace();
