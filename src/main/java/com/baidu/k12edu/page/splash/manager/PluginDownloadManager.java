@@ -208,7 +208,6 @@ public class PluginDownloadManager extends CommonParams {
 					e.printStackTrace();
 					ExceptionUploader.getInstance().uploadDetailMessage(TAG +
 							"-readLocalConfig()", e.getMessage());
-					return;
 				}
 			}
 
