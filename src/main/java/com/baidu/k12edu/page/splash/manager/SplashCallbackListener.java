@@ -23,7 +23,9 @@ class SplashCallbackListener implements ResultCallback {
             }
             SplashEntity splashEntity = JSON.parseObject(obj.toString(), SplashEntity.class);
             if (splashEntity.mStatus.mCode == 0) {
-                callback.onSuccess(splashEntity.mStatus.mCode, callback);
+                callback.onSuccess(splashEntity.mStatus.mCode, splashEntity);
+            } else {
+                callback.onFail(splashEntity.mStatus.mCode, obj);
             }
         } catch (Exception e) {
             e.printStackTrace();
