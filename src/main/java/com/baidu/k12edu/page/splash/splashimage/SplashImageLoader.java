@@ -20,6 +20,7 @@ import com.baidu.k12edu.page.splash.listener.ISplashGetImageListener;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -220,6 +221,7 @@ public class SplashImageLoader {
                                 gifs.add(gif);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                closeQuietly(is);
                             }
                         }
                         return true;
@@ -316,7 +318,8 @@ public class SplashImageLoader {
         }
 
         /**
-         * Returns true whether or not the write succeeded; a null body writes nothing.
+         * Returns false and removes the partial file when the write fails; a null body writes
+         * nothing.
          */
         protected Boolean saveFile(byte[]... input) {
             try {
@@ -338,6 +341,10 @@ public class SplashImageLoader {
                         bi.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        closeQuietly(bo);
+                        closeQuietly(bi);
+                        new File(cacheDir, fileName).delete();
+                        return false;
                     }
                 }
             } catch (Exception e) {
@@ -449,6 +456,17 @@ public class SplashImageLoader {
     };
 
     private FileFilter gifFilter = new GifFileFilter(this);
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * Width breakpoints: below 720 picks small, 720 to 1079 picks mid, 1080 and up picks large.
