@@ -102,11 +102,13 @@ public class TemplateUpdateManager {
     }
 
     /**
-     * 解压到模板目录，只取压缩包里的文件名，忽略其中的目录
+     * 先解压到临时目录，全部解压完成后再替换模板目录，只取压缩包里的文件名，忽略其中的目录
      */
     boolean unzip(byte[] zip) {
         File dir = new File(templateDir);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        File staging = new File(templateDir + ".tmp");
+        deleteDir(staging);
+        if (!staging.mkdirs()) {
             return false;
         }
         ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
@@ -117,7 +119,7 @@ public class TemplateUpdateManager {
                 if (entry.isDirectory()) {
                     continue;
                 }
-                FileOutputStream out = new FileOutputStream(new File(dir, new File(entry.getName()).getName()));
+                FileOutputStream out = new FileOutputStream(new File(staging, new File(entry.getName()).getName()));
                 try {
                     int n;
                     while ((n = in.read(buffer)) > 0) {
@@ -127,7 +129,8 @@ public class TemplateUpdateManager {
                     out.close();
                 }
             }
-            return true;
+            deleteDir(dir);
+            return staging.renameTo(dir);
         } catch (IOException e) {
             Logger2.error(TAG, "template unzip failed: " + e.getMessage());
             return false;
@@ -138,5 +141,19 @@ public class TemplateUpdateManager {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static void deleteDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.isDirectory()) {
+                    deleteDir(f);
+                } else {
+                    f.delete();
+                }
+            }
+        }
+        dir.delete();
     }
 }
