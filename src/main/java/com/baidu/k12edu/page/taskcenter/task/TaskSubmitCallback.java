@@ -44,8 +44,8 @@ class TaskSubmitCallback implements ResultCallback {
             // it to onFail.
             JSONObject result = responseBody != null ? (JSONObject) responseBody : null;
             int returnCode = result.getJSONObject("status").getIntValue("code");
-            // Only code 0 lowers the local wealth, shows the toast and reaches the caller. Other
-            // codes still post CloseEvent and the optional code toast.
+            // Only code 0 lowers the local wealth, shows the toast and reaches the caller's onSuccess.
+            // Other codes reach the caller's onFail and still post CloseEvent and the optional code toast.
             if (returnCode == 0) {
                 // Remaining wealth for today drops by points but never below zero: 3 left with 5
                 // points gives 0.
@@ -58,6 +58,8 @@ class TaskSubmitCallback implements ResultCallback {
                 }
 
                 if (callback != null) callback.onSuccess(returnCode, responseBody);
+            } else if (callback != null) {
+                callback.onFail(returnCode, responseBody);
             }
 
             // 配置开关打开时提示任务更新的返回码
