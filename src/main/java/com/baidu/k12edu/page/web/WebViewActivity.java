@@ -1,6 +1,7 @@
 package com.baidu.k12edu.page.web;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -126,6 +127,14 @@ public class WebViewActivity extends EducationActivity {
 
   private class WebClient extends WebViewClient {
 
+    private boolean pageError;
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+      pageError = false;
+      super.onPageStarted(view, url, favicon);
+    }
+
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
       // Every navigation stays inside this WebView rather than opening another app.
@@ -136,7 +145,9 @@ public class WebViewActivity extends EducationActivity {
     @Override
     public void onPageFinished(WebView view, String url) {
       hideLoading();
-      hideEmptyView();
+      if (!pageError) {
+        hideEmptyView();
+      }
       super.onPageFinished(view, url);
       // Clearing history here makes Back leave the activity instead of stepping through earlier
       // pages.
@@ -150,6 +161,7 @@ public class WebViewActivity extends EducationActivity {
                                 String description, String failingUrl) {
       // Shows the empty view after logging the error, so the user can tap it.
       Logger2.log( "webview", "onReceivedError, errorCode:" + errorCode + " description:" + description);
+      pageError = true;
       hideLoading();
       showEmptyView();
       super.onReceivedError(view, errorCode, description, failingUrl);
