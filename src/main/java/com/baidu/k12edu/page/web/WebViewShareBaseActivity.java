@@ -145,6 +145,11 @@ public abstract class WebViewShareBaseActivity extends EducationActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+            timeoutTimer.purge();
+            timeoutTimer = null;
+        }
         try {
             if (shareDialog != null && shareDialog.isShowing()) {
                 shareDialog.dismiss();
@@ -494,7 +499,7 @@ public abstract class WebViewShareBaseActivity extends EducationActivity {
                             }
                         }
                     }else if("openShareDialog".equalsIgnoreCase(methodName)){
-                        if(paramValues != null && paramValues.size() > 0){
+                        if(paramValues != null && paramValues.size() > 2){
                             dialogUrl = paramValues.getString(0);
                             dialogUrl = ensureHttpPrefix(dialogUrl);
                             isDialogShare = true;
