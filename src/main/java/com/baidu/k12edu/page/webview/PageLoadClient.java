@@ -71,6 +71,7 @@ public class PageLoadClient extends BaseWebPageClient {
         super.onPageStarted(view, url, favicon);
         hasError = false;
         startTime = System.currentTimeMillis();
+        currentUrl = url;
         pageLoading = true;
         if (isWebViewAlive(view)) {
             if (activity != null && !WebUtils.isActivityAlive(activity)) {
