@@ -42,8 +42,9 @@ public class WeakList<T> {
         else {
             // After a collection the element goes into a fresh empty list, so earlier elements are
             // gone.
-            createList();
-            listRef.get().add(view);
+            mList = new ArrayList<T>();
+            listRef = new WeakReference<ArrayList<T>>(mList);
+            mList.add(view);
         }
     }
 
