@@ -49,6 +49,8 @@ public class LocalAccessibilityDelegate extends View.AccessibilityDelegate {
         }
         if (null != delegate && null != delegate) {
             delegate.sendAccessibilityEvent(host, eventType);
+        } else {
+            super.sendAccessibilityEvent(host, eventType);
         }
     }
 }
