@@ -96,10 +96,12 @@ public class StringUtil {
         try {
             // Bytes come from the platform default charset, so the hash depends on it.
             bytes = plainText.getBytes();
-            messageDigest.update(bytes);
-            // digest() also resets the shared instance for the next call. The result is 32 hex
-            // chars.
-            out = toHex(messageDigest.digest());
+            synchronized (StringUtil.class) {
+                messageDigest.update(bytes);
+                // digest() also resets the shared instance for the next call. The result is 32 hex
+                // chars.
+                out = toHex(messageDigest.digest());
+            }
         } catch (Exception e) {
             LogUtil2.errorWithThrowable("Md5", e.getMessage(), e);
         }
