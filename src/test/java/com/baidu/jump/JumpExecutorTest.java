@@ -39,4 +39,14 @@ public class JumpExecutorTest {
         assertEquals("http://market.example/app?id=1&", started.getDataString());
         assertNull(started.getComponent());
     }
+
+    @Test
+    public void aJumpUrlWhoseUrlParameterIsNotInBracketsStillOpensItsScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpExecutor.newBuilder(activity).setUrl("miti://0$0?url=http://page.example/topic").launch();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.baidu.k12edu.page.webview.webactivity.CommonWebActivity",
+                started.getComponent().getClassName());
+    }
 }
