@@ -89,13 +89,11 @@ public class ULogConfigManager extends CommonParams {
                     workNow = config.getBooleanValue(KEY_IS_WORK_NOW);
 
                 } catch (JSONException e) {
-                    // A corrupt cache is cleared and no request is made, so the scheduler is not
-                    // started in this run.
+                    // A corrupt cache is cleared, and the config is still requested.
                     StorageFactory.getStorage().putString("slog_local_config", null);
                     e.printStackTrace();
                     ExceptionUploader.getInstance().uploadDetailMessage(
                             "ULogConfigManager-readLocalConfig()", e.getMessage());
-                    return;
                 }
             }
             ULogConfigManager.this.config.requestConfig();
