@@ -98,6 +98,29 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aLinkTappedWhilePausedOpensOnceAndTheReturnReachesTheMainScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        next(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        File dir = new File(AppConfig.SPLASH_IMAGE_DIR);
+        waitFor(() -> dir.list() != null && dir.list().length > 0);
+
+        ActivityController<SplashActivity> screen = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup();
+        opened.add(screen);
+        SplashActivity splash = screen.get();
+        waitFor(() -> splash.findViewById(R.id.jump_splash).isShown());
+        screen.pause();
+        splash.findViewById(R.id.iv_splash).performClick();
+        screen.resume(); // the page tapped while paused opens now
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
+        screen.pause();
+        shadowOf(splash).receiveResult(page, Activity.RESULT_OK, null); // back from the page
+        screen.resume();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aDeepLinkFromTheWebOpensItsPageOverTheMainScreen() throws Exception {
         Uri link = Uri.parse("bdgaokao://fromweb/commonjump?info="
                 + Uri.encode("{\"jumptype\":0,\"jumplink\":\"http://activity.example/apps/book\"}"));
