@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
@@ -33,6 +34,20 @@ public class WebPagesTest {
         WebView web = find(activity.getWindow().getDecorView(), WebView.class);
         assertEquals("http://survey.example/topic/mitiuerredirect.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(Page3Support.screen(activity).contains("用户调查"));
+    }
+
+    @Test
+    public void aPageThatFailsToLoadKeepsItsTapToRetryView() {
+        String url = "http://survey.example/topic/mitiuerredirect.html";
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("title", "用户调查").putExtra("url", url)).setup().get();
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // The network drops: the error comes, then the page-finished call that follows it.
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "net::ERR_INTERNET_DISCONNECTED", url);
+        client.onPageFinished(web, url);
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.rl_empty_view).getVisibility());
     }
 
     @Test
