@@ -252,8 +252,7 @@ public class CommonWebActivity extends EducationActivity implements LoginActivit
     }
 
     /**
-     * The ShareManager is built on first use only; later calls show it with the values it was
-     * built with.
+     * The ShareManager is built again on each call, so it shows the values just read.
      */
     void showShareDialog3(JSONObject shareData) {
         try {
@@ -267,10 +266,8 @@ public class CommonWebActivity extends EducationActivity implements LoginActivit
             ExceptionUploader.getInstance().uploadDetailMessage(
                     "CommonWebActivity-showShareDialog()", e.getMessage());
         }
-        if (shareManager == null) {
-            shareManager = new ShareManager(this, shareUrl, shareDialogTitle, shareDialogBody,
-                shareContentTitle, shareContentBody, shareListener);
-        }
+        shareManager = new ShareManager(this, shareUrl, shareDialogTitle, shareDialogBody,
+            shareContentTitle, shareContentBody, shareListener);
         shareManager.showShareDialog();
     }
 
