@@ -17,14 +17,11 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The page's onBeforeShare hook runs before the dialog appears.
         activity.webViewFragment.loadingJs("javascript:window.onBeforeShare()");
-        // Built once from the share fields as they are at the first click, plus from; later clicks
-        // reuse it.
-        if (activity.shareManager == null) {
-            activity.shareManager = new ShareManager(activity, activity.shareUrl,
-                    activity.shareDialogTitle, activity.shareDialogBody,
-                    activity.shareContentTitle, activity.shareContentBody, activity.shareListener,
-                    activity.from);
-        }
+        // Built on each click from the share fields as they are now, plus from.
+        activity.shareManager = new ShareManager(activity, activity.shareUrl,
+                activity.shareDialogTitle, activity.shareDialogBody,
+                activity.shareContentTitle, activity.shareContentBody, activity.shareListener,
+                activity.from);
         activity.shareManager.showShareDialog();
         // Each click is counted twice: by StatService, and by StatisticsManager with from and the
         // url without its query.
