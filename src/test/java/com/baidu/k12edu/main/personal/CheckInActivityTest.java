@@ -55,4 +55,25 @@ public class CheckInActivityTest {
         assertEquals("http://share.example/apps/q?from=weixin", shared.get(shared.size() - 1).getString("url"));
         screen.pause().stop().destroy();
     }
+
+    @Test
+    public void aSecondShareRequestSharesItsOwnLink() throws Exception {
+        SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckInActivity.class)
+                .putExtra("url", UrlConstants.NEW_CHECK_IN_URL);
+        ActivityController<CheckInActivity> screen = Robolectric.buildActivity(CheckInActivity.class, intent).setup();
+        WebView web = find(screen.get().getWindow().getDecorView(), WebView.class);
+        for (String link : new String[] {"http://share.example/apps/q", "http://share.example/apps/r"}) {
+            int before = SocialShare.shared().size();
+            shadowOf(web).getWebChromeClient().onJsPrompt(web, UrlConstants.NEW_CHECK_IN_URL,
+                    "{\"action\":\"showShareDialog\",\"options\":{\"mShareUrl\":\"" + link + "\","
+                            + "\"dlgTitle\":\"分享\",\"dlgBody\":\"告诉小伙伴\",\"cntTitle\":\"签到\",\"cntBody\":\"来签到\"}}",
+                    "", new JsPromptResult(result -> { }));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_weixin).performClick();
+            waitFor(() -> SocialShare.shared().size() > before);
+        }
+        List<org.json.JSONObject> shared = SocialShare.shared();
+        assertEquals("http://share.example/apps/r?from=weixin", shared.get(shared.size() - 1).getString("url"));
+        screen.pause().stop().destroy();
+    }
 }
