@@ -76,4 +76,15 @@ public class CheckInActivityTest {
         assertEquals("http://share.example/apps/r?from=weixin", shared.get(shared.size() - 1).getString("url"));
         screen.pause().stop().destroy();
     }
+
+    @Test
+    public void aPromptWithoutAnActionIsLeftAlone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckInActivity.class)
+                .putExtra("url", UrlConstants.NEW_CHECK_IN_URL);
+        ActivityController<CheckInActivity> screen = Robolectric.buildActivity(CheckInActivity.class, intent).setup();
+        WebView web = find(screen.get().getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getWebChromeClient().onJsPrompt(web, UrlConstants.NEW_CHECK_IN_URL, "{}", "",
+                new JsPromptResult(result -> { })));
+        screen.pause().stop().destroy();
+    }
 }
