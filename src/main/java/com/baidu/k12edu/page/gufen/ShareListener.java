@@ -54,7 +54,7 @@ class ShareListener implements IBaiduListener {
     @Override
     public final void onError(BaiduException error) {
         // 发生错误
-        new StringBuilder("onError ").append(error.toString());
+        new StringBuilder("onError ").append(error);
         // Shows the error's own message when it has one, otherwise the generic failure text.
         activity.dismissShareDialog();
         if (error != null && !TextUtils.isEmpty(error.getMessage())) {
