@@ -76,7 +76,7 @@ public class HuodongActivity extends WebViewShareActivity4HuoDong {
 
         @Override
         public void onError(BaiduException e) {
-            Logger2.log(TAG, "onError " + e.toString());
+            Logger2.log(TAG, "onError " + e);
             dismissShareDialog();
             if (e == null || TextUtils.isEmpty(e.getMessage())) {
                 showToast(EducationApplication.getAppString(R.string.share_error));
