@@ -896,7 +896,7 @@ public abstract class KaotiDetailBaseFragment
 
         @Override
         public void onError(BaiduException e) {
-            Logger2.d(LOG_TAG, "onError " + e.toString());
+            Logger2.d(LOG_TAG, "onError " + e);
             dismissShareDialog();
             if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                 showToast(e.getMessage());
