@@ -321,7 +321,7 @@ public class H5GameFragment extends EducationFragment {
 
         @Override
         public void onError(BaiduException arg0) {
-            Logger2.info(TAG, "onError" + arg0.toString());
+            Logger2.info(TAG, "onError" + arg0);
             dismissResult();
             if (arg0 != null && !TextUtils.isEmpty(arg0.getMessage())) {
                 showToast(arg0.getMessage());
