@@ -366,7 +366,7 @@ public class InviteFragment extends EducationFragment implements View.OnClickLis
 
 		@Override
 		public void onError(BaiduException exception) {
-			Logger2.debug(TAG, "onError " + exception.toString());
+			Logger2.debug(TAG, "onError " + exception);
 			// The SDK message is used when present, otherwise the generic share_error text.
 			if (null != exception && !TextUtils.isEmpty(exception.getMessage())) {
 				showToast(exception.getMessage());
