@@ -214,7 +214,7 @@ public class ShareManager {
 
         @Override
         public void onError(BaiduException arg0) {
-            Logger2.log(TAG, "onError " + arg0.toString());
+            Logger2.log(TAG, "onError " + arg0);
             dismissShareDialog();
             // Shows the SDK's own message when there is one, otherwise the generic error text.
             if (null != arg0 && !TextUtils.isEmpty(arg0.getMessage())) {
