@@ -59,7 +59,7 @@ class ShareListener implements IBaiduListener {
 
     @Override
     public void onError(BaiduException exception) {
-        Logger2.log("StudyTrackDialog", "onError " + exception.toString());
+        Logger2.log("StudyTrackDialog", "onError " + exception);
         dialog.dismiss();
         // Shows the SDK's own error message when it has one. Otherwise it falls back to the
         // generic share-error string.
