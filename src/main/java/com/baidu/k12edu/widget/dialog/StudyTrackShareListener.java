@@ -69,7 +69,7 @@ class StudyTrackShareListener implements IBaiduListener {
 
     @Override
     public void onError(BaiduException arg0) {
-        Logger2.log("StudyTrackDialog", "onError " + arg0.toString());
+        Logger2.log("StudyTrackDialog", "onError " + arg0);
 
         _this.dismiss();
 
