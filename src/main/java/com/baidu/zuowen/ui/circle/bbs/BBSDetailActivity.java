@@ -734,7 +734,7 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
 
         @Override
         public void onError(BaiduException e) {
-            Logger2.d(tag, "onError " + e.toString());
+            Logger2.d(tag, "onError " + e);
             if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                 showToast(e.getMessage());
             } else {
