@@ -2,6 +2,7 @@ package com.baidu.k12edu.page.web;
 
 import android.webkit.WebView;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 class PageLoadTimeoutTask extends TimerTask {
@@ -19,10 +20,13 @@ class PageLoadTimeoutTask extends TimerTask {
     public void run() {
         pageClient.activity.runOnUiThread(new ReceivedErrorRunnable(this));
 
-        if(pageClient.activity.timeoutTimer != null){
-            pageClient.activity.timeoutTimer.cancel();
-            pageClient.activity.timeoutTimer.purge();
-            pageClient.activity.timeoutTimer = null;
+        Timer timer = pageClient.activity.timeoutTimer;
+        if(timer != null){
+            if(pageClient.activity.timeoutTimer == timer){
+                pageClient.activity.timeoutTimer = null;
+            }
+            timer.cancel();
+            timer.purge();
         }
     }
 }
