@@ -2,6 +2,7 @@ package com.baidu.k12edu.page.webview;
 
 import android.webkit.WebView;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -22,10 +23,13 @@ class TimeoutTask extends TimerTask {
     @Override
     public void run() {
         owner.activity.runOnUiThread(new ErrorPostRunnable(this));
-        if (owner.timer != null) {
-            owner.timer.cancel();
-            owner.timer.purge();
-            owner.timer = null;
+        Timer timer = owner.timer;
+        if (timer != null) {
+            if (owner.timer == timer) {
+                owner.timer = null;
+            }
+            timer.cancel();
+            timer.purge();
         }
     }
 }
