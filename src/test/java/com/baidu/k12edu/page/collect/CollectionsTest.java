@@ -12,9 +12,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
+import com.baidu.k12edu.event.StringBoolEvent;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.sapi2.SapiAccountManager;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +62,21 @@ public class CollectionsTest {
         assertEquals(KaotiDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(13, detail.getIntExtra("from", 0));
         assertEquals("16", detail.getStringExtra("kpointIds"));
+    }
+
+    @Test
+    public void aSubjectUncollectedToNothingAndCollectedTwiceStaysOneRow() throws Exception {
+        final MySubjectActivity activity = Robolectric.buildActivity(MySubjectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySubjectActivity.class)).setup().get();
+        Page3Support.waitFor(() -> Page3Support.screen(activity).contains("1道题"));
+
+        // what the question page posts as its collect mark flips
+        EventBus.getDefault().post(new StringBoolEvent(getClass(), "数学", false));
+        EventBus.getDefault().post(new StringBoolEvent(getClass(), "数学", true));
+        EventBus.getDefault().post(new StringBoolEvent(getClass(), "数学", true));
+        Page3Support.waitFor(() -> Page3Support.screen(activity).contains("2道题"));
+        String screen = Page3Support.screen(activity);
+        assertEquals(screen.indexOf("2道题"), screen.lastIndexOf("2道题"));
     }
 
     @Test
