@@ -144,6 +144,18 @@ public class NotesTest {
     }
 
     @Test
+    public void theEmailButtonOfANoteThatFailedToLoadOpensNoDialog() throws Exception {
+        // a note the server lacks: the introduction shows its error view
+        final NoteInfoActivity activity = Robolectric.buildActivity(NoteInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteInfoActivity.class)
+                        .putExtra("note_nid", "999").putExtra("note_type", 1)).setup().get();
+        waitOnClockFor(() -> activity.findViewById(R.id.rl_error).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.ll_noteinfo_sendEmail).performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void theGalleryCountsThePages() {
         ArrayList<NotePreviewItemEntity> pages = new ArrayList<NotePreviewItemEntity>();
         for (int i = 0; i < 2; i++) {
