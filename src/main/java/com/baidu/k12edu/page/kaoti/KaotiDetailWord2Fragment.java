@@ -274,12 +274,11 @@ public class KaotiDetailWord2Fragment extends KaotiDetailBaseFragment {
 
             // 更新该词的浏览计数
             if (pageViewCounts != null) {
-                // The first load of an id stores 1. Every later load stores 2, so the stored value
-                // never goes above 2.
+                // The first load of an id stores 1. Each later load adds one to the stored value.
                 Integer newCount = 0;
                 Integer oldCount = pageViewCounts.get(entity.mId);
                 if (oldCount != null) {
-                    newCount = 1;
+                    newCount = oldCount;
                 }
                 pageViewCounts.put(entity.mId, newCount + 1);
             }
