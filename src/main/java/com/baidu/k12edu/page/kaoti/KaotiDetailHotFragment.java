@@ -324,8 +324,8 @@ public class KaotiDetailHotFragment extends KaotiDetailBaseFragment {
 			view.loadUrl("javascript:window.onBdjsonLoad(" + readViewJson + "," + metaData.toString() + ")");
 			if (pageViewCounts != null) {
 				Integer count = pageViewCounts.get(entity.mId);
-				// The value stored is 1 for a first view and 2 for any later one.
-				int v = count == null ? 0 : 1;
+				// The value stored is 1 for a first view and one more for each later one.
+				int v = count == null ? 0 : count;
 				pageViewCounts.put(entity.mId, v + 1);
 			}
 
@@ -370,6 +370,7 @@ public class KaotiDetailHotFragment extends KaotiDetailBaseFragment {
 			// first, so a message holding both markers is handled only as a show-answer click.
 			if (details.indexOf("hideInfo") >= 0) {
 				// 点击显示答案
+				recordShowAnswerClick();
 				KaotiEntity kaotiEntity = getCurrentEntity();
 				if (kaotiEntity != null) {
 					kaotiEntity.mHideAnswer = 0;
@@ -413,10 +414,6 @@ public class KaotiDetailHotFragment extends KaotiDetailBaseFragment {
 					e.printStackTrace();
 				}
 			}
-
-			// This click stat is recorded for every alert, including ones that match neither
-			// marker or fail to parse.
-			recordShowAnswerClick();
 
 			// Confirm on every path, including after a parse error, so the page script is
 			// released. Returning true stops WebView from showing its own dialog.
