@@ -141,7 +141,7 @@ public class NewKaotiDetail2016ZhentiFragment extends NewKaotiDetailBaseFragment
         Random random = new Random();
         for (int i = 0; i < count; ) {
             int index = random.nextInt(higherIndex) % (higherIndex - lowerIndex) + lowerIndex;
-            if (index > portraitIds.length) {
+            if (index >= portraitIds.length) {
                 index = portraitIds.length - 1;
             }
             if (set.add(portraitIds[index])) {
