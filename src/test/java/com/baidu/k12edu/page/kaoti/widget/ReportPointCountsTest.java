@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.k12edu.page.kaoti.entity.KaotiAnswerEntity;
 import com.baidu.k12edu.page.kaoti.entity.KnowledgePointEntity;
 
@@ -52,5 +53,14 @@ public class ReportPointCountsTest {
         KnowledgePointEntity wrong = point("q1");
         new ReportListLoadListener(report).onDataLoaded(Collections.singletonList(wrong), 1, null);
         assertEquals(Arrays.asList("2", "2", "0"), Arrays.asList(wrong.displayName, wrong.parentName, wrong.path));
+    }
+
+    @Test
+    public void aMultiPartAnswerIsSentWithItsResultAndPoints() {
+        KaotiAnswerEntity answer = answer("q1", 2, "[1,1]");
+        answer.correctResult = answer.answerEntity;
+        answer.kpId3 = "k3";
+        JSONObject json = answer.toKpJson();
+        assertEquals(Arrays.asList(1, "k3"), Arrays.asList(json.get("answer"), json.get("kid3")));
     }
 }
