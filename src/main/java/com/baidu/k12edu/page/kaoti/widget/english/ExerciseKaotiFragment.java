@@ -53,7 +53,7 @@ public class ExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
         kpointId = bundle.getString("kpointId");
         kaotiTitle = bundle.getString("kaoti");
         gotoPageIndex = bundle.getInt("gotoPageIndex", 0);
-        // baseIndex keeps the requested start even if gotoPageIndex is reset to 0 below.
+        // baseIndex keeps the requested start; it is reset with gotoPageIndex below.
         baseIndex = gotoPageIndex;
         needRefresh = bundle.getBoolean("is_finish", false);
         // Without kpointId, both the title and the load are skipped.
@@ -75,6 +75,7 @@ public class ExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
         // A finished exercise that is not the current one restarts from the first page.
         if(needRefresh && !isCurrentKaoti) {
             gotoPageIndex = 0;
+            baseIndex = 0;
         }
         kaotiCollectManager.loadKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
     }
