@@ -80,6 +80,7 @@ public class OneSubmitExerciseKaotiFragment extends NewKaotiDetailBaseFragment {
         // A finished exercise that is not the current one restarts from question 0.
         if(needRefresh && !isCurrentKaoti) {
             gotoPageIndex = 0;
+            baseIndex = 0;
         }
 
         kaotiCollectManager.loadKaotis(kpointId, gotoPageIndex, PAGE_SIZE, loadDataListener);
