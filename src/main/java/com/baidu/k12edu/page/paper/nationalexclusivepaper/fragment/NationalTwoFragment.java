@@ -86,6 +86,8 @@ public class NationalTwoFragment extends EducationFragment implements View.OnCli
         paperManager = new NationalExclusivePaperManager();
 
         // No load starts here; the first load waits for setUserVisibleHint.
+        pageIndex = 0;
+        noMoreData = false;
         loadable = true;
     }
 
