@@ -55,7 +55,10 @@ class NationalTwoFragmentCallback implements ResultCallback {
     @Override
     public void onFail(int reqCode, Object errorResult) {
         fragment.hideLoading();
-        fragment.showEmpty();
+        fragment.onLoadFinished();
+        if (fragment.adapter.getCount() == 0) {
+            fragment.showEmpty();
+        }
     }
 
 }
