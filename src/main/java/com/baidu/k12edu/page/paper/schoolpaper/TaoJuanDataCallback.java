@@ -15,9 +15,13 @@ class TaoJuanDataCallback implements ResultCallback {
 
     @Override
     public void onFail(int statusCode, Object response) {
-        // On failure the empty view is shown, and items already in the list stay.
+        // On failure the list's loading state ends; the empty view is shown only while no item is
+        // listed, so items already in the list stay visible.
         activity.hideLoading();
-        activity.showEmpty();
+        activity.listView.finishLoading();
+        if (activity.adapter.getCount() == 0) {
+            activity.showEmpty();
+        }
     }
 
     @Override
