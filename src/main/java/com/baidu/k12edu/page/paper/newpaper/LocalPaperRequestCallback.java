@@ -50,6 +50,9 @@ class LocalPaperRequestCallback implements ResultCallback {
     @Override
     public void onFail(int reqCode, Object errorResult) {
         activity.hideLoading();
-        activity.showEmpty();
+        activity.listView.finishLoading();
+        if (activity.adapter.getCount() == 0) {
+            activity.showEmpty();
+        }
     }
 }
