@@ -50,6 +50,7 @@ public class PlanDetailActivity extends EducationActivity implements View.OnClic
         // Both extras are required; if either is empty, the page is finished.
         if (TextUtils.isEmpty(courseId) || TextUtils.isEmpty(unitId)) {
             finish();
+            return;
         }
         // The unit id appears as the unit number in the title.
         String title = "第" + unitId + "单元学习计划";
@@ -116,6 +117,9 @@ public class PlanDetailActivity extends EducationActivity implements View.OnClic
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        if (isFinishing()) {
+            return;
+        }
         // The loading view is shown before the request starts; both callback paths hide it.
         showLoading();
         loadData();
