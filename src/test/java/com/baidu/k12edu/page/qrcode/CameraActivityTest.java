@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
@@ -80,6 +81,21 @@ public class CameraActivityTest {
         }
     }
 
+    /** Back from the background, the scanner opens the camera again instead of closing. */
+    @Test
+    public void theScannerWorksAgainAfterTheBackground() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)).setup();
+        SurfaceView preview = (SurfaceView) controller.get().findViewById(R.id.sv_camera_preview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(shadowOf(preview).getFakeSurfaceHolder());
+        }
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(false, controller.get().isFinishing());
+        assertEquals(true, controller.get().getCameraManager().isOpen());
+    }
 
     /** Each kind of code opens its page: a wrong-question set, an English corner, the English topics (whose title bar closes them). */
     @Test
