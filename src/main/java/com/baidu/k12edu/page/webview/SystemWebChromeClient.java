@@ -47,7 +47,12 @@ public class SystemWebChromeClient extends WebChromeClient {
 
     public String handleJsMessage(String message) {
         if(!TextUtils.isEmpty(message)) {
-            JSONObject data = JSON.parseObject(message);
+            JSONObject data = null;
+            try {
+                data = JSON.parseObject(message);
+            } catch (RuntimeException e) {
+                // 非JSON消息，不处理
+            }
             if(data!=null && data.containsKey("action")){
                 if(data.get("action").equals("pageLoadSuccess")){
                     webViewWrapper.pageLoadListener.onLoadReset();
