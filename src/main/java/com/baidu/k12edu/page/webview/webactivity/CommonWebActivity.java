@@ -223,8 +223,7 @@ public class CommonWebActivity extends EducationActivity implements LoginActivit
             Element element = iterator.next();
             element.attr("width", "100%").attr("height", "auto").attr("align", "");
         }
-        document.toString().replace(">\n<", "><");
-        return document.toString();
+        return document.toString().replace(">\n<", "><");
     }
 
     /**
