@@ -65,6 +65,7 @@ class JsPromptHandler implements UrlOverrideListener {
                         task.activity.commonShareManager.setShareResultCallback(task.activity.shareResultListener);
                         task.activity.commonShareManager.setCallback(shareType, callbackfun);
                         task.activity.commonShareManager.share(shareUrl,shareTitle,shareContent);
+                        consumed = true;
                         break;
                 }
             }
