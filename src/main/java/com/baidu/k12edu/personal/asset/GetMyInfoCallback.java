@@ -61,14 +61,16 @@ class GetMyInfoCallback implements ResultCallback {
     public void onFail(int i, Object o) {
         PersonalAssets assets;
         // Stale cached data is reported with code 0, like fresh data. If the cached body no longer
-        // parses into base_info, the caller receives onSuccess with a null object.
+        // parses into base_info, the caller receives onFail.
         String cache = StorageFactory.getStorage().getString("my_info_cache", null);
         if (!TextUtils.isEmpty(cache)) {
             try {
                 JSONObject obj = JSON.parseObject(cache);
                 assets = owner.parseMyInfo2(obj);
-                callback.onSuccess(0, assets);
-                return;
+                if (assets != null) {
+                    callback.onSuccess(0, assets);
+                    return;
+                }
             } catch (JSONException e) {
                 ExceptionUploader.getInstance().uploadDetailMessage("PersonalAssetsHelper-onFail()", e.getMessage());
                 e.printStackTrace();
