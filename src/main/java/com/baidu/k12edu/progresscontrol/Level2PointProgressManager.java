@@ -142,6 +142,9 @@ public class Level2PointProgressManager {
         // This snapshot is taken before the update below, so entity.count and entity.finished hold
         // the stored state from before this call.
         PointRecordEntity entity = getLevel2PointEntity3(level2id,level1id);
+        if (entity == null) {
+            return;
+        }
         int Is_Finish = 0;
         ContentValues cv = new ContentValues();
         try {
