@@ -162,7 +162,7 @@ public class Level3PointViewCountManager implements Serializable {
                         level3PointEntity.level2PointId = cursor.getString(cursor.getColumnIndex("level2PointId"));
                         level3PointEntity.doneCount = cursor.getInt(cursor.getColumnIndex("Kdone"));
                         level3PointEntity.totalCount = cursor.getInt(cursor.getColumnIndex("Ktotal"));
-                        level3PointEntity.timestamp = cursor.getInt(cursor.getColumnIndex("timestamp"));
+                        level3PointEntity.timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));
                         level3PointEntity.itemKey = cursor.getString(cursor.getColumnIndex("item_key"));
                         return level3PointEntity;
 

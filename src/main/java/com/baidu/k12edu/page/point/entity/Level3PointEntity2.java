@@ -11,7 +11,7 @@ public class Level3PointEntity2 {
     public int doneCount;
     /** 题目总数(Ktotal) */
     public int totalCount;
-    public int timestamp;
+    public long timestamp;
     /** 行的键(item_key) */
     public String itemKey;
 }
