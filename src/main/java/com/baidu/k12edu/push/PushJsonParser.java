@@ -31,7 +31,7 @@ public class PushJsonParser {
         PushModel message = null;
         try {
             JSONObject json = JSON.parseObject(data);
-            message = fromJson(json);
+            message = json == null ? null : fromJson(json);
         } catch (JSONException e) {
             ExceptionUploader.getInstance().uploadDetailMessage("PushJSONParser-parse()", e.getMessage());
             e.printStackTrace();
