@@ -164,10 +164,14 @@ public class PushManager implements PushConstants{
 
         boolean isNeedSendKaotiPush = false;
 
-        // When nothing is stored this defaults to now, so the interval check starts counting from
+        // When nothing is stored, now is recorded, so the interval check starts counting from
         // this call.
         long lastKaotiTime = StorageFactory.getStorage().getLong(
-                "push_offline_kaoti_time", System.currentTimeMillis());
+                "push_offline_kaoti_time", 0L);
+        if (lastKaotiTime == 0L) {
+            lastKaotiTime = System.currentTimeMillis();
+            StorageFactory.getStorage().putLong("push_offline_kaoti_time", lastKaotiTime);
+        }
 
         // Read before the 21-day check below writes 30, so an extended interval takes effect only
         // on the next call.
