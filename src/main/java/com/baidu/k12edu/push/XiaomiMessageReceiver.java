@@ -125,8 +125,8 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
 
     @SuppressLint("SimpleDateFormat")
     public static String currentTimeText() {
-        // "hh" is a 12-hour clock with no AM/PM marker, so 13:05:00 prints as "01:05:00".
-        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd hh:mm:ss");
+        // "HH" is a 24-hour clock, so 13:05:00 prints as "13:05:00".
+        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss");
         return sdf.format(new Date());
     }
 
