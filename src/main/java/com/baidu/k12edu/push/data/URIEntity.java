@@ -24,13 +24,14 @@ public class URIEntity {
      * @param jsonSrc json
      */
     public void parseJson(String jsonSrc) {
-        // A missing "type" yields 0. Any exception is swallowed without a report, so both fields
+        // A missing "type" yields 0. Any exception is reported and not rethrown, so both fields
         // keep their previous values.
         try {
             JSONObject jsonObject = JSON.parseObject(jsonSrc);
             type = jsonObject.getIntValue(KEY_TYPE);
             destination = jsonObject.getString(KEY_MESSAGE);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     
