@@ -230,7 +230,7 @@ public class PushRouter {
                     // An index past the selected list falls back to the first tab, e.g. a saved 5
                     // with 3 selected channels gives 0.
                     currentTabPosition = currentTabPosition >= channelSet.mySubjects.size() ? 0 : currentTabPosition;
-                    ChannelItem subjectItem = channelSet.mySubjects.get(currentTabPosition);
+                    ChannelItem subjectItem = channelSet.mySubjects.isEmpty() ? null : channelSet.mySubjects.get(currentTabPosition);
                     // No subject at that tab means nothing opens.
                     if(subjectItem == null){
                         break;
