@@ -121,6 +121,7 @@ public class ShareManager {
 
         ShareContent shareContent = null;
         String fromChannel = "weixin";
+        String shareUrl = this.shareUrl;
         if (MediaType.WEIXIN_FRIEND.toString().equalsIgnoreCase(type.toString())) {
             fromChannel = "weixin";
         } else if (MediaType.WEIXIN_TIMELINE.toString().equalsIgnoreCase(
@@ -129,9 +130,8 @@ public class ShareManager {
         } else if (MediaType.QQFRIEND.toString().equalsIgnoreCase(type.toString())) {
             fromChannel = "qq";
             if ("subject".equals(source)) {
-                // This overwrites the field, so every later share on any channel uses the
-                // converted value. A further QQ share converts it again. If the conversion yields
-                // null, no content is built.
+                // Only this share uses the converted value; the stored link is kept for later
+                // shares. If the conversion yields null, no content is built.
                 shareUrl = shortenUrl(shareUrl);
             }
         } else if (MediaType.QZONE.toString().equalsIgnoreCase(type.toString())) {
