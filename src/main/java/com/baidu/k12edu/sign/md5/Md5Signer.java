@@ -66,7 +66,9 @@ public class Md5Signer {
             stringbuffer.append(key).append("=").append(value.toString()).append("&");
         }
 
-        stringbuffer.delete(stringbuffer.length() - 1, stringbuffer.length());
+        if (stringbuffer.length() > 0) {
+            stringbuffer.delete(stringbuffer.length() - 1, stringbuffer.length());
+        }
         return stringbuffer.toString();
     }
 }
