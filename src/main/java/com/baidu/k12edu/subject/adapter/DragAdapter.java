@@ -227,7 +227,7 @@ public class DragAdapter extends BaseAdapter {
 			ChannelItem channel = items.remove(removePosition);
 
 			//检查删除的是不是当前栏目
-			if (channel.isCurrentItem()) {
+			if (channel.isCurrentItem() && !items.isEmpty()) {
 				// 设置第一个为焦点项
 				ChannelItem firstItem = items.get(0);
 				// The first remaining item takes over as the current item when the current one is
