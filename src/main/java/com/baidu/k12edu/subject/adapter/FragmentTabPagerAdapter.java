@@ -83,6 +83,10 @@ public class FragmentTabPagerAdapter extends FragmentPagerAdapter {
 		} else {
 			transaction.add(container.getId(), fragment, makeFragmentTag(container.getId(), itemId));
 		}
+		if (fragment != primaryFragment) {
+			fragment.setMenuVisibility(false);
+			fragment.setUserVisibleHint(false);
+		}
 		
 		transaction.commitAllowingStateLoss();
 		
