@@ -135,9 +135,10 @@ public class ChannelDao implements ChannelCache {
         // empty when there are no rows or on error.
         Map<String, String> result = new HashMap<String, String>();
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
-            Cursor cursor = db.query(true, "channel", null, select,
+            cursor = db.query(true, "channel", null, select,
                     whereArgs, null, null, null, null);
             int columnsTotal = cursor.getColumnCount();
             while (cursor.moveToNext()) {
@@ -154,6 +155,9 @@ public class ChannelDao implements ChannelCache {
             ExceptionUploader.getInstance().uploadDetailMessage(
                     TAG + "-viewCache()", e.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (db != null) {
                 db.close();
             }
@@ -174,9 +178,10 @@ public class ChannelDao implements ChannelCache {
         // The list is empty on error.
         List<Map<String, String>> result = new ArrayList<Map<String, String>>();
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
-            Cursor cursor = db.query(false, "channel", null, select,
+            cursor = db.query(false, "channel", null, select,
                     whereArgs, null, null, null, null);
             int columnsTotal = cursor.getColumnCount();
             while (cursor.moveToNext()) {
@@ -195,6 +200,9 @@ public class ChannelDao implements ChannelCache {
             ExceptionUploader.getInstance().uploadDetailMessage(
                     TAG + "-listCache()", e.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (db != null) {
                 db.close();
             }
