@@ -30,7 +30,7 @@ class MoveItemRunnable implements Runnable {
             // ①取其他频道列表最后一个可见项的位置作为终点
             final int[] movePosition = new int[2];
             final int firstVisible = panel.otherGrid.getLastVisiblePosition();
-            panel.otherGrid.getChildAt(firstVisible).getLocationInWindow(movePosition);
+            panel.otherGrid.getChildAt(firstVisible - panel.otherGrid.getFirstVisiblePosition()).getLocationInWindow(movePosition);
             // ②移动
             panel.animateMove(snapshot, startPosition, movePosition, item, panel.userGrid);
             // ③逻辑移动
