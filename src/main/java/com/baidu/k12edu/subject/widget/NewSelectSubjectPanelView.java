@@ -348,9 +348,7 @@ public class NewSelectSubjectPanelView extends FrameLayout implements
         final ChannelItem channel = dragAdapter.getChannelItem(position);
 
         otherAdapter.setVisible(false);
-        if (channel.isCurrentItem()) {
-            currentPosition = position;
-        }
+        boolean deletingCurrent = channel.isCurrentItem();
         channel.setCurrentItem(false);
         otherAdapter.addItem(channel);
 
@@ -362,7 +360,7 @@ public class NewSelectSubjectPanelView extends FrameLayout implements
         setChanged(true);
         clickLocked = false;
 
-        if (position == currentPosition) {
+        if (deletingCurrent) {
             selectChannelAt(0);
         }
     }
