@@ -28,7 +28,7 @@ class PanelItemLocator implements Runnable {
         try {
             final int[] movePosition = new int[2];
             final int lastVisible = panel.userGrid.getLastVisiblePosition();
-            panel.userGrid.getChildAt(lastVisible).getLocationInWindow(movePosition);
+            panel.userGrid.getChildAt(lastVisible - panel.userGrid.getFirstVisiblePosition()).getLocationInWindow(movePosition);
             panel.animateMove(snapshot, startPosition, movePosition, item, panel.otherGrid);
             panel.otherAdapter.setRemove(position);
         } catch (Exception localException) {
