@@ -36,13 +36,17 @@ public class RsaParams {
         BufferedReader br = new BufferedReader(new InputStreamReader(is));
         String readLine = null;
         StringBuilder sb = new StringBuilder();
-        while ((readLine = br.readLine()) != null) {
-            if (readLine.charAt(0) == '-') {
-                continue;
-            } else {
-                sb.append(readLine);
-                sb.append('\r');
+        try {
+            while ((readLine = br.readLine()) != null) {
+                if (readLine.charAt(0) == '-') {
+                    continue;
+                } else {
+                    sb.append(readLine);
+                    sb.append('\r');
+                }
             }
+        } finally {
+            br.close();
         }
         return sb.toString();
     }
