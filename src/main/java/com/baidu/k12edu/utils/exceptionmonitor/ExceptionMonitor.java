@@ -8,7 +8,8 @@ public class ExceptionMonitor extends Exception{
 
     public ExceptionMonitor(String errorCategory, Throwable throwable) {
         super(errorCategory, throwable);
-        ExceptionUploader.getInstance().uploadDetailMessage(mErrorType, errorCategory);
+        mErrorType = errorCategory;
+        ExceptionUploader.getInstance().uploadDetailMessage(mErrorType, String.valueOf(throwable));
     }
 
     public ExceptionMonitor(){
