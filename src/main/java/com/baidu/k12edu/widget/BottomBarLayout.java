@@ -66,7 +66,9 @@ public class BottomBarLayout extends LinearLayout implements ViewGroup.OnHierarc
 				setButtonChecked(id, true);
 			}
 
-			notifyChecked(id);
+			if (checkedId != id) {
+				notifyChecked(id);
+			}
 		}
 	}
 	
