@@ -47,6 +47,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 		if(contentView.getWidth() <= offset){
 			leftArrow.setVisibility(View.GONE);
 			rightArrow.setVisibility(View.GONE);
+			return;
 		}
 		// l is the horizontal scroll offset; 0 means scrolled fully to the left.
 		if(l  == 0){//滑到最左侧
