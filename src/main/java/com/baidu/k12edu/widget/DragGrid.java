@@ -140,7 +140,7 @@ public class DragGrid extends GridView{
 		if (dragView == null || dragPosition == -1){
 			return super.onTouchEvent(ev);
 		}
-		super.onTouchEvent(ev);
+		boolean handled = super.onTouchEvent(ev);
 		int x = (int)ev.getX();
 		int y = (int)ev.getY();
 		switch(ev.getAction()){
@@ -172,7 +172,7 @@ public class DragGrid extends GridView{
 				break;
 		default:break;
 		}
-		return super.onTouchEvent(ev);
+		return handled;
 	}
 
 
