@@ -21,7 +21,7 @@ class DragGridLongClickListener implements AdapterView.OnItemLongClickListener {
     
     DragGridLongClickListener(DragGrid grid, MotionEvent event) {
         this.grid = grid;
-        this.event = event;
+        this.event = MotionEvent.obtain(event);
     }
 
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
