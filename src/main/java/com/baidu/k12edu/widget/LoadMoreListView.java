@@ -95,7 +95,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
                 footerView.setVisibility(View.GONE);
             } else {
                 boolean loadMore =  firstVisibleItem + visibleItemCount >= totalItemCount;
-                // loading blocks repeat calls until finishLoading or removeLoadingFooter runs.
+                // loading blocks repeat calls until finishLoading runs; removeLoadingFooter keeps it set.
                 // Idle state 0 is excluded, so only a scroll or fling triggers a load. Example:
                 // first 10, visible 5, total 15 gives 15 >= 15, which loads.
                 if (!loading && loadMore && scrollState != 0 ){
@@ -137,7 +137,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
      * Takes the footer out of the list, for when nothing more will be loaded.
      */
     public void removeLoadingFooter() {
-        loading = false;
+        loading = true;
         footerView.setVisibility(View.GONE);
         removeFooterView(footerView);
     }

@@ -13,6 +13,7 @@ class PaperCallback implements ResultCallback {
     @Override
     public void onSuccess(int code, Object object) {
         activity.hideLoading();
+        activity.listView.finishLoading();
         if (object != null && object instanceof PaperListResponse) {
             PaperListResponse response = (PaperListResponse) object;
             activity.total = response.count;
