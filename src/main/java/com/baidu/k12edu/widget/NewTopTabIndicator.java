@@ -32,7 +32,7 @@ public class NewTopTabIndicator extends FrameLayout implements
     private int cursorWidth = 0;
     /**
      * Both cursor sizes are in dp and are converted with dp2px in updateCursor. cursorWidth starts
-     * at 0 and updateTabs raises it to the widest title.
+     * at 0 and updateTabs sets it to the widest title while it is not above 0.
      */
     private int cursorHeight = 2;
 
@@ -149,6 +149,8 @@ public class NewTopTabIndicator extends FrameLayout implements
             barLayout = (LinearLayout) findViewById(R.id.linearLayout_newtabindicator_bar);
         }
         barLayout.removeAllViews();
+        // A width already set, for example by setCursorWidth, is kept when the tabs are rebuilt.
+        boolean measure = this.cursorWidth <= 0;
 
         for (int i = 0; i < tabCount; i++) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -174,7 +176,9 @@ public class NewTopTabIndicator extends FrameLayout implements
             // Estimates the title width in dp as text size in dp × character count, and keeps the
             // largest. Example: 16dp text with 4 characters = 64dp.
             int textSize = (int) (ScreenUtils.px2dp(getContext(),tabTextView.getTextSize())*titles[i].length()*1);
-            this.cursorWidth = textSize > this.cursorWidth ? textSize : this.cursorWidth ;
+            if (measure) {
+                this.cursorWidth = textSize > this.cursorWidth ? textSize : this.cursorWidth ;
+            }
         }
     }
 
@@ -271,10 +275,10 @@ public class NewTopTabIndicator extends FrameLayout implements
 
     @Override
     public void onPageSelected(int position) {
-        TextView selectedTextView = (TextView) barLayout.getChildAt(position).findViewById(R.id.tv_tab_indicator_first);
-        selectedTextView.setTextColor(selectedColor);
         TextView selectedTextView1 = (TextView) barLayout.getChildAt(currentPosition).findViewById(R.id.tv_tab_indicator_first);
         selectedTextView1.setTextColor(unselectedColor);
+        TextView selectedTextView = (TextView) barLayout.getChildAt(position).findViewById(R.id.tv_tab_indicator_first);
+        selectedTextView.setTextColor(selectedColor);
         currentPosition = position;
         if (pageChangeListener != null) {
             pageChangeListener.onPageSelected(position);
