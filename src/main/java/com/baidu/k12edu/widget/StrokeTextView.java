@@ -48,7 +48,7 @@ public class StrokeTextView extends TextView {
 
     public void setStrokeWidth(float width) {
         TextPaint paint = strokeView.getPaint();
-        paint.setStrokeWidth(8);
+        paint.setStrokeWidth(width);
     }
 
     /**
