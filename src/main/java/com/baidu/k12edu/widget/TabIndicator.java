@@ -139,7 +139,9 @@ public class TabIndicator extends HorizontalScrollView implements ViewPager.OnPa
 
     @Override
     public void onPageSelected(int position) {
-        setCurrentItem(position);
+        if (position != currentItem) {
+            setCurrentItem(position);
+        }
         if (tabChangeListener != null) {
             tabChangeListener.onPageSelected(position);
         }
