@@ -16,7 +16,8 @@ import com.baidu.k12edu.R;
  * background thread grows the arc by step every 100 ms.
  */
 public class PieChartView extends View {
-    private boolean finished = false;
+    private volatile boolean finished = false;
+    private volatile AnimationThread animationThread;
     private Context context;
     private float width;
     private float height;
@@ -28,7 +29,7 @@ public class PieChartView extends View {
      * The number of degrees added to the arc on each animation tick.
      */
     private float step = 5.0f;
-    private float currentSweep = 0f;
+    private volatile float currentSweep = 0f;
     private float textSize = 50;
 
     private int textColor = Color.BLUE;
@@ -54,7 +55,7 @@ public class PieChartView extends View {
         // 步长不大于0时不做动画
         if(this.step<=0){
             this.finished = true;
-            this.currentSweep = this.startAngle+this.totalSweep;
+            this.currentSweep = this.totalSweep;
         }
         typedArray.recycle();
     }
@@ -69,7 +70,8 @@ public class PieChartView extends View {
         this.context = context;
         // Only this constructor starts the animation when the view is built. The attribute-based
         // constructors wait for restartAnimation().
-        new AnimationThread().start();
+        animationThread = new AnimationThread();
+        animationThread.start();
     }
 
     public PieChartView offsetStartAngle(int startAngle){
@@ -102,10 +104,13 @@ public class PieChartView extends View {
      * Resets the arc to zero and starts a new animation thread.
      */
     public void restartAnimation(){
-        this.currentSweep = 0;
-        this.finished = false;
-        if(!this.finished){
-            new AnimationThread().start();
+        synchronized (this) {
+            this.currentSweep = 0;
+            this.finished = false;
+            if(!this.finished){
+                animationThread = new AnimationThread();
+                animationThread.start();
+            }
         }
     }
 
@@ -139,7 +144,7 @@ public class PieChartView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        bounds = new RectF(getLeft(), getTop(), getRight(), getBottom());
+        bounds = new RectF(0, 0, w, h);
         width = bounds.right - bounds.left;
         height = bounds.bottom - bounds.top;
     }
@@ -147,12 +152,17 @@ public class PieChartView extends View {
     class AnimationThread extends Thread {
         @Override
         public void run() {
-            while (!PieChartView.this.finished) {
+            while (!PieChartView.this.finished && animationThread == this) {
                 // Clamps the arc at totalSweep. With step 5 and totalSweep 92, the last ticks are
                 // 85, 90 and 92, and then the loop ends.
-                currentSweep = currentSweep+step>=totalSweep?totalSweep:currentSweep+step;
-                if(currentSweep>=totalSweep){
-                    finished = true;
+                synchronized (PieChartView.this) {
+                    if (animationThread != this) {
+                        break;
+                    }
+                    currentSweep = currentSweep+step>=totalSweep?totalSweep:currentSweep+step;
+                    if(currentSweep>=totalSweep){
+                        finished = true;
+                    }
                 }
 
                 // Uses postInvalidate because this loop runs off the UI thread.
