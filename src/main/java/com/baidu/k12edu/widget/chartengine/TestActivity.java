@@ -28,9 +28,15 @@ public class TestActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Both fields must hold integers. parseInt throws on empty or non-numeric text.
-		int startAngle = Integer.parseInt(startAngleInput.getText().toString());
-		int sweepAngle = Integer.parseInt(sweepAngleInput.getText().toString());
+		// Both fields must hold integers; empty or non-numeric text leaves the chart as it is.
+		int startAngle;
+		int sweepAngle;
+		try {
+			startAngle = Integer.parseInt(startAngleInput.getText().toString());
+			sweepAngle = Integer.parseInt(sweepAngleInput.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		// The start angle is added to the current one, so clicks accumulate: 270 plus 30, entered
 		// twice, gives 330.
 		chart.offsetStartAngle(startAngle);
