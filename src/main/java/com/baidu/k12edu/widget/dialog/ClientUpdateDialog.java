@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -158,14 +159,17 @@ public class ClientUpdateDialog extends Dialog {
     // webViewClient 客户端
     private class ClientUpdateWebViewClient extends WebViewClient {
         /**
-         * Loading the URL here and returning true keeps redirects inside this WebView instead of
-         * an external browser.
+         * Loading the URL here and returning true keeps redirects to the content URL's host inside
+         * this WebView instead of an external browser; URLs on other hosts are not loaded.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // 重定向url处理
             // 不交给系统浏览器,在自身内部加载url
-            view.loadUrl(url);
+            String host = Uri.parse(url).getHost();
+            if (host != null && host.equalsIgnoreCase(Uri.parse(contentUrl).getHost())) {
+                view.loadUrl(url);
+            }
             return true;
         }
 
