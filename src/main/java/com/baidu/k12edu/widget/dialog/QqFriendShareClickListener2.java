@@ -21,10 +21,10 @@ class QqFriendShareClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // 重置退出标记
         _this.exitCurrentWindow = false;
-        _this.getShareUrl();
-        // Shares the url captured when bindShareClicks ran. buildShareContent appends from=qq to
+        String shareUrl = _this.getShareUrl();
+        // Shares the url rebuilt from the current share params. buildShareContent appends from=qq to
         // it.
-        ShareContent shareMsg = _this.buildShareContent(MediaType.QQFRIEND, title, content, url);
+        ShareContent shareMsg = _this.buildShareContent(MediaType.QQFRIEND, title, content, shareUrl);
         _this.shareToPlatform(MediaType.QQFRIEND.toString(), shareMsg);
     }
 }
