@@ -287,6 +287,7 @@ public class TipK12Dialog extends Dialog implements DialogInterface {
 
     public TipK12Dialog setCancelOnTouchOutside(boolean cancelable) {
         this.cancelOnTouchOutside = cancelable;
+        setCanceledOnTouchOutside(cancelable);
         return this;
     }
 
