@@ -236,6 +236,7 @@ public class HeaderViewPagerAdapter extends PagerAdapterWrapper {
     private void removeHeaderPendingView() {
         if (this.headerPendingView != null) {
             removeHeaderView((View) headerPendingView);
+            headerAdded = false;
         }
     }
 
@@ -250,6 +251,7 @@ public class HeaderViewPagerAdapter extends PagerAdapterWrapper {
     private void removeFooterPendingView() {
         if (this.footerPendingView != null) {
             removeFooterView((View) footerPendingView);
+            footerAdded = false;
         }
     }
 
