@@ -115,6 +115,11 @@ public class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        wrapped.restoreState(state, loader);
+    }
+
+    @Override
     public float getPageWidth(int position) {
         return wrapped.getPageWidth(position);
     }
