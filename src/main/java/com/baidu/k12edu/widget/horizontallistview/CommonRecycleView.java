@@ -93,8 +93,8 @@ public class CommonRecycleView extends RecyclerView {
      * 矫正居中到最近的item
      */
     public void alignToCenter() {
-        // Uses the attached child count, which overwrites any value given to setItemCount.
-        itemCount = getChildCount();
+        // Uses the adapter's item count, which overwrites any value given to setItemCount.
+        itemCount = getLayoutManager().getItemCount();
         if (itemCount <= 0) {
             return;
         }
