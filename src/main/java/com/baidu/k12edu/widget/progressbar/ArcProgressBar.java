@@ -79,8 +79,8 @@ public class ArcProgressBar extends ProgressBar{
         this.reachedHeight = (int) attributes.getDimension(2, reachedHeight);
         this.unReachedHeight = (int) attributes.getDimension(3, unReachedHeight);
         this.ringWidth = (int) attributes.getDimension(7, ringWidth);
-        this.sweepAngle = (int) attributes.getDimension(8, ringWidth);
-        this.circleBgColor = (int) attributes.getDimension(6, circleBgColor);
+        this.sweepAngle = (int) attributes.getDimension(8, DEFAULT_SWEEP);
+        this.circleBgColor = attributes.getColor(6, circleBgColor);
         // get style of should show Text
         if (attributes.getInt(11, 0) != 0) {
             showText = false;
@@ -145,11 +145,11 @@ public class ArcProgressBar extends ProgressBar{
 
 
         int max = Math.max(reachedHeight, unReachedHeight);
-        // Moves the origin in by half the padding and stroke so the outer half of the stroke is
-        // not clipped.
+        // Moves the origin in by the left and top padding and half the stroke so the outer half of
+        // the stroke is not clipped.
         canvas.translate(
-                (getPaddingTop() + getPaddingBottom() + max) / 2,
-                (getPaddingLeft() + getPaddingRight() + max) / 2);
+                getPaddingLeft() + max / 2,
+                getPaddingTop() + max / 2);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(unReachedColor);
         paint.setStrokeWidth(unReachedHeight);
@@ -165,6 +165,7 @@ public class ArcProgressBar extends ProgressBar{
         canvas.drawArc(rect, DEFAULT_START_ANGLE, angle, false, paint);
         // Text is drawn filled. With STROKE it would render as outlines.
         paint.setStyle(Paint.Style.FILL);
+        paint.setColor(textColor);
         if (showText) {
             canvas.drawText(text, radius - textWidth / 2, radius - textHeight, paint);
         }
