@@ -76,7 +76,7 @@ public class RoundProgressBar extends ProgressBar {
         this.reachedHeight = (int) attributes.getDimension(2, reachedHeight);
         this.unReachedHeight = (int) attributes.getDimension(3, unReachedHeight);
         this.ringWidth = (int) attributes.getDimension(7, ringWidth);
-        this.circleBgColor = (int) attributes.getDimension(6, circleBgColor);
+        this.circleBgColor = attributes.getColor(6, circleBgColor);
         // get style of should show Text
         if (attributes.getInt(11, 0) != 0) {
             showText = false;
@@ -139,10 +139,11 @@ public class RoundProgressBar extends ProgressBar {
 
 
         int max = Math.max(reachedHeight, unReachedHeight);
-        // Moves the origin in by half the padding and stroke so the stroke is not clipped.
+        // Moves the origin in by the left and top padding and half the stroke so the stroke is not
+        // clipped.
         canvas.translate(
-                (getPaddingTop() + getPaddingBottom() + max) / 2,
-                (getPaddingLeft() + getPaddingRight() + max) / 2);
+                getPaddingLeft() + max / 2,
+                getPaddingTop() + max / 2);
         // The background is filled first so that the track and arc paint over it.
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(circleBgColor);
@@ -160,6 +161,7 @@ public class RoundProgressBar extends ProgressBar {
         canvas.drawArc(rect, 270, angle, false, paint);
         // Text is drawn filled. With STROKE it would render as outlines.
         paint.setStyle(Paint.Style.FILL);
+        paint.setColor(textColor);
         if (showText) {
             canvas.drawText(text, radius - textWidth / 2, radius - textHeight, paint);
         }
