@@ -36,8 +36,8 @@ public class MessageToast extends Toast {
             toast.setMessageText(message).show();
         } catch (Exception e) {
             ExceptionUploader.getInstance().uploadDetailMessage("K12Toast", e.getMessage(),
-                    "context == null ? "+ ((context == null) ? "true":"false"
-                            + StringUtils2.toText(message)));
+                    "context == null ? "+ ((context == null) ? "true":"false")
+                            + StringUtils2.toText(message));
             toast = null;
         }
         return toast;
