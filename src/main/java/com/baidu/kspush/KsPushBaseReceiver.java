@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.baidu.kspush.common.BaseLog;
 import com.baidu.kspush.common.HttpUtil;
@@ -94,6 +95,7 @@ public abstract class KsPushBaseReceiver extends BroadcastReceiver {
                     break;
                 }
             } catch (Exception e) {
+                Log.e("KsPushBaseReceiver", "handle message failed", e);
             }
         } else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) { // 网络变更事件
             boolean hasNet = NetUtil.isNetworkConnected();
