@@ -27,6 +27,7 @@ import com.baidu.kspush.concurrent.ConcurrentManager;
 import com.baidu.kspush.http.PullTask;
 import com.baidu.kspush.http.RegisterTask;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -100,6 +101,11 @@ public class KsPushServiceManager {
             if (!resolveInfo.serviceInfo.exported) {
                 continue;
             }
+            // 跳过签名与本应用不一致的service
+            if (context.getPackageManager().checkSignatures(context.getPackageName(),
+                    resolveInfo.serviceInfo.packageName) != PackageManager.SIGNATURE_MATCH) {
+                continue;
+            }
             if (currentSdkVersion == -1) {
                 // 先给当前一个起始初值
                 currentInfo = resolveInfo;
@@ -112,7 +118,12 @@ public class KsPushServiceManager {
                 Context ppcloudPackageContext = context.createPackageContext(packageName,
                         Context.CONTEXT_IGNORE_SECURITY);
                 Properties properties = new Properties();
-                properties.load(ppcloudPackageContext.getAssets().open("lcs/lcs.properties"));
+                InputStream in = ppcloudPackageContext.getAssets().open("lcs/lcs.properties");
+                try {
+                    properties.load(in);
+                } finally {
+                    in.close();
+                }
                 int version = Integer.valueOf((String) properties.get("version"));
 
                 // 比大小，决定最后取哪个包中的Service
