@@ -103,8 +103,10 @@ final class KsLog {
     static synchronized void endSession() {
         if (sessionStart != 0) {
             long duration = (System.currentTimeMillis() - sessionStart) / 1000;
-            sessionStart = 0;
+            long lastActive = lastActiveTime;
             command("session.send", "timing", "duration", duration);
+            sessionStart = 0;
+            lastActiveTime = lastActive;
         }
     }
 
