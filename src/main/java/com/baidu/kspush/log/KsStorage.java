@@ -93,8 +93,11 @@ final class KsStorage {
                 File file = new File(entry.path);
                 OutputStream out = new EncryptOutputStream(new FileOutputStream(file, true), entry.data,
                         file.length(), (byte) 0);
-                out.write(text.getBytes("UTF-8"));
-                out.close();
+                try {
+                    out.write(text.getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -128,11 +131,19 @@ final class KsStorage {
         try {
             byte[] body = readAll(new DecryptInputStream(new FileInputStream(file), task.data));
             HttpURLConnection conn = (HttpURLConnection) new URL(postUrl).openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.getOutputStream().write(body);
-            ok = conn.getResponseCode() / 100 == 2;
-            conn.disconnect();
+            try {
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                OutputStream request = conn.getOutputStream();
+                try {
+                    request.write(body);
+                } finally {
+                    request.close();
+                }
+                ok = conn.getResponseCode() / 100 == 2;
+            } finally {
+                conn.disconnect();
+            }
             if (ok) {
                 file.delete();
             }
@@ -157,14 +168,20 @@ final class KsStorage {
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(ruleUrl).openConnection();
-            if (conn.getResponseCode() == 200) {
-                byte[] rule = readAll(conn.getInputStream());
-                FileOutputStream out = new FileOutputStream(ruleFilePath);
-                out.write(rule);
-                out.close();
-                KsLog.updateRule(new String(rule, "utf-8"));
+            try {
+                if (conn.getResponseCode() == 200) {
+                    byte[] rule = readAll(conn.getInputStream());
+                    FileOutputStream out = new FileOutputStream(ruleFilePath);
+                    try {
+                        out.write(rule);
+                    } finally {
+                        out.close();
+                    }
+                    KsLog.updateRule(new String(rule, "utf-8"));
+                }
+            } finally {
+                conn.disconnect();
             }
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,10 +197,13 @@ final class KsStorage {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        try {
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return out.toByteArray();
     }
 }
