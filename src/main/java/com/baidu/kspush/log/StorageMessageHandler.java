@@ -29,11 +29,14 @@ final class StorageMessageHandler extends Handler {
 					File rule = new File(KsStorage.ruleFilePath);
 					if (rule.exists() && System.currentTimeMillis() - rule.lastModified() <= KsLog.getInteger("ruleExpires") * 86400000L) {
 						FileInputStream ruleStream = new FileInputStream(KsStorage.ruleFilePath);
-						byte[] buffer = new byte[ruleStream.available()];
-						if (ruleStream.read(buffer) != -1) {
-							KsLog.updateRule(new String(buffer, "utf-8"));
+						try {
+							byte[] buffer = new byte[ruleStream.available()];
+							if (ruleStream.read(buffer) != -1) {
+								KsLog.updateRule(new String(buffer, "utf-8"));
+							}
+						} finally {
+							ruleStream.close();
 						}
-						ruleStream.close();
 					} else {
 						KsStorage.refreshRule();
 					}
@@ -44,11 +47,14 @@ final class StorageMessageHandler extends Handler {
 						File versionFile = new File(KsStorage.versionFilePath);
 						if (versionFile.exists()) {
 							FileInputStream is = new FileInputStream(KsStorage.versionFilePath);
-							byte[] buffer = new byte[is.available()];
-							if (is.read(buffer) != -1) {
-								oldVersion = new String(buffer, "utf-8");
+							try {
+								byte[] buffer = new byte[is.available()];
+								if (is.read(buffer) != -1) {
+									oldVersion = new String(buffer, "utf-8");
+								}
+							} finally {
+								is.close();
 							}
-							is.close();
 						}
 
 						if (!newVersion.equals(oldVersion)) {
