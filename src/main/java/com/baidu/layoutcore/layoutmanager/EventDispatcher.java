@@ -82,7 +82,11 @@ public class EventDispatcher {
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						for (ListenerInfo info : mListeners) {
+						List<ListenerInfo> listeners;
+						synchronized (mListeners) {
+							listeners = new ArrayList<ListenerInfo>(mListeners);
+						}
+						for (ListenerInfo info : listeners) {
 							if (eventType == info.mType) {
 								info.mHandler.onEvent(eventType, data);
 							}
