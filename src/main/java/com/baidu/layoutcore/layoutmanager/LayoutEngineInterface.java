@@ -290,6 +290,11 @@ public class LayoutEngineInterface extends EventBaseObject {
 			return;
 		LayoutEngineNative.freeLayoutEngine(mHandler);
 		mFreed = true;
+		synchronized (LayoutEngineInterface.class) {
+			if (mInterfaces.get(mHandler) == this) {
+				mInterfaces.remove(mHandler);
+			}
+		}
 	}
 
 	public WKPosition positionFrom(int pageIndex) {
