@@ -62,6 +62,7 @@ public class LayoutManager {
 	String mCssText = null; // .css描述
 	private WKLayoutStyle mLayoutStyle = null; // 字体描述
 	private boolean mAdFlag = false;
+	private Thread mOpenThread = null;
 
 	private int mFullScreenCount = 0; // 全排页数
 	private int mPartialScreenCount = 0; // 分部分排页数
@@ -157,7 +158,7 @@ public class LayoutManager {
 	 * field. If that thread has died, the handler is dropped and rebuilt on a fresh thread, so
 	 * posted work is never queued on a dead looper.
 	 */
-	private synchronized Handler getPrivateHandler() {
+	private static synchronized Handler getPrivateHandler() {
 		if (mHandler == null) {
 			HandlerThread handlerThread = new HandlerThread("LayoutManager");
 			handlerThread.start();
@@ -175,6 +176,13 @@ public class LayoutManager {
 
 		// The previous book is cancelled first, so its threads and engines are released before the
 		// state is reset.
+		if (mOpenThread != null) {
+			try {
+				mOpenThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		cancel(); // 先关闭已经打开的书
 		mLayoutStyle = layoutStyle;
 		mBookUri = fileName;
@@ -231,6 +239,7 @@ public class LayoutManager {
 			}
 		});
 		openThread.start();
+		mOpenThread = openThread;
 
 	}
 
@@ -538,10 +547,16 @@ public class LayoutManager {
 			final Point offset) {
 
 		boolean bRet = false;
-		if (mDrawEngineInterface != null) {
+		LayoutEngineInterface engine = mDrawEngineInterface;
+		if (engine != null) {
 
 			if (canvas != null) {
-				bRet = mDrawEngineInterface.draw(0, canvas, offset);
+				mPageDrawing = true;
+				synchronized (engine) {
+					if (engine == mDrawEngineInterface) {
+						bRet = engine.draw(0, canvas, offset);
+					}
+				}
 				mPageDrawing = false;
 
 				Logger2.debug(LOG_TAG, String.format("draw, draw end"));
