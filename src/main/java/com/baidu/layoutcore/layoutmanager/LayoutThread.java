@@ -26,9 +26,9 @@ public class LayoutThread {
     private String mCssFile;
     private WKLayoutStyle mLayoutStyle = null;
 
-    boolean mActive = false;
-    public boolean mCancelTag = false;
-    boolean mPausing = true;
+    volatile boolean mActive = false;
+    public volatile boolean mCancelTag = false;
+    volatile boolean mPausing = true;
     boolean mNeedNextFileStatus = false;
 
     private Context mContext;
@@ -95,10 +95,11 @@ public class LayoutThread {
 
 
     /**
-     * Called at the start of every run, and creates the engine at most once per instance.
+     * Called at the start of every run, and creates the engine on the first run or when an active
+     * run finds it freed.
      */
     public void init() {
-        if (!mIsInit) {
+        if (!mIsInit || (mLayoutEngineInterface == null && mActive)) {
             mIsInit = true;
             mLayoutEngineInterface = LayoutEngineInterface.create(mLayoutStyle,"", mIsPartial, mPageInLdf, mFileType,mCount,mAdFlag,mAdInterval,mPartialPaging);
         }
@@ -161,9 +162,8 @@ public class LayoutThread {
             if (mLayoutEngineInterface != null) {
                 if (!mActive) {
 
-                    mLayoutEngineInterface.flush();
-                    mLayoutEngineInterface.free();
-                    mLayoutEngineInterface = null;
+                    initHandler();
+                    mHandler.post(mFlushFreeRunnable);
 
                 } else {
                     mActive = false;
@@ -174,14 +174,15 @@ public class LayoutThread {
             }
             if (mHandlerThread != null) {
                 // quitSafely still handles messages that are already due, such as the run posted
-                // above. It is used on API 18 only.
-                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                // above. It is used from API 18 on; before that the quit is posted behind that run.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     mHandlerThread.quitSafely();
                 } else {
-                    Looper looper = mHandlerThread.getLooper();
-                    if (looper != null) {
-                        looper.quit();
-                    }
+                    mHandler.post(new Runnable() {
+                        public void run() {
+                            Looper.myLooper().quit();
+                        }
+                    });
                 }
             }
 
@@ -237,21 +238,30 @@ public class LayoutThread {
     }
 
     /**
-     * Tears down a paused layout on the caller's thread. It leaves the flags in the state that
-     * continueLayout accepts.
+     * Tears down a paused layout; the engine is freed on the handler thread. It leaves the flags
+     * in the state that continueLayout accepts.
      */
     public void brackOff() {
         if (mActive && mPausing) {
             if (mLayoutEngineInterface != null) {
-                mLayoutEngineInterface.flush();
-                mLayoutEngineInterface.free();
-                mLayoutEngineInterface = null;
+                initHandler();
+                mHandler.post(mFlushFreeRunnable);
             }
             mPausing = false;
             mActive = false;
         }
     }
 
+
+    private final Runnable mFlushFreeRunnable = new Runnable() {
+        public void run() {
+            if (mLayoutEngineInterface != null) {
+                mLayoutEngineInterface.flush();
+                mLayoutEngineInterface.free();
+                mLayoutEngineInterface = null;
+            }
+        }
+    };
 
     private Runnable mRunnable = new Runnable() {
         public void run() {
