@@ -19,6 +19,7 @@ public class ColorUtil {
                     sb.append("0");
                 }
                 String finalString = "#" + sb.toString() + hexChar;
+                pixel = Color.parseColor(finalString);
             } else {
                 // Pads the hex form to six digits and forces full alpha. For example, 0xFF00 gives
                 // "ff00", then "#FF00FF00", which is opaque green.
