@@ -106,6 +106,15 @@ public class WKBookmark implements Serializable {
 		return compareTo((WKBookmark)obj) == 0;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = mBookUri == null ? 0 : mBookUri.hashCode();
+		result = 31 * result + mFileIndex;
+		result = 31 * result + mParagraphIndex;
+		result = 31 * result + mWordIndex;
+		return result;
+	}
+
 	public WKBookmark(String bookUri) {
 		mBookUri = bookUri;
 	}
@@ -206,6 +215,7 @@ public class WKBookmark implements Serializable {
 		bookmark.mStatus = mStatus;
 		bookmark.mScreenNum = mScreenNum;
 		bookmark.mVersion = mVersion;
+		bookmark.mChapterTitle = mChapterTitle;
 		
 		return bookmark;
 	}
