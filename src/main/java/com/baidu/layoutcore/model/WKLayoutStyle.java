@@ -169,6 +169,11 @@ public class WKLayoutStyle {
             return hashString().equals(((WKLayoutStyle)o).hashString());
         }
 
+        @Override
+        public int hashCode() {
+            return hashString().hashCode();
+        }
+
         /**
          * Field order is fixed. With the two-argument constructor at 1080x1920 the result is
          * "bdlayout,1.0,1080,1920,1.0,1.0,1.0,FZHT,1.0,-1,-1,false" (Color.WHITE prints as -1).
