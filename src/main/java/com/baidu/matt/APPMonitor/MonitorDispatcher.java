@@ -148,7 +148,7 @@ public class MonitorDispatcher {
 					sbRuleId.append("[");
 					for (RuleMatcher.MatchResult tmp : result) {
 						sbName.append(tmp.name).append(",");
-						sbValue.append(tmp.value).append(",");
+						sbValue.append(toLogString(tmp.value)).append(",");
 						sbType.append(tmp.type).append(",");
 						sbRuleId.append(tmp.ruleId).append(",");
 					}
@@ -494,10 +494,16 @@ public class MonitorDispatcher {
 						byte[] buf = data.getBytes("UTF-8");
 						fos.write(buf);
 						fos.write("\n".getBytes("UTF-8"));
-						fos.close();
 						currentFileSize += buf.length;
 					} catch (Throwable t) {
 						t.printStackTrace();
+					} finally {
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (Throwable t) {
+							}
+						}
 					}
 				}
 			}
