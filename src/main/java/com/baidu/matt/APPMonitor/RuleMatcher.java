@@ -49,8 +49,10 @@ public class RuleMatcher {
 			// case is reported.
 			if (item.nodes != null) {
 				matchNodes(item.nodes, response, matchResults);
-				if (matchResults.size() > 0)
+				if (matchResults.size() > 0) {
+					matchResults.clear();
 					continue;
+				}
 			}
 			matchNodes(item.fallbackNodes, response, matchResults);
 			if (matchResults.size() > 0) {
