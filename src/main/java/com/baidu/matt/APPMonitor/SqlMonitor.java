@@ -142,7 +142,9 @@ public class SqlMonitor implements LifecycleListener {
 
 	@Override
 	public void resume() {
-		start();
+		if (unhooks.isEmpty()) {
+			start();
+		}
 	}
 
 	@Override
