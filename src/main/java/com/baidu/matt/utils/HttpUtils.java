@@ -20,8 +20,9 @@ public class HttpUtils {
     private static final String BOUNDARY = "----matt" + System.currentTimeMillis();
 
     public static HttpURLConnection request(String url, Map<String, String> params) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = open(url);
+            conn = open(url);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             StringBuilder body = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -37,6 +38,9 @@ public class HttpUtils {
             return conn;
         } catch (IOException e) {
             MLog.d("request " + url, e);
+            if (conn != null) {
+                conn.disconnect();
+            }
             return null;
         }
     }
@@ -46,8 +50,9 @@ public class HttpUtils {
      */
     public static HttpURLConnection uploadFiles(String url, Map<String, String> params, Map<String, File> files,
             boolean gzip) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = open(url);
+            conn = open(url);
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
             OutputStream out = conn.getOutputStream();
             if (params != null) {
@@ -76,6 +81,9 @@ public class HttpUtils {
             return conn;
         } catch (IOException e) {
             MLog.d("uploadFiles " + url, e);
+            if (conn != null) {
+                conn.disconnect();
+            }
             return null;
         }
     }
@@ -97,10 +105,13 @@ public class HttpUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        try {
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return out.toByteArray();
     }
 }
