@@ -182,7 +182,7 @@ public class VoiceCheckActivity extends TitleActivity implements Handler.Callbac
     final void closeLoading() {
         // Only the most recently created loading dialog is referenced. showLoading and
         // showDetectionLoading each replace it.
-        if (loadingDialog != null && !isFinishing() && loadingDialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
