@@ -80,6 +80,15 @@ public class VoiceCodeSetActivity extends TitleActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The floating digit lives in the window manager, so it is taken down with the activity.
+        if (imageView != null && imageView.getParent() != null) {
+            getWindowManager().removeViewImmediate(imageView);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRightBtnClick() {
         VoiceIntroDialog dialog = new VoiceIntroDialog(this);
         dialog.show();
