@@ -83,6 +83,7 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
         uid = getIntent().getStringExtra(EXTRA_UID);
         if (TextUtils.isEmpty(uid)) {
             finish();
+            return;
         }
         // recognizerListener is a field initializer, so it is already set when the singleton is
         // fetched here.
@@ -147,6 +148,9 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled gesture drops the recording like a press that slid up.
+                    cancelRecording = true;
                 case MotionEvent.ACTION_UP:
                     btnMoveView.setVisibility(View.GONE);
                     btnUpView.setVisibility(View.GONE);
@@ -302,6 +306,7 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
         @Override
         public void onError(SpeakerRecognizer recognizer, RecognitionResult recognitionResult) {
             L.e("onError: " + recognitionResult.errorCode);
+            closeLoading();
         }
 
         @Override
@@ -376,9 +381,8 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
      * 关闭loading窗口
      */
     final void closeLoading() {
-        // This only dismisses the dialog currently held in loadingDialog, and only while the
-        // activity is not finishing.
-        if (!isFinishing() && loadingDialog != null) {
+        // This only dismisses the dialog currently held in loadingDialog.
+        if (loadingDialog != null) {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
