@@ -81,6 +81,7 @@ public class VoiceLoginNewActivity extends TitleActivity implements View.OnTouch
         // the login request.
         if (TextUtils.isEmpty(uid)) {
             finish();
+            return;
         }
 
         // 获取Recognizer的实例
@@ -157,6 +158,12 @@ public class VoiceLoginNewActivity extends TitleActivity implements View.OnTouch
                             cancelRecording = true;
                         }
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    btnMoveView.setVisibility(View.INVISIBLE);
+                    btnUpView.setVisibility(View.INVISIBLE);
+                    speakerRecognizer.cancelRecord();
+                    cancelRecording = false;
                     break;
                 default:
                     break;
@@ -322,6 +329,7 @@ public class VoiceLoginNewActivity extends TitleActivity implements View.OnTouch
         @Override
         public void onError(SpeakerRecognizer recognizer, RecognitionResult result) {
             L.e("onError: " + result.errorCode);
+            closeLoading();
         }
 
     };
@@ -330,7 +338,7 @@ public class VoiceLoginNewActivity extends TitleActivity implements View.OnTouch
      * 关闭进度条
      */
     final void closeLoading() {
-        if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
