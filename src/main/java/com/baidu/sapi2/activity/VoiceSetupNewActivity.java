@@ -103,6 +103,7 @@ public class VoiceSetupNewActivity extends TitleActivity implements Handler.Call
         public void onError(SpeakerRecognizer recognizer, RecognitionResult errorResult) {
 
             L.e("onError:" + errorResult);
+            closeLoading();
         }
 
         @Override
@@ -226,7 +227,7 @@ public class VoiceSetupNewActivity extends TitleActivity implements Handler.Call
 
         // Dialogs are never shown once finishing. The null and isShowing checks let this be called
         // after any path, even one where no dialog was created.
-        if (!isFinishing() && this.loadingDialog != null && this.loadingDialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
     }
@@ -517,6 +518,9 @@ public class VoiceSetupNewActivity extends TitleActivity implements Handler.Call
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled gesture discards the recording like a release off the button.
+                    cancelRecording = true;
                 case MotionEvent.ACTION_UP:
                     btnMoveView.setVisibility(View.INVISIBLE);
                     btnUpView.setVisibility(View.INVISIBLE);
