@@ -61,9 +61,9 @@ final class AccountListAdapter extends ArrayAdapter<AccountListItem> {
     }
 
     private void setView(final AccountListItem item, final AccountViewHolder holder, final int position) {
-        // Rows are bound only when the account has a displayname.
-        if (item.getAccount().displayname != null) {
-            holder.labelUsername.setText(item.getAccount().displayname);
+        // Every row is bound; an account without a displayname shows an empty name.
+        {
+            holder.labelUsername.setText(item.getAccount().displayname != null ? item.getAccount().displayname : "");
             // A recycled view may still be rotating from a toggle tapped on another row.
             holder.toggleUnbindBtn.clearAnimation();
 
