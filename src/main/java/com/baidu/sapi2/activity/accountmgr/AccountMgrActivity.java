@@ -71,7 +71,7 @@ public class AccountMgrActivity extends TitleActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Row taps do nothing while editing, so only the unbind buttons act.
-                if (editing) {
+                if (editing || position >= adapter.getCount()) {
                     return;
                 }
                 AccountListItem chosedAccount = adapter.getItem(position);
