@@ -67,16 +67,21 @@ public class RecommendImageGridAdapter extends BaseAdapter {
         }
         final AsyncImageLoader.IAsyncImageLoaderListener listener;
         final ImageView imageView = (ImageView) view.findViewById(R.id.grid_item_image);
-        // The callback writes to the ImageView of this view. The image is requested again on every
-        // bind, including binds of recycled views.
+        // The callback writes to the ImageView of this view only while it is still bound to the same
+        // image. The image is requested again on every bind, including binds of recycled views.
+        final String imageName = data.get(position).imageName;
+        imageView.setTag(imageName);
         listener = new AsyncImageLoader.IAsyncImageLoaderListener() {
             @Override
             public void onComplete(Bitmap bitmap) {
+                if (!imageName.equals(imageView.getTag())) {
+                    return;
+                }
                 imageView.setImageBitmap(bitmap);
                 imageView.invalidate();
             }
         };
-        ImageManager.getInstance().loadImage(context, Uri.parse(data.get(position).imageName), listener);
+        ImageManager.getInstance().loadImage(context, Uri.parse(imageName), listener);
 
         // Without a selection, the user's own item is marked
         ImageView maskImageView = ((ImageView) view.findViewById(R.id.grid_item_mask_image));
