@@ -66,8 +66,14 @@ public class RecommendImageAlertDialog extends Dialog implements View.OnClickLis
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        state = 0;
+    }
+
+    @Override
     public void onClick(View v) {
-        // state is never reset, so a reshown dialog still reports the last button pressed.
+        // state is reset in onStart, so a reshown dialog reports only a button pressed this time.
         switch (v.getId()) {
             case R.id.sapi_image_recommend_dialog_btn_cancel:
             	state = STATE_CANCEL;
