@@ -69,8 +69,8 @@ public class ActivityUtilAgent
   WeakList<ActivityRecord> records = new WeakList();
   ActivityRecord currentRecord;
   /**
-   * Stays null until LooperThread has prepared its looper. postClick and clearTasks use it without
-   * a check, so scans must not be scheduled before then.
+   * Stays null until LooperThread has prepared its looper. clearTasks uses it without a check, and
+   * postClick posts nothing while it is null.
    */
   Handler handler = null;
   LooperThread workerThread;
@@ -670,7 +670,7 @@ public class ActivityUtilAgent
   }
 
   @Override
-  public void onViewChanged(ViewRecord paramViewNode, String paramString)
+  public synchronized void onViewChanged(ViewRecord paramViewNode, String paramString)
   {
     if (paramViewNode == null) {
       return;
@@ -871,10 +871,13 @@ public class ActivityUtilAgent
 
   /**
    * The existing task is cancelled first, so the map and the handler queue always hold the same
-   * single task per view. handler must already be set by LooperThread.
+   * single task per view. Nothing is posted while handler is null.
    */
   private synchronized void postClick(View paramView, long paramLong)
   {
+    if (this.handler == null) {
+      return;
+    }
     if (this.delayedTasks.containsKey(paramView)) {
       cancelClick(paramView);
     }
@@ -957,28 +960,30 @@ public class ActivityUtilAgent
      */
     public void run()
     {
-      if (ActivityUtilAgent.this.activity == null) {
+      Activity localActivity = ActivityUtilAgent.this.activity;
+      if (localActivity == null) {
         return;
       }
       // Clearing is deferred from onActivityPause to here, so it runs on the handler thread just
-      // before the next walk. Flags are reset afterwards, so a pause that lands after these checks
-      // is still seen by the following task.
-      if (ActivityUtilAgent.this.viewsDirty) {
-        ActivityUtilAgent.this.clearViews();
-      }
-      if (ActivityUtilAgent.this.tasksDirty) {
-        ActivityUtilAgent.this.clearTasks();
-      }
+      // before the next walk. Flags are read and reset together, so a pause that lands after
+      // that is still seen by the following task.
+      boolean bool1;
+      boolean bool2;
       synchronized (ActivityUtilAgent.this)
       {
+        bool1 = ActivityUtilAgent.this.viewsDirty;
         ActivityUtilAgent.this.viewsDirty = false;
-      }
-      synchronized (ActivityUtilAgent.this)
-      {
+        bool2 = ActivityUtilAgent.this.tasksDirty;
         ActivityUtilAgent.this.tasksDirty = false;
       }
+      if (bool1) {
+        ActivityUtilAgent.this.clearViews();
+      }
+      if (bool2) {
+        ActivityUtilAgent.this.clearTasks();
+      }
       FragmentHelper.clearFragmentRecord(ActivityUtilAgent.this.fragmentRecords);
-      View localView1 = ActivityUtilAgent.this.activity.getWindow().getDecorView();
+      View localView1 = localActivity.getWindow().getDecorView();
       if (localView1 == null) {
         return;
       }
@@ -995,17 +1000,18 @@ public class ActivityUtilAgent
       if (this.view == null) {
         this.view = localView3;
       }
-      FragmentHelper.recordFragments(ActivityUtilAgent.this.activity, this.view, ActivityUtilAgent.this.fragmentRecords);
+      FragmentHelper.recordFragments(localActivity, this.view, ActivityUtilAgent.this.fragmentRecords);
       ViewRecord localViewNode;
       if (ActivityUtilAgent.this.viewNodes.containsKey(this.view)) {
         localViewNode = (ViewRecord)ActivityUtilAgent.this.viewNodes.get(this.view);
       } else {
         localViewNode = ViewRecord.create(this.view, ActivityUtilAgent.this.activityName, "0");
       }
-      // The node's global-layout listener is taken off the observer before the walk.
+      // The node's global-layout listener is taken off the observer and the node before the walk.
       ActivityUtilAgent.this.removeListener(localViewNode);
       if (localViewNode != null) {
-        ActivityUtilAgent.this.traverseViews(ActivityUtilAgent.this.activity, localViewNode, false);
+        localViewNode.setListener(null);
+        ActivityUtilAgent.this.traverseViews(localActivity, localViewNode, false);
       }
       ActivityUtilAgent.this.recordFragments(this.view);
       // Drops this task's own entry, so a later schedule for the same view is not mistaken for a
