@@ -494,7 +494,9 @@ public class ActivityUtilAgent2 implements ChangeListener {
 		if(viewInfo.getView()==null){
     		viewInfo.setView(view);
     	}
-		viewInfoMap.put(fullName, viewInfo);
+		synchronized (this) {
+			viewInfoMap.put(fullName, viewInfo);
+		}
 	}
 	
 	private void setOnPageChangeListener(ViewInfo viewInfo,boolean hasFragment){
@@ -1150,8 +1152,14 @@ public class ActivityUtilAgent2 implements ChangeListener {
 									ViewInfo info = null;
 									if(contentView != null){
 										String viewId = findViewKey(contentView);
-										if(!TextUtils.isEmpty(viewId) && viewInfoMap.containsKey(viewId)){
-											info = viewInfoMap.get(viewId);
+										ViewInfo storedInfo = null;
+										synchronized (this) {
+											if(!TextUtils.isEmpty(viewId)){
+												storedInfo = viewInfoMap.get(viewId);
+											}
+										}
+										if(storedInfo != null){
+											info = storedInfo;
 											info.setView(contentView);
 											final String id = getViewResourceName(contentView);
 											if(!TextUtils.isEmpty(activityName)){
@@ -1365,8 +1373,8 @@ public class ActivityUtilAgent2 implements ChangeListener {
 					if(runnable != null && runnableHandler != null && runnable.getValue() != null &&
 						runnable.getValue().activityCode == actCode){
 						stopThisRunnable(runnable.getValue());
+						iterator.remove();
 					}
-					iterator.remove();
 				}
 			}
 		}
@@ -1416,7 +1424,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 	
 	
 	
-	public void flushViews(){
+	public synchronized void flushViews(){
 		if(currentActCode != -1){
 			Iterator<Entry<String, ViewInfo>> iterator = viewInfoMap.entrySet().iterator();
 			if (iterator != null) {
