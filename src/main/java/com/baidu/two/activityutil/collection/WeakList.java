@@ -82,7 +82,7 @@ public class WeakList<T> {
         // A position at or past the end yields null rather than an exception.
         if ((listRef != null) && (mList != null) && (mList.size() > position))
             view = mList.remove(position);
-        else
+        else if (mList == null)
             createList();
         return view;
     }
