@@ -63,6 +63,9 @@ public class LocalActivityLifecycleCallbacks implements Application.ActivityLife
         if (null != listener) {
             listener.onActivityResume(activity);
         }
+        if (null != callbacks) {
+            callbacks.onActivityResumed(activity);
+        }
     }
 
     @Override
