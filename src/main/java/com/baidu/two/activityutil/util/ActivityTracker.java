@@ -55,11 +55,11 @@ public class ActivityTracker {
 			return;
 		}
 		ActivityHolder tmpHolder = null;
-		// When the top holder has the same activity class name, it is popped and pushed back
-		// instead of being replaced. It keeps its old activity reference and tag, so the stack
-		// does not grow.
+		// When the top holder has the same activity class name and instance, it is popped and
+		// pushed back instead of being replaced. It keeps its tag, so the stack does not grow.
 		if (!fragmentStack.isEmpty()
-				&& fragmentStack.peek().activityName.equals(NameUtils.getActivityName(activity))) {
+				&& fragmentStack.peek().activityName.equals(NameUtils.getActivityName(activity))
+				&& fragmentStack.peek().activity == activity) {
 			tmpHolder = fragmentStack.pop();
 		}
 
@@ -266,6 +266,10 @@ public class ActivityTracker {
 
 		Fragment visibleFragment = null;
 		for (int i = 0; i < fragments.size(); i++) {
+
+			if (fragments.get(i) == null) {
+				continue;
+			}
 
 			if (fragments.get(i).getUserVisibleHint()) {
 				visibleFragment = fragments.get(i);
