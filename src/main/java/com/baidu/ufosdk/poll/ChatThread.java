@@ -14,7 +14,7 @@ import com.baidu.ufosdk.util.LogUtil;
 public final class ChatThread extends Thread {
 	private final long pollIntervalMs = 300;
 	private String chatToken;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	private boolean chatDisabled = false;
 	private boolean sleepEnabled = false;
 	private Context context;
