@@ -14,7 +14,7 @@ import com.baidu.ufosdk.util.LogUtil;
 public final class HistoryThread extends Thread {
 	private final long pollIntervalMs = 300;
 	private String clientId = "";
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	private boolean historyDisabled = false;
 	private boolean sleepEnabled = false;
 	private Context context;
