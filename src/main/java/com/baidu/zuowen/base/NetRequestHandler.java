@@ -73,6 +73,8 @@ public class NetRequestHandler {
         // Local result data is offered in the background only until the queue has shown a result.
         if (!owner.isBusy()) {
             new RequestTask().execute();
+        } else {
+            cachedData = "";
         }
 
         // The network request is sent even when local data was delivered.
@@ -88,7 +90,7 @@ public class NetRequestHandler {
         // The request's own params are added on top of those from buildParams.
         RequestBuilder requestBuilder = request.buildParams();
         HashMap<String, String> map = request.getParams();
-        if (map != null) {
+        if (map != null && requestBuilder != null) {
             Iterator<Entry<String, String>> iterator = map.entrySet().iterator();
             Entry<String, String> entry;
             while (iterator.hasNext()) {
@@ -124,6 +126,8 @@ public class NetRequestHandler {
 
     private class RequestTask extends AsyncTask<Void, Void, Void> {
 
+        private final BaseRequest taskRequest = request;
+
         @Override
         protected Void doInBackground(Void... params) {
             return processInBackground(params);
@@ -152,15 +156,15 @@ public class NetRequestHandler {
          * cleared.
          */
         protected Void processInBackground(Void... params) {
-            Object obj = request.getResultData();
+            Object obj = taskRequest.getResultData();
 
-            if (!finished) {
+            if (!finished && taskRequest == request) {
                 if (obj != null) {
                     if (owner != null) {
                         owner.notifyResult(0, obj);
                     }
                 } else {
-                    dataCache.putString(request.getUrl(), "");
+                    dataCache.putString(taskRequest.getUrl(), "");
                 }
             }
 
