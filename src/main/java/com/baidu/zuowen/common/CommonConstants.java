@@ -48,7 +48,7 @@ public class CommonConstants {
      */
     public static final String commonBaseDataDir = commonDataDir + File.separator + "commonbasedata";
     public static final String userBaseInfoDir = userInfoDir + File.separator + "userbaseinfo";
-    public static final String compositionListDir = myCollectSubjectDir + File.separator + "compositionlist";
+    public static final String compositionListDir = myCollectCompositionDir + File.separator + "compositionlist";
     public static final String subjectListDir = myCollectSubjectDir + File.separator + "subjectlist";
     public static final String materialListDir = myCollectMaterialDir + File.separator + "materialist";
 
