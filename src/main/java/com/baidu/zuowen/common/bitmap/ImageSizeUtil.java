@@ -40,22 +40,22 @@ public class ImageSizeUtil {
      * <li>3、屏幕宽高</li>
      */
     public static ImageSize getTargetSize(View v, int width, int hight) {
-        // Returns at once only when both values are positive. Otherwise a positive layout size
-        // replaces the passed value, and WRAP_CONTENT keeps it.
+        // Returns at once only when both values are positive. Otherwise a positive passed value is
+        // kept, a positive layout size fills a missing one, and WRAP_CONTENT keeps it.
         if (width > 0 && hight > 0) {
             return new ImageSize(width, hight);
         }
 
         ViewGroup.LayoutParams lp = v.getLayoutParams();
         if (lp != null) {
-            if (lp.width > 0) {
+            if (width <= 0 && lp.width > 0) {
                 width = lp.width;
-            } else if (lp.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            } else if (width <= 0 && lp.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 width = v.getWidth();
             }
-            if (lp.height > 0) {
+            if (hight <= 0 && lp.height > 0) {
                 hight = lp.height;
-            } else if (lp.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            } else if (hight <= 0 && lp.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 hight = v.getHeight();
             }
         }
