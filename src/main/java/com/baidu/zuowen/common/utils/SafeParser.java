@@ -173,7 +173,7 @@ public class SafeParser {
         if (characterInString != null) {
             try {
                 result = characterInString.charAt(0);
-            } catch (NumberFormatException dfex) {
+            } catch (IndexOutOfBoundsException dfex) {
                 result = null;
             }
         }
@@ -189,7 +189,7 @@ public class SafeParser {
         if (characterInString != null) {
             try {
                 result = characterInString.charAt(0);
-            } catch (NumberFormatException dfex) {
+            } catch (IndexOutOfBoundsException dfex) {
                 result = defaultResult;
             }
         }
@@ -300,7 +300,7 @@ public class SafeParser {
         // 0.1.
         BigDecimal result = BigDecimal.ZERO;
         try {
-            result = new BigDecimal(fieldInString);
+            result = fieldInString == null ? BigDecimal.ZERO : new BigDecimal(fieldInString);
         } catch (NumberFormatException e) {
             result = BigDecimal.ZERO;
         }
