@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.baidu.zuowen.helper.LogUtil2;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -42,7 +43,7 @@ public class StreamUtil {
             LogUtil2.warnTagged(TAG, "stream2String fileInputStream is invalidate, return empty string");
             return result;
         }
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         try {
             int size;
             int num;
@@ -54,9 +55,9 @@ public class StreamUtil {
                 byte[] tempBuffer = new byte[size];
                 System.arraycopy(buffer, 0, tempBuffer, 0, size);
 
-                sb.append(new String(tempBuffer, encoding));
+                sb.write(tempBuffer, 0, size);
             }
-            result = sb.toString();
+            result = new String(sb.toByteArray(), encoding);
         } catch (UnsupportedEncodingException e) {
             LogUtil2.warnTagged(TAG, "stream2String, UnsupportedEncodingException encoding:" + encoding);
         } catch (IOException e) {
@@ -109,10 +110,10 @@ public class StreamUtil {
             bos = FileUtil.openOutputStream(fileObj);
             // Always JPEG at quality 100, whatever the file name's extension, so transparency is
             // not kept.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, bos);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, bos);
             bos.flush();
             // 认为正常，否则返回未成功
-            result = true;
+            result = compressed;
         } catch (Exception e) {
 
             LogUtil2.warnTagged(TAG, "writeBitmapToFile, error");
