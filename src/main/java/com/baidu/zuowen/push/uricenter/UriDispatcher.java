@@ -75,7 +75,7 @@ public class UriDispatcher {
      * 检查所跳转的目标页面是否可以进入
      */
     public boolean canJump(String uriJson) {
-        // Any parsed type other than TYPE_NONE counts as jumpable. Unparseable JSON leaves type 0
+        // Only the types that dispatch acts on count as jumpable. Unparseable JSON leaves type 0
         // and so returns false.
         boolean can = false;
         if (!TextUtils.isEmpty(uriJson)) {
@@ -83,10 +83,13 @@ public class UriDispatcher {
             urientity.parseJson(uriJson);
             if (urientity != null) {
                 switch (urientity.type) {
-                    case TYPE_NONE:// 不跳转
-                        break;
-                    default:
+                    case TYPE_WEB_VIEW:
+                    case TYPE_BBS_DETAIL:
+                    case TYPE_CODE_11:
                         can = true;
+                        break;
+                    case TYPE_NONE:// 不跳转
+                    default:
                         break;
                 }
             }
