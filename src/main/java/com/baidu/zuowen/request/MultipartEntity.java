@@ -147,6 +147,7 @@ class MultipartEntity implements HttpEntity {
     public void addStreamPart(final String key, final String fileName, final InputStream stream,
                               final String contentType,
                               final boolean binary) {
+        final int start = buffer.size();
         writeBoundary();
 
         try {
@@ -169,6 +170,9 @@ class MultipartEntity implements HttpEntity {
             buffer.write("\r\n".getBytes());
         } catch (IOException e) {
             e.printStackTrace();
+            final byte[] written = buffer.toByteArray();
+            buffer.reset();
+            buffer.write(written, 0, start);
         } finally {
             try {
                 // Always closes the caller's stream, even after a failed copy, so the stream
