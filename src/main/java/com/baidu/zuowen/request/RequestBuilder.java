@@ -135,8 +135,8 @@ public class RequestBuilder {
         params.addParam(ParamKeys.KEY_OV, DeviceUtils.getOsVersion());
         params.addParam(ParamKeys.KEY_AID, "4");
         SapiAccount account = SapiAccountManager.getInstance().getSession();
-        if (account != null) {
-            String bduss = account.bduss;
+        if (account != null && account.bduss != null) {
+            params.addParam(ParamKeys.KEY_BDUSS, account.bduss);
         }
         params.addParam(ParamKeys.KEY_LNG, "" + LocationHolder.getInstance().longitude);
         params.addParam(ParamKeys.KEY_LAT, "" + LocationHolder.getInstance().latitude);
