@@ -3,6 +3,7 @@ package com.baidu.zuowen.request;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -116,8 +117,8 @@ public class RequestParams {
      * @throws FileNotFoundException throws if wrong File argument was passed
      */
     public void addFile(String key, File file) throws FileNotFoundException {
-        // Opens the file here, so a missing file throws immediately. The stream is closed only
-        // when toHttpEntity writes it into a multipart body.
+        // Opens the file here, so a missing file throws immediately. The stream is closed when
+        // toHttpEntity writes it into a multipart body, or when the param is replaced or removed.
         addStream(key, new FileInputStream(file), file.getName());
     }
 
@@ -167,8 +168,11 @@ public class RequestParams {
     public void addStream(String key, InputStream stream, String name,
                           String contentType) {
         if (key != null && stream != null) {
-            // A second stream under the same key replaces the first without closing it.
-            fileParams.put(key, new FileEntry(stream, name, contentType));
+            // A second stream under the same key replaces the first and closes it.
+            FileEntry previous = fileParams.put(key, new FileEntry(stream, name, contentType));
+            if (previous != null && previous.stream != null && previous.stream != stream) {
+                closeQuietly(previous.stream);
+            }
         }
     }
 
@@ -180,7 +184,10 @@ public class RequestParams {
     public void remove(String key) {
         // Clears the key from all three maps, whichever holds it.
         stringParams.remove(key);
-        fileParams.remove(key);
+        FileEntry removed = fileParams.remove(key);
+        if (removed != null && removed.stream != null) {
+            closeQuietly(removed.stream);
+        }
         listParams.remove(key);
     }
 
@@ -295,6 +302,14 @@ public class RequestParams {
     }
 
     /* 内部方法 */
+    private static void closeQuietly(InputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void initMaps() {
         stringParams = new ConcurrentHashMap<String, String>();
         fileParams = new ConcurrentHashMap<String, FileEntry>();
