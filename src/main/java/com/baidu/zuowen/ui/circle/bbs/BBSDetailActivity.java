@@ -824,10 +824,10 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
             toastManager.show(0);
         } else {
             // bbsId and parentFloorId go through escapeJsString; the comment text goes through
-            // StringUtil.escapeQuotes. An empty parentFloorId sends the comment to the top level
-            // of the post.
+            // StringUtil.escapeQuotes, and its '%' is written as \x25 as in escapeJsString. An
+            // empty parentFloorId sends the comment to the top level of the post.
             webView.loadUrl("javascript:deviceBridge.commentPost('" + escapeJsString(bbsId) + "' , '"
-                    + escapeJsString(parentFloorId) + "' , '" + cont + "')");
+                    + escapeJsString(parentFloorId) + "' , '" + cont.replace("%", "\\x25") + "')");
             // The floor id is cleared after sending, so the next comment goes to the top level
             // unless a new reply request sets it again.
             parentFloorId = "";
