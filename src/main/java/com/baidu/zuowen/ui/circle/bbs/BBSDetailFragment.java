@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -179,7 +178,6 @@ public class BBSDetailFragment extends MyBaseFragment implements View.OnClickLis
             }
         }
 
-        new HandlerThread("ActionListener").start();
         handler = new WebViewLoadHandler(this);
 
         loadingView = (LoadingView) findView(R.id.loadingview_postdetail);
@@ -263,7 +261,7 @@ public class BBSDetailFragment extends MyBaseFragment implements View.OnClickLis
                 UrlBuilder builder = new UrlBuilder(ApiUrls.postDetailUrl, bbsId);
                 builder.addParam("response_id", responseId);
                 String url = builder.buildUrl();
-                webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "CHUNMIAO-NA");
+                ensureUserAgentSuffix();
                 loadUrl(url);
                 break;
             }
@@ -273,12 +271,20 @@ public class BBSDetailFragment extends MyBaseFragment implements View.OnClickLis
                 UrlBuilder builder = new UrlBuilder(ApiUrls.postDetailUrl, bbsId);
                 builder.addParam("louzhu_only", "1");
                 String url = builder.buildUrl();
-                webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "CHUNMIAO-NA");
+                ensureUserAgentSuffix();
                 loadUrl(url);
                 break;
             }
             default:
                 break;
+        }
+    }
+
+    private void ensureUserAgentSuffix() {
+        WebSettings settings = webView.getSettings();
+        String ua = settings.getUserAgentString();
+        if (ua == null || !ua.endsWith("CHUNMIAO-NA")) {
+            settings.setUserAgentString(ua + "CHUNMIAO-NA");
         }
     }
 
@@ -685,7 +691,7 @@ public class BBSDetailFragment extends MyBaseFragment implements View.OnClickLis
                 message.obj = script;
                 handler.sendMessage(message);
             }
-            pendingCalls.remove(callbackName);
+            pendingCalls.remove(name);
         }
 
 
