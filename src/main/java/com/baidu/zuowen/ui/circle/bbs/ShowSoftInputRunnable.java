@@ -11,14 +11,14 @@ class ShowSoftInputRunnable implements Runnable {
     }
 
     /**
-     * toggleSoftInput hides the keyboard if it is already showing. getActivity() is null once
+     * showSoftInput leaves the keyboard showing if it is already visible. getActivity() is null once
      * detached, but focus is still requested.
      */
     @Override
     public void run() {
         if (fragment.getActivity() != null) {
             InputMethodManager imm =(InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+            imm.showSoftInput(fragment.commentInput, 0);
         }
         // This runs even when the keyboard step was skipped.
         fragment.commentInput.requestFocus();
