@@ -37,6 +37,8 @@ public class Data {
         userId = jsonObject.getIntValue("user_id");
         isElite = jsonObject.getBooleanValue("is_elite");
         wenkuDocId = jsonObject.getString("wenku_doc_id");
+        title = jsonObject.getString("title");
+        nickname = jsonObject.getString("nickname");
     }
 
     public String getWenkuDocId() {
