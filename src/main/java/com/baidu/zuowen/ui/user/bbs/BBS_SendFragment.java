@@ -334,7 +334,7 @@ public class BBS_SendFragment extends BaseFragment implements ResultListener
 			hasMore = ((SendBBSEntity) item).getData().getHasMore() != null ? ((SendBBSEntity) item).getData().getHasMore() : false;
 			// The page number comes from the server; loadNextPage asks for the one after it.
 			page = ((SendBBSEntity) item).getData().getPage();
-			adapter.addData(list, loadMode);
+			adapter.addData(list != null ? list : new ArrayList<com.baidu.zuowen.ui.user.data.getsendbbs.List>(), loadMode);
 			if (list != null && list.size() > 0 && loadMode == MODE_LOAD_MORE) {
 				ListView listView1 = listView.getRefreshableView(); // 加载更多后列表向上滚动一段
 				// After more rows are appended, the list scrolls 80 px over 200 ms to reveal them.
