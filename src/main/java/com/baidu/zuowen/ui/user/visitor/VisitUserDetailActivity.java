@@ -577,7 +577,15 @@ public class VisitUserDetailActivity extends SlidingBackAcitivity implements Vie
             manager.show(Toast.LENGTH_SHORT);
         }
 
-        showErrorView();
+        if (loadMode == MODE_LOAD_MORE) {
+            page = page - 1;
+        }
+
+        if (adapter == null || adapter.getCount() == 0) {
+            showErrorView();
+        } else {
+            showContentView();
+        }
 
         if (listView != null) {
             listView.onRefreshComplete();//结束刷新
