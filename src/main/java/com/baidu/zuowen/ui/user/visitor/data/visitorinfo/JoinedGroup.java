@@ -3,12 +3,14 @@ package com.baidu.zuowen.ui.user.visitor.data.visitorinfo;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.zuowen.ui.circle.circlelist.data.getlist.DocListParams;
 
+import java.io.Serializable;
+
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 
 // 用户基本信息data --加入的组
-public class JoinedGroup {
+public class JoinedGroup implements Serializable {
 	
     private Integer groupId;
     private Integer status;
