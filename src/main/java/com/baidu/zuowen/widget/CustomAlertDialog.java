@@ -102,9 +102,9 @@ public class CustomAlertDialog extends Dialog {
          * 对话框左对齐的内容
          */
         public Builder setLeftMessage(int rid) {
-            // getText returns a CharSequence; this cast throws ClassCastException if the resource
-            // holds styled text. The same holds for every int-resource setter here.
-            leftMessage = (String) context.getText(rid);
+            // getString returns the resource as a plain String, dropping any styling. The same
+            // holds for every int-resource setter here.
+            leftMessage = context.getString(rid);
             return this;
         }
 
@@ -117,12 +117,12 @@ public class CustomAlertDialog extends Dialog {
          * 对话框文字居中的内容
          */
         public Builder setCenterMessage(int rid) {
-            centerMessage = (String) context.getText(rid);
+            centerMessage = context.getString(rid);
             return this;
         }
 
         public Builder setTitle(int rid) {
-            title = (String) context.getText(rid);
+            title = context.getString(rid);
             return this;
         }
 
@@ -186,7 +186,7 @@ public class CustomAlertDialog extends Dialog {
          */
         public Builder setPositiveButton(int rid,
                 OnClickListener listener) {
-            positiveText = (String) context.getText(rid);
+            positiveText = context.getString(rid);
             positiveListener = listener;
             return this;
         }
@@ -220,7 +220,7 @@ public class CustomAlertDialog extends Dialog {
 
         public Builder setNeutralButton(int rid,
                 OnClickListener listener) {
-            neutralText = (String) context.getText(rid);
+            neutralText = context.getString(rid);
             neutralListener = listener;
             return this;
         }
@@ -245,7 +245,7 @@ public class CustomAlertDialog extends Dialog {
 
         public Builder setNegativeButton(int rid,
                 OnClickListener listener) {
-            negativeText = (String) context.getText(rid);
+            negativeText = context.getString(rid);
             negativeListener = listener;
             return this;
         }
