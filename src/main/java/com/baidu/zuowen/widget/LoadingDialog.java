@@ -13,6 +13,7 @@ import com.baidu.k12edu.R;
 public class LoadingDialog extends Dialog {
     private Context context = null;
     private TextView loadingText;
+    private String pendingText = null;
 
     public LoadingDialog(Context context, int theme) {
         super(context, theme);
@@ -28,12 +29,18 @@ public class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zw_loading_dialog);
         this.loadingText = (TextView) findViewById(R.id.loading_dialog_text);
+        if (this.pendingText != null) {
+            this.loadingText.setText(this.pendingText);
+        }
     }
 
     public void setText(String message) {
-        // loadingText is bound in onCreate, so calling this before the dialog is created throws
-        // NullPointerException.
-        this.loadingText.setText(message);
+        // loadingText is bound in onCreate; a message set before the dialog is created is
+        // applied there.
+        this.pendingText = message;
+        if (this.loadingText != null) {
+            this.loadingText.setText(message);
+        }
     }
 
 }
