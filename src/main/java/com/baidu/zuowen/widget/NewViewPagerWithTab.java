@@ -99,11 +99,11 @@ public class NewViewPagerWithTab extends FrameLayout implements ViewPager.OnPage
     
     /**
      * contentView is what gets added to the row. tabView receives the index tag, the click
-     * listener and the colour. The first tab is always coloured as selected, whatever page is
-     * current.
+     * listener and the colour. The tab of the current page is coloured as selected.
      */
     private void populateTabs(){
         titleContainer.removeAllViews();
+        currentIndex = viewPager.getCurrentItem();
         TabItem tabItem;
         for(int i = 0 ;i<dataSource.size();i++){
             tabItem = dataSource.get(i);
@@ -112,7 +112,7 @@ public class NewViewPagerWithTab extends FrameLayout implements ViewPager.OnPage
             TextView tv = tabItem.tabView;
             tv.setTag(i);
             tv.setOnClickListener(this);
-            tv.setTextColor(i == 0 ? getResources().getColor(R.color.color_ff3ba5ff) : getResources().getColor(R.color.color_ff888888));
+            tv.setTextColor(i == currentIndex ? getResources().getColor(R.color.color_ff3ba5ff) : getResources().getColor(R.color.color_ff888888));
             params.gravity = Gravity.CENTER_VERTICAL;
             titleContainer.addView(tabItem.contentView, params);
         }
@@ -248,8 +248,10 @@ public class NewViewPagerWithTab extends FrameLayout implements ViewPager.OnPage
         }
         dataSource.get(position).tabView.setTextColor(getResources().getColor(
                 R.color.color_ff3ba5ff));
-        dataSource.get(currentIndex).tabView.setTextColor(getResources().getColor(
-                R.color.color_ff888888));
+        if (currentIndex < dataSource.size()) {
+            dataSource.get(currentIndex).tabView.setTextColor(getResources().getColor(
+                    R.color.color_ff888888));
+        }
         currentIndex = position;
     }
     
@@ -270,6 +272,16 @@ public class NewViewPagerWithTab extends FrameLayout implements ViewPager.OnPage
         @Override
         public int getCount() {
             return dataSource.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(dataSource.get(position).fragment);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
         
         @Override
