@@ -92,7 +92,15 @@ public class LearnPathDao extends AbstractDao<LearnPathEntity, Long> {
     @Override
     public void readEntity(Cursor cursor, LearnPathEntity entity, int offset) {
         entity.setId(readKey(cursor, offset));
+        entity.setLevel1PointId(cursor.getString(offset + 1));
+        entity.setLevel2PointId(cursor.getString(offset + 2));
+        entity.setLevel3PointId(cursor.getString(offset + 3));
+        entity.setSubjectId(cursor.getInt(offset + 4));
+        entity.setStage(cursor.getString(offset + 5));
+        entity.setStatus(cursor.getInt(offset + 6));
+        entity.setContent(cursor.getString(offset + 7));
         entity.setLearntime(cursor.getLong(offset + 8));
+        entity.setDate(cursor.getString(offset + 9));
     }
 
     @Override

@@ -44,28 +44,56 @@ public class LearnPathEntity {
         return level1PointId;
     }
 
+    public void setLevel1PointId(String level1PointId) {
+        this.level1PointId = level1PointId;
+    }
+
     public String getLevel2PointId() {
         return level2PointId;
+    }
+
+    public void setLevel2PointId(String level2PointId) {
+        this.level2PointId = level2PointId;
     }
 
     public String getLevel3PointId() {
         return level3PointId;
     }
 
+    public void setLevel3PointId(String level3PointId) {
+        this.level3PointId = level3PointId;
+    }
+
     public int getSubjectId() {
         return subjectId;
+    }
+
+    public void setSubjectId(int subjectId) {
+        this.subjectId = subjectId;
     }
 
     public String getStage() {
         return stage;
     }
 
+    public void setStage(String stage) {
+        this.stage = stage;
+    }
+
     public int getStatus() {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public String getContent() {
         return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public long getLearntime() {
@@ -78,6 +106,10 @@ public class LearnPathEntity {
 
     public String getDate() {
         return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public String getPointData() {
