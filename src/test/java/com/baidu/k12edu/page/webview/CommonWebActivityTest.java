@@ -12,10 +12,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.baidu.commonx.nlog.NLogConstants;
+import com.baidu.commonx.nlog.StatsLog;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.main.MainActivity;
 import com.baidu.k12edu.page.taskcenter.TaskCenterActivity;
 import com.baidu.k12edu.page.webview.webactivity.CommonWebActivity;
+import com.baidu.k12edu.standin.ApiStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +72,20 @@ public class CommonWebActivityTest {
         assertEquals(activity.getString(R.string.discovery_huodong), opened.getStringExtra("openWebViewTitle"));
         assertTrue(activity.isFinishing());
         screen.destroy();
+    }
+
+    @Test
+    public void aPromptOfPlainTextIsNoCommandAndIsReported() throws Exception {
+        ApiStandIn api = ApiStandIn.start().useAsProxy();
+        try {
+            CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class,
+                    new Intent().putExtra("url", "http://activity.example/apps/lottery?id=7")).setup().get();
+            prompt(find(activity.getWindow().getDecorView(), WebView.class), "页面加载中");
+            // Both bridges of the page report it; sending the reports leaves none for a later test.
+            assertTrue(StatsLog.memoSent(api, "exceptionerror", NLogConstants.commonErrorExternName,
+                    "CommonWebActivity-promptOnJsPrompt()").getString("ctj_common_param_2").contains("syntax error"));
+        } finally {
+            api.stop();
+        }
     }
 }
