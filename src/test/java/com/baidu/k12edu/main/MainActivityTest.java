@@ -186,6 +186,27 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSubjectDeletedInThePanelBeforeTheChosenOneKeepsTheChoice() throws Exception {
+        MainActivity main = open(intent());
+        waitFor(() -> tabs(main).startsWith("英语|理数|文数"));
+        assertTrue(click(main.findViewById(R.id.mRadioGroup_content), "文数"));
+        main.findViewById(R.id.button_more_columns).performClick();
+        waitFor(() -> main.getSubjectPanel().isShown());
+        GridView mine = (GridView) main.findViewById(R.id.userGridView);
+        mine.getChildAt(0).findViewById(R.id.icon_delete).performClick(); // the first, not the chosen one
+        main.findViewById(R.id.fl_ic_arrow_up).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> !main.getSubjectPanel().isShown());
+        ViewGroup bar = (ViewGroup) main.findViewById(R.id.mRadioGroup_content);
+        String chosen = "";
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView tab = (TextView) bar.getChildAt(i).findViewById(i); // a tab takes its position as id
+            chosen += tab.isSelected() ? tab.getText() : "";
+        }
+        assertEquals("文数", chosen);
+    }
+
+    @Test
     public void theFirstRunGridChoosesThePointTabsSubjects() throws Exception {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, intent()).setup();
         MainActivity main = first.get();
