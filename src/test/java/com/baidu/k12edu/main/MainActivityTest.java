@@ -40,6 +40,7 @@ import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.k12edu.subject.channel.DatabaseManager;
 import com.baidu.k12edu.subject.model.ChannelItem;
 import com.baidu.k12edu.subject.model.ChannelStore;
+import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.SapiAccountManager;
 
 import org.junit.After;
@@ -57,6 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -283,6 +285,15 @@ public class MainActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://activity.example/apps/a", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void aTabAskedForInTheIntentIsCountedOnce() throws Exception {
+        MainActivity main = open(intent());
+        String pv = "event shuatiGoLibTopPv 套卷的PV";
+        int before = Collections.frequency(StatService.events(), pv);
+        main.onNewIntent(intent().putExtra("tab_position", "1"));
+        assertEquals(before + 1, Collections.frequency(StatService.events(), pv));
     }
 
     @Test
