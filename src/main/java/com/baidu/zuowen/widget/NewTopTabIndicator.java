@@ -230,14 +230,15 @@ public class NewTopTabIndicator extends FrameLayout implements ViewPager.OnPageC
 
     @Override
     public void onPageSelected(int arg0) {
-        View viewCur = titleBar.getChildAt(arg0);
-        ((TextView) viewCur.findViewById(R.id.tv_tab_indicator_first))
-                .setTextColor(selectedColor);
         // currentIndex still names the previous page at this point, so it must be updated only
-        // after that tab has been greyed.
+        // after that tab has been greyed; greying it first keeps a page that is already current
+        // coloured.
         View viewOld = titleBar.getChildAt(currentIndex);
         ((TextView) viewOld.findViewById(R.id.tv_tab_indicator_first))
                 .setTextColor(unselectedColor);
+        View viewCur = titleBar.getChildAt(arg0);
+        ((TextView) viewCur.findViewById(R.id.tv_tab_indicator_first))
+                .setTextColor(selectedColor);
         currentIndex = arg0;
         // Fires for every page change, whether it came from a tab click or a swipe.
         if (listener != null) {
