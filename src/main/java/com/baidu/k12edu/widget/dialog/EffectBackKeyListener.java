@@ -13,7 +13,8 @@ class EffectBackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && this.dialog.cancelButton != null
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && this.dialog.cancelButton != null
                 && !this.dialog.backKeyDisabled) {
             this.dialog.cancelButton.performClick();
         }
