@@ -1,11 +1,16 @@
 package com.baidu.k12edu.page.kaoti.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.kaoti.entity.KaotiAnswerEntity;
 import com.baidu.k12edu.page.kaoti.entity.KnowledgePointEntity;
 
@@ -62,5 +67,16 @@ public class ReportPointCountsTest {
         answer.kpId3 = "k3";
         JSONObject json = answer.toKpJson();
         assertEquals(Arrays.asList(1, "k3"), Arrays.asList(json.get("answer"), json.get("kid3")));
+    }
+
+    @Test
+    public void theAccuracyArcDrawsItsWholeTrack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View arc = LayoutInflater.from(activity).inflate(R.layout.layout_new_kaoti_detail_footer_view_report2_header, null)
+                .findViewById(R.id.animationrunderprogress);
+        Canvas canvas = new Canvas();
+        arc.draw(canvas);
+        // The grey track comes first: 280 degrees from 130.
+        assertEquals(280f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0f);
     }
 }
