@@ -13,6 +13,7 @@ import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.page.kaoti.napager.detailview.KaotiDetailRootView;
 import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.layoutcore.model.ColorUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,5 +71,12 @@ public class NativeCompositionFragmentTest {
         fragment.questionPager.setCurrentItem(4);
         waitFor(() -> fragment.questionAdapter.getCount() == 6);
         assertEquals(6, fragment.answerMap.size());
+    }
+
+    @Test
+    public void theEnginesColoursAreDrawnAsTheyAre() {
+        // An ARGB colour keeps its alpha; a plain RGB one is made opaque.
+        assertEquals(0xFF4BACEE, ColorUtil.parseInt(RuntimeEnvironment.getApplication(), 0xFF4BACEE));
+        assertEquals(0xFF00FF00, ColorUtil.parseInt(RuntimeEnvironment.getApplication(), 0xFF00));
     }
 }
