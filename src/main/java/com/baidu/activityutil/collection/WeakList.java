@@ -73,9 +73,11 @@ public class WeakList<T> {
 
 	public T removeAt(int i) {
 		ArrayList<T> wlist = list!=null?list.get():null;
-		// An index past the end returns null and also discards all the contents.
-		if (list == null || wlist == null || wlist.size() <= i) {
+		// An index past the end returns null and keeps the contents.
+		if (list == null || wlist == null) {
 			reset();
+			return null;
+		} else if (wlist.size() <= i) {
 			return null;
 		} else {
 			return wlist.remove(i);
