@@ -99,7 +99,7 @@ public class ActivityStack {
                 if (fragments != null && fragments.size() > 0){
                     for(int i = 0; i < fragments.size(); i++){
                         Fragment fragment = fragments.get(i);
-                        if(fragment.getUserVisibleHint()){
+                        if(fragment != null && fragment.getUserVisibleHint()){
                             activityPage = fragment.getClass().getName();
                             hasFragment = fragment;
                             break;
@@ -111,7 +111,7 @@ public class ActivityStack {
                     if (childFragmentList != null && childFragmentList.size() > 0){
                         for (int i = 0; i < childFragmentList.size(); i++){
                             Fragment fragment = childFragmentList.get(i);
-                            if (fragment.getUserVisibleHint()){
+                            if (fragment != null && fragment.getUserVisibleHint()){
                                 fragmentPage = fragment.getClass().getName();
                                 break;
                             }
