@@ -13,9 +13,9 @@ class ShowKeyboardRunnable implements Runnable {
     @Override
     public void run() {
         InputMethodManager inputMgr = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state, so running this while the keyboard is showing
-        // hides it. Focus then moves to the comment box.
-        inputMgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // showSoftInput leaves the keyboard showing if it is already visible. Focus then moves to
+        // the comment box.
+        inputMgr.showSoftInput(activity.commentEdit, 0);
         activity.commentEdit.requestFocus();
     }
 }
