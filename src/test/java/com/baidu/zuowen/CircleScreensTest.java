@@ -203,6 +203,10 @@ public class CircleScreensTest {
         reply.setText("写得好");
         activity.findViewById(R.id.textview_postdetail_comment).performClick();
         assertEquals("javascript:deviceBridge.commentPost('2' , '-1' , '写得好')", shadowOf(page).getLastLoadedUrl());
+        // a javascript: URL is percent-decoded before it runs, so the page would get "满分A"
+        reply.setText("满分%41");
+        activity.findViewById(R.id.textview_postdetail_comment).performClick();
+        assertEquals("javascript:deviceBridge.commentPost('2' , '' , '满分\\x2541')", shadowOf(page).getLastLoadedUrl());
         controller.pause().stop().destroy();
     }
 
