@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -313,6 +314,30 @@ public class CircleScreensTest {
                 intent(VisitUserDetailActivity.class, "user_id", "1003")).setup().get();
         waitFor(() -> screen(activity).contains("分享一篇范文"));
         assertTrue(screen(activity), screen(activity).contains("小红"));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void anotherUsersPageKeepsItsRowsAndAsksForTheSamePageAgainAfterAFailedPullUp() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            api.post("1003", "帖子" + i, "内容", 1400001000L + i, false, 0);
+        }
+        final Activity activity = Robolectric.buildActivity(VisitUserDetailActivity.class,
+                intent(VisitUserDetailActivity.class, "user_id", "1003")).setup().get();
+        final PullToRefreshListView view = (PullToRefreshListView) activity.findViewById(R.id.listview_otherUserInfo);
+        waitFor(() -> rows(view) == 10);
+        final List<String> failed = new ArrayList<String>();
+        // the next page fails once (no answer: 404), then is answered again
+        server.on(ApiStandIn.API_HOST, "/naapi/getmypostlist", request -> {
+            failed.add(request.path);
+            return null;
+        });
+        Page3Support.pull(view, true);
+        waitFor(() -> failed.size() == 1 && !view.isRefreshing());
+        assertEquals(View.GONE, activity.findViewById(R.id.relativelayout_otherUserInfo_error).getVisibility());
+        server.on(ApiStandIn.API_HOST, "/naapi/getmypostlist", api);
+        Page3Support.pull(view, true);
+        waitFor(() -> rows(view) == 20);
     }
 
     /** Records what a request queue hands its listener. */
