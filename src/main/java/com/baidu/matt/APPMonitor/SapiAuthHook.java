@@ -33,7 +33,9 @@ public class SapiAuthHook implements LifecycleListener {
 
 	@Override
 	public void resume() {
-		start();
+		if (unhooks.isEmpty()) {
+			start();
+		}
 	}
 
 	@Override
