@@ -145,7 +145,7 @@ public class VoiceCheckNewActivity extends TitleActivity implements Handler.Call
      * 关闭菊花
      */
     final void closeLoading() {
-        if (loadingDialog != null && !isFinishing()) {
+        if (loadingDialog != null) {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
