@@ -203,7 +203,7 @@ public class VoiceGuideActivity extends TitleActivity implements Handler.Callbac
     }
 
     private void closeLoading() {
-        if (loadingDialog != null && !isFinishing()) {
+        if (loadingDialog != null) {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
