@@ -104,6 +104,7 @@ public class VoiceSetupActivity extends TitleActivity implements View.OnTouchLis
             @Override
             public void onError(final SpeakerRecognizer recognizer, RecognitionResult recognitionResult) {
                 L.e("onError: " + recognitionResult.errorCode);
+                closeLoading();
             }
 
             @Override
@@ -193,11 +194,6 @@ public class VoiceSetupActivity extends TitleActivity implements View.OnTouchLis
     }
 
     final void closeLoading() {
-        // Skips dismissing once the activity is finishing.
-        if (isFinishing()) {
-            return;
-        }
-
         if (loadingDialog != null) {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -433,6 +429,9 @@ public class VoiceSetupActivity extends TitleActivity implements View.OnTouchLis
 
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture drops the sample like a press that slid up.
+                cancelRecording = true;
             case MotionEvent.ACTION_UP: {
                 btnMoveView.setVisibility(View.GONE);
                 btnUpView.setVisibility(View.GONE);
