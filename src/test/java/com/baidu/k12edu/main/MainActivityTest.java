@@ -40,6 +40,7 @@ import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.k12edu.subject.channel.DatabaseManager;
 import com.baidu.k12edu.subject.model.ChannelItem;
 import com.baidu.k12edu.subject.model.ChannelStore;
+import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.SapiAccountManager;
 
 import org.junit.After;
@@ -57,6 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -186,6 +188,27 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSubjectDeletedInThePanelBeforeTheChosenOneKeepsTheChoice() throws Exception {
+        MainActivity main = open(intent());
+        waitFor(() -> tabs(main).startsWith("英语|理数|文数"));
+        assertTrue(click(main.findViewById(R.id.mRadioGroup_content), "文数"));
+        main.findViewById(R.id.button_more_columns).performClick();
+        waitFor(() -> main.getSubjectPanel().isShown());
+        GridView mine = (GridView) main.findViewById(R.id.userGridView);
+        mine.getChildAt(0).findViewById(R.id.icon_delete).performClick(); // the first, not the chosen one
+        main.findViewById(R.id.fl_ic_arrow_up).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> !main.getSubjectPanel().isShown());
+        ViewGroup bar = (ViewGroup) main.findViewById(R.id.mRadioGroup_content);
+        String chosen = "";
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView tab = (TextView) bar.getChildAt(i).findViewById(i); // a tab takes its position as id
+            chosen += tab.isSelected() ? tab.getText() : "";
+        }
+        assertEquals("文数", chosen);
+    }
+
+    @Test
     public void theFirstRunGridChoosesThePointTabsSubjects() throws Exception {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, intent()).setup();
         MainActivity main = first.get();
@@ -262,6 +285,15 @@ public class MainActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://activity.example/apps/a", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void aTabAskedForInTheIntentIsCountedOnce() throws Exception {
+        MainActivity main = open(intent());
+        String pv = "event shuatiGoLibTopPv 套卷的PV";
+        int before = Collections.frequency(StatService.events(), pv);
+        main.onNewIntent(intent().putExtra("tab_position", "1"));
+        assertEquals(before + 1, Collections.frequency(StatService.events(), pv));
     }
 
     @Test
