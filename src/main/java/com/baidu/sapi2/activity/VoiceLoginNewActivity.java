@@ -132,6 +132,9 @@ public class VoiceLoginNewActivity extends TitleActivity implements View.OnTouch
                     btnUpView.setVisibility(View.INVISIBLE);
                     speakerRecognizer.startRecord();
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled gesture drops the recording like a press that slid out.
+                    cancelRecording = true;
                 case MotionEvent.ACTION_UP:
                     btnMoveView.setVisibility(View.INVISIBLE);
                     btnUpView.setVisibility(View.INVISIBLE);
@@ -158,12 +161,6 @@ public class VoiceLoginNewActivity extends TitleActivity implements View.OnTouch
                             cancelRecording = true;
                         }
                     }
-                    break;
-                case MotionEvent.ACTION_CANCEL:
-                    btnMoveView.setVisibility(View.INVISIBLE);
-                    btnUpView.setVisibility(View.INVISIBLE);
-                    speakerRecognizer.cancelRecord();
-                    cancelRecording = false;
                     break;
                 default:
                     break;

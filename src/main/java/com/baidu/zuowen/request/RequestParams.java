@@ -1,9 +1,10 @@
 package com.baidu.zuowen.request;
 
+import com.baidu.commonx.util.FileUtils2;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -170,8 +171,8 @@ public class RequestParams {
         if (key != null && stream != null) {
             // A second stream under the same key replaces the first and closes it.
             FileEntry previous = fileParams.put(key, new FileEntry(stream, name, contentType));
-            if (previous != null && previous.stream != null && previous.stream != stream) {
-                closeQuietly(previous.stream);
+            if (previous != null && previous.stream != stream) {
+                FileUtils2.closeQuietly(previous.stream);
             }
         }
     }
@@ -185,8 +186,8 @@ public class RequestParams {
         // Clears the key from all three maps, whichever holds it.
         stringParams.remove(key);
         FileEntry removed = fileParams.remove(key);
-        if (removed != null && removed.stream != null) {
-            closeQuietly(removed.stream);
+        if (removed != null) {
+            FileUtils2.closeQuietly(removed.stream);
         }
         listParams.remove(key);
     }
@@ -302,14 +303,6 @@ public class RequestParams {
     }
 
     /* 内部方法 */
-    private static void closeQuietly(InputStream stream) {
-        try {
-            stream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     private void initMaps() {
         stringParams = new ConcurrentHashMap<String, String>();
         fileParams = new ConcurrentHashMap<String, FileEntry>();
