@@ -14,7 +14,6 @@ public class Logger2 {
 
     public static void v(Object... args) { print(Log.VERBOSE, args); }
     public static void d(Object... args) { print(Log.DEBUG, args); }
-    public static void a(Object... args) { print(Log.DEBUG, args); }
     public static void log(Object... args) { print(Log.DEBUG, args); }
     public static void debug(Object... args) { print(Log.DEBUG, args); }
     public static void debugWithThrowable(Object... args) { print(Log.DEBUG, args); }

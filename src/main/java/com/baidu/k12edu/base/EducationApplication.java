@@ -45,14 +45,6 @@ public class EducationApplication extends MyBaseApplication {
         return (EducationApplication) BaseApplication.getInstance();
     }
 
-    public static EducationApplication a() {
-        return getInstance();
-    }
-
-    public static String a(int resId) {
-        return getResString(resId);
-    }
-
     public static String getAppString(int resId) {
         return getResString(resId);
     }

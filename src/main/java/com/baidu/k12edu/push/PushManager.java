@@ -132,7 +132,7 @@ public class PushManager implements PushConstants{
             String message = PushJsonParser.buildOfflineMessage(title,
                     String.format(KAOTI_MESSAGES[new Random().nextInt(KAOTI_MESSAGES.length)]));
 
-            addPush(EducationApplication.a(), message, PushManager.TYPE_KAOTI, true);
+            addPush(EducationApplication.getInstance(), message, PushManager.TYPE_KAOTI, true);
 
 
             // Recorded even when addPush drops the message, so the next interval check counts from
@@ -343,10 +343,10 @@ public class PushManager implements PushConstants{
 
         if (push != null) {
 
-            ActivityManager am = (ActivityManager) EducationApplication.a()
+            ActivityManager am = (ActivityManager) EducationApplication.getInstance()
                     .getSystemService(Context.ACTIVITY_SERVICE);
 
-            Intent intentCouseLogin = new Intent(EducationApplication.a(),
+            Intent intentCouseLogin = new Intent(EducationApplication.getInstance(),
                     SplashActivity.class);
 
             // Opens the splash screen in a fresh, cleared task and passes the push uri for
@@ -357,7 +357,7 @@ public class PushManager implements PushConstants{
 
             intentCouseLogin.putExtra("push_uri", push.uri);
 
-            EducationApplication.a()
+            EducationApplication.getInstance()
                     .startActivity(intentCouseLogin);
         }
     }
@@ -500,7 +500,7 @@ public class PushManager implements PushConstants{
         } catch (Exception e) {
         	String tagString = TAG+"-toUnRegistPushServer()";
         	ExceptionUploader.getInstance().uploadDetailMessage(tagString, e.getMessage());
-            Logger2.a(TAG, e.getMessage());
+            Logger2.d(TAG, e.getMessage());
         }
     }
 
@@ -515,7 +515,7 @@ public class PushManager implements PushConstants{
         } catch (Exception e) {
         	String tagString = TAG+"-toRegistPushServer()";
         	ExceptionUploader.getInstance().uploadDetailMessage(tagString, e.getMessage());
-            Logger2.a(TAG, e.getMessage());
+            Logger2.d(TAG, e.getMessage());
         }
     }
     
@@ -528,7 +528,7 @@ public class PushManager implements PushConstants{
         } catch (Exception e) {
         	String tagString = TAG+"-toPullMessage()";
         	ExceptionUploader.getInstance().uploadDetailMessage(tagString, e.getMessage());
-            Logger2.a(TAG, e.getMessage());
+            Logger2.d(TAG, e.getMessage());
         }
     }
     

@@ -22,6 +22,6 @@ public class PushNotifier {
         push.id = PushManager.getInstance().nextPushId();
         push.title = title;
         push.content = content;
-        PushNotificationHelper.showNotification(EducationApplication.a(), push);
+        PushNotificationHelper.showNotification(EducationApplication.getInstance(), push);
     }
 }

@@ -145,7 +145,7 @@ implements PushConstants {
         // This is a separate check rather than another else-branch, so rebooting reschedules the
         // daily alarm.
         if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
-            startAlarmManager(EducationApplication.a());
+            startAlarmManager(EducationApplication.getInstance());
         }
     }
 

@@ -22,7 +22,7 @@ class CuotiAllLoadCallback implements ResultCallback {
     @Override
     public void onSuccess(int arg, Object data) {
 
-        fragment.webView.r();
+        fragment.webView.onRefreshComplete();
 
         // 如果是刷新操作，清除数据表
         if (fragment.pageIndex == 0) {
@@ -63,7 +63,7 @@ class CuotiAllLoadCallback implements ResultCallback {
 
     @Override
     public void onFail(int code, Object data) {
-        fragment.webView.r();
+        fragment.webView.onRefreshComplete();
         fragment.hideLoading();
         fragment.showError();
     }

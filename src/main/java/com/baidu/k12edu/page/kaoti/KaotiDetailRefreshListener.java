@@ -30,7 +30,7 @@ class KaotiDetailRefreshListener implements PullToRefreshBase.OnRefreshListener<
             fragment.resetCounters();
         }
         fragment.pageStartTime = currentTime;
-        refreshView.r();
+        refreshView.onRefreshComplete();
         // The web view reloads whether or not the hint was shown.
         refreshView.getRefreshableView().reload();
     }

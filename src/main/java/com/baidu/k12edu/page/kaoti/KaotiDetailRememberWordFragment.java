@@ -220,7 +220,7 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
             final String textId = entity.mIsCollect ? getString(R.string.newword_remove) : getString(R.string.newword_add);
 
             indicatorView.setText(textId);
-            indicatorView.setTextColor(EducationApplication.a().getResources().getColor(colorId));
+            indicatorView.setTextColor(EducationApplication.getInstance().getResources().getColor(colorId));
             final int resId = entity.mIsCollect ? R.drawable.ic_remove_word : R.drawable.ic_add_word;
             indicatorView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(resId), null, null, null);
         }

@@ -140,8 +140,8 @@ public class NewKaotiDetailCuotiFragment extends NewKaotiDetailBaseFragment {
                 return;
             }
             showDeleteDialog((CuotiDetailEntity) entity,
-                    EducationApplication.a(R.string.del_collect_cuoti_tip),
-                    EducationApplication.a(R.string.cuoti_detail_delete_title));
+                    EducationApplication.getResString(R.string.del_collect_cuoti_tip),
+                    EducationApplication.getResString(R.string.cuoti_detail_delete_title));
         }
     }
 
@@ -154,7 +154,7 @@ public class NewKaotiDetailCuotiFragment extends NewKaotiDetailBaseFragment {
         if (!TextUtils.isEmpty(title)) {
             deleteDialog.setTitleText(title);
         }
-        deleteDialog.setOkText(EducationApplication.a(R.string.cuoti_detail_delete));
+        deleteDialog.setOkText(EducationApplication.getResString(R.string.cuoti_detail_delete));
         deleteDialog.setOkBackgroundResource(R.drawable.btn_confirm_selector);
 
         deleteDialog.hideBody();

@@ -226,11 +226,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** onRefreshComplete (the name that some callers use). */
-    public final void r() {
-        onRefreshComplete();
-    }
-
     private boolean isReadyForPull() {
         return (mode.permitsPullFromStart() && isReadyForPullStart())
                 || (mode.permitsPullFromEnd() && isReadyForPullEnd());

@@ -86,7 +86,7 @@ public class KaotiDetailView extends RelativeLayout implements HeaderViewPagerAd
      * not -1. The tag must be an ItemTag or the cast throws.
      */
     public void onEventMainThread(IndexedDataEvent event) {
-        Logger2.a("KaotiDetailView", "onEventMainThread, event:" + event);
+        Logger2.d("KaotiDetailView", "onEventMainThread, event:" + event);
         ItemTag tag = (ItemTag) getTag();
         if (tag != null && tag.position != event.index) {
             if (tag.groupId != -1) {
@@ -108,7 +108,7 @@ public class KaotiDetailView extends RelativeLayout implements HeaderViewPagerAd
      * Unlike the other two events, ValueEvent reloads whatever the groupId is.
      */
     public void onEventMainThread(ValueEvent event) {
-        Logger2.a("KaotiDetailView", "onEventMainThread, event:" + event);
+        Logger2.d("KaotiDetailView", "onEventMainThread, event:" + event);
         ItemTag tag = (ItemTag) getTag();
         if (tag != null && tag.position != event.value) {
             reloadWebView();
