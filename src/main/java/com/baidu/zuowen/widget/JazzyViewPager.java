@@ -6,12 +6,12 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * The pager whose pages OutlineContainer wraps. Only what the container reads is written: b, the
- * colour of the outline drawn around each page (white unless set).
+ * The pager whose pages OutlineContainer wraps. Only what the container reads is written:
+ * outlineColor, the colour of the outline drawn around each page (white unless set).
  */
 public class JazzyViewPager extends ViewPager {
 
-    public static int b = Color.WHITE;
+    public static int outlineColor = Color.WHITE;
 
     public JazzyViewPager(Context context) {
         super(context);

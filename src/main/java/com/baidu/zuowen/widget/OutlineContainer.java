@@ -51,10 +51,10 @@ public class OutlineContainer extends FrameLayout implements Animatable {
         // The outline is drawn after the children, so it sits on top of them.
         super.dispatchDraw(canvas);
         int offset = DeviceUtils.dip2px(getContext(), 5F);
-        // The colour comes from JazzyViewPager.b on each draw. Alpha is applied afterwards because
-        // setColor also replaces the alpha.
-        if (paint.getColor() != JazzyViewPager.b) {
-            paint.setColor(JazzyViewPager.b);
+        // The colour comes from JazzyViewPager.outlineColor on each draw. Alpha is applied afterwards
+        // because setColor also replaces the alpha.
+        if (paint.getColor() != JazzyViewPager.outlineColor) {
+            paint.setColor(JazzyViewPager.outlineColor);
         }
         // outlineAlpha is expected in 0..1. For example, 0.5 becomes 127.
         paint.setAlpha((int)(outlineAlpha * 255));
