@@ -9,16 +9,16 @@ import com.baidu.commonx.base.app.ResultCallback;
 class LearnPathLoadCallback implements ResultCallback {
     final LearnPathActivity activity;
 
-    LearnPathLoadCallback(LearnPathActivity paramLearnPathActivity) {
-        this.activity = paramLearnPathActivity;
+    LearnPathLoadCallback(LearnPathActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFail(int paramInt, Object paramObject) {
+    public void onFail(int code, Object data) {
     }
 
     @Override
-    public void onSuccess(int paramInt, Object paramObject) {
-        this.activity.handler.post(new LearnPathLoadRunnable(this, paramObject));
+    public void onSuccess(int code, Object data) {
+        this.activity.handler.post(new LearnPathLoadRunnable(this, data));
     }
 }

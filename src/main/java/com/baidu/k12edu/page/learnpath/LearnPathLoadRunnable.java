@@ -7,9 +7,9 @@ class LearnPathLoadRunnable implements Runnable {
 
     final Object data;
 
-    LearnPathLoadRunnable(LearnPathLoadCallback callback,Object paramObject) {
+    LearnPathLoadRunnable(LearnPathLoadCallback callback,Object data) {
         this.callback = callback;
-        this.data = paramObject;
+        this.data = data;
     }
 
     @Override

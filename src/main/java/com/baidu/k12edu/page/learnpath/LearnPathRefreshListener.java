@@ -10,15 +10,15 @@ import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshBase;
 class LearnPathRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final LearnPathActivity activity;
 
-    LearnPathRefreshListener(LearnPathActivity paramLearnPathActivity) {
-        this.activity = paramLearnPathActivity;
+    LearnPathRefreshListener(LearnPathActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -41,8 +41,8 @@ class LoadTask implements Runnable {
         for (LearnPathEntity learnPath: list) {
             String content = learnPath.getPointData();
             Level3PointDetailItemEntity pointItem = new Level3PointDetailItemEntity();
-            String l;
-            String r;
+            String title;
+            String summary;
 
             pointItem.parseJsonString(content);
 
@@ -53,10 +53,10 @@ class LoadTask implements Runnable {
             }
             // Example: name "A", label "B", summary "S", subject "M" and difficulty 3 give title
             // "A B" and content "S, B, M, 难度3".
-            l = pointItem.knowledgeName + " " + learnPath.getLabel();
-            r = pointItem.cardName + ", " + learnPath.getLabel() + ", "
+            title = pointItem.knowledgeName + " " + learnPath.getLabel();
+            summary = pointItem.cardName + ", " + learnPath.getLabel() + ", "
                     + learnPath.getSubject() + ", 难度" + pointItem.difficulty;
-            items.add(new LearnPathItem(LearnPathItem.TYPE_CONTENT, l,r));
+            items.add(new LearnPathItem(LearnPathItem.TYPE_CONTENT, title,summary));
             prevSubject = learnPath.getSubject();
         }
 
