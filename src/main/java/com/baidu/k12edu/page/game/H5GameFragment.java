@@ -98,10 +98,10 @@ public class H5GameFragment extends EducationFragment {
     }
 
     final void loadRandomGame() {
-        double l = Math.random();
-        // (int)(l * 10) gives 0..9. Modulo 3 maps 0, 3, 6 and 9 to index 0 and three values each
+        double random = Math.random();
+        // (int)(random * 10) gives 0..9. Modulo 3 maps 0, 3, 6 and 9 to index 0 and three values each
         // to 1 and 2, so the first game comes up 40% of the time.
-        int gameIndex = (int)(l * 10) % gameUrls.length;
+        int gameIndex = (int)(random * 10) % gameUrls.length;
         Logger2.info(TAG, "gameIndex:" + gameIndex);
         String url = gameUrls[gameIndex];
         // The statistics event below is sent even when webView is null.
@@ -302,14 +302,14 @@ public class H5GameFragment extends EducationFragment {
      */
     private class ShareListener implements IBaiduListener {
         @Override
-        public void onComplete(org.json.JSONObject arg0) {
-            Logger2.info(TAG, "onComplete" + arg0.toString());
+        public void onComplete(org.json.JSONObject response) {
+            Logger2.info(TAG, "onComplete" + response.toString());
             dismissResult();
         }
 
         @Override
-        public void onComplete(JSONArray arg0) {
-            Logger2.info(TAG, "onComplete" + arg0.toString());
+        public void onComplete(JSONArray response) {
+            Logger2.info(TAG, "onComplete" + response.toString());
             dismissResult();
         }
 
@@ -320,11 +320,11 @@ public class H5GameFragment extends EducationFragment {
         }
 
         @Override
-        public void onError(BaiduException arg0) {
-            Logger2.info(TAG, "onError" + arg0);
+        public void onError(BaiduException e) {
+            Logger2.info(TAG, "onError" + e);
             dismissResult();
-            if (arg0 != null && !TextUtils.isEmpty(arg0.getMessage())) {
-                showToast(arg0.getMessage());
+            if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+                showToast(e.getMessage());
             } else {
                 showToast(EducationApplication.getStringById(R.string.share_error));
             }

@@ -10,7 +10,7 @@ class ReloadClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Swaps the empty view for the loading view, then fetches again.
 		fragment.hideEmpty();
 		fragment.showLoading();
