@@ -179,12 +179,12 @@ public class NewMyNoteListActivity extends EducationActivity implements View.OnC
      */
     @Override
     public void noteClick(CourseNoteEntity noteItem) {
-        Intent localIntent = new Intent(this, KaotiDetailActivity.class);
-        localIntent.putExtra("from", 12);
-        localIntent.putExtra("nid", noteItem.nid);
-        localIntent.putExtra("note_type", 2);
-        localIntent.putExtra("sourseTabPage", 0x2c);
-        startActivity(localIntent);
+        Intent intent = new Intent(this, KaotiDetailActivity.class);
+        intent.putExtra("from", 12);
+        intent.putExtra("nid", noteItem.nid);
+        intent.putExtra("note_type", 2);
+        intent.putExtra("sourseTabPage", 0x2c);
+        startActivity(intent);
         // The last-read note is recorded before the adapter's bookmark refresh.
         LastReadNoteHelper.setLastReadNote(noteItem.nid);
 

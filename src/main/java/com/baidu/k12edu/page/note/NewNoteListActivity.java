@@ -133,12 +133,12 @@ public class NewNoteListActivity extends EducationActivity implements View.OnCli
                     intent.putExtra("note_type", 1);
                     startActivity(intent);
                 } else {
-                    Intent localIntent = new Intent(this, KaotiDetailActivity.class);
-                    localIntent.putExtra("from", 12);
-                    localIntent.putExtra("nid", noteItem.nid);
-                    localIntent.putExtra("note_type", 1);
-                    localIntent.putExtra("sourseTabPage", 0x2c);
-                    startActivity(localIntent);
+                    Intent intent = new Intent(this, KaotiDetailActivity.class);
+                    intent.putExtra("from", 12);
+                    intent.putExtra("nid", noteItem.nid);
+                    intent.putExtra("note_type", 1);
+                    intent.putExtra("sourseTabPage", 0x2c);
+                    startActivity(intent);
                     LastReadNoteHelper.setLastReadNote(noteItem.nid);
 
                     if(adapter != null) {

@@ -209,14 +209,14 @@ public class NoteInfoActivity extends EducationActivity implements View.OnClickL
         boolean scrollHandled = false;
 
         @Override
-        public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-            if (i == RecyclerView.SCROLL_STATE_IDLE || i == RecyclerView.SCROLL_STATE_SETTLING) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                 scrollHandled = false;
             }
         }
 
         @Override
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (!scrollHandled) {
                 // Cast holds because initViews installs a horizontal LinearLayoutManager.
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) pagesRecyclerView.getLayoutManager();

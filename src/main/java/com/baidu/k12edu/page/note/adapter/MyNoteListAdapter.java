@@ -330,21 +330,21 @@ public class MyNoteListAdapter extends BaseAdapter {
 		// is colored.
 		SpannableStringBuilder builder = new SpannableStringBuilder(text);
 		// 47 is the char code of '/'. Without a '/' the span runs from 0 to 0 and colors nothing.
-		int i1 = text.indexOf(47);
-		if (i1 == -1) {
-			i1 = 0;
+		int slashIndex = text.indexOf(47);
+		if (slashIndex == -1) {
+			slashIndex = 0;
 		}
 		
 		// The check runs over the whole text, so "文科" appearing after the '/' also selects red.
 		if (text.contains("文科")) {
 			builder.setSpan(
 					new ForegroundColorSpan(activity.getResources().getColor(R.color.color_fffc786a)), 
-					0, i1, 
+					0, slashIndex, 
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
 			builder.setSpan(
 					new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ff4bacee)), 
-					0, i1, 
+					0, slashIndex, 
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		
