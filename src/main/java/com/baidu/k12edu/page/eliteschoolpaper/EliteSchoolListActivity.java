@@ -54,7 +54,7 @@ public class EliteSchoolListActivity extends EducationActivity implements View.O
         emptyView.setOnClickListener(this);
         loadingView = (RelativeLayout)findViewById(R.id.rl_loadingview);
 
-        gridView = (GridViewWithHeaderAndFooter) refreshGridView.getRefreshableView();
+        gridView = refreshGridView.getRefreshableView();
         // The banner is a grid header, so it scrolls together with the school cells.
         gridView.addHeaderView(new EliteSchoolTopBannerView(this));
 

@@ -95,7 +95,7 @@ public class MyNoteActivity extends EducationActivity implements View.OnClickLis
 
         noteAdapter = new NoteGridAdapter();
         refreshGridView = (PullToRefreshGridViewWithHeaderAndFooter) findViewById(R.id.gv_mynote_gridview);
-        gridView = (GridViewWithHeaderAndFooter) refreshGridView.getRefreshableView();
+        gridView = refreshGridView.getRefreshableView();
 
         // 利用LayoutInflater给gridview添加headerview
         View headView = LayoutInflater.from(this).inflate(R.layout.layout_mynotelist_header, null);

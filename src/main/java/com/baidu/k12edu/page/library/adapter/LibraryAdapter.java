@@ -308,9 +308,9 @@ public class LibraryAdapter extends BaseAdapter implements OnClickListener {
             	viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_lianxi_item, null);
                 
-                viewHolder.row1 = (View) convertView.findViewById(R.id.ll_lianxi_item1);
-                viewHolder.row2 = (View) convertView.findViewById(R.id.ll_lianxi_item2);
-                viewHolder.row3 = (View) convertView.findViewById(R.id.ll_lianxi_item3);
+                viewHolder.row1 = convertView.findViewById(R.id.ll_lianxi_item1);
+                viewHolder.row2 = convertView.findViewById(R.id.ll_lianxi_item2);
+                viewHolder.row3 = convertView.findViewById(R.id.ll_lianxi_item3);
                 
                 viewHolder.noData1 = viewHolder.row1.findViewById(R.id.tv_lianxi_item_noData1);
                 viewHolder.mask1 = viewHolder.row1.findViewById(R.id.view_lianxi_item_mask1);
@@ -476,9 +476,9 @@ public class LibraryAdapter extends BaseAdapter implements OnClickListener {
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_shuati_fallible_grid_item2, null);
             	
             	viewHolder =  new ViewHolder();
-            	viewHolder.row1 = (View) convertView.findViewById(R.id.rl_fallible_item1);
-            	viewHolder.row2 = (View) convertView.findViewById(R.id.rl_fallible_item2);
-            	viewHolder.row3 = (View) convertView.findViewById(R.id.rl_fallible_item3);
+            	viewHolder.row1 = convertView.findViewById(R.id.rl_fallible_item1);
+            	viewHolder.row2 = convertView.findViewById(R.id.rl_fallible_item2);
+            	viewHolder.row3 = convertView.findViewById(R.id.rl_fallible_item3);
             	
             	viewHolder.courseName1 = (TextView) viewHolder.row1.findViewById(R.id.tv_fallible_course1);
             	viewHolder.yearLocation1 = (TextView) viewHolder.row1.findViewById(R.id.tv_fallible_year_location1);
@@ -649,9 +649,9 @@ public class LibraryAdapter extends BaseAdapter implements OnClickListener {
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_shuati_zhenti_grid_item2, null);
             	
             	viewHolder =  new ViewHolder();
-            	viewHolder.row1 = (View) convertView.findViewById(R.id.rl_zhenti_item1);
-            	viewHolder.row2 = (View) convertView.findViewById(R.id.rl_zhenti_item2);
-            	viewHolder.row3 = (View) convertView.findViewById(R.id.rl_zhenti_item3);
+            	viewHolder.row1 = convertView.findViewById(R.id.rl_zhenti_item1);
+            	viewHolder.row2 = convertView.findViewById(R.id.rl_zhenti_item2);
+            	viewHolder.row3 = convertView.findViewById(R.id.rl_zhenti_item3);
             	
             	viewHolder.courseName1 = (TextView) viewHolder.row1.findViewById(R.id.tv_zhenti_course1);
             	viewHolder.yearLocation1 = (TextView) viewHolder.row1.findViewById(R.id.tv_zhenti_year_location1);
@@ -816,9 +816,9 @@ public class LibraryAdapter extends BaseAdapter implements OnClickListener {
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_shuati_paper_grid_item2, null);
             	
             	viewHolder =  new ViewHolder();
-            	viewHolder.row1 = (View) convertView.findViewById(R.id.rl_yuce_item1);
-            	viewHolder.row2 = (View) convertView.findViewById(R.id.rl_yuce_item2);
-            	viewHolder.row3 = (View) convertView.findViewById(R.id.rl_yuce_item3);
+            	viewHolder.row1 = convertView.findViewById(R.id.rl_yuce_item1);
+            	viewHolder.row2 = convertView.findViewById(R.id.rl_yuce_item2);
+            	viewHolder.row3 = convertView.findViewById(R.id.rl_yuce_item3);
             	
             	viewHolder.courseName1 = (TextView) viewHolder.row1.findViewById(R.id.tv_yuce_course1);
             	viewHolder.yearLocation1 = (TextView) viewHolder.row1.findViewById(R.id.tv_yuce_year_location1);
@@ -974,9 +974,9 @@ public class LibraryAdapter extends BaseAdapter implements OnClickListener {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_shuati_paper_grid_item3, null);
             	viewHolder =  new ViewHolder();
-            	viewHolder.row1 = (View) convertView.findViewById(R.id.rl_item_1);
-            	viewHolder.row2 = (View) convertView.findViewById(R.id.rl_item_2);
-            	viewHolder.row3 = (View) convertView.findViewById(R.id.rl_item_3);
+            	viewHolder.row1 = convertView.findViewById(R.id.rl_item_1);
+            	viewHolder.row2 = convertView.findViewById(R.id.rl_item_2);
+            	viewHolder.row3 = convertView.findViewById(R.id.rl_item_3);
             	
             	viewHolder.courseName1 = (TextView) viewHolder.row1.findViewById(R.id.tv_school_name_1);
             	viewHolder.count1 = (TextView) viewHolder.row1.findViewById(R.id.tv_all_nums_1);
