@@ -37,9 +37,9 @@ public class H5GameFragment extends EducationFragment {
      * Share styles for share(): 1 uses share2, and 2 shares rootV as a view. Other values do
      * nothing.
      */
-    private static final int VALUE_ONE = 1;
+    static final int SHARE_STYLE_LINK = 1;
     
-    private static final int VALUE_TWO = 2;
+    static final int SHARE_STYLE_VIEW = 2;
     
     private static final String TAG = "H5GameFragment";
 
@@ -205,10 +205,10 @@ public class H5GameFragment extends EducationFragment {
         return new ShareContent("示例高考app,蓝色品质,5M一个,假一赔十,兄弟装一个不?", "赞到爆", "http://share.example/miti/");
     }
     
-    public void share(int ShareStyle, View rootV, String text, ShareContent shareContent) {
-        if(VALUE_ONE == ShareStyle){
+    public void share(int shareStyle, View rootV, String text, ShareContent shareContent) {
+        if(SHARE_STYLE_LINK == shareStyle){
             ShareHelper.share2(getActivity(), text, shareContent, shareListener);
-        } else if( VALUE_TWO == ShareStyle){
+        } else if( SHARE_STYLE_VIEW == shareStyle){
             ShareHelper.shareView(getActivity(), rootV, text, shareContent, shareListener);
         }
     }

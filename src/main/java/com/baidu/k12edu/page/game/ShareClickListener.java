@@ -18,27 +18,27 @@ class ShareClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_share_qqfriend:
                 ShareContent qqfriendContent = fragment.buildShareContent(MediaType.QQFRIEND);
-                fragment.share(2,fragment.webView, MediaType.QQFRIEND.toString(), qqfriendContent);
+                fragment.share(H5GameFragment.SHARE_STYLE_VIEW,fragment.webView, MediaType.QQFRIEND.toString(), qqfriendContent);
                 break;
             case R.id.tv_share_qqzone:
                 ShareContent qqzoneContent = fragment.buildShareContent(MediaType.QZONE);
-                fragment.share(2,fragment.webView, MediaType.QZONE.toString(), qqzoneContent);
+                fragment.share(H5GameFragment.SHARE_STYLE_VIEW,fragment.webView, MediaType.QZONE.toString(), qqzoneContent);
                 break;
             case R.id.tv_share_weixin:
                 ShareContent weixinContent = fragment.buildShareContent(MediaType.WEIXIN_FRIEND);
-                fragment.share(2,fragment.webView, MediaType.WEIXIN_FRIEND.toString(), weixinContent);
+                fragment.share(H5GameFragment.SHARE_STYLE_VIEW,fragment.webView, MediaType.WEIXIN_FRIEND.toString(), weixinContent);
                 break;
             case R.id.tv_share_weixin_timeline:
                 ShareContent weixinTimelineContent = fragment.buildShareContent(MediaType.WEIXIN_TIMELINE);
-                fragment.share(2,fragment.webView, MediaType.WEIXIN_TIMELINE.toString(), weixinTimelineContent);
+                fragment.share(H5GameFragment.SHARE_STYLE_VIEW,fragment.webView, MediaType.WEIXIN_TIMELINE.toString(), weixinTimelineContent);
                 break;
             case R.id.tv_share_weibo:
                 ShareContent weiboContent = fragment.buildShareContent(MediaType.SINAWEIBO);
-                fragment.share(2,fragment.webView, MediaType.SINAWEIBO.toString(), weiboContent);
+                fragment.share(H5GameFragment.SHARE_STYLE_VIEW,fragment.webView, MediaType.SINAWEIBO.toString(), weiboContent);
                 break;
             default:
                 ShareContent qqDefaultContent = fragment.buildShareContent(MediaType.QQFRIEND);
-                fragment.share(2,fragment.webView,MediaType.QQFRIEND.toString(), qqDefaultContent);
+                fragment.share(H5GameFragment.SHARE_STYLE_VIEW,fragment.webView,MediaType.QQFRIEND.toString(), qqDefaultContent);
                 break;
         }
     }
