@@ -484,7 +484,7 @@ public class LibraryFragment extends EducationFragment implements View.OnClickLi
         GradeType gradeType = null;
         // viewType values 1, 2, 4, 6 and 8 are handled. Any other value is ignored.
         switch (item.viewType) {
-            case 1:
+            case LibraryAdapter.ListItem.TYPE_LIANXI_ITEM:
                 StatisticsUtils.onEvent("tab_shuati_zhineng_shuati",
                         getString(R.string.stat_shuati_zhineng), NLogConstants.param3133);
                 ExamCourse entity = (ExamCourse) data;
@@ -560,13 +560,13 @@ public class LibraryFragment extends EducationFragment implements View.OnClickLi
                 startActivity(intent);
                 break;
 
-            case 2:                     //切换地区
+            case LibraryAdapter.ListItem.TYPE_LOCATION_HEADER: //切换地区
                 StatService.onEvent(getActivity(), "tab_shuati_change_location",
                         getString(R.string.stat_shuati_change_location));
                 showProvincePopup();
                 break;
 
-            case 4:                     //错题
+            case LibraryAdapter.ListItem.TYPE_FALLIBLE_ITEM: //错题
                 StatisticsUtils.onEvent("tab_shuati_yicuo",
                         getString(R.string.stat_shuati_yicuo), NLogConstants.param3133);
                 FallibleCourse fallibleEntity = (FallibleCourse) data;
@@ -589,7 +589,7 @@ public class LibraryFragment extends EducationFragment implements View.OnClickLi
                 startActivity(intent);
                 break;
 
-            case 6:                     //往年真题
+            case LibraryAdapter.ListItem.TYPE_ZHENTI_ITEM: //往年真题
                 StatisticsUtils.onEvent("tab_shuati_zhenti",
                         getString(R.string.stat_shuati_zhenti), NLogConstants.param3133);
                 ZhentiEntity zhentiEntity = (ZhentiEntity) data;
@@ -609,7 +609,7 @@ public class LibraryFragment extends EducationFragment implements View.OnClickLi
                 intent.putExtra("sourseTabPage", 40);
                 startActivity(intent);
                 break;
-            case 8:                     //预测试卷
+            case LibraryAdapter.ListItem.TYPE_YUCE_ITEM: //预测试卷
                 StatisticsUtils.onEvent("tab_shuati_yuce", getString(R.string.stat_shuati_yuce),
                         NLogConstants.param3133);
                 PaperHitRate paperEntity = (PaperHitRate) data;

@@ -18,7 +18,7 @@ class PageScrollListener extends RecyclerView.OnScrollListener {
         switch (newState) {
             // When autoScrolling is false, the idle event only re-arms the flag, so the next idle
             // event snaps.
-            case 0: // idle
+            case RecyclerView.SCROLL_STATE_IDLE:
                 if (fragment.autoScrolling) {
                     fragment.scrollToNearestCard();
                 } else {
