@@ -65,7 +65,7 @@ public class PlanCardAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         KPointItemEntity item = data.getItem(position);
         if(item != null){
-            if(item.type == 2){//知识点
+            if(item.type == KPointItemEntity.TYPE_KNOWLEDGE_POINT){//知识点
                 CardHolder holder;
                 if(convertView == null){
                     holder = new CardHolder();
@@ -78,7 +78,7 @@ public class PlanCardAdapter extends BaseAdapter {
                 } else {
                     // A recycled view is only reused when its holder's card is set and of type 2.
                     // In every other case a knowledge layout is inflated into the same holder.
-                    reload = (holder.card==null||holder.card.type!=2)?true:false;
+                    reload = (holder.card==null||holder.card.type!=KPointItemEntity.TYPE_KNOWLEDGE_POINT)?true:false;
                 }
                 // Inflating replaces convertView, so the holder's fields are rebound to the new
                 // views and the holder becomes its tag. Fields that belong only to the exam layout
@@ -140,7 +140,7 @@ public class PlanCardAdapter extends BaseAdapter {
                 holder.completeIcon.setVisibility(item.process!=100?View.GONE:View.VISIBLE);
                 holder.progressBar.setMax(100);
                 holder.progressBar.setProgress(item.process);
-            } else if(item.type == 3){//考试
+            } else if(item.type == KPointItemEntity.TYPE_SUMMARY){//考试
                 CardHolder holder;             
                 boolean reload = true;
                 if(convertView == null){
@@ -148,7 +148,7 @@ public class PlanCardAdapter extends BaseAdapter {
                 } else {
                     holder = (CardHolder) convertView.getTag();
                     // Same reuse rule as the knowledge card, but keyed on type 3.
-                    reload = (holder.card==null||holder.card.type!=3)?true:false;
+                    reload = (holder.card==null||holder.card.type!=KPointItemEntity.TYPE_SUMMARY)?true:false;
                 }
                 if(reload){
                     convertView = LayoutInflater.from(context).inflate(R.layout.layout_plan_detail_card_exam, null);

@@ -194,13 +194,13 @@ public class KPointDetailActivity extends EducationActivity implements View.OnCl
             // Difficulty 1 to 3 picks an icon. Any other value keeps the current image but still
             // shows the view.
             switch (detailEntity.difficulty) {
-                case 1:
+                case LearnProgressEntity.LEVEL_EASY:
                     difficultyView.setImageResource(R.drawable.ic_kpoint_easy);
                     break;
-                case 2:
+                case LearnProgressEntity.LEVEL_MEDIUM:
                     difficultyView.setImageResource(R.drawable.ic_kpoint_middle);
                     break;
-                case 3:
+                case LearnProgressEntity.LEVEL_HARD:
                     difficultyView.setImageResource(R.drawable.ic_kpoint_hard);
                     break;
             }
