@@ -52,7 +52,7 @@ class CuotiAllLoadCallback implements ResultCallback {
             }
 
             // The count is posted only for cuotiType 1, and it is posted even when total is 0.
-            if (fragment.cuotiType == 1) {
+            if (fragment.cuotiType == CuotiAllFragment.TYPE_WRONG) {
                 EventBus.getDefault().post(new CountEvent(getClass(), fragment.dataSource.total));
             }
         } else {
