@@ -853,12 +853,12 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
     }
 
    /**
-    * Updates go to the card at clickedPosition, not to the position argument, so they only land on
+    * Updates go to the card at clickedPosition, not to the callback arguments, so they only land on
     * the card the user last tapped. A negative clickedPosition, meaning no tap since the last full
     * reload, drops the update.
     */
    @Override
-    public void onSuccess2(int position, int requestCode, Object data) {
+    public void onCardUpdated(int code, int cardType, Object data) {
         if(getActivity()==null)
             return;
         if(clickedPosition <0) return;
@@ -867,11 +867,11 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
         // previous value to the new one.
         String oldBaiduIndex =  learnPlanData.unitInfo.baiduIndex;
         String oldIndex =  learnPlanData.unitInfo.unitIndex;
-        // requestCode decides the cast: 2 carries UpdateKnowledgeCardJsonEntity and 3 carries
+        // cardType decides the cast: 2 carries UpdateKnowledgeCardJsonEntity and 3 carries
         // UpdateExamCardJsonEntity. These match the types that loadCardsWithId sends for
         // IndexedLabelEvent and IndexedStringEvent. Any other code leaves both the data and the UI
         // untouched.
-        if(requestCode ==2){
+        if(cardType ==2){
             learnPlanData.unitInfo.unitIndex = ((UpdateKnowledgeCardJsonEntity)data).mData.mUnitInfo.mIndex;
             learnPlanData.unitInfo.progress = ((UpdateKnowledgeCardJsonEntity)data).mData.mUnitInfo.mProcess;
             learnPlanData.unitInfo.baiduIndex = ((UpdateKnowledgeCardJsonEntity)data).mData.mUnitInfo.mBaiduIndex;
@@ -879,7 +879,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
             updateItem.learnProgress = ((UpdateKnowledgeCardJsonEntity)data).mData.mKnowledgeInfo.mProcess;
             updateItem.learnPeople =  ((UpdateKnowledgeCardJsonEntity)data).mData.mKnowledgeInfo.mLearnNum;
             updateItem.proficiencyRate =  ((UpdateKnowledgeCardJsonEntity)data).mData.mKnowledgeInfo.mZhangWo;
-        }else if (requestCode ==3){
+        }else if (cardType ==3){
             learnPlanData.unitInfo.unitIndex = ((UpdateExamCardJsonEntity)data).mData.mUnitInfo.mIndex;
             learnPlanData.unitInfo.progress = ((UpdateExamCardJsonEntity)data).mData.mUnitInfo.mProcess;
             learnPlanData.unitInfo.baiduIndex = ((UpdateExamCardJsonEntity)data).mData.mUnitInfo.mBaiduIndex;
@@ -895,7 +895,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
     }
 
     @Override
-    public void onFail2(int position, int requestCode, Object data) {
+    public void onCardUpdateFailed(int code, int cardType, Object data) {
     }
 
     /**

@@ -23,7 +23,7 @@ public class UpdateExamCardJsonEntity implements Serializable {
 	public static class DataEntity implements Serializable {
 
 		/**
-		 * parseExamCard returns null when this is absent, and the listener then gets onFail2.
+		 * parseExamCard returns null when this is absent, and the listener then gets onCardUpdateFailed.
 		 */
 		@JSONField(name = "unit_info")
 		public UnitInfoEntity mUnitInfo;

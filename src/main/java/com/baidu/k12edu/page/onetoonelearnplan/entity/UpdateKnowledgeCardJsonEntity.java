@@ -27,7 +27,7 @@ public class UpdateKnowledgeCardJsonEntity implements Serializable {
 		
 		/**
 		 * card_list is read as a single object here. When it or unit_info is missing,
-		 * parseKnowledgeCard returns null and the listener gets onFail2.
+		 * parseKnowledgeCard returns null and the listener gets onCardUpdateFailed.
 		 */
 		@JSONField(name = "card_list")
 		public KnowledgeInfoEntity mKnowledgeInfo;

@@ -171,7 +171,7 @@ public class CardManager extends CommonParams {
 
 	/**
 	 * Returns null when unit_info or card_list is missing; UpdateCardCallback turns that into
-	 * onFail2.
+	 * onCardUpdateFailed.
 	 */
 	UpdateKnowledgeCardJsonEntity parseKnowledgeCard(Object object) {
 		String newUnitCardString = object.toString();

@@ -27,29 +27,29 @@ class UpdateCardCallback implements ResultCallback {
 				UpdateKnowledgeCardJsonEntity knowledgeCardJsonEntity = manager
 						.parseKnowledgeCard(object);
 				if (knowledgeCardJsonEntity == null) {
-					callback.onFail2(code, cardType, null);
+					callback.onCardUpdateFailed(code, cardType, null);
 				} else {
-					callback.onSuccess2(code, cardType, knowledgeCardJsonEntity);
+					callback.onCardUpdated(code, cardType, knowledgeCardJsonEntity);
 				}
 			} else if (cardType == 3) { // 随堂练习卡片
 				UpdateExamCardJsonEntity examCardJsonEntity = manager
 						.parseExamCard(object);
 				if (examCardJsonEntity == null) {
-					callback.onFail2(code, cardType, null);
+					callback.onCardUpdateFailed(code, cardType, null);
 				} else {
-					callback.onSuccess2(code, cardType, examCardJsonEntity);
+					callback.onCardUpdated(code, cardType, examCardJsonEntity);
 				}
 			} else {
-				callback.onFail2(code, cardType, null);
+				callback.onCardUpdateFailed(code, cardType, null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			callback.onFail2(code, cardType, null);
+			callback.onCardUpdateFailed(code, cardType, null);
 		}
 	}
 
 	@Override
 	public void onFail(int code, Object object) {
-		callback.onFail2(code, cardType, null);
+		callback.onCardUpdateFailed(code, cardType, null);
 	}
 }

@@ -6,8 +6,8 @@ package com.baidu.k12edu.page.onetoonelearnplan.manager;
 public interface UpdateCardListener {
 	/**
 	 * data is an UpdateKnowledgeCardJsonEntity for type 2 and an UpdateExamCardJsonEntity for type
-	 * 3; onFail2 always gets null.
+	 * 3; onCardUpdateFailed always gets null.
 	 */
-	public void onSuccess2(int code,int cardtype, Object data);
-	public void onFail2(int code,int cardType, Object data);
+	public void onCardUpdated(int code,int cardType, Object data);
+	public void onCardUpdateFailed(int code,int cardType, Object data);
 }
