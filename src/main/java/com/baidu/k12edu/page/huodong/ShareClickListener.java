@@ -19,36 +19,36 @@ class ShareClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_share_weixin_timeline:
-                ShareContent shareContent2 =
+                ShareContent weixinTimelineContent =
                         activity.buildShareContent(MediaType.WEIXIN_TIMELINE);
                 activity.share(MediaType.WEIXIN_TIMELINE.toString(),
-                        shareContent2);
+                        weixinTimelineContent);
                 break;
             case R.id.tv_share_weixin:
-                ShareContent shareContent3 =
+                ShareContent weixinContent =
                         activity.buildShareContent(MediaType.WEIXIN_FRIEND);
                 activity.share(MediaType.WEIXIN_FRIEND.toString(),
-                        shareContent3);
+                        weixinContent);
                 break;
             case R.id.tv_share_qqzone:
-                ShareContent shareContent5 =
+                ShareContent qqzoneContent =
                         activity.buildShareContent(MediaType.QZONE);
-                activity.share(MediaType.QZONE.toString(), shareContent5);
+                activity.share(MediaType.QZONE.toString(), qqzoneContent);
                 break;
             case R.id.tv_share_qqfriend:
-                ShareContent shareContent6 =
+                ShareContent qqfriendContent =
                         activity.buildShareContent(MediaType.QQFRIEND);
-                activity.share(MediaType.QQFRIEND.toString(), shareContent6);
+                activity.share(MediaType.QQFRIEND.toString(), qqfriendContent);
                 break;
             case R.id.tv_share_weibo:
-                ShareContent shareContent7 =
+                ShareContent weiboContent =
                         activity.buildShareContent(MediaType.SINAWEIBO);
-                activity.share(MediaType.SINAWEIBO.toString(), shareContent7);
+                activity.share(MediaType.SINAWEIBO.toString(), weiboContent);
                 break;
             default:
-                ShareContent shareContent8 =
+                ShareContent qqDefaultContent =
                         activity.buildShareContent(MediaType.QQFRIEND);
-                activity.share(MediaType.QQFRIEND.toString(), shareContent8);
+                activity.share(MediaType.QQFRIEND.toString(), qqDefaultContent);
                 break;
         }
     }
