@@ -26,7 +26,6 @@ public class ShopWebView extends BasePullToRefreshWebview {
 
     protected BaseWebview createWebView(Context context,
                                               AttributeSet attrs) {
-        BaseWebview webView = new BaseWebview(context, attrs);
-        return webView;
+        return new BaseWebview(context, attrs);
     }
 }
