@@ -116,7 +116,7 @@ public class CuotiEndPageFooterView extends KaotiCardBase implements View.OnClic
 
     public void updateSkillText() {
 
-        String perfix = String.format(
+        String prefixText = String.format(
                 context.getString(R.string.cuoti_detail_footer_learn_get_skill_perfix),
                 tiCount);
         // The same rule as the wrong-question detail page: 50 plus the share of points done, kept
@@ -124,11 +124,11 @@ public class CuotiEndPageFooterView extends KaotiCardBase implements View.OnClic
         int done = StorageFactory.getStorage().getInt("cur_learn_done", 0);
         int total = StorageFactory.getStorage().getInt("cur_learn_total", 100);
         double skill = Math.min(95.0, Math.max(50.0, 100.0 * done / (total != 0 ? total : 100) + 50.0));
-        String str = String.format(
+        String skillText = String.format(
                 context.getString(R.string.kaoti_detail_footer_learn_get_skill),
                 formatPercent(skill));
-        skillPrefixView.setText(perfix);
-        skillView.setText(str);
+        skillPrefixView.setText(prefixText);
+        skillView.setText(skillText);
     }
 
 
@@ -145,11 +145,11 @@ public class CuotiEndPageFooterView extends KaotiCardBase implements View.OnClic
         String getSkillText = context
                 .getString(R.string.kaoti_detail_footer_learn_get_skill);
 
-        String perfix = String.format(prefix, tiCount);
+        String learnCountText = String.format(prefix, tiCount);
         String skillText = String.format(getSkillText, "%");
 
         KaotiFooterView footerView = new KaotiFooterView(context);
-        footerView.setLearnCountText(perfix);
+        footerView.setLearnCountText(learnCountText);
         footerView.setGetSkillText(skillText);
         footerView.setLearnOverText(learnFinishText);
         footerView.setButtonText(backText);

@@ -21,7 +21,7 @@ class MyNoteListCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int flag, Object response) {
+    public void onSuccess(int code, Object response) {
         if (callback != null && response instanceof JSONObject) {
             JSONObject data = (JSONObject) response;
             try {
@@ -36,28 +36,28 @@ class MyNoteListCallback implements ResultCallback {
                     if (ret instanceof JSONArray) {
                         // ret为数组时返回空对象
                         YearlyNoteListEntity entity = new YearlyNoteListEntity();
-                        callback.onSuccess(flag, entity);
+                        callback.onSuccess(code, entity);
                         return;
                     }
                     JSONObject jsonData = jsonObject.getJSONObject("ret");
                     if (jsonData != null) {
                         YearlyNoteListEntity entity = new YearlyNoteListEntity();
                         entity.parseJSON(jsonData);
-                        callback.onSuccess(flag, entity);
+                        callback.onSuccess(code, entity);
                         return;
                     }
                 }
-                callback.onFail(flag, response);
+                callback.onFail(code, response);
             } catch (Exception e) {
                 ExceptionUploader.getInstance().uploadDetailMessage("MyNoteListManager-getDataFromServer()", e.getMessage());
                 e.printStackTrace();
-                callback.onFail(flag, response);
+                callback.onFail(code, response);
             }
         }
     }
 
     @Override
-    public void onFail(int flag, Object response) {
-        callback.onFail(flag, response);
+    public void onFail(int code, Object response) {
+        callback.onFail(code, response);
     }
 }
