@@ -86,23 +86,23 @@ public class LibraryAdapter extends BaseAdapter implements OnClickListener {
         items.clear();
         
     	// 练习
-        ListItem head = new ListItem(ListItem.TYPE_HEADER);
-        items.add(head);
-        headerItems.add(head);
-        ListItem item1 = null;
-        int n1 = result.examList.size();
-        if (n1 > 0) {
+        ListItem lianxiHeader = new ListItem(ListItem.TYPE_HEADER);
+        items.add(lianxiHeader);
+        headerItems.add(lianxiHeader);
+        ListItem lianxiRow = null;
+        int lianxiCount = result.examList.size();
+        if (lianxiCount > 0) {
         	// 数据，每行三项
-            for(int i = 0; i < n1; i++) {
+            for(int i = 0; i < lianxiCount; i++) {
             	// Every third entry opens a new row, and the following entries are appended to it.
-            	// For example, 5 practice entries give rows of 3 and 2. item1 is always assigned
+            	// For example, 5 practice entries give rows of 3 and 2. lianxiRow is always assigned
             	// at i == 0 before it is used.
             	if (i % 3 == 0) {
-            		item1 = new ListItem(ListItem.TYPE_LIANXI_ITEM);
-                    items.add(item1);
+            		lianxiRow = new ListItem(ListItem.TYPE_LIANXI_ITEM);
+                    items.add(lianxiRow);
             	}
             	
-                item1.setListData(result.examList.get(i));
+                lianxiRow.setListData(result.examList.get(i));
             }
         }
         
@@ -112,58 +112,58 @@ public class LibraryAdapter extends BaseAdapter implements OnClickListener {
         headerItems.add(locationHeader);
         
         // 错题
-        ListItem head2 = new ListItem(ListItem.TYPE_FALLIBLE_HEADER);
-        items.add(head2);
-        headerItems.add(head2);
-        ListItem item2 = null;
-        int n2 = result.fallibleList.size();
-        if (n2 > 0) {
+        ListItem fallibleHeader = new ListItem(ListItem.TYPE_FALLIBLE_HEADER);
+        items.add(fallibleHeader);
+        headerItems.add(fallibleHeader);
+        ListItem fallibleRow = null;
+        int fallibleCount = result.fallibleList.size();
+        if (fallibleCount > 0) {
         	// 数据，每行两项
-            for (int i = 0; i < n2; i++) {
+            for (int i = 0; i < fallibleCount; i++) {
             	// Two entries per row here, unlike the three used for practice. With 5 entries the
             	// rows hold 2, 2 and 1, so the third slot of these rows stays unfilled.
             	if (i % 2 == 0) {
-            		item2 = new ListItem(ListItem.TYPE_FALLIBLE_ITEM);
-                    items.add(item2);
+            		fallibleRow = new ListItem(ListItem.TYPE_FALLIBLE_ITEM);
+                    items.add(fallibleRow);
             	}
             	
-                item2.setListData(result.fallibleList.get(i));
+                fallibleRow.setListData(result.fallibleList.get(i));
             }
         }
         
         // 真题
-        ListItem head3 = new ListItem(ListItem.TYPE_ZHENTI_HEADER);
-        items.add(head3);
-        headerItems.add(head3);
-        ListItem item3 = null;
-        int n3 = result.zhentiList.size();
-        if (n3 > 0) {
+        ListItem zhentiHeader = new ListItem(ListItem.TYPE_ZHENTI_HEADER);
+        items.add(zhentiHeader);
+        headerItems.add(zhentiHeader);
+        ListItem zhentiRow = null;
+        int zhentiCount = result.zhentiList.size();
+        if (zhentiCount > 0) {
         	// 数据，每行两项
-            for (int i = 0; i < n3; i++) {
+            for (int i = 0; i < zhentiCount; i++) {
             	if (i % 2 == 0) {
-            		item3 = new ListItem(ListItem.TYPE_ZHENTI_ITEM);
-                    items.add(item3);
+            		zhentiRow = new ListItem(ListItem.TYPE_ZHENTI_ITEM);
+                    items.add(zhentiRow);
             	}
             	
-                item3.setListData(result.zhentiList.get(i));
+                zhentiRow.setListData(result.zhentiList.get(i));
             }
         }
         
         // 预测
-        ListItem head4 = new ListItem(ListItem.TYPE_YUCE_HEADER);
-        items.add(head4);
-        headerItems.add(head4);
-        ListItem item4 = null;
-        int n4 = result.paperList.size();
-        if (n4 > 0) {
+        ListItem yuceHeader = new ListItem(ListItem.TYPE_YUCE_HEADER);
+        items.add(yuceHeader);
+        headerItems.add(yuceHeader);
+        ListItem yuceRow = null;
+        int yuceCount = result.paperList.size();
+        if (yuceCount > 0) {
         	// 数据，每行两项
-            for (int i = 0; i < n4; i++) {
+            for (int i = 0; i < yuceCount; i++) {
             	if (i % 2 == 0) {
-            		item4 = new ListItem(ListItem.TYPE_YUCE_ITEM); 
-                    items.add(item4);
+            		yuceRow = new ListItem(ListItem.TYPE_YUCE_ITEM); 
+                    items.add(yuceRow);
             	}
             	
-                item4.setListData(result.paperList.get(i));
+                yuceRow.setListData(result.paperList.get(i));
             }
         }
 
