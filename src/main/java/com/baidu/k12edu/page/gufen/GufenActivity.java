@@ -28,7 +28,7 @@ public class GufenActivity extends WebViewShareBaseActivity {
 
     protected static final String GUFEN_URL = UrlConstants.GUFEN_SHARE_URL;
 
-    protected String shareUrl2 = GUFEN_URL;
+    protected String shareUrl = GUFEN_URL;
 
     private ResultCallback shareCallback = new GufenShareCallback(this);
 
@@ -48,7 +48,7 @@ public class GufenActivity extends WebViewShareBaseActivity {
         setPageClient(new UrlLoadingClient());
         super.setmSourcePage("0");
         super.setShareShareListener(new ShareListener());
-        super.setShareUrl(shareUrl2);
+        super.setShareUrl(shareUrl);
         setShareTexts(getString(R.string.gufen_share_dialog_title), "");
         onPaperInfo("");
     }

@@ -34,7 +34,7 @@ public class GufenDetailActivity extends WebViewShareBaseActivity {
 
     public static final String ENTER_PAGE_JS = "javascript:window.enterThisPage&&enterThisPage()";
 
-    protected static final String shareUrl3 = UrlConstants.GUFEN_SHARE_URL;
+    protected static final String SHARE_URL = UrlConstants.GUFEN_SHARE_URL;
 
     private ResultCallback shareCallback = new GufenDetailShareCallback(this);
 
@@ -44,7 +44,7 @@ public class GufenDetailActivity extends WebViewShareBaseActivity {
         refreshWebView.setMode(PullToRefreshBase.Mode.DISABLED);
         super.setmSourcePage("1");
         super.setShareShareListener(new ShareListener());
-        super.setShareUrl(shareUrl3);
+        super.setShareUrl(SHARE_URL);
         setShareTexts(getString(R.string.gufen_share_dialog_title), "");
         onPaperInfo("");
     }
