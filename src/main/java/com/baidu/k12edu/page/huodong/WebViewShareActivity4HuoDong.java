@@ -353,24 +353,24 @@ public abstract class WebViewShareActivity4HuoDong extends EducationActivity {
      * @return ShareContent
      */
     protected ShareContent buildShareContent(MediaType mediaType) {
-        String sharneFrom = "weixin";
+        String shareFrom = "weixin";
         if (MediaType.WEIXIN_FRIEND.toString().equalsIgnoreCase(mediaType.toString())) {
-            sharneFrom = "weixin";
+            shareFrom = "weixin";
         } else if (MediaType.WEIXIN_TIMELINE.toString().equalsIgnoreCase(
                 mediaType.toString())) {
-            sharneFrom = "weixintimeline";
+            shareFrom = "weixintimeline";
         } else if (MediaType.QQFRIEND.toString().equalsIgnoreCase(
                 mediaType.toString())) {
-            sharneFrom = "qq";
+            shareFrom = "qq";
         } else if (MediaType.QZONE.toString().equalsIgnoreCase(
                 mediaType.toString())) {
-            sharneFrom = "qzone";
+            shareFrom = "qzone";
         } else if (MediaType.SINAWEIBO.toString().equalsIgnoreCase(
                 mediaType.toString())) {
-            sharneFrom = "weibo";
+            shareFrom = "weibo";
         }
         String separator = shareUrl.indexOf("?") >= 0 ? "" : "?";
-        String linkUrl = shareUrl + separator + "&from=" + sharneFrom;
+        String linkUrl = shareUrl + separator + "&from=" + shareFrom;
         ShareContent shareContent = new ShareContent(shareOutTitle, shareOutDescription, linkUrl);
         Logger2.log(TAG, "buldShareContent, shareContent:" + shareContent.getLinkUrl());
         return shareContent;
