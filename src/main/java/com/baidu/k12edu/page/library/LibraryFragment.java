@@ -744,20 +744,20 @@ public class LibraryFragment extends EducationFragment implements View.OnClickLi
 
                     // Flips the title about its own centre, from 0 to 180 degrees over
                     // ANIMATION_DURATION.
-                    Animation rotate1 = createRotateAnimation(titleText,
+                    Animation flipAnim = createRotateAnimation(titleText,
                             0.0f, 180.0f,
                             titleText.getWidth() / 2.0f, titleText.getHeight() / 2.0f, 1);
-                    titleText.startAnimation(rotate1);
+                    titleText.startAnimation(flipAnim);
 
-                    ObjectAnimator oa2 = createAlphaAnimator(titleText, 1.0f, 0.0f);
-                    oa2.setDuration(ANIMATION_DURATION);
-                    ObjectAnimator oa3 = createAlphaAnimator(titleText, 0.0f, 1.0f);
-                    oa3.setDuration(ANIMATION_DURATION);
+                    ObjectAnimator fadeOut = createAlphaAnimator(titleText, 1.0f, 0.0f);
+                    fadeOut.setDuration(ANIMATION_DURATION);
+                    ObjectAnimator fadeIn = createAlphaAnimator(titleText, 0.0f, 1.0f);
+                    fadeIn.setDuration(ANIMATION_DURATION);
 
                     // Fades out and then back in, 500 ms each, so 1000 ms in total against the 500
                     // ms flip.
-                    animatorSet.play(oa2);
-                    animatorSet.play(oa3).after(oa2);
+                    animatorSet.play(fadeOut);
+                    animatorSet.play(fadeIn).after(fadeOut);
                     animatorSet.start();
                     //统计:理科和文科切换
                     StatService.onEvent(getActivity(), "shuatiLibWenLiChangePv", classifyMode + "");
