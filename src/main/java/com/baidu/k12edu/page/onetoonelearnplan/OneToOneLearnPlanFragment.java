@@ -555,7 +555,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
             case R.id.ll_zhishu_container_middle_view:
                 showSwitchWindow();
                 break;
-            // Retry path shared by onFail and onFail3.
+            // Retry path shared by onFail and onDefaultPlanFailed.
             case R.id.tv_empty_msg:
                 hideEmptyView();
                 loadCardsByType("2");
@@ -734,8 +734,8 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
     }
 
     /**
-     * Uses loadDefaultPlan with type "1"; its result arrives in onSuccess3 or
-     * onFail3, not in onSuccess.
+     * Uses loadDefaultPlan with type "1"; its result arrives in onDefaultPlanLoaded or
+     * onDefaultPlanFailed, not in onSuccess.
      */
     private void loadAllPlans(){
         showLoading();
@@ -997,7 +997,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
     }
 
     @Override
-    public void onSuccess3(int requestCode, Object data) {
+    public void onDefaultPlanLoaded(int code, Object data) {
        if(getActivity() ==null)
            return;
         // data is a Boolean here. true chains into a card load while the loading view is still
@@ -1015,7 +1015,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
     }
 
     @Override
-    public void onFail3(int requestCode, Object data) {
+    public void onDefaultPlanFailed(int code, Object data) {
         // Shows the empty view; tapping its message retries through loadCardsByType("2").
         hideFirstGuide();
         hideLoading();

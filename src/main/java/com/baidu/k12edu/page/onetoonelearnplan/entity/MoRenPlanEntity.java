@@ -17,7 +17,7 @@ public class MoRenPlanEntity implements Serializable {
 
     public static class DataEntity implements Serializable {
         /**
-         * Passed to PlanListener.onSuccess3 as a Boolean; a missing data object goes to onFail3
+         * Passed to PlanListener.onDefaultPlanLoaded as a Boolean; a missing data object goes to onDefaultPlanFailed
          * instead.
          */
         @JSONField(name = "result")

@@ -20,8 +20,8 @@ class DefaultPlanCallback implements ResultCallback {
 	}
 
 	/**
-	 * Delivers data.result through onSuccess3. A missing data object, an exception or a network
-	 * failure all end in onFail3 with null data.
+	 * Delivers data.result through onDefaultPlanLoaded. A missing data object, an exception or a network
+	 * failure all end in onDefaultPlanFailed with null data.
 	 */
 	@Override
 	public void onSuccess(int code, Object object) {
@@ -29,9 +29,9 @@ class DefaultPlanCallback implements ResultCallback {
 			String listCardString = object.toString();
 			MoRenPlanEntity planEntity = JSON.parseObject(listCardString, MoRenPlanEntity.class);
 			if ((planEntity == null) || (planEntity.mData == null)) {
-				callback.onFail3(code, null);
+				callback.onDefaultPlanFailed(code, null);
 			} else {
-				callback.onSuccess3(code, planEntity.mData.mResult);
+				callback.onDefaultPlanLoaded(code, planEntity.mData.mResult);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -42,12 +42,12 @@ class DefaultPlanCallback implements ResultCallback {
 					.uploadDetailMessage("CardManager-onSuccess()",
 							e.getMessage());
 
-			callback.onFail3(code, null);
+			callback.onDefaultPlanFailed(code, null);
 		}
 	}
 
 	@Override
 	public void onFail(int code, Object object) {
-		callback.onFail3(code, null);
+		callback.onDefaultPlanFailed(code, null);
 	}
 }

@@ -8,7 +8,7 @@ public interface PlanListener {
 	 * Called by DefaultPlanCallback. On success, data holds the Boolean result; on failure it is
 	 * null.
 	 */
-	public void onSuccess3(int code, Object data);
+	public void onDefaultPlanLoaded(int code, Object data);
 
-	public void onFail3(int code, Object data);
+	public void onDefaultPlanFailed(int code, Object data);
 }
