@@ -103,7 +103,7 @@ public class NewWordActivity extends BaseListActivity implements View.OnClickLis
      * Logs out, posts a LoginStateEvent with code 3, then opens the login screen. Called when a
      * load fails with what == 1.
      */
-    final void logout3() {
+    final void logoutAndLogin() {
         SapiAccountManager.getInstance().logout();
         EventBus.getDefault().post(new LoginStateEvent(getClass(),
                 3));

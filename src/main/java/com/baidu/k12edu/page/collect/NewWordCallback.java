@@ -53,7 +53,7 @@ class NewWordCallback implements ResultCallback {
         activity.adapter.onLoadFailed(null);
         // Only what == 1 logs out and opens login. Other failures just show the error state.
         if (what == 1) {
-            activity.logout3();
+            activity.logoutAndLogin();
         }
     }
 }

@@ -153,7 +153,7 @@ public abstract class GufenBaseActivity extends EducationActivity {
     /**
      * 注销登录
      */
-    protected final void logout2() {
+    protected final void logoutAndRefresh() {
         // Posting type 3 also reaches this activity's own UserStateEvent handler, which clears the
         // web cookies.
         SapiAccountManager.getInstance().logout();
@@ -270,7 +270,7 @@ public abstract class GufenBaseActivity extends EducationActivity {
 
     public void onEventMainThread(UserStateEvent event) {
         new StringBuilder("onEventMainThread, event:").append(event);
-        // Type 1 reloads data and type 3, which logout2 posts, clears cookies. Other types are
+        // Type 1 reloads data and type 3, which logoutAndRefresh posts, clears cookies. Other types are
         // ignored.
         if (event.type == 1) {
             refreshData();

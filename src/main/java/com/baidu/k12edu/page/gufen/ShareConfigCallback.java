@@ -26,7 +26,7 @@ class ShareConfigCallback implements ResultCallback {
     public void onFail(int resultCode, Object result) {
         activity.showToast(EducationApplication.getResString(R.string.share_error));
         if (resultCode == 1) {
-            activity.logout2();
+            activity.logoutAndRefresh();
         }
     }
 }

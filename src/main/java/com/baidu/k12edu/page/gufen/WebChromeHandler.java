@@ -44,7 +44,7 @@ class WebChromeHandler extends WebChromeClient {
                     activity.hideRetryLayout();
                     activity.hideLoading();
                 } else if ("logout".equalsIgnoreCase(method)) {
-                    activity.logout2();
+                    activity.logoutAndRefresh();
                 } else if ("login".equalsIgnoreCase(method)) {
                     activity.openLogin();
                 }

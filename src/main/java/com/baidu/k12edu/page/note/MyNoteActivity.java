@@ -177,7 +177,7 @@ public class MyNoteActivity extends EducationActivity implements View.OnClickLis
      * Logout happens before the event is posted, so listeners see the logged-out state. The
      * activity stays open under the login screen.
      */
-    final void logout2() {
+    final void logoutAndLogin() {
         SapiAccountManager.getInstance().logout();
         // 登出事件
         EventBus.getDefault().post(new AccountEvent(this.getClass(), 3));

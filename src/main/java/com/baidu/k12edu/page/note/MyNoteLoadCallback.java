@@ -54,7 +54,7 @@ class MyNoteLoadCallback implements ResultCallback {
     public void onFail(int code, Object data) {
         activity.hideLoading();
         if (code == 1) {
-            activity.logout2();
+            activity.logoutAndLogin();
         } else {
             activity.showEmpty();
         }
