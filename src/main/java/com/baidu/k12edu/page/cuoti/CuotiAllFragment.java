@@ -270,7 +270,7 @@ public class CuotiAllFragment extends EducationFragment implements View.OnClickL
      * script unquoted, so it must be a JSON literal. error_id is empty when cuoti_list_id is not
      * stored. Nothing is sent before data exists.
      */
-    final void sendDataToH52() {
+    final void sendDataToH5() {
         if (dataSource != null) {
             String dataStr = dataSource.toJsonString();
 
@@ -377,7 +377,7 @@ public class CuotiAllFragment extends EducationFragment implements View.OnClickL
             pageLoaded = true;
             // Data is pushed each time a page finishes loading. If no data has loaded yet, this
             // sends nothing.
-            sendDataToH52();
+            sendDataToH5();
         }
 
     }

@@ -43,7 +43,7 @@ class CuotiAllLoadCallback implements ResultCallback {
                 if (!fragment.pageLoaded) {
                     fragment.webView.loadUrl(fragment.errorPageUrl);
                 } else {
-                    fragment.sendDataToH52();
+                    fragment.sendDataToH5();
                 }
             } else {
                 fragment.webView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -132,14 +132,14 @@ public class LibraryShuatiEntity {
 
             JSONArray courseInfo = null;
             // A break inside the try still leaves the do/while, so an empty or missing "ret"
-            // returns false. The catch handles exceptions from reading "ret". parseExamList3
+            // returns false. The catch handles exceptions from reading "ret". parseExamList
             // handles its own exceptions.
             try{
                 courseInfo = jsonObject.getJSONArray("ret");
                 if(courseInfo == null || courseInfo.size() <= 0){
                     break;
                 }
-                examList = parseExamList3(courseInfo);
+                examList = parseExamList(courseInfo);
             }catch(Exception e){
                 ExceptionUploader.getInstance().uploadDetailMessage(
                         "LibraryShuatiEntity-parseJSONExamList()", e.getMessage());
@@ -157,7 +157,7 @@ public class LibraryShuatiEntity {
      * If a course throws mid-loop, the courses already added are returned. The caller then still
      * reports success.
      */
-    private ArrayList<ExamCourse> parseExamList3(JSONArray jsonArray){
+    private ArrayList<ExamCourse> parseExamList(JSONArray jsonArray){
         ArrayList<ExamCourse> examList = new ArrayList<ExamCourse>();
         try{
             if (jsonArray == null) {
