@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.commonx.util.Logger2;
 import com.baidu.k12edu.R;
@@ -212,7 +213,7 @@ public class UrlInputDialog extends Dialog implements android.content.DialogInte
     }
 
     public void showTip(String tip) {
-        MessageToast.showMessage(context, tip, 1);
+        MessageToast.showMessage(context, tip, Toast.LENGTH_LONG);
     }
     
     public void clearInput() {

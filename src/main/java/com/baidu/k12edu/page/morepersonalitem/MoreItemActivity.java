@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.commonx.nlog.NLogConstants;
@@ -141,7 +142,7 @@ LoginActivity.ILoginListener {
             case R.id.rl_user_circle:
                 // The circle entry only shows a maintenance toast, through
                 // SettingActivity.getCurrentActivity(), and opens nothing.
-                MessageToast.showMessage(SettingActivity.getCurrentActivity(), "圈子在维护中！！", 0).show();
+                MessageToast.showMessage(SettingActivity.getCurrentActivity(), "圈子在维护中！！", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.tv_daily_meiwen:
