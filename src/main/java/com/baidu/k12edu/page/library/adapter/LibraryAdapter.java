@@ -260,8 +260,8 @@ public class LibraryAdapter extends BaseAdapter implements OnClickListener {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items != null ? items.get(i) : null;
+    public Object getItem(int position) {
+        return items != null ? items.get(position) : null;
     }
     
     @Override
@@ -270,9 +270,9 @@ public class LibraryAdapter extends BaseAdapter implements OnClickListener {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so ids are not stable across setData calls.
-        return i;
+        return position;
     }
 
     @Override
@@ -1125,8 +1125,8 @@ public class LibraryAdapter extends BaseAdapter implements OnClickListener {
         // 列表内容项
         public List<Object> listData = new ArrayList<Object>();
 
-        public ListItem(int tp) {
-            this.viewType = tp;
+        public ListItem(int viewType) {
+            this.viewType = viewType;
         }
 
         /**

@@ -20,7 +20,7 @@ class DrawIndexCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int i, Object result) {
+    public void onSuccess(int code, Object result) {
         boolean parseOK = false;
         LibraryShuatiEntity targetEntity = null;
         if (result instanceof JSONObject) {
@@ -46,21 +46,21 @@ class DrawIndexCallback implements ResultCallback {
                 } else {
                     targetEntity = owner.wlEntity;
                 }
-                callback.onSuccess(i, targetEntity);
+                callback.onSuccess(code, targetEntity);
             } else {
                 // The entity is passed on failure. Its examList may be unchanged or replaced,
                 // depending on where parsing stopped.
-                callback.onFail(i, (type == PaperManager.TYPE_PROVINCE) ? owner.provinceEntity
+                callback.onFail(code, (type == PaperManager.TYPE_PROVINCE) ? owner.provinceEntity
                         : owner.wlEntity);
             }
         }
     }
 
     @Override
-    public void onFail(int i, Object result) {
+    public void onFail(int code, Object result) {
         // Network failures forward the raw result, not an entity.
         if (callback != null) {
-            callback.onFail(i, result);
+            callback.onFail(code, result);
         }
     }
 }

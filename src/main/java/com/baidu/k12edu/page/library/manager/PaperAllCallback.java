@@ -19,7 +19,7 @@ class PaperAllCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int i, Object result) {
+    public void onSuccess(int code, Object result) {
         boolean parseOK = false;
         LibraryShuatiEntity targetEntity = null;
         // Parsing happens even when callback is null. A result that is not a JSONObject leaves
@@ -40,21 +40,21 @@ class PaperAllCallback implements ResultCallback {
                 } else {
                     targetEntity = owner.wlEntity;
                 }
-                callback.onSuccess(i, targetEntity);
+                callback.onSuccess(code, targetEntity);
             } else {
                 // On failure the entity is passed, not the raw response. It may already be partly
                 // updated by the parse.
-                callback.onFail(i, (type == PaperManager.TYPE_PROVINCE) ? owner.provinceEntity
+                callback.onFail(code, (type == PaperManager.TYPE_PROVINCE) ? owner.provinceEntity
                         : owner.wlEntity);
             }
         } 
     }
 
     @Override
-    public void onFail(int i, Object result) {
+    public void onFail(int code, Object result) {
         // Network failures pass the raw result through unchanged.
         if (callback != null) {
-            callback.onFail(i, result);
+            callback.onFail(code, result);
         }
     }
 }

@@ -37,13 +37,13 @@ public class NotePreviewAdapter extends RecyclerView.Adapter {
     private ArrayList<NotePreviewItemEntity> previewItems = new ArrayList<NotePreviewItemEntity>();
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((PreviewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((PreviewHolder) viewHolder, position);
     }
 
     public NotePreviewAdapter(Context context) {
@@ -77,16 +77,16 @@ public class NotePreviewAdapter extends RecyclerView.Adapter {
      * startIndex to endIndex inclusive download. Example: 3 and 6 load pages 3 to 6 and show
      * loading elsewhere.
      */
-    public void bindItem(PreviewHolder holder, int i) {
-        if (endIndex != 0 && (i < startIndex || i > endIndex)) {
+    public void bindItem(PreviewHolder holder, int position) {
+        if (endIndex != 0 && (position < startIndex || position > endIndex)) {
             holder.imageView.setTag(null);
             holder.showLoading();
         } else {
-            holder.download(pages.get(i).mUrl);
+            holder.download(pages.get(position).mUrl);
         }
     }
 
-    public PreviewHolder createHolder(ViewGroup viewGroup, int i) {
+    public PreviewHolder createHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.layout_item_recycler_note, viewGroup, false);
         PreviewHolder viewHolder = new PreviewHolder(view);
         viewHolder.imageView = (ImageView) view.findViewById(R.id.iv_noteinfo_preview);
