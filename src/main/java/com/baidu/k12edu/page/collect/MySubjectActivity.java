@@ -169,7 +169,7 @@ public class MySubjectActivity extends BaseListActivity implements View.OnClickL
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         return false;
     }
 

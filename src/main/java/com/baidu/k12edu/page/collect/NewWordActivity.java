@@ -127,7 +127,7 @@ public class NewWordActivity extends BaseListActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         return false;
     }
 
