@@ -95,7 +95,7 @@ public class MyNoteActivity extends EducationActivity implements View.OnClickLis
 
         noteAdapter = new NoteGridAdapter();
         refreshGridView = (PullToRefreshGridViewWithHeaderAndFooter) findViewById(R.id.gv_mynote_gridview);
-        gridView = (GridViewWithHeaderAndFooter) refreshGridView.getRefreshableView();
+        gridView = refreshGridView.getRefreshableView();
 
         // 利用LayoutInflater给gridview添加headerview
         View headView = LayoutInflater.from(this).inflate(R.layout.layout_mynotelist_header, null);
@@ -177,7 +177,7 @@ public class MyNoteActivity extends EducationActivity implements View.OnClickLis
      * Logout happens before the event is posted, so listeners see the logged-out state. The
      * activity stays open under the login screen.
      */
-    final void logout2() {
+    final void logoutAndLogin() {
         SapiAccountManager.getInstance().logout();
         // 登出事件
         EventBus.getDefault().post(new AccountEvent(this.getClass(), 3));
