@@ -267,7 +267,7 @@ public final class CameraActivity extends EducationActivity implements View.OnCl
     /**
      * 初始化摄像头
      */
-    final void initCamera2() {
+    final void initCamera() {
         try {
             if(cameraManager != null && !cameraManager.isOpen()) {
                 if (cameraManager.isOpen()) {

@@ -17,7 +17,7 @@ class CameraHandler extends Handler {
         switch (message.what) {
 
             case MSG_RESTART_PREVIEW:
-                activity.initCamera2();
+                activity.initCamera();
                 activity.scanView.invalidate();
                 break;
 

@@ -33,7 +33,7 @@ public class QrDispatcher {
         this.from = from;
     }
 
-    public static QrResult parseServerData2(String data) {
+    public static QrResult parseServerData(String data) {
         QrResult payload;
         try {
             JSONObject jsonObject = JSON.parseObject(data);
@@ -116,7 +116,7 @@ public class QrDispatcher {
         return payload;
     }
 
-    public static QrResult parseDataObject2(String data) {
+    public static QrResult parseDataObject(String data) {
         QrResult payload = null;
         try {
             JSONObject jsonObject = JSON.parseObject(data);
@@ -256,7 +256,7 @@ public class QrDispatcher {
 
     public boolean dispatchFromServer2(String data) {
         try {
-            QrResult payload = parseDataObject2(data);
+            QrResult payload = parseDataObject(data);
             boolean isSupported = false;
             if (payload == null) {
                 return isSupported;
