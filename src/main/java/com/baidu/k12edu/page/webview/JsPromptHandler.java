@@ -56,7 +56,7 @@ class JsPromptHandler implements UrlOverrideListener {
                 fragment.reloadPage();
                 return true;
             } else if (jsonObject.getString("action").equals("popToast")) {
-                fragment.popToast2(jsonObject.getJSONObject("options"));
+                fragment.popToast(jsonObject.getJSONObject("options"));
                 return true;
                 //打开任务中心
             } else if (jsonObject.getString("action").equals("invokeAssertPage")) {
@@ -73,7 +73,7 @@ class JsPromptHandler implements UrlOverrideListener {
                     return true;
                 }
 
-                fragment.openSupplementBook2(jsonObject.getJSONObject("options"));
+                fragment.openSupplementBook(jsonObject.getJSONObject("options"));
                 return true;
             } else if (jsonObject.getString("action").equals("buyNow")) {
                 if (ClickThrottle.isRapidClick()) {

@@ -109,7 +109,7 @@ public class WebViewFragment extends EducationFragment {
      *
      * @param object
      */
-    final void openSupplementBook2(JSONObject object) {
+    final void openSupplementBook(JSONObject object) {
         try {
             new QrDispatcher(context, 1).dispatchFromServer2(object.getString("info"));
         } catch (JSONException e) {
@@ -131,7 +131,7 @@ public class WebViewFragment extends EducationFragment {
      *
      * @param object
      */
-    final void popToast2(JSONObject object) {
+    final void popToast(JSONObject object) {
         String text = null;
         try {
             text = object.getString("message");

@@ -253,7 +253,7 @@ public class CommonWebActivity extends EducationActivity implements LoginActivit
     /**
      * The ShareManager is built again on each call, so it shows the values just read.
      */
-    void showShareDialog3(JSONObject shareData) {
+    void showShareDialog(JSONObject shareData) {
         try {
             shareUrl = shareData.getString("mShareUrl");
             shareDialogTitle = shareData.getString("dlgTitle");

@@ -35,7 +35,7 @@ class JsPromptHandler implements UrlOverrideListener {
                 switch (action) {
                     case "showShareDialog":
                         JSONObject option = jsonObj.getJSONObject("options");
-                        task.activity.showShareDialog3(option);
+                        task.activity.showShareDialog(option);
                         consumed = true;
                         break;
                     case "showFeedbackBtn":
