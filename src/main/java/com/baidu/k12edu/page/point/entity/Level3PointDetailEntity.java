@@ -141,7 +141,7 @@ public class Level3PointDetailEntity {
                     continue;
                 }
                 Level3PointDetailItemEntity item = new Level3PointDetailItemEntity();
-                if (item.parseJSON2(level1PointId, level2PointId, storedValue, point)) {
+                if (item.parseJSON(level1PointId, level2PointId, storedValue, point)) {
                     items.add(item);
                     // totalProgress sums the question counts of the cards, while totalCount sums
                     // the locally recorded done counts.

@@ -131,7 +131,7 @@ public class Level3PointDetailItemEntity {
      * @param jsonObject 服务器下发的json
      * @param storedValue 本地json串
      */
-    public boolean parseJSON2(String level1PointId, String pointId, String storedValue, JSONObject jsonObject) {
+    public boolean parseJSON(String level1PointId, String pointId, String storedValue, JSONObject jsonObject) {
         // Returns false only for null or empty input. The pointId argument is stored and is also
         // used to look up the local record.
         boolean isValid = false;

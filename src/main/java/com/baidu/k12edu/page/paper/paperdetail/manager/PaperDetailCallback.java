@@ -37,7 +37,7 @@ class PaperDetailCallback implements ResultCallback {
 				// through to onLoadFailed with the original statusCode.
 				if (response instanceof JSONObject) {
 					PaperDetailEntity result = manager
-							.parsePaperDetail2((JSONObject) response);
+							.parsePaperDetail((JSONObject) response);
 					if (result != null) {
 						listener.onDataLoaded(result);
 						return;

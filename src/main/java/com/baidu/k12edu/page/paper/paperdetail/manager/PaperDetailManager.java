@@ -65,7 +65,7 @@ public class PaperDetailManager extends CommonParams {
      * read throws. Fields set before the throw keep their values and the rest stay at their
      * defaults.
      */
-    PaperDetailEntity parsePaperDetail2(JSONObject json) {
+    PaperDetailEntity parsePaperDetail(JSONObject json) {
         if (json == null) {
             Logger2.log(TAG, "parseHotListJson, json is null, return null");
             return null;

@@ -37,7 +37,7 @@ class PaperDetailStringCallback implements ResultCallback {
 					// Malformed JSON throws here and ends up as onLoadFailed with the response's
 					// statusCode.
 					final PaperDetailEntity result = manager
-							.parsePaperDetail2(JSON.parseObject(response.toString()));
+							.parsePaperDetail(JSON.parseObject(response.toString()));
 					if (result != null) {
 						listener.onDataLoaded(result);
 						return;
