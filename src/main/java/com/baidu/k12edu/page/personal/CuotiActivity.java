@@ -153,7 +153,7 @@ public class CuotiActivity extends EducationActivity implements View.OnClickList
      * the id if absent, and false removes it. Adding an existing id writes nothing. Parse errors
      * are reported and leave storage unchanged.
      */
-    private void updateLocalData3(final String courseId, final boolean isUpdate) {
+    private void updateLocalData(final String courseId, final boolean isUpdate) {
         String cuotiCourseStr = StorageFactory.getStorage().getString("cuoti_course_list", "");
         try {
             JSONArray ja;
@@ -233,7 +233,7 @@ public class CuotiActivity extends EducationActivity implements View.OnClickList
             loadData();
         }
         // The stored record is updated whether or not the list was already loaded.
-        updateLocalData3(event.title, true);
+        updateLocalData(event.title, true);
     }
 
     /**
@@ -300,7 +300,7 @@ public class CuotiActivity extends EducationActivity implements View.OnClickList
                     int index = Integer.parseInt(String.valueOf(view.getTag()));
                     CourseInfoEntity entity = courseList.infos.get(index);
                     // Opening a course clears its stored record and its new marker first.
-                    updateLocalData3(entity.mId, false);
+                    updateLocalData(entity.mId, false);
                     adapter.updateHasNew(entity.mId, false);
                     Intent intent = new Intent(this, CuotiListActivity.class);
                     intent.putExtra("CourseInfoEntity", entity);
