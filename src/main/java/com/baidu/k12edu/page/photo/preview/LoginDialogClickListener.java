@@ -19,7 +19,7 @@ class LoginDialogClickListener implements View.OnClickListener {
         // Only OK logs out and opens the login page. Every button dismisses the login dialog.
         switch (v.getId()) {
             case R.id.tv_dialog_ok_btn:
-                activity.logout6();
+                activity.logoutAndLogin();
                 break;
             default:
                 break;

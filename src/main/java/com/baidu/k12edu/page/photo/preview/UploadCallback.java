@@ -54,7 +54,7 @@ class UploadCallback implements ResultCallback {
                     activity.getString(R.string.cuoti_detail_has_add_error_full_title));
         } else if (statusCode == 1) { // 登录态失效,需重新登录
             SapiAccountManager.getInstance().logout();
-            activity.logout6();
+            activity.logoutAndLogin();
         } else {
             // Any other code is shown in the toast, for example "(500)".
             activity.showToast(activity.getString(R.string.cuoti_upload_failed) + "(" + statusCode + ")");

@@ -340,7 +340,7 @@ public class UploadPreviewActivity extends EducationActivity implements View.OnC
     /**
      * Logs out, announces the change over EventBus, then opens the login page.
      */
-    protected void logout6() {
+    protected void logoutAndLogin() {
         SapiAccountManager.getInstance().logout();
         /** 发送登录状态变化通知 */
         EventBus.getDefault().post(new LoginStateEvent(getClass(), 3));
