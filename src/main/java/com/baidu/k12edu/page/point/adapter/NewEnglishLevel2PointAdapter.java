@@ -68,29 +68,29 @@ public class NewEnglishLevel2PointAdapter extends BaseAdapter {
     /**
      * 获取指定位置的子单元
      */
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 
-        return points != null ? points.get(arg0) : null;
+        return points != null ? points.get(position) : null;
     }
 
     /**
      * 获取指定位置子单元的ID
      */
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
-        return arg0;
+        return position;
     }
 
     /**
      * 获取每一项子单元的view
      */
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         PointViewHolder holder = null;
         if (convertView == null) {
             // 获取子单元布局，生成item的view
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_new_english_level2_point_item,
-                arg2,
+                parent,
                 false);
             holder = new PointViewHolder();
             // 二级列表子单元的标题显示控件
@@ -117,7 +117,7 @@ public class NewEnglishLevel2PointAdapter extends BaseAdapter {
         }
         holder.titleView.setLayoutParams(params);
 
-        final NewEnglishLevel2PointEntity entity = points.get(arg0);
+        final NewEnglishLevel2PointEntity entity = points.get(position);
         if (entity != null) {
 
             setItemState(holder,
@@ -132,7 +132,7 @@ public class NewEnglishLevel2PointAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(entity.title)) {
                     // 绘制前根据行数追加高亮的标题
                     LocalOnPrawListener onPrawListener = new LocalOnPrawListener(holder.titleView);
-                    onPrawListener.setLocalOnPrawListenerSetting(entity.title);
+                    onPrawListener.setPendingText(entity.title);
                     onPrawListener.addListener();
                 }
             }
@@ -204,10 +204,10 @@ public class NewEnglishLevel2PointAdapter extends BaseAdapter {
          * 可答题的子单元排在不可答题的前面
          */
         @Override
-        public int compare(Object arg0, Object arg1) {
+        public int compare(Object first, Object second) {
 
-            NewEnglishLevel2PointEntity point0 = (NewEnglishLevel2PointEntity) arg0;
-            NewEnglishLevel2PointEntity point1 = (NewEnglishLevel2PointEntity) arg1;
+            NewEnglishLevel2PointEntity point0 = (NewEnglishLevel2PointEntity) first;
+            NewEnglishLevel2PointEntity point1 = (NewEnglishLevel2PointEntity) second;
             // Returns 0 for equal flags, so rows are ordered only by hasQuestions, true before
             // false.
             if (point0.hasQuestions == point1.hasQuestions) {
@@ -259,8 +259,8 @@ public class NewEnglishLevel2PointAdapter extends BaseAdapter {
             this.textView = textView;
         }
 
-        public void setLocalOnPrawListenerSetting(String mText) {
-            this.pendingText = mText;
+        public void setPendingText(String text) {
+            this.pendingText = text;
         }
 
         @Override

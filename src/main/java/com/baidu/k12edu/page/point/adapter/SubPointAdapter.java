@@ -84,7 +84,7 @@ public class SubPointAdapter extends BaseAdapter {
      * 获取每一项子考点的view
      */
     @SuppressLint("InflateParams")
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         // A row is inflated only when there is none to recycle. Its holder is kept as the view's
         // tag and read back below.
