@@ -256,8 +256,8 @@ public class Level3PointDetailActivity extends EducationActivity implements
 			float countFloat = learnerCount / 10000f;
 			return formatFloat(countFloat) + "万人在学";
 		} else {
-			int countFloat = (int) (learnerCount / 10000);
-			return countFloat + "万人在学";
+			int tenThousands = (int) (learnerCount / 10000);
+			return tenThousands + "万人在学";
 		}
 	}
 

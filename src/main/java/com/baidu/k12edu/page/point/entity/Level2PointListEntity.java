@@ -28,14 +28,14 @@ public class Level2PointListEntity {
         if (total > 0) {
 
             for (int n = 0; n < total; n++) {
-                JSONObject 类型 = data.getJSONObject(n);
+                JSONObject pointObject = data.getJSONObject(n);
 
-                if (类型 == null || 类型.size() == 0) {
+                if (pointObject == null || pointObject.size() == 0) {
                     continue;
                 }
 
                 Level2PointEntity2 level2 = new Level2PointEntity2();
-                if (level2.parseJSON(level1PointId, 类型)) {
+                if (level2.parseJSON(level1PointId, pointObject)) {
                     level2Points.add(level2);
                 }
             }
