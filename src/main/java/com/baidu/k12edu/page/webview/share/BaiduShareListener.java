@@ -13,9 +13,9 @@ class BaiduShareListener implements IBaiduListener {
     /**
      * Maps every SDK outcome to the manager's result callback, then clears the sharing flag.
      */
-    final CommonShareManager outer;
-    BaiduShareListener(CommonShareManager paramCommonShareManager) {
-        this.outer = paramCommonShareManager;
+    final CommonShareManager manager;
+    BaiduShareListener(CommonShareManager manager) {
+        this.manager = manager;
     }
 
     /**
@@ -24,47 +24,47 @@ class BaiduShareListener implements IBaiduListener {
     @Override
     public void onComplete(JSONArray jsonArray) {
         Logger2.log(CommonShareManager.TAG, "onComplete" + jsonArray.toString());
-        if (outer.resultCallback != null) {
-            outer.resultCallback.onShareSuccess(null);
+        if (manager.resultCallback != null) {
+            manager.resultCallback.onShareSuccess(null);
         }
 
         // Cleared after the callback, because loadJsCallback sends only while isSharing() is true.
-        outer.sharing = false;
+        manager.sharing = false;
     }
 
     @Override
     public void onComplete(JSONObject json) {
         Logger2.log(CommonShareManager.TAG, "onComplete" + json.toString());
-        if (outer.resultCallback != null) {
-            outer.resultCallback.onShareSuccess(null);
+        if (manager.resultCallback != null) {
+            manager.resultCallback.onShareSuccess(null);
         }
-        outer.sharing = false;
+        manager.sharing = false;
     }
 
     @Override
     public void onComplete() {
-        if (outer.resultCallback != null) {
-            outer.resultCallback.onShareSuccess(null);
+        if (manager.resultCallback != null) {
+            manager.resultCallback.onShareSuccess(null);
         }
 
-        outer.sharing = false;
+        manager.sharing = false;
     }
 
     @Override
     public void onCancel() {
-        if (outer.resultCallback != null) {
-            outer.resultCallback.onShareCancel(null);
+        if (manager.resultCallback != null) {
+            manager.resultCallback.onShareCancel(null);
         }
-        outer.sharing = false;
+        manager.sharing = false;
     }
 
     @Override
     public void onError(BaiduException e) {
         // Errors map to onShareFail; the exception itself is not passed on.
-        if (outer.resultCallback != null) {
-            outer.resultCallback.onShareFail(null);
+        if (manager.resultCallback != null) {
+            manager.resultCallback.onShareFail(null);
         }
 
-        outer.sharing = false;
+        manager.sharing = false;
     }
 }
