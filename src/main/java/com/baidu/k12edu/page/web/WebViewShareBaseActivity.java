@@ -274,8 +274,8 @@ public abstract class WebViewShareBaseActivity extends EducationActivity {
         final WebViewShareBaseActivity activity = WebViewShareBaseActivity.this;
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            webView.loadUrl(s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            webView.loadUrl(url);
             return true;
         }
 
@@ -293,12 +293,12 @@ public abstract class WebViewShareBaseActivity extends EducationActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             // 加载成功时用网页标题作为页面标题
             if(titleView != null && !hasLoadError) {
                 titleView.setText(webView.getTitle());
             }
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
             if(timeoutTimer != null){
                 timeoutTimer.cancel();
                 timeoutTimer.purge();
