@@ -20,7 +20,7 @@ class CacheSizeCallback implements ResultCallback {
     /**
      * On failure the old size text stays and only the progress bar is hidden.
      */
-    public void onFail(int re, Object obj) {
+    public void onFail(int reqId, Object obj) {
         activity.runOnUiThread(new ProgressHideRunnable(this));
     }
 }

@@ -9,9 +9,9 @@ class CacheSizeUpdater implements Runnable {
 
     final Object result;
 
-    CacheSizeUpdater(CacheSizeCallback callback, Object ob) {
+    CacheSizeUpdater(CacheSizeCallback callback, Object result) {
         this.callback = callback;
-        this.result = ob;
+        this.result = result;
     }
 
     public void run() {

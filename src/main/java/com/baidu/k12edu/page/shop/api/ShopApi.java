@@ -51,8 +51,8 @@ public class ShopApi extends CommonParams {
         params.put("set_address", StringUtil.toParamValue(info.address));
         client.request(TAG, false, UrlConstants.WEALTH_URL + params.toString(), new ResultCallback() {
             @Override
-            public void onSuccess(int i, Object o) {
-                JSONObject data = o instanceof JSONObject ? ((JSONObject) o).getJSONObject("data") : null;
+            public void onSuccess(int code, Object response) {
+                JSONObject data = response instanceof JSONObject ? ((JSONObject) response).getJSONObject("data") : null;
                 JSONObject error = data == null ? null : data.getJSONObject("error");
                 if (error == null) {
                     callback.onFail(-1000, null);
@@ -65,7 +65,7 @@ public class ShopApi extends CommonParams {
             }
 
             @Override
-            public void onFail(int i, Object o) {
+            public void onFail(int code, Object response) {
                 callback.onFail(-1000, null);
             }
         });
