@@ -40,9 +40,9 @@ class UploadCallback implements ResultCallback {
         activity.showToast(activity.getString(R.string.cuoti_has_saved, activity.courseName));
 
         // 结束当前页面
-        UploadPreviewActivity thisZ = activity.activityRef.get();
-        if (thisZ != null) {
-            thisZ.finish();
+        UploadPreviewActivity previewActivity = activity.activityRef.get();
+        if (previewActivity != null) {
+            previewActivity.finish();
         }
     }
 
@@ -61,8 +61,8 @@ class UploadCallback implements ResultCallback {
         }
 
         // 错误后交互动作，恢复按钮状态，以便再次提交错题卡
-        UploadPreviewActivity thisZ = activity.activityRef.get();
-        if (thisZ != null) {
+        UploadPreviewActivity previewActivity = activity.activityRef.get();
+        if (previewActivity != null) {
             activity.saveButton.setEnabled(true);
         }
     }
