@@ -138,9 +138,9 @@ public class TaskCenterManager extends CommonParams {
      */
     public void getDataFromServer(ResultCallback callback) {
         boolean useRetrofit = false;
-        AccountSession entity2 = AccountSession.getCommonConfigEntity2();
-        if (null != entity2) {
-            useRetrofit = entity2.isNetworkWork;
+        AccountSession commonConfig = AccountSession.getCommonConfigEntity2();
+        if (null != commonConfig) {
+            useRetrofit = commonConfig.isNetworkWork;
         }
         // 读取的开关不参与判断，始终走volley请求
         getDataFromVolley(callback);
@@ -314,8 +314,8 @@ public class TaskCenterManager extends CommonParams {
         // The signed text lists action, id and progress in this order. For example, id 3 with
         // progress 1 gives "action:submit,id:3,progress:1", and it must agree with the three
         // params put below.
-        String plainText2 = plainText + ",progress:" + progress;
-        RsaParams.addEncryptParams(params, plainText2, 2);
+        String signedText = plainText + ",progress:" + progress;
+        RsaParams.addEncryptParams(params, signedText, 2);
         params.put("action", "submit");
         params.put("id", String.valueOf(taskId));
         params.put("progress", String.valueOf(progress));
