@@ -103,10 +103,10 @@ public class SplashImageLoader {
 
         // Order matters: restoreCache fills the fields that loadImages and notifyAndFetch read,
         // and the restored version fields are later compared with the server's.
-        SplashImageState ctx = new SplashImageState();
-        ctx.restoreCache();
-        ctx.loadImages();
-        ctx.notifyAndFetch();
+        SplashImageState state = new SplashImageState();
+        state.restoreCache();
+        state.loadImages();
+        state.notifyAndFetch();
     }
 
     /**
