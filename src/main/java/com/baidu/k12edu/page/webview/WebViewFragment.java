@@ -113,8 +113,7 @@ public class WebViewFragment extends EducationFragment {
         try {
             new QrDispatcher(context, 1).dispatchFromServer2(object.getString("info"));
         } catch (JSONException e) {
-            String frontUrl = TAG + "-openSupplementBook()";
-            ExceptionUploader.getInstance().uploadDetailMessage(frontUrl, e.getMessage());
+            ExceptionUploader.getInstance().uploadDetailMessage(TAG + "-openSupplementBook()", e.getMessage());
             e.printStackTrace();
         }
     }
@@ -136,8 +135,7 @@ public class WebViewFragment extends EducationFragment {
         try {
             text = object.getString("message");
         } catch (JSONException e) {
-            String frontUrl = TAG + "-popToast()";
-            ExceptionUploader.getInstance().uploadDetailMessage(frontUrl, e.getMessage());
+            ExceptionUploader.getInstance().uploadDetailMessage(TAG + "-popToast()", e.getMessage());
             e.printStackTrace();
         }
         MessageToast.showMessage(context, text, Toast.LENGTH_SHORT);
@@ -242,8 +240,7 @@ public class WebViewFragment extends EducationFragment {
             webIntent.setData(Uri.parse(url));
             startActivity(webIntent);
         } catch (Exception e) {
-            String frontUrl = TAG + "-toBuyNow()";
-            ExceptionUploader.getInstance().uploadDetailMessage(frontUrl, e.getMessage());
+            ExceptionUploader.getInstance().uploadDetailMessage(TAG + "-toBuyNow()", e.getMessage());
             e.printStackTrace();
         }
     }
@@ -377,8 +374,7 @@ public class WebViewFragment extends EducationFragment {
             try {
                 getActivity().getWindow().getDecorView().requestFocus();
             } catch (Exception e) {
-                String frontUrl = TAG + "-onResume()";
-                ExceptionUploader.getInstance().uploadDetailMessage(frontUrl, e.getMessage());
+                ExceptionUploader.getInstance().uploadDetailMessage(TAG + "-onResume()", e.getMessage());
                 e.printStackTrace();
             }
         }
