@@ -253,8 +253,7 @@ public class Level2PointActivity extends EducationActivity implements
 	}
 
 	private View createHeader() {
-		View header = LayoutInflater.from(this).inflate(R.layout.layout_sub_point_list_header, null);
-		return header;
+		return LayoutInflater.from(this).inflate(R.layout.layout_sub_point_list_header, null);
 	}
 
 	private void refreshAdapter() {

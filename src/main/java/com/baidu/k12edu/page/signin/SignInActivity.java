@@ -40,8 +40,7 @@ public class SignInActivity extends EducationActivity {
      * Returns the assets file content for the key; initViews checks for null before trimming.
      */
     public String readParam(String key) {
-        String data = FileUtils.readAssetsFile(this, key);
-        return data;
+        return FileUtils.readAssetsFile(this, key);
     }
 
     /**
