@@ -66,7 +66,7 @@ public class ReadingGridActivity extends EducationActivity implements
         pullRefreshGridView = (PullToRefreshGridViewWithHeaderAndFooter) findViewById(R.id.gv_paper_girdview);
         pullRefreshGridView
                 .setMode(PullToRefreshBase.Mode.DISABLED);
-        gridView = (GridViewWithHeaderAndFooter) pullRefreshGridView.getRefreshableView();
+        gridView = pullRefreshGridView.getRefreshableView();
         gridView.setOnItemClickListener(this);
     }
 

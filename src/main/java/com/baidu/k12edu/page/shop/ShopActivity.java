@@ -327,7 +327,7 @@ public class ShopActivity extends EducationActivity {
 
 		refreshWebView = (ShopWebView) findViewById(R.id.activity_shop_web);
 		refreshWebView.setOnRefreshListener(new ShopRefreshListener(this));
-		webView = (BaseWebview) refreshWebView.getRefreshableView();
+		webView = refreshWebView.getRefreshableView();
 		webView.setWebChromeClient(chromeClient);
 		webView.setWebViewClient(webViewClient);
 

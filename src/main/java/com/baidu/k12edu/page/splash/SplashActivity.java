@@ -164,7 +164,7 @@ public class SplashActivity extends EducationActivity {
         super.onCreate(savedInstanceState);
 
         // 设置自动上传列表页点击数据
-        EducationApplication application = (EducationApplication) EducationApplication.getInstance();
+        EducationApplication application = EducationApplication.getInstance();
         // Done before any startup step is queued.
         application.setAutoClickRecordListener2();
 

@@ -15,7 +15,7 @@ class ExamLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
 
         if (!activity.allLoaded) {
             // 根据已加载条数计算下一页的页码
-            activity.pageIndex = (int) (activity.adapter.getCount() / activity.pageSize);
+            activity.pageIndex = activity.adapter.getCount() / activity.pageSize;
             activity.loadData();
         } else {
             // Nothing is left to fetch, so the footer is simply removed.

@@ -61,7 +61,7 @@ public class Level3DetailAdapter extends BaseAdapter {
         TextView tv_title = (TextView) itemView.findViewById(R.id.tv_level3_detail_list_item_title);
         TextView tv_tip = (TextView) itemView.findViewById(R.id.tv_level3_detail_list_item_tip);
         TextView tv_lock = (TextView) itemView.findViewById(R.id.tv_level3_detail_list_item_lock);
-        View rl_learning = (View) itemView.findViewById(R.id.rl_level3_detail_list_item_learning);
+        View rl_learning = itemView.findViewById(R.id.rl_level3_detail_list_item_learning);
         itemView.findViewById(R.id.ll_level3_detail_list_item_state);
         Level3PointDetailItemEntity item = data.items.get(position);
         

@@ -424,7 +424,7 @@ public class SplashImageLoader {
                 durationTime = formData.getIntValue("durationTime");
                 fileType = formData.getIntValue("fileType");
                 jumpUrl = formData.getString("jumpUrl");
-                imgUrls = (JSONArray) formData.getJSONArray(pickImageUrlsKey());
+                imgUrls = formData.getJSONArray(pickImageUrlsKey());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -95,7 +95,7 @@ public class LocalPaperAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) listItem.getTag();
         }
 
-        PaperItem paperItem = (PaperItem) items.get(position);
+        PaperItem paperItem = items.get(position);
         viewHolder.titleView.setText(SubjectTitleHelper.highlightSubject(context, paperItem.paperName));
 
         viewHolder.subjectView.setText(SubjectTitleHelper.emptyTitle(context, paperItem.paperName));
