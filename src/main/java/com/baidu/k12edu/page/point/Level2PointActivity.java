@@ -234,11 +234,11 @@ public class Level2PointActivity extends EducationActivity implements
 							// Level-3 state: 2 when progress reaches total, 0 when none, 1 in
 							// between.
 							if (point3.mProgress >= point3.mTotal) {
-								point3.mPointState = 2;
+								point3.mPointState = Level3PointEntity.STATE_LEARNED;
 							} else if (point3.mProgress <= 0) {
-								point3.mPointState = 0;
+								point3.mPointState = Level3PointEntity.STATE_NONE;
 							} else {
-								point3.mPointState = 1;
+								point3.mPointState = Level3PointEntity.STATE_LEARNING;
 							}
 							break;
 						}

@@ -227,13 +227,13 @@ public class Level3PointDetailActivity extends EducationActivity implements
 
 			// 难度
 			switch (pointDetail.difficulty) {
-				case 1:
+				case Level3PointDetailEntity.DIFFICULTY_EASY:
 					difficultyIcon.setImageResource(R.drawable.ic_kpoint_easy);
 					break;
-				case 2:
+				case Level3PointDetailEntity.DIFFICULTY_MEDIUM:
 					difficultyIcon.setImageResource(R.drawable.ic_kpoint_middle);
 					break;
-				case 3:
+				case Level3PointDetailEntity.DIFFICULTY_HARD:
 					difficultyIcon.setImageResource(R.drawable.ic_kpoint_hard);
 					break;
 			}

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.page.point.entity.NewEnglishLevel2PointEntity;
+import com.baidu.k12edu.page.point.entity.NewEnglishLevel2PointTopEntity;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
 class NewEnglishLevel2ItemClickListener implements AdapterView.OnItemClickListener {
@@ -31,13 +32,13 @@ class NewEnglishLevel2ItemClickListener implements AdapterView.OnItemClickListen
             Intent intent = new Intent(activity, KaotiDetailActivity.class);
             // Topic types other than 0, 1 and 2 leave the "from" extra unset.
             switch (activity.topEntity.getTopicType()) {
-                case 0:
+                case NewEnglishLevel2PointTopEntity.TYPE_NONE:
                     intent.putExtra("from", 21);
                     break;
-                case 1:
+                case NewEnglishLevel2PointTopEntity.TYPE_OBJECTIVE:
                     intent.putExtra("from", 22);
                     break;
-                case 2:
+                case NewEnglishLevel2PointTopEntity.TYPE_WRITING:
                     intent.putExtra("from", activity.getItemLimit());
                     break;
             }

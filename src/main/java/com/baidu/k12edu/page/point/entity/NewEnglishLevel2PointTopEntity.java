@@ -24,20 +24,20 @@ public class NewEnglishLevel2PointTopEntity {
      * KP_WANXING, KP_TIANKONG and KP_GAICUO give 1. KP_YUFA or an unmatched queType gives 0.
      */
     public int getTopicType(){
-        int topicType = 0;
+        int topicType = TYPE_NONE;
         for (EnglishTopic topic :
                 EnglishTopic.values()) {
             if (topic.code == queType){
                 switch (topic){
                     case KP_WRITING:
-                        topicType = 2;
+                        topicType = TYPE_WRITING;
                         break;
                     case KP_YUEDU:
                     case KP_BUQUAN:
                     case KP_WANXING:
                     case KP_TIANKONG:
                     case KP_GAICUO:
-                        topicType = 1;
+                        topicType = TYPE_OBJECTIVE;
                         break;
                 }
                 break;
