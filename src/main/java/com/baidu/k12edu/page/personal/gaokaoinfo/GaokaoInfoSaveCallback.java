@@ -28,7 +28,7 @@ class GaokaoInfoSaveCallback implements ResultCallback {
         GaokaoInfoEntity result = (GaokaoInfoEntity) object;
         // Only code 0 counts as saved. Code 1 forces a re-login, code 3 shows the server's
         // message, and any other code does nothing, leaving the page open.
-        if (result.code == 0) {
+        if (result.code == GaokaoInfoEntity.SUCCESS) {
             activity.showToast("保存成功");
             activity.saveProvince(activity.province);
             activity.saveTime(activity.time);
@@ -42,9 +42,9 @@ class GaokaoInfoSaveCallback implements ResultCallback {
             EventBus.getDefault().post(
                     new ResourceEvent(getClass(), TaskListEntity.RESOURCE.INFO, 1, true));
             activity.finish();
-        } else if (result.code == 1) {
+        } else if (result.code == GaokaoInfoEntity.NEED_LOGIN) {
             activity.logoutAndLogin();
-        } else if (result.code == 3) {
+        } else if (result.code == GaokaoInfoEntity.FAILED) {
             activity.showToast(result.msg);
         }
     }
