@@ -13,7 +13,7 @@ class CountdownHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-        case 1:
+        case SplashActivity.MSG_TICK:
             // Shows the current value before decrementing. A 3 s countdown ticking at 0, 1, 2 and
             // 3 s displays 3, 2, 1, 0, then stays at 0.
             activity.timerView.setText(Integer.toString(activity.countdownSeconds));

@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it only sends message 1 to the main-thread handler, which updates
+ * Runs on the Timer thread, so it only sends MSG_TICK to the main-thread handler, which updates
  * the view.
  */
 class CountdownTask extends TimerTask {
@@ -18,7 +18,7 @@ class CountdownTask extends TimerTask {
     @Override
     public void run() {
         Message message = new Message();
-        message.what = 1;
+        message.what = SplashActivity.MSG_TICK;
         activity.countdownHandler.sendMessage(message);
     }
 }

@@ -45,21 +45,20 @@ import java.util.TimerTask;
 public class SplashActivity extends EducationActivity {
 
     // 消息参数
-    private static final int               MSG_STEP_11               = 11;
+    static final int                       MSG_STEP_11               = 11;
     /**
      * The handler processes messages in the order they are sent, not by number. onCreate sends 11,
      * 13, 12 and initViews sends 16, 14, 15.
      */
-    private static final int               MSG_STEP_12               = 12;
-    private static final int               MSG_STEP_13               = 13;
-    private static final int               MSG_STEP_14               = 14;
-    private static final int               MSG_STEP_15               = 15;
-    private static final int               MSG_STEP_16               = 16;
+    static final int                       MSG_STEP_12               = 12;
+    static final int                       MSG_STEP_13               = 13;
+    static final int                       MSG_STEP_14               = 14;
+    static final int                       MSG_STEP_15               = 15;
+    static final int                       MSG_STEP_16               = 16;
     /**
-     * Same value that CountdownTask sends and CountdownHandler handles. Both use a literal 1, so
-     * keep them in step.
+     * Sent by CountdownTask and handled by CountdownHandler.
      */
-    private static final int               MSG_TICK                  = 1;
+    static final int                       MSG_TICK                  = 1;
 
     // 最小启动图持续时间
     private static final int               MIN_DISPLAY_MS            = 2500;

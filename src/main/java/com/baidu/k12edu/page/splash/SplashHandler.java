@@ -26,28 +26,28 @@ class SplashHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 11:
+            case SplashActivity.MSG_STEP_11:
                 activity.initManagers();
                 break;
-            case 12:
+            case SplashActivity.MSG_STEP_12:
                 ApplicationInitializer.init(EducationApplication.getInstance());
                 break;
-            case 13:
+            case SplashActivity.MSG_STEP_13:
                 //执行热修
                 BPatchManager bPatchManager = new BPatchManager();
                 bPatchManager.loadApatch(activity.getApplicationContext());
                 break;
-            case 14:
+            case SplashActivity.MSG_STEP_14:
                 activity.reportAppStart();
                 break;
-            case 15:
+            case SplashActivity.MSG_STEP_15:
                 // ulog
                 ULogConfigManager ulogConfigManager = new ULogConfigManager();
                 ulogConfigManager.loadConfig(activity.getApplicationContext());
                 // 版本、渠道变化统计
                 UpdateChannelManager.getInstance().loadChannel();
                 break;
-            case 16:
+            case SplashActivity.MSG_STEP_16:
                 RequestParams params = CommonParams.buildRequestParams(true, true);
                 String url = UrlConstants.FORM_URL + "id=android_splash_jump_config&" + params.toString();
                 SplashImageLoader loader = new SplashImageLoader(activity.getApplicationContext(),
