@@ -203,7 +203,7 @@ public class CommonWebActivity extends EducationActivity implements LoginActivit
         }
     }
 
-    private static final int MSG_LOAD_CONTENT = 0;
+    static final int MSG_LOAD_CONTENT = 0;
     /**
      * Bound to the main looper, so loadingData runs on the UI thread whichever thread sends the
      * HTML.

@@ -15,7 +15,7 @@ class ContentHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case CommonWebActivity.MSG_LOAD_CONTENT:
                 String html = (String)msg.obj;
                 activity.webViewFragment.loadingData(html);
                 break;

@@ -20,8 +20,7 @@ class PageContentListener implements PageStartListener {
         activity.pageLoaded = true;
         Message msg = new Message();
         msg.obj = html;
-        // 0 is MSG_LOAD_CONTENT, the only case ContentHandler loads.
-        msg.what = 0;
+        msg.what = CommonWebActivity.MSG_LOAD_CONTENT;
         activity.handler.sendMessage(msg);
     }
 }
