@@ -45,16 +45,16 @@ import java.util.TimerTask;
 public class SplashActivity extends EducationActivity {
 
     // 消息参数
-    static final int                       MSG_STEP_11               = 11;
+    static final int                       MSG_INIT_MANAGERS         = 11;
     /**
      * The handler processes messages in the order they are sent, not by number. onCreate sends 11,
      * 13, 12 and initViews sends 16, 14, 15.
      */
-    static final int                       MSG_STEP_12               = 12;
-    static final int                       MSG_STEP_13               = 13;
-    static final int                       MSG_STEP_14               = 14;
-    static final int                       MSG_STEP_15               = 15;
-    static final int                       MSG_STEP_16               = 16;
+    static final int                       MSG_INIT_APPLICATION      = 12;
+    static final int                       MSG_LOAD_PATCH            = 13;
+    static final int                       MSG_REPORT_APP_START      = 14;
+    static final int                       MSG_LOAD_LOG_CONFIG       = 15;
+    static final int                       MSG_LOAD_SPLASH_IMAGE     = 16;
     /**
      * Sent by CountdownTask and handled by CountdownHandler.
      */
@@ -171,15 +171,16 @@ public class SplashActivity extends EducationActivity {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
         // 启动步骤交由stepHandler依次处理
-        stepHandler.sendEmptyMessage(MSG_STEP_11);
+        stepHandler.sendEmptyMessage(MSG_INIT_MANAGERS);
 
         // 设置计时器
         countdownHandler.postDelayed(minDelayTask, MIN_DISPLAY_MS);
 
-        // Queued after MSG_STEP_11 and before MSG_STEP_12, so it is handled between them.
-        stepHandler.sendEmptyMessage(MSG_STEP_13);
+        // Queued after MSG_INIT_MANAGERS and before MSG_INIT_APPLICATION, so it is handled between
+        // them.
+        stepHandler.sendEmptyMessage(MSG_LOAD_PATCH);
 
-        stepHandler.sendEmptyMessage(MSG_STEP_12);
+        stepHandler.sendEmptyMessage(MSG_INIT_APPLICATION);
 
         // The override below makes this call do nothing.
         setStatusBarColor(null, R.color.color_00000000);
@@ -222,11 +223,11 @@ public class SplashActivity extends EducationActivity {
 
         updateChannelLogo(channel);
 
-        stepHandler.sendEmptyMessage(MSG_STEP_16);
+        stepHandler.sendEmptyMessage(MSG_LOAD_SPLASH_IMAGE);
 
-        stepHandler.sendEmptyMessage(MSG_STEP_14);
+        stepHandler.sendEmptyMessage(MSG_REPORT_APP_START);
 
-        stepHandler.sendEmptyMessage(MSG_STEP_15);
+        stepHandler.sendEmptyMessage(MSG_LOAD_LOG_CONFIG);
 
         // 设置跳过按钮事件
         skipView.setOnClickListener(new SkipClickListener(this));

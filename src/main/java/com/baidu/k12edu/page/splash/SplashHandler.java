@@ -26,28 +26,28 @@ class SplashHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case SplashActivity.MSG_STEP_11:
+            case SplashActivity.MSG_INIT_MANAGERS:
                 activity.initManagers();
                 break;
-            case SplashActivity.MSG_STEP_12:
+            case SplashActivity.MSG_INIT_APPLICATION:
                 ApplicationInitializer.init(EducationApplication.getInstance());
                 break;
-            case SplashActivity.MSG_STEP_13:
+            case SplashActivity.MSG_LOAD_PATCH:
                 //执行热修
                 BPatchManager bPatchManager = new BPatchManager();
                 bPatchManager.loadApatch(activity.getApplicationContext());
                 break;
-            case SplashActivity.MSG_STEP_14:
+            case SplashActivity.MSG_REPORT_APP_START:
                 activity.reportAppStart();
                 break;
-            case SplashActivity.MSG_STEP_15:
+            case SplashActivity.MSG_LOAD_LOG_CONFIG:
                 // ulog
                 ULogConfigManager ulogConfigManager = new ULogConfigManager();
                 ulogConfigManager.loadConfig(activity.getApplicationContext());
                 // 版本、渠道变化统计
                 UpdateChannelManager.getInstance().loadChannel();
                 break;
-            case SplashActivity.MSG_STEP_16:
+            case SplashActivity.MSG_LOAD_SPLASH_IMAGE:
                 RequestParams params = CommonParams.buildRequestParams(true, true);
                 String url = UrlConstants.FORM_URL + "id=android_splash_jump_config&" + params.toString();
                 SplashImageLoader loader = new SplashImageLoader(activity.getApplicationContext(),
