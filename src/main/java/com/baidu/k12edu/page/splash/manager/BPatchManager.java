@@ -280,7 +280,7 @@ public class BPatchManager extends CommonParams {
                 int ver = config.getIntValue(KEY_VERSION);
                 long start = config.getLongValue(KEY_START_TIME);
                 long end = config.getLongValue(KEY_END_TIME);
-                String u = config.getString(KEY_URL);
+                String patchUrl = config.getString(KEY_URL);
 
                 blackList = config.getString(KEY_BLACK_LIST);
                 channelIds = config.getString(KEY_CHANNEL_IDS);
@@ -291,7 +291,7 @@ public class BPatchManager extends CommonParams {
                         && currentTime >= start && currentTime <= end) {
                     needDownload = true;
                 }
-                url = u;
+                url = patchUrl;
                 if (needDownload) {
                     pendingConfig = config.toString();
                 } else {
