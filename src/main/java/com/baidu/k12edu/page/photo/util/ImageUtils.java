@@ -248,27 +248,27 @@ public class ImageUtils {
      * 根据原图片大小和长的边比较 图片的缩放比例
      *
      * @param bitmap
-     * @param t
+     * @param maxSize
      * @return
      */
-    private static float getScaleRatio(Bitmap bitmap, int t) {
-        // Only sides longer than t count. The ratio is truncated to two decimals so the result
-        // stays at or below t. Example: 5000x3000 with t 4096 gives 4096/5000 = 0.8192, kept as
-        // 0.81. Images within t on both sides give 1.
+    private static float getScaleRatio(Bitmap bitmap, int maxSize) {
+        // Only sides longer than maxSize count. The ratio is truncated to two decimals so the
+        // result stays at or below maxSize. Example: 5000x3000 with maxSize 4096 gives 4096/5000 =
+        // 0.8192, kept as 0.81. Images within maxSize on both sides give 1.
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int ruler = 0;
         float scale = 1.0f;
-        if (w > t && h > t) {
+        if (w > maxSize && h > maxSize) {
             ruler = w > h ? w : h;
-        } else if (w > t) {
+        } else if (w > maxSize) {
             ruler = w;
-        } else if (h > t) {
+        } else if (h > maxSize) {
             ruler = h;
         }
 
         if (ruler != 0) {
-            return ((int) ((float) t / (float) ruler * 100)) / 100f;
+            return ((int) ((float) maxSize / (float) ruler * 100)) / 100f;
         }
         return scale;
     }
