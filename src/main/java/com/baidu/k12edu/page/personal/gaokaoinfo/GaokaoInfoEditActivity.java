@@ -434,15 +434,15 @@ public class GaokaoInfoEditActivity extends EducationActivity implements View.On
             } else if (province.indexOf("澳门") >= 0) {
                 province = "澳门";
             } else {
-                // "市" is checked before "省". A match at index 0 is ignored (c > 0), so that string
-                // is returned unchanged.
-                int c = province.indexOf("市");
-                if (c > 0) {
-                    province = province.substring(0, c);
+                // "市" is checked before "省". A match at index 0 is ignored (index > 0), so that
+                // string is returned unchanged.
+                int index = province.indexOf("市");
+                if (index > 0) {
+                    province = province.substring(0, index);
                 } else {
-                    c = province.indexOf("省");
-                    if (c > 0) {
-                        province = province.substring(0, c);
+                    index = province.indexOf("省");
+                    if (index > 0) {
+                        province = province.substring(0, index);
                     }
                 }
             }
