@@ -109,12 +109,11 @@ public class WebViewFragment extends EducationFragment {
      *
      * @param object
      */
-    final void openSupplementBook2(JSONObject object) {
+    final void openSupplementBook(JSONObject object) {
         try {
             new QrDispatcher(context, 1).dispatchFromServer2(object.getString("info"));
         } catch (JSONException e) {
-            String frontUrl = TAG + "-openSupplementBook()";
-            ExceptionUploader.getInstance().uploadDetailMessage(frontUrl, e.getMessage());
+            ExceptionUploader.getInstance().uploadDetailMessage(TAG + "-openSupplementBook()", e.getMessage());
             e.printStackTrace();
         }
     }
@@ -131,13 +130,12 @@ public class WebViewFragment extends EducationFragment {
      *
      * @param object
      */
-    final void popToast2(JSONObject object) {
+    final void popToast(JSONObject object) {
         String text = null;
         try {
             text = object.getString("message");
         } catch (JSONException e) {
-            String frontUrl = TAG + "-popToast()";
-            ExceptionUploader.getInstance().uploadDetailMessage(frontUrl, e.getMessage());
+            ExceptionUploader.getInstance().uploadDetailMessage(TAG + "-popToast()", e.getMessage());
             e.printStackTrace();
         }
         MessageToast.showMessage(context, text, Toast.LENGTH_SHORT);
@@ -242,8 +240,7 @@ public class WebViewFragment extends EducationFragment {
             webIntent.setData(Uri.parse(url));
             startActivity(webIntent);
         } catch (Exception e) {
-            String frontUrl = TAG + "-toBuyNow()";
-            ExceptionUploader.getInstance().uploadDetailMessage(frontUrl, e.getMessage());
+            ExceptionUploader.getInstance().uploadDetailMessage(TAG + "-toBuyNow()", e.getMessage());
             e.printStackTrace();
         }
     }
@@ -377,8 +374,7 @@ public class WebViewFragment extends EducationFragment {
             try {
                 getActivity().getWindow().getDecorView().requestFocus();
             } catch (Exception e) {
-                String frontUrl = TAG + "-onResume()";
-                ExceptionUploader.getInstance().uploadDetailMessage(frontUrl, e.getMessage());
+                ExceptionUploader.getInstance().uploadDetailMessage(TAG + "-onResume()", e.getMessage());
                 e.printStackTrace();
             }
         }

@@ -40,9 +40,9 @@ class UploadCallback implements ResultCallback {
         activity.showToast(activity.getString(R.string.cuoti_has_saved, activity.courseName));
 
         // 结束当前页面
-        UploadPreviewActivity thisZ = activity.activityRef.get();
-        if (thisZ != null) {
-            thisZ.finish();
+        UploadPreviewActivity previewActivity = activity.activityRef.get();
+        if (previewActivity != null) {
+            previewActivity.finish();
         }
     }
 
@@ -54,15 +54,15 @@ class UploadCallback implements ResultCallback {
                     activity.getString(R.string.cuoti_detail_has_add_error_full_title));
         } else if (statusCode == 1) { // 登录态失效,需重新登录
             SapiAccountManager.getInstance().logout();
-            activity.logout6();
+            activity.logoutAndLogin();
         } else {
             // Any other code is shown in the toast, for example "(500)".
             activity.showToast(activity.getString(R.string.cuoti_upload_failed) + "(" + statusCode + ")");
         }
 
         // 错误后交互动作，恢复按钮状态，以便再次提交错题卡
-        UploadPreviewActivity thisZ = activity.activityRef.get();
-        if (thisZ != null) {
+        UploadPreviewActivity previewActivity = activity.activityRef.get();
+        if (previewActivity != null) {
             activity.saveButton.setEnabled(true);
         }
     }

@@ -103,10 +103,10 @@ public class SplashImageLoader {
 
         // Order matters: restoreCache fills the fields that loadImages and notifyAndFetch read,
         // and the restored version fields are later compared with the server's.
-        SplashImageState ctx = new SplashImageState();
-        ctx.restoreCache();
-        ctx.loadImages();
-        ctx.notifyAndFetch();
+        SplashImageState state = new SplashImageState();
+        state.restoreCache();
+        state.loadImages();
+        state.notifyAndFetch();
     }
 
     /**
@@ -424,7 +424,7 @@ public class SplashImageLoader {
                 durationTime = formData.getIntValue("durationTime");
                 fileType = formData.getIntValue("fileType");
                 jumpUrl = formData.getString("jumpUrl");
-                imgUrls = (JSONArray) formData.getJSONArray(pickImageUrlsKey());
+                imgUrls = formData.getJSONArray(pickImageUrlsKey());
             } catch (Exception e) {
                 e.printStackTrace();
             }
