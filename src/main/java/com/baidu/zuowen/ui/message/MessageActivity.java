@@ -143,7 +143,7 @@ public class MessageActivity extends SlidingBackAcitivity implements View.OnClic
         listView.setEmptyView(emptyView);
         listView.setOnLastItemVisibleListener(new LastItemListener(this));
         initPullToRefresh();
-        ListView lv = (ListView) listView.getRefreshableView();
+        ListView lv = listView.getRefreshableView();
         // Replaces the instance created by the field initializer.
         adapter = new NoticeAdapter();
         lv.setAdapter(adapter);
@@ -215,7 +215,7 @@ public class MessageActivity extends SlidingBackAcitivity implements View.OnClic
                                 DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_TIME);
             } else {
                 listView.setMode(PullToRefreshBase.Mode.DISABLED);
-                ListView lv = (ListView) listView.getRefreshableView();
+                ListView lv = listView.getRefreshableView();
                 adapter = new NoticeAdapter();
                 lv.setAdapter(adapter);
                 showEmptyView();
@@ -347,7 +347,7 @@ public class MessageActivity extends SlidingBackAcitivity implements View.OnClic
             page = ((GetNoticeEntity) obj).getData().getPage();
             // Scrolls 80 px over 200 ms after appending, so the new rows come into view.
             if (list != null && list.size() > 0 && loadType == TYPE_LOAD_MORE) {
-                ((ListView) listView.getRefreshableView()).smoothScrollBy(80, 200);
+                listView.getRefreshableView().smoothScrollBy(80, 200);
             }
             // Broadcasts for any non-null value of zero or more, including 0.
             if (notice != null

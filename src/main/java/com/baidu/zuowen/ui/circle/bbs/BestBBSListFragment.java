@@ -145,7 +145,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
 
         } else {
             listView = (PullRefreshListView) findView(R.id.listview_bbs);
-            ListView actualListView = (ListView) listView.getRefreshableView();
+            ListView actualListView = listView.getRefreshableView();
             listView.setCallBack(this);
             adapter = new DiscussionAdapter();
             if (detail.getData() != null) {
@@ -386,7 +386,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
         if (headerView == null) {
             headerView = inflater.inflate(R.layout.zw_layout_bbslist_headerview, null);
         } else {
-            ((ListView) listView.getRefreshableView()).removeHeaderView(headerView);
+            listView.getRefreshableView().removeHeaderView(headerView);
         }
         ImageView headphotoView = (ImageView) headerView.findViewById(R.id.imgview_bbslist_headphoto);
 
@@ -417,10 +417,10 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
         datumLayout.setVisibility(View.GONE);
 
         // Removes any header still attached before adding it, so repeated binds do not stack.
-        if (((ListView) listView.getRefreshableView()).getHeaderViewsCount() > 0) {
-            ((ListView) listView.getRefreshableView()).removeHeaderView(headerView);
+        if (listView.getRefreshableView().getHeaderViewsCount() > 0) {
+            listView.getRefreshableView().removeHeaderView(headerView);
         }
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
     }
 
     private void followGroup(String cid) {
@@ -512,7 +512,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
             List<com.baidu.zuowen.ui.circle.bbs.data.circledetail.List> datas = circleDetail.getData().getDiscussionList().getList();
             // After an append that brought rows, scrolls 80 px over 200 ms.
             if (datas != null && datas.size() > 0 && loadType == MODE_APPEND) {
-                ((ListView) listView.getRefreshableView()).smoothScrollBy(80, 200);
+                listView.getRefreshableView().smoothScrollBy(80, 200);
             }
 
             if (!hasMore) {

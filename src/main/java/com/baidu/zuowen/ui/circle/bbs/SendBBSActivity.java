@@ -93,7 +93,7 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 		tv.setOnClickListener(this);
 		tv.setText("发布");
 		tv.setBackgroundDrawable(null);
-		ColorStateList csl=(ColorStateList) getResources().getColorStateList(R.color.tv_cuoti_white_selector);
+		ColorStateList csl=getResources().getColorStateList(R.color.tv_cuoti_white_selector);
 		tv.setTextColor(csl);
 		titleEdit = (EditText) findViewById(R.id.editext_postmsg_title);
 		titleEdit.addTextChangedListener(new SendBBSLengthWatcher(this));

@@ -92,9 +92,9 @@ public class BBS_ReplyFragment extends BaseFragment implements ResultListener {
         // emptyView stays null if the fragment had no activity when this ran.
         refreshListView.setEmptyView(emptyView);
         View headerView = LayoutInflater.from(EducationApplication.getInstance()).inflate(R.layout.zw_layout_listheader, null);
-        ((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView);
+        refreshListView.getRefreshableView().addHeaderView(headerView);
         setupPullToRefresh();
-        ListView listView = (ListView) refreshListView.getRefreshableView();
+        ListView listView = refreshListView.getRefreshableView();
 
         loadingView = (LoadingView) findView(R.id.loadingview_bbs_listview);
         errorView = (RelativeLayout) findView(R.id.relativelayout_bbs_listview_error);
@@ -249,7 +249,7 @@ public class BBS_ReplyFragment extends BaseFragment implements ResultListener {
             // The small scroll runs only when a load-more actually added rows, bringing the new
             // rows into view.
             if(sns != null && sns.size()>0 && loadMode == MODE_LOAD_MORE){
-                ((ListView) refreshListView.getRefreshableView()).smoothScrollBy(80,200);
+                refreshListView.getRefreshableView().smoothScrollBy(80,200);
             }
             // With no more pages, only pull-down refresh stays enabled, so the footer can no
             // longer start a load-more request.
@@ -272,7 +272,7 @@ public class BBS_ReplyFragment extends BaseFragment implements ResultListener {
         }
         if (refreshListView != null) {
             refreshListView.onRefreshComplete();
-            ((ListView) refreshListView.getRefreshableView()).scrollBy(0, -1);
+            refreshListView.getRefreshableView().scrollBy(0, -1);
         }
     }
 

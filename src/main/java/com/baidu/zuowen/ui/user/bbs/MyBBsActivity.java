@@ -40,7 +40,7 @@ public class MyBBsActivity extends SlidingBackAcitivity implements View.OnClickL
 
 	@Override
 	public void initViews() {
-		View titleBar = (View) findViewById(R.id.layout_mybbs_titlebar);
+		View titleBar = findViewById(R.id.layout_mybbs_titlebar);
 		((TextView) titleBar.findViewById(R.id.textview_titlebar_title)).setText("我的帖子");
 		// Both the title and the back icon close the screen; see onClick.
 		findViewById(R.id.textview_titlebar_title).setOnClickListener(this);

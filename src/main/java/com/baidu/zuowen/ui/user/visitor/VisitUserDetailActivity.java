@@ -199,9 +199,9 @@ public class VisitUserDetailActivity extends SlidingBackAcitivity implements Vie
         // The header is added before setAdapter below; before API 19 ListView rejects a header
         // added after an adapter is set.
         View v = inflater.inflate(R.layout.zw_layout_listheader, null);
-        ((ListView) listView.getRefreshableView()).addHeaderView(v);
+        listView.getRefreshableView().addHeaderView(v);
         setupPullToRefresh();
-        ListView lv = ((ListView) listView.getRefreshableView());
+        ListView lv = listView.getRefreshableView();
         lv.setOnItemClickListener(new BbsItemClickListener(this));
         lv.setAdapter(adapter);
         sendMsgButton.setOnClickListener(this);
