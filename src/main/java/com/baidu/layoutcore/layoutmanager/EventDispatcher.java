@@ -35,7 +35,7 @@ public class EventDispatcher {
 		synchronized (mListeners) {
 			Iterator<ListenerInfo> it = mListeners.iterator();
 			for (; it.hasNext();) {
-				ListenerInfo info = (ListenerInfo) it.next();
+				ListenerInfo info = it.next();
 				if (type == info.mType && handler.equals(info.mHandler)) {
 					return;
 				}

@@ -40,10 +40,10 @@ public class ColorUtil {
         ArgbColor argb = new ArgbColor();
         // The mask is needed because >> keeps the sign. For 0x80FF0000, color >> 24 alone is -128;
         // masked, it is 128.
-        argb.a = (int) ((color >> 24) & 0xff);
-        argb.r = (int) ((color >> 16) & 0xff);
-        argb.g = (int) ((color >> 8) & 0xff);
-        argb.b = (int) ((color) & 0xff);
+        argb.a = (color >> 24) & 0xff;
+        argb.r = (color >> 16) & 0xff;
+        argb.g = (color >> 8) & 0xff;
+        argb.b = (color) & 0xff;
         return argb;
     }
 

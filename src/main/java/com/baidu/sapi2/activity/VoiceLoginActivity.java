@@ -69,10 +69,10 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
         verifyText = (TextView) findViewById(2131296894);
         findViewById(2131296895).setOnTouchListener(this);
         btnRecordingLabel = (TextView) findViewById(2131296896);
-        btnUpView = (View) findViewById(2131296861);
+        btnUpView = findViewById(2131296861);
         // Both slide hint views stay hidden until a press begins.
         btnUpView.setVisibility(View.GONE);
-        btnMoveView = (View) findViewById(2131296860);
+        btnMoveView = findViewById(2131296860);
         btnMoveView.setVisibility(View.GONE);
     }
 

@@ -46,7 +46,7 @@ final class AccountListAdapter extends ArrayAdapter<AccountListItem> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final AccountListItem item = (AccountListItem) getItem(position);
+        final AccountListItem item = getItem(position);
         AccountViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_sapi_list_item_account, null);
