@@ -1,26 +1,26 @@
 package com.baidu.zuowen.base;
 
 /**
- * Runs on the main thread and passes what, arg1 and obj to onResult in exactly that order.
+ * Runs on the main thread and passes what, errorCode and obj to onResult in exactly that order.
  */
 class QueueErrorTask implements Runnable{
 
     final RequestQueue2 owner;
     final int what;
-    final int arg1;
+    final int errorCode;
     final Object obj;
 
-    QueueErrorTask(RequestQueue2 queue, int what, int arg1, Object obj) {
+    QueueErrorTask(RequestQueue2 queue, int what, int errorCode, Object obj) {
         owner = queue;
 
         this.what = what;
-        this.arg1 = arg1;
+        this.errorCode = errorCode;
         this.obj = obj;
     }
 
     @Override
     public void run() {
-        owner.callback.onResult(what, arg1, obj);
+        owner.callback.onResult(what, errorCode, obj);
     }
 
 

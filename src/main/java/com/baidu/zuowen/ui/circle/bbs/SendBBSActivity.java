@@ -361,7 +361,7 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 			i.setDataAndType(
 					android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					"image/*");
-			// The request code returns as arg0 in onActivityResult, which uses it as the
+			// The request code returns to onActivityResult, which uses it as the
 			// imageItems index to fill.
 			startActivityForResult(i, id);
 		} catch (Exception e) {
@@ -417,7 +417,7 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 					R.layout.zw_layout_selectpic, null);
 			ImageView holder = (ImageView) itemView
 					.findViewById(R.id.imgview_popwindow_postmsg_first);
-			ImageView holder2 = (ImageView) itemView
+			ImageView deleteButton = (ImageView) itemView
 					.findViewById(R.id.btn_popwindow_postmsg_newFlag_first);
 			ImageItem item = null;
 			if (position < data.size()) {
@@ -434,11 +434,11 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 							.displayImage(holder,
 									"file://" + item.path, imageOptions,new SendBBSImageCacheCallback(this, holder));
 				}
-				holder2.setVisibility(View.VISIBLE);
-				holder2.setTag(position);
-				holder2.setOnClickListener(new SendBBSRemoveImageListener(this));
+				deleteButton.setVisibility(View.VISIBLE);
+				deleteButton.setTag(position);
+				deleteButton.setOnClickListener(new SendBBSRemoveImageListener(this));
 			} else {
-				holder2.setVisibility(View.GONE);
+				deleteButton.setVisibility(View.GONE);
 			}
 			itemView.setTag(position);
 			itemView.setOnClickListener(new SendBBSImageClickListener(this));
@@ -463,11 +463,11 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Only a returned Intent is handled. The result code in arg1 is not examined.
-		if (arg2 != null) {
-			final Uri selectedImage = arg2.getData();
+		// Only a returned Intent is handled. The result code is not examined.
+		if (data != null) {
+			final Uri selectedImage = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			try {
 				Cursor cursor = managedQuery(selectedImage, filePathColumn,
@@ -488,16 +488,16 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 						filemanagerstring = imagePath;
 						selectedImagePath = filemanagerstring;
 						Logger2.errorTag("图片路径", selectedImagePath);
-						// An existing slot at arg0 is overwritten. Otherwise the image is appended
-						// at the end, not at index arg0.
-						if (arg0 < imageItems.size() && imageItems.get(arg0) != null) {
-							imageItems.get(arg0).path = selectedImagePath;
+						// An existing slot at requestCode is overwritten. Otherwise the image is appended
+						// at the end, not at index requestCode.
+						if (requestCode < imageItems.size() && imageItems.get(requestCode) != null) {
+							imageItems.get(requestCode).path = selectedImagePath;
 						} else {
 							ImageItem item = new ImageItem();
 							item.path = selectedImagePath;
 							imageItems.add(item);
 						}
-						updateImageItems(arg0);
+						updateImageItems(requestCode);
 					}
 				} else {
 					// Without a cursor, the path is taken straight from the returned Uri.
@@ -506,14 +506,14 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 					if (imagePath.endsWith("jpg") || imagePath.endsWith("png")) {
 						filemanagerstring = imagePath;
 						selectedImagePath = filemanagerstring;
-						if (arg0 < imageItems.size() && imageItems.get(arg0) != null) {
-							imageItems.get(arg0).path = selectedImagePath;
+						if (requestCode < imageItems.size() && imageItems.get(requestCode) != null) {
+							imageItems.get(requestCode).path = selectedImagePath;
 						} else {
 							ImageItem item = new ImageItem();
 							item.path = selectedImagePath;
 							imageItems.add(item);
 						}
-						updateImageItems(arg0);
+						updateImageItems(requestCode);
 					}
 				}
 			} catch (Exception e) {
@@ -558,10 +558,10 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 	}
 
 	@Override
-	public void onResult(int arg0, int arg1, Object arg2) {
-		if (arg2 != null) {
+	public void onResult(int requestType, int responseType, Object content) {
+		if (content != null) {
 			ToastManager toast = ToastManager.getInstance(this);
-			toast.setCustomToast(this.getLayoutInflater(), R.drawable.zw_prompt_error, arg2.toString());
+			toast.setCustomToast(this.getLayoutInflater(), R.drawable.zw_prompt_error, content.toString());
 			toast.show(0);
 		}
 		// Hidden on every result so the send button and the back key work again.
