@@ -123,9 +123,9 @@ public class NewTopTabIndicator extends FrameLayout implements ViewPager.OnPageC
         cursorView = (ImageView) findViewById(R.id.imageview_newtabindicator_cursor);
         // minTabWidth is in dp, so it is converted back to pixels here. The cursor height is fixed
         // at 2dp.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(DeviceUtils.dip2px(
+        LinearLayout.LayoutParams cursorParams = new LinearLayout.LayoutParams(DeviceUtils.dip2px(
                 getContext(), minTabWidth), DeviceUtils.dip2px(getContext(), 2F));
-        cursorView.setLayoutParams(params1);
+        cursorView.setLayoutParams(cursorParams);
         backgroundBar = (LinearLayout) findViewById(R.id.linearLayout_newtabindicator_background);
         leftView = findViewById(R.id.v_newtabindicator_left);
         rightView = findViewById(R.id.v_newtabindicator_right);
@@ -145,12 +145,12 @@ public class NewTopTabIndicator extends FrameLayout implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        updateIndicator(arg0, arg1);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        updateIndicator(position, positionOffset);
     }
 
     private void setScrollDuration(int duration) {
@@ -166,8 +166,8 @@ public class NewTopTabIndicator extends FrameLayout implements ViewPager.OnPageC
      */
     private void installScroller(ViewPager viewpager) {
         try {
-            Class<?> viewpager1 = ViewPager.class;
-            Field scroller = viewpager1.getDeclaredField("mScroller");
+            Class<?> viewPagerClass = ViewPager.class;
+            Field scroller = viewPagerClass.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             this.scroller = new DurationScroller(EducationApplication.getInstance(),
                     new AccelerateDecelerateInterpolator());
@@ -203,25 +203,25 @@ public class NewTopTabIndicator extends FrameLayout implements ViewPager.OnPageC
         int curdlepos = (int) (firstCenter + ((secondCenter - firstCenter) * offset));
         int width = cursorView.getWidth();
         {
-            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) leftView
+            LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) leftView
                     .getLayoutParams();
             // The left spacer ends where the cursor's left edge should start: centre minus half
             // the cursor width.
-            params1.width = curdlepos - width / 2; // 为宽度赋值
-            leftView.setLayoutParams(params1);
+            leftParams.width = curdlepos - width / 2; // 为宽度赋值
+            leftView.setLayoutParams(leftParams);
         }
         {
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) rightView
+            LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) rightView
                     .getLayoutParams();
             // Right spacer: bar width measured from the cursor centre, plus half the cursor width.
-            params2.width = backgroundBar.getWidth() - curdlepos + width / 2; // 为宽度赋值
-            rightView.setLayoutParams(params2);
+            rightParams.width = backgroundBar.getWidth() - curdlepos + width / 2; // 为宽度赋值
+            rightView.setLayoutParams(rightParams);
         }
         {
             // The layout must put backgroundBar inside a RelativeLayout, or this cast fails.
-            RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) backgroundBar.getLayoutParams();
-            params3.setMargins(marginLeft, 0, marginRight, 0);
-            backgroundBar.setLayoutParams(params3);
+            RelativeLayout.LayoutParams backgroundParams = (RelativeLayout.LayoutParams) backgroundBar.getLayoutParams();
+            backgroundParams.setMargins(marginLeft, 0, marginRight, 0);
+            backgroundBar.setLayoutParams(backgroundParams);
         }
         backgroundBar.invalidate();
         rightView.invalidate();
@@ -229,20 +229,20 @@ public class NewTopTabIndicator extends FrameLayout implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // currentIndex still names the previous page at this point, so it must be updated only
         // after that tab has been greyed; greying it first keeps a page that is already current
         // coloured.
         View viewOld = titleBar.getChildAt(currentIndex);
         ((TextView) viewOld.findViewById(R.id.tv_tab_indicator_first))
                 .setTextColor(unselectedColor);
-        View viewCur = titleBar.getChildAt(arg0);
+        View viewCur = titleBar.getChildAt(position);
         ((TextView) viewCur.findViewById(R.id.tv_tab_indicator_first))
                 .setTextColor(selectedColor);
-        currentIndex = arg0;
+        currentIndex = position;
         // Fires for every page change, whether it came from a tab click or a swipe.
         if (listener != null) {
-            listener.onFragmentTabClick(arg0);
+            listener.onFragmentTabClick(position);
         }
     }
 

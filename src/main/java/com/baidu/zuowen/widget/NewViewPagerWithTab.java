@@ -128,9 +128,9 @@ public class NewViewPagerWithTab extends FrameLayout implements ViewPager.OnPage
     
     private void initCursor() {
         cursor = (ImageView) findViewById(R.id.imageview_cursor);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(cursorWidth, DeviceUtils.dip2px(
+        LinearLayout.LayoutParams cursorParams = new LinearLayout.LayoutParams(cursorWidth, DeviceUtils.dip2px(
                 getContext(),  2F));
-        cursor.setLayoutParams(params1);
+        cursor.setLayoutParams(cursorParams);
         titleBarBackground = (LinearLayout) findViewById(R.id.linearLayout_newtabindicator_background);
         leftView = findViewById(R.id.v_newtabindicator_left);
         rightView = findViewById(R.id.v_newtabindicator_right);
@@ -153,7 +153,7 @@ public class NewViewPagerWithTab extends FrameLayout implements ViewPager.OnPage
     }
     
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -180,9 +180,9 @@ public class NewViewPagerWithTab extends FrameLayout implements ViewPager.OnPage
         updateCursorWidth();
         // Margins are reapplied on every scroll callback, so values from setMargins take effect on
         // the next scroll.
-        LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) titleBarBackground.getLayoutParams();
-        params3.setMargins(leftMargin, 0, rightMargin, 0);
-        titleBarBackground.setLayoutParams(params3);
+        LinearLayout.LayoutParams backgroundParams = (LinearLayout.LayoutParams) titleBarBackground.getLayoutParams();
+        backgroundParams.setMargins(leftMargin, 0, rightMargin, 0);
+        titleBarBackground.setLayoutParams(backgroundParams);
         titleBarBackground.invalidate();
       //update tab layout
         LinearLayout.LayoutParams tabParams = (LinearLayout.LayoutParams) titleContainer.getLayoutParams();
@@ -212,28 +212,28 @@ public class NewViewPagerWithTab extends FrameLayout implements ViewPager.OnPage
         int width = dm.widthPixels;
         if (dataSource.size() > 0 && firstCenter > 0) {
         }
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(cursorWidth, DeviceUtils.dip2px(
+        LinearLayout.LayoutParams cursorParams = new LinearLayout.LayoutParams(cursorWidth, DeviceUtils.dip2px(
                 getContext(),  2F));
-        cursor.setLayoutParams(params1);
+        cursor.setLayoutParams(cursorParams);
         // Same interpolation as the tab indicator. For example, centres 100 and 300 at offset 0.5
         // give 200. A missing next tab counts as centre 0.
         int curdlepos = (int) (firstCenter + ((secondCenter - firstCenter) * positionOffset));
         int mWidth = cursorWidth;
         {
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) leftView
+            LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) leftView
                     .getLayoutParams();
-            params2.width = curdlepos - mWidth / 2; // 为宽度赋值
-            leftView.setLayoutParams(params2);
+            leftParams.width = curdlepos - mWidth / 2; // 为宽度赋值
+            leftView.setLayoutParams(leftParams);
             leftView.invalidate();
         }
         {
-            LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) rightView
+            LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) rightView
                     .getLayoutParams();
             // Example: bar 1000, margins 5 and 5, centre 200, cursor 60 gives 1000 - 10 - 200 + 30
             // = 820.
-            params4.width = titleBarBackground.getWidth() - leftMargin - rightMargin - curdlepos
+            rightParams.width = titleBarBackground.getWidth() - leftMargin - rightMargin - curdlepos
                     + mWidth / 2; // 为宽度赋值
-            rightView.setLayoutParams(params4);
+            rightView.setLayoutParams(rightParams);
             rightView.invalidate();
         }
     }

@@ -20,7 +20,7 @@ public abstract class ViewPagerAdapter {
 
     public abstract int getCount();
 
-    public abstract boolean isViewFromObject(View arg0, Object arg1);
+    public abstract boolean isViewFromObject(View view, Object object);
 
     /**
      * Each ViewGroup overload forwards to its View overload, so a subclass may override either

@@ -49,16 +49,16 @@ public class BBSTopTabIndicator extends FrameLayout implements ViewPager.OnPageC
 
     @SuppressWarnings("deprecation")
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         updateTabState();
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
