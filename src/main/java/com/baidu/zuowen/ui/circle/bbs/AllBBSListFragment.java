@@ -425,40 +425,40 @@ public class AllBBSListFragment extends MyBaseFragment implements ResultListener
                         case 2:
                             // Rows can bind after detach, so the application context stands in for
                             // the activity.
-                            ImageSpan iconSpan1 =
+                            ImageSpan pictureSpan =
                                     new ImageSpan(getActivity() == null ?
                                             EducationApplication.getInstance().getApplicationContext()
                                             : getActivity(), R.drawable.zw_content_picture, DynamicDrawableSpan.ALIGN_BASELINE);
-                            SpannableString iconName1 = new SpannableString("  ");
-                            iconName1.setSpan(iconSpan1, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            titleSpannable.append(iconName1);
+                            SpannableString pictureIcon = new SpannableString("  ");
+                            pictureIcon.setSpan(pictureSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            titleSpannable.append(pictureIcon);
                             break;
                         case 1:
-                            SpannableString iconName2 = new SpannableString("  ");
-                            ImageSpan iconSpan2 =
+                            SpannableString boutiqueIcon = new SpannableString("  ");
+                            ImageSpan boutiqueSpan =
                                     new ImageSpan(getActivity() == null ?
                                             EducationApplication.getInstance().getApplicationContext()
                                             : getActivity(), R.drawable.zw_content_boutique, DynamicDrawableSpan.ALIGN_BASELINE);
-                            iconName2.setSpan(iconSpan2, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            titleSpannable.append(iconName2);
+                            boutiqueIcon.setSpan(boutiqueSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            titleSpannable.append(boutiqueIcon);
                             break;
                         case 4:
-                            ImageSpan iconSpan3 =
+                            ImageSpan teacherAnswerSpan =
                                     new ImageSpan(getActivity() == null ?
                                             EducationApplication.getInstance().getApplicationContext()
                                             : getActivity(), R.drawable.zw_teacher_answer, DynamicDrawableSpan.ALIGN_BASELINE);
-                            SpannableString iconName3 = new SpannableString("  ");
-                            iconName3.setSpan(iconSpan3, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            titleSpannable.append(iconName3);
+                            SpannableString teacherAnswerIcon = new SpannableString("  ");
+                            teacherAnswerIcon.setSpan(teacherAnswerSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            titleSpannable.append(teacherAnswerIcon);
                             break;
                         case 3:
-                            ImageSpan iconSpan4 =
+                            ImageSpan annexSpan =
                                     new ImageSpan(getActivity() == null ?
                                             EducationApplication.getInstance().getApplicationContext()
                                             : getActivity(), R.drawable.zw_content_annex, DynamicDrawableSpan.ALIGN_BASELINE);
-                            SpannableString iconName4 = new SpannableString("  ");
-                            iconName4.setSpan(iconSpan4, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            titleSpannable.append(iconName4);
+                            SpannableString annexIcon = new SpannableString("  ");
+                            annexIcon.setSpan(annexSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            titleSpannable.append(annexIcon);
                             break;
 
                         default:

@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.format.DateUtils;
+import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +112,6 @@ public class BBS_SendFragment extends BaseFragment implements ResultListener
 		setupPullToRefresh();
 		
 		// 配置refreshableView
-		ListView refreshableView2 = listView.getRefreshableView();
 		// 初始化loadingView和errorView
 		loadingView = (LoadingView) findView(R.id.loadingview_bbs_listview);
 		errorView = (RelativeLayout) findView(R.id.relativelayout_bbs_listview_error);
@@ -128,11 +128,11 @@ public class BBS_SendFragment extends BaseFragment implements ResultListener
 
 		// 初始化Adapter
 		adapter = new SendAdapter();
-		refreshableView2.setAdapter(adapter);
+		refreshableView.setAdapter(adapter);
 
 		// 初始化item点击事件
-		refreshableView2.setOnItemClickListener(new BbsItemClickListener(this));
-		refreshableView2.setOnItemLongClickListener(new BbsItemLongClickListener(this));
+		refreshableView.setOnItemClickListener(new BbsItemClickListener(this));
+		refreshableView.setOnItemLongClickListener(new BbsItemLongClickListener(this));
 
 		// 执行首次加载
 		showLoading();
@@ -336,9 +336,9 @@ public class BBS_SendFragment extends BaseFragment implements ResultListener
 			page = ((SendBBSEntity) item).getData().getPage();
 			adapter.addData(list != null ? list : new ArrayList<com.baidu.zuowen.ui.user.data.getsendbbs.List>(), loadMode);
 			if (list != null && list.size() > 0 && loadMode == MODE_LOAD_MORE) {
-				ListView listView1 = listView.getRefreshableView(); // 加载更多后列表向上滚动一段
+				ListView refreshableView = listView.getRefreshableView(); // 加载更多后列表向上滚动一段
 				// After more rows are appended, the list scrolls 80 px over 200 ms to reveal them.
-				listView1.smoothScrollBy(80, 200);
+				refreshableView.smoothScrollBy(80, 200);
 			}
 			// 跟新下拉和上拉的状态
 			if (!hasMore) 
@@ -371,8 +371,8 @@ public class BBS_SendFragment extends BaseFragment implements ResultListener
 		if (listView != null) 
 		{
 			listView.onRefreshComplete();
-			ListView listView1 = listView.getRefreshableView();
-			listView1.scrollBy(0, -1);
+			ListView refreshableView = listView.getRefreshableView();
+			refreshableView.scrollBy(0, -1);
 		}
 	}
 	
@@ -496,43 +496,43 @@ public class BBS_SendFragment extends BaseFragment implements ResultListener
 				holder = (ViewHolder) convertView.getTag();
 			}
 			com.baidu.zuowen.ui.user.data.getsendbbs.List item = items.get(position);
-			List<Integer> flag1 = item.getFlag();
+			List<Integer> flags = item.getFlag();
 			SpannableStringBuilder builder = new SpannableStringBuilder();
-			ImageSpan image1;
+			ImageSpan iconSpan;
 			SpannableString spanString;
 			
 			// 填充内容
-			for (int i = 0; i < flag1.size(); i++)
+			for (int i = 0; i < flags.size(); i++)
 			{
 				// Each flag from 1 to 4 puts an icon before the title; other values are ignored.
-				switch (flag1.get(i).intValue())
+				switch (flags.get(i).intValue())
 				{
 					case 1:		// 精华
 						// The span covers only the first of the two spaces, so the second
-						// separates icons. Alignment 1 is ALIGN_BASELINE. When the fragment is
+						// separates icons. When the fragment is
 						// detached, the application context is used.
-						image1 = new ImageSpan(getActivity()==null? EducationApplication.getInstance().getApplicationContext():getActivity(), R.drawable.zw_content_boutique, 1);  
+						iconSpan = new ImageSpan(getActivity()==null? EducationApplication.getInstance().getApplicationContext():getActivity(), R.drawable.zw_content_boutique, DynamicDrawableSpan.ALIGN_BASELINE);  
 					    spanString = new SpannableString("  ");  
-					    spanString.setSpan(image1, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					    spanString.setSpan(iconSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					    builder.append(spanString);
 						break;
 				
 					case 2:		// 图片
-						image1 = new ImageSpan(getActivity()==null? EducationApplication.getInstance().getApplicationContext():getActivity(), R.drawable.zw_content_picture , 1);  
+						iconSpan = new ImageSpan(getActivity()==null? EducationApplication.getInstance().getApplicationContext():getActivity(), R.drawable.zw_content_picture , DynamicDrawableSpan.ALIGN_BASELINE);  
 					    spanString = new SpannableString("  ");  
-					    spanString.setSpan(image1, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					    spanString.setSpan(iconSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					    builder.append(spanString);
 						break;
 					case 3:		// 附件
-						image1 = new ImageSpan(getActivity()==null? EducationApplication.getInstance().getApplicationContext():getActivity(), R.drawable.zw_content_annex , 1);  
+						iconSpan = new ImageSpan(getActivity()==null? EducationApplication.getInstance().getApplicationContext():getActivity(), R.drawable.zw_content_annex , DynamicDrawableSpan.ALIGN_BASELINE);  
 					    spanString = new SpannableString("  ");  
-					    spanString.setSpan(image1, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					    spanString.setSpan(iconSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					    builder.append(spanString);
 						break;
 					case 4:		// 老师答复
-						image1 = new ImageSpan(getActivity()==null? EducationApplication.getInstance().getApplicationContext():getActivity(), R.drawable.zw_teacher_answer , 1);  
+						iconSpan = new ImageSpan(getActivity()==null? EducationApplication.getInstance().getApplicationContext():getActivity(), R.drawable.zw_teacher_answer , DynamicDrawableSpan.ALIGN_BASELINE);  
 					    spanString = new SpannableString("  ");  
-					    spanString.setSpan(image1, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					    spanString.setSpan(iconSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					    builder.append(spanString);
 						break;
 	
