@@ -294,8 +294,8 @@ public class MessageActivity extends SlidingBackAcitivity implements View.OnClic
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.textview_titlebar_title:
             case R.id.imgview_titlebar_back:
                 finish();
@@ -303,7 +303,7 @@ public class MessageActivity extends SlidingBackAcitivity implements View.OnClic
             // The empty view's tag comes from showEmptyView. Tag 0 (logged in, nothing to show)
             // reloads, and tag 1 (logged out) opens login. A null tag does nothing.
             case R.id.empty_v:
-                Integer tag = (Integer) arg0.getTag();
+                Integer tag = (Integer) v.getTag();
                 if (tag != null && tag.intValue() == 0) {
                     refreshData();
                 } else if (tag != null && tag.intValue() == 1) {

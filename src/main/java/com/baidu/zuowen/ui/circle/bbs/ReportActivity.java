@@ -56,9 +56,9 @@ public class ReportActivity extends SlidingBackAcitivity
 	private ArrayList<View> reportViews = new ArrayList<View>();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -102,79 +102,79 @@ public class ReportActivity extends SlidingBackAcitivity
 		View saorao = findViewById(R.id.saorao_report);
 		saorao.setOnClickListener(this);
 		
-		TextView type = (TextView) saorao.findViewById(R.id.textview_userinfo_tag);
-		type.setText("广告骚扰");
-		View value1 = saorao.findViewById(R.id.textview_userinfo_value);
-		value1.setVisibility(View.GONE);
+		TextView spamTag = (TextView) saorao.findViewById(R.id.textview_userinfo_tag);
+		spamTag.setText("广告骚扰");
+		View spamValue = saorao.findViewById(R.id.textview_userinfo_value);
+		spamValue.setVisibility(View.GONE);
 		// The tag must be set before the row is clicked or walked by updateSelection. Both cast it
 		// to Integer and would throw on a missing tag.
 		saorao.setTag(new Integer(TYPE_SPAM));
 		
 		reportViews.add(saorao);
 		saorao.setOnClickListener(this);
-		ImageView gotoIcon = (ImageView) saorao.findViewById(R.id.imgview_userinfo_more);
+		ImageView spamIcon = (ImageView) saorao.findViewById(R.id.imgview_userinfo_more);
 		// The first row starts marked and selectedView points at it, so submitting without any
 		// click still sends TYPE_SPAM.
-		gotoIcon.setImageResource(R.drawable.zw_btn_check_off_pressed);
+		spamIcon.setImageResource(R.drawable.zw_btn_check_off_pressed);
 		selectedView = saorao;
 		
 		// baoli
 		View baoli = findViewById(R.id.baoli_report);
 		baoli.setOnClickListener(this);
 		
-		TextView type2 = (TextView) baoli.findViewById(R.id.textview_userinfo_tag);
-		type2.setText("色情暴力");
-		View value2 = baoli.findViewById(R.id.textview_userinfo_value);
-		value2.setVisibility(View.GONE);
+		TextView violenceTag = (TextView) baoli.findViewById(R.id.textview_userinfo_tag);
+		violenceTag.setText("色情暴力");
+		View violenceValue = baoli.findViewById(R.id.textview_userinfo_value);
+		violenceValue.setVisibility(View.GONE);
 		baoli.setTag(new Integer(TYPE_VIOLENCE));
 		
 		reportViews.add(baoli);
 		baoli.setOnClickListener(this);
-		ImageView gotoIcon2 = (ImageView) baoli.findViewById(R.id.imgview_userinfo_more);
-		gotoIcon2.setImageResource(R.drawable.zw_btn_check_off_normal);
+		ImageView violenceIcon = (ImageView) baoli.findViewById(R.id.imgview_userinfo_more);
+		violenceIcon.setImageResource(R.drawable.zw_btn_check_off_normal);
 		
 		// gongji
 		View gongji = findViewById(R.id.gongji_report);
 		gongji.setOnClickListener(this);
-		TextView type3 = (TextView) gongji.findViewById(R.id.textview_userinfo_tag);
-		type3.setText("人身攻击");
-		View value3 = gongji.findViewById(R.id.textview_userinfo_value);
-		value3.setVisibility(View.GONE);
+		TextView attackTag = (TextView) gongji.findViewById(R.id.textview_userinfo_tag);
+		attackTag.setText("人身攻击");
+		View attackValue = gongji.findViewById(R.id.textview_userinfo_value);
+		attackValue.setVisibility(View.GONE);
 		gongji.setTag(new Integer(TYPE_ATTACK));
 		
 		reportViews.add(gongji);
 		gongji.setOnClickListener(this);
-		ImageView gotoIcon3 = (ImageView) gongji.findViewById(R.id.imgview_userinfo_more);
-		gotoIcon3.setImageResource(R.drawable.zw_btn_check_off_normal);
+		ImageView attackIcon = (ImageView) gongji.findViewById(R.id.imgview_userinfo_more);
+		attackIcon.setImageResource(R.drawable.zw_btn_check_off_normal);
 		
 		
 		// zhapian
 		View zhapian = findViewById(R.id.zhapian_report);
 		zhapian.setOnClickListener(this);
-		TextView type4 = (TextView) zhapian.findViewById(R.id.textview_userinfo_tag);
-		type4.setText("欺诈骗钱");
-		View value4 = zhapian.findViewById(R.id.textview_userinfo_value);
-		value4.setVisibility(View.GONE);
+		TextView fraudTag = (TextView) zhapian.findViewById(R.id.textview_userinfo_tag);
+		fraudTag.setText("欺诈骗钱");
+		View fraudValue = zhapian.findViewById(R.id.textview_userinfo_value);
+		fraudValue.setVisibility(View.GONE);
 		zhapian.setTag(new Integer(TYPE_FRAUD));
 		
 		reportViews.add(zhapian);
 		zhapian.setOnClickListener(this);
-		ImageView gotoIcon4 = (ImageView) zhapian.findViewById(R.id.imgview_userinfo_more);
-		gotoIcon4.setImageResource(R.drawable.zw_btn_check_off_normal);
+		ImageView fraudIcon = (ImageView) zhapian.findViewById(R.id.imgview_userinfo_more);
+		fraudIcon.setImageResource(R.drawable.zw_btn_check_off_normal);
 		
 		// qita
 		View others = findViewById(R.id.others_report);
 		others.setOnClickListener(this);
-		TextView type5 = (TextView) others.findViewById(R.id.textview_userinfo_tag);
-		type5.setText("其他");
-		View value5 = others.findViewById(R.id.textview_userinfo_value);
-		value5.setVisibility(View.GONE);
+		TextView othersTag = (TextView) others.findViewById(R.id.textview_userinfo_tag);
+		othersTag.setText("其他");
+		View othersValue = others.findViewById(R.id.textview_userinfo_value);
+		othersValue.setVisibility(View.GONE);
 		others.setTag(new Integer(TYPE_OTHERS));
 		
 		reportViews.add(others);
 		others.setOnClickListener(this);
-		ImageView gotoIcon5 = (ImageView) others.findViewById(R.id.imgview_userinfo_more);
-		gotoIcon5.setImageResource(R.drawable.zw_btn_check_off_normal);
+		ImageView othersIcon = (ImageView) others.findViewById(R.id.imgview_userinfo_more);
+		othersIcon.setImageResource(R.drawable.zw_btn_check_off_normal);
 	}
 
 	/**
@@ -290,9 +290,9 @@ public class ReportActivity extends SlidingBackAcitivity
 			return reasons[position];
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
-			return arg0;
+			return position;
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {

@@ -16,7 +16,7 @@ class SettingsClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent2 = new Intent(Settings.ACTION_SETTINGS);
-        fragment.startActivity(intent2);
+        Intent intent = new Intent(Settings.ACTION_SETTINGS);
+        fragment.startActivity(intent);
     }
 }

@@ -33,11 +33,11 @@ public class Data {
         // An absent "list" leaves the list as it was.
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                List list2 = new List();
-                list2.parseJson(list.getJSONObject(i));
+                List item = new List();
+                item.parseJson(list.getJSONObject(i));
                 // only message types up to 2 are kept
-                if(list2.getMsgType() <=2){
-                    this.list.add(list2 );
+                if(item.getMsgType() <=2){
+                    this.list.add(item );
                 }
 
             }

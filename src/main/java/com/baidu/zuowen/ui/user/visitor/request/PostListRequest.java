@@ -17,7 +17,7 @@ public class PostListRequest extends BaseRequest {
 	private final String tag = PostListRequest.class.getName();
 
 	private VisitorSendBBSEntity postListEntity;
-	private HashMap<String, String> params15 = new HashMap<String, String>();
+	private HashMap<String, String> params = new HashMap<String, String>();
 
 	@Override
 	protected String getUrl() {
@@ -34,26 +34,26 @@ public class PostListRequest extends BaseRequest {
 		RequestBuilder requestBuilder = new RequestBuilder(
 				ApiUrls.getApiBaseUrl(),
 				"/naapi/getmypostlist");
-		for (String key : params15.keySet()) {
-			requestBuilder.addParam(key, params15.get(key));
+		for (String key : params.keySet()) {
+			requestBuilder.addParam(key, params.get(key));
 		}
 
 		// Parameters are consumed once, so a second buildParams without a new buildRequestParam
 		// sends none.
-		params15.clear();
+		params.clear();
 		return requestBuilder;
 	}
 
 	@Override
 	public void buildRequestParam(HashMap<String, String> requestParams) {
-		if (params15 == null) {
-			params15 = new HashMap<String, String>();
+		if (params == null) {
+			params = new HashMap<String, String>();
 		} else {
-			params15.clear();
+			params.clear();
 		}
 		// requestParams must not be null, because HashMap.putAll throws on null. The entries are
 		// copied and replace any earlier set.
-		params15.putAll(requestParams);
+		params.putAll(requestParams);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class UserInfoRequest extends BaseRequest {
 	private final String tag = UserInfoRequest.class.getName();
 
 	private VisitUserInfoEntity userInfoEntity;
-	private HashMap<String, String> params16 = new HashMap<String, String>();
+	private HashMap<String, String> params = new HashMap<String, String>();
 
 	@Override
 	protected String getUrl() {
@@ -35,23 +35,23 @@ public class UserInfoRequest extends BaseRequest {
 		RequestBuilder requestBuilder = new RequestBuilder(
 				ApiUrls.getApiBaseUrl(),
 				"/naapi/getmyinfo");
-		for (String key : params16.keySet()) {
-			requestBuilder.addParam(key, params16.get(key));
+		for (String key : params.keySet()) {
+			requestBuilder.addParam(key, params.get(key));
 		}
 		// Cleared after use, so each buildRequestParam call feeds exactly one request.
-		params16.clear();
+		params.clear();
 		return requestBuilder;
 	}
 
 	@Override
 	public void buildRequestParam(HashMap<String, String> requestParams) {
-		if (params16 == null) {
-			params16 = new HashMap<String, String>();
+		if (params == null) {
+			params = new HashMap<String, String>();
 		} else {
-			params16.clear();
+			params.clear();
 		}
 		// requestParams must not be null; the copy replaces all earlier entries.
-		params16.putAll(requestParams);
+		params.putAll(requestParams);
 	}
 	
 	@Override
