@@ -14,9 +14,9 @@ class AuthorizationHook extends XC_MethodHook {
 	protected void beforeHookedMethod(MethodHookParam param) {
 		// Runs before the hooked method; args[0] must be a Number and args[1] a String, or the
 		// casts throw.
-		Object arg0 = param.args[0];
-		Object arg1 = param.args[1];
+		Object errNo = param.args[0];
+		Object errMsg = param.args[1];
 		MonitorDispatcher.reportMemoryEvent(-2,
-				((Number) (arg0)).intValue(), (String) arg1);
+				((Number) (errNo)).intValue(), (String) errMsg);
 	}
 }

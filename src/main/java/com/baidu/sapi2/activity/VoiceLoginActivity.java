@@ -356,7 +356,7 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
             dialog.setBtnCount(2);
             dialog.setNegativeBtn("继续尝试", new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Dismissing alone leaves failureCount unchanged, so the next password failure
                     // shows this dialog again.
                     dialog.dismiss();
@@ -365,7 +365,7 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
             dialog.setPositiveBtn("其他登录方式", new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dialog.dismiss();
                     // The caller receives the same RESULT_OK as on a successful login.
                     setResult(RESULT_OK);
