@@ -179,8 +179,7 @@ public class LayoutEngineInterface extends EventBaseObject {
 	public String engineGetAnnotationDrawParam() {
 		if (mFreed)
 			return null;
-		String rtn = LayoutEngineNative.engineGetAnnotationDrawParam(mHandler);
-		return rtn;
+		return LayoutEngineNative.engineGetAnnotationDrawParam(mHandler);
 	}
 
 	/**

@@ -1017,10 +1017,9 @@ public class LayoutEngineNative {
     }
 
     /**
-     * x2 and y2 are width and height, not a second corner: right is x + x2 and bottom is y + y2.
-     * The left and top offsets shift only the origin.
+     * Right is x + width and bottom is y + height. The left and top offsets shift only the origin.
      */
-    public static void onFillRect(WKGContext pContext, int x, int y, int x2, int y2, int color) {
+    public static void onFillRect(WKGContext pContext, int x, int y, int width, int height, int color) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
@@ -1028,8 +1027,8 @@ public class LayoutEngineNative {
             paint.setColor(ColorUtil.parseInt(mApplicationContext, color));
             x = ScreenUtils.dipToPx(mApplicationContext, pContext.getLeftOffset() + x);
             y = ScreenUtils.dipToPx(mApplicationContext, pContext.getTopOffset() + y);
-            x2 = ScreenUtils.dipToPx(mApplicationContext, x2);
-            y2 = ScreenUtils.dipToPx(mApplicationContext, y2);
+            width = ScreenUtils.dipToPx(mApplicationContext, width);
+            height = ScreenUtils.dipToPx(mApplicationContext, height);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -1037,34 +1036,34 @@ public class LayoutEngineNative {
         if (DEBUG) {
             Logger2.d(LOG_TAG,
                 String.format(
-                    "onFillRect(x: %s, y: %s, x2: %s, y2: %s, color: %s)",
-                    x, y, x2, y2, color));
+                    "onFillRect(x: %s, y: %s, width: %s, height: %s, color: %s)",
+                    x, y, width, height, color));
         }
         RectF oval = new RectF();
         oval.left = x;
         oval.top = y;
-        oval.right = x + x2;
-        oval.bottom = y + y2;
+        oval.right = x + width;
+        oval.bottom = y + height;
         pContext.getCanvas().drawRoundRect(oval, 0, 0, paint);
     }
 
     /**
      * The border width defaults to 5 dip.
      */
-    public static void onDrawRect(WKGContext pContext, int x, int y, int x2, int y2, int color) {
-        onDrawRect(pContext, x, y, x2, y2, color, 5);
+    public static void onDrawRect(WKGContext pContext, int x, int y, int width, int height, int color) {
+        onDrawRect(pContext, x, y, width, height, color, 5);
     }
 
     /**
-     * x2 and y2 are width and height, and the offsets shift only the origin. For example, with
-     * zero offsets, x 10 and x2 20 give edges at 10 and 30 dip, each converted to px.
+     * The offsets shift only the origin. For example, with zero offsets, x 10 and width 20 give
+     * edges at 10 and 30 dip, each converted to px.
      */
-    public static void onDrawRect(WKGContext pContext, int x, int y, int x2, int y2, int color, int borderWidth) {
+    public static void onDrawRect(WKGContext pContext, int x, int y, int width, int height, int color, int borderWidth) {
         if (DEBUG) {
             Logger2.d(LOG_TAG,
                     String.format(
-                            "onDrawRect(x: %s, y: %s, x2: %s, y2: %s, color: %s)",
-                            x, y, x2, y2, color));
+                            "onDrawRect(x: %s, y: %s, width: %s, height: %s, color: %s)",
+                            x, y, width, height, color));
         }
         Paint mLinePaint = new Paint();
         mLinePaint.setAntiAlias(true);
@@ -1081,8 +1080,8 @@ public class LayoutEngineNative {
 
         int px = ScreenUtils.dipToPx(mApplicationContext, pContext.getLeftOffset() + x);
         int py = ScreenUtils.dipToPx(mApplicationContext, pContext.getTopOffset() + y);
-        int pw = ScreenUtils.dipToPx(mApplicationContext, x2);
-        int ph = ScreenUtils.dipToPx(mApplicationContext, y2);
+        int pw = ScreenUtils.dipToPx(mApplicationContext, width);
+        int ph = ScreenUtils.dipToPx(mApplicationContext, height);
 
         RectF oval = new RectF();
         oval.left = px;

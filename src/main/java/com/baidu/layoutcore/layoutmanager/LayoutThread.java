@@ -55,7 +55,7 @@ public class LayoutThread {
     private boolean mPartialPaging = false;
 
     public LayoutThread(Context context, String bookUri, WKLayoutStyle layoutStyle,String cssFile, String[] files,
-                        int fileOff, int ignorePercent, int lpp,
+                        int fileOff, int ignorePercent, int pageInLdf,
                         boolean isPartial, int fileType,int count,boolean adFlag,int adInterval,boolean partialPaging, int layoutType) {
 
         mContext = context;
@@ -64,7 +64,7 @@ public class LayoutThread {
         mBookFiles = files;
         mFileOffset = fileOff;
         mCssFile = cssFile;
-        mPageInLdf = lpp;
+        mPageInLdf = pageInLdf;
         mIsPartial = isPartial;
         mFileType = fileType;
         mCount = count;

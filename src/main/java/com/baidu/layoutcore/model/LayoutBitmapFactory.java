@@ -43,14 +43,14 @@ public class LayoutBitmapFactory {
     /**
      * 获取缓存的bitmap
      */
-    public static Bitmap getCacheBitmap(int bitmapIndax, Context mContext) {
+    public static Bitmap getCacheBitmap(int bitmapIndex, Context mContext) {
         try {
             // Index 3 lands in the same slot as index 0.
-            bitmapIndax = bitmapIndax % MAX_CACHE_COUNT;
+            bitmapIndex = bitmapIndex % MAX_CACHE_COUNT;
             // A live bitmap is reused as it is. Its size is the screen size at creation and is
             // never checked again.
-            if (null == BITMAPS[bitmapIndax] || BITMAPS[bitmapIndax].isRecycled()) {
-                BITMAPS[bitmapIndax] = Bitmap.createBitmap(ScreenUtils.getScreenWidth(mContext),
+            if (null == BITMAPS[bitmapIndex] || BITMAPS[bitmapIndex].isRecycled()) {
+                BITMAPS[bitmapIndex] = Bitmap.createBitmap(ScreenUtils.getScreenWidth(mContext),
 
                         ScreenUtils.getScreenHeight(mContext), BITMAP_CONFIG);
             }
@@ -59,7 +59,7 @@ public class LayoutBitmapFactory {
             // On out of memory the caller gets null.
             return null;
         }
-        return BITMAPS[bitmapIndax];
+        return BITMAPS[bitmapIndex];
     }
 
     /**
