@@ -56,8 +56,7 @@ public class JumpExecutor {
 	}
 
 	public static Builder newBuilder(Context context){
-		Builder builder = new Builder(context);
-		return builder;
+		return new Builder(context);
 	}
 	
 	public static class Builder {
@@ -250,8 +249,7 @@ public class JumpExecutor {
 		}
 		
 		public JumpExecutor build() {
-			JumpExecutor action = new JumpExecutor(this);
-			return action;
+			return new JumpExecutor(this);
 		}
 		
 		public JumpExecutor launch() {

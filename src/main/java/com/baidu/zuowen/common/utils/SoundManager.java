@@ -19,8 +19,7 @@ public class SoundManager {
     }
 
     public static int loadWithPriority(Context context,int rawId, int priority) {
-        int id = soundPool.load(context, rawId, priority);
-        return id;
+        return soundPool.load(context, rawId, priority);
     }
 
     /**

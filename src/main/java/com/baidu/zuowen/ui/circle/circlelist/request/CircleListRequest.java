@@ -34,8 +34,7 @@ public class CircleListRequest extends BaseRequest {
 	protected RequestBuilder buildParams() {
 		// Only the endpoint path is set here; no entries of the parameter map are added to the
 		// builder.
-		RequestBuilder builder = new RequestBuilder(ApiUrls.getApiBaseUrl(), true, "/naapi/getallrecgrouplist");
-		return builder;
+		return new RequestBuilder(ApiUrls.getApiBaseUrl(), true, "/naapi/getallrecgrouplist");
 	}
 	
 
@@ -66,8 +65,7 @@ public class CircleListRequest extends BaseRequest {
 
 	@Override
 	protected String getCacheKey() {
-		String key = "";
-		return key;
+		return "";
 	}
 
 	/**

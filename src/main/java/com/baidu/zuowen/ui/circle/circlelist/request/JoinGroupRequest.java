@@ -24,8 +24,7 @@ public class JoinGroupRequest extends BaseRequest {
 	@Override
 	protected RequestBuilder buildParams() {
 		// Only the endpoint path is set; the parameter map is not copied into the builder here.
-		RequestBuilder builder = new RequestBuilder(ApiUrls.getApiBaseUrl(), true, "/naapi/joingroup");
-		return builder;
+		return new RequestBuilder(ApiUrls.getApiBaseUrl(), true, "/naapi/joingroup");
 	}
 
 	/**
