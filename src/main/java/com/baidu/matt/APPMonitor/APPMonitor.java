@@ -64,25 +64,25 @@ public class APPMonitor {
         cuid = id;
     }
 
-    public static void registerHttpMonitor(Class c) {
-        if (!HttpMonitorBase.class.isAssignableFrom(c)) {
-            throw new InvalidParameterException(c.getName() + "is not HttpMonitorBase subclass");
+    public static void registerHttpMonitor(Class monitorClass) {
+        if (!HttpMonitorBase.class.isAssignableFrom(monitorClass)) {
+            throw new InvalidParameterException(monitorClass.getName() + "is not HttpMonitorBase subclass");
         }
-        httpMonitorClass = c;
+        httpMonitorClass = monitorClass;
     }
 
-    public static void registerLaunchMonitor(Class c) {
-        if (!LaunchMonitorBase.class.isAssignableFrom(c)) {
-            throw new InvalidParameterException(c.getName() + "is not LaunchMonitorBase subclass");
+    public static void registerLaunchMonitor(Class monitorClass) {
+        if (!LaunchMonitorBase.class.isAssignableFrom(monitorClass)) {
+            throw new InvalidParameterException(monitorClass.getName() + "is not LaunchMonitorBase subclass");
         }
-        launchMonitorClass = c;
+        launchMonitorClass = monitorClass;
     }
 
-    public static void registerToastMonitor(Class c) {
-        if (!LifecycleListener.class.isAssignableFrom(c)) {
-            throw new InvalidParameterException(c.getName() + "is not Monitor subclass");
+    public static void registerToastMonitor(Class monitorClass) {
+        if (!LifecycleListener.class.isAssignableFrom(monitorClass)) {
+            throw new InvalidParameterException(monitorClass.getName() + "is not Monitor subclass");
         }
-        toastMonitorClass = c;
+        toastMonitorClass = monitorClass;
     }
 
     public static void start(Context context) {

@@ -72,10 +72,10 @@ public class MethodHookManager {
 						// a null slot.
 						paramRules = new JSONArray[paramtersLength];
 						for (int k = 0, l = paramtersArray.length(); k < l; k++) {
-							JSONObject mode = paramtersArray.getJSONObject(k);
-							targetArray.add(mode.getString("type"));
-							if (mode.has("rules")) {
-								JSONArray rulesArray = mode.getJSONArray("rules");
+							JSONObject parameter = paramtersArray.getJSONObject(k);
+							targetArray.add(parameter.getString("type"));
+							if (parameter.has("rules")) {
+								JSONArray rulesArray = parameter.getJSONArray("rules");
 								paramRules[k] = rulesArray;
 							} else {
 								paramRules[k] = null;
@@ -85,11 +85,11 @@ public class MethodHookManager {
 				}
 				targetArray.add(methodHook);
 				Class<?> targetClass = ReflectUtils.findClass(className, false);
-				XC_MethodHook.Unhook dItem = DexposedBridge.findAndHookMethod(targetClass, methodName, targetArray.toArray());
+				XC_MethodHook.Unhook unhook = DexposedBridge.findAndHookMethod(targetClass, methodName, targetArray.toArray());
 				// Guarded because dispatchHook reads this map on whatever thread runs the hooked
 				// method.
 				synchronized (configsByMethod) {
-					configsByMethod.put(dItem.getHookedMethod(), new HookConfig(caseJsonObject, paramRules));
+					configsByMethod.put(unhook.getHookedMethod(), new HookConfig(caseJsonObject, paramRules));
 				}
 			} catch (JSONException e) {
 				MLog.d("hookMethods", e);
@@ -106,26 +106,26 @@ public class MethodHookManager {
 	 * stack trace or the return value, plus elapsed time. checkAll skips rule filtering.
 	 */
 	static void dispatchHook(XC_MethodHook.MethodHookParam param, boolean before, boolean checkAll) {
-		HookConfig c;
+		HookConfig config;
 		synchronized (configsByMethod) {
-			c = configsByMethod.get(param.method);
+			config = configsByMethod.get(param.method);
 		}
-		if (c == null)
+		if (config == null)
 			return;
-		int methodOption = c.option;
+		int methodOption = config.option;
 		if (before) {
 			List<RuleMatcher.MatchResult> paramMatches = null;
 			// matchRule adds a result only when a condition fails. So without checkAll, the call
 			// is reported only if some argument's rules produced a result.
-			boolean needCollect = checkAll || c.paramRules == null;
+			boolean needCollect = checkAll || config.paramRules == null;
 			if (!needCollect) {
 				for (int i = 0; i < param.args.length; ++i) {
 					// The list is recreated for each argument, so the report carries only the
 					// results of the argument that triggered collection. With checkAll it stays
 					// null.
 					paramMatches = new ArrayList<RuleMatcher.MatchResult>(1);
-					if (i < c.paramRules.length && c.paramRules[i] != null) {
-						RuleMatcher.matchRule(c.paramRules[i], param.args[i], paramMatches);
+					if (i < config.paramRules.length && config.paramRules[i] != null) {
+						RuleMatcher.matchRule(config.paramRules[i], param.args[i], paramMatches);
 						if (paramMatches.size() > 0) {
 							needCollect = true;
 							break;
@@ -139,7 +139,7 @@ public class MethodHookManager {
 			List<String> parameters = null;
 			// Option bits: 0x01 arguments, 0x02 return value, 0x04 elapsed time, 0x08 cuid.
 			// Arguments are also serialized whenever parameter rules exist.
-			if ((methodOption & 0x01) != 0 || c.paramRules != null) {
+			if ((methodOption & 0x01) != 0 || config.paramRules != null) {
 				parameters = new ArrayList<String>();
 				for (Object p : param.args) {
 					parameters.add(serialize(p));
@@ -152,22 +152,22 @@ public class MethodHookManager {
 				cuid = null;
 			}
 			Map<String, String> context = null;
-			if (c.fields != null && c.fields.size() > 0) {
-				context = new HashMap<String, String>(c.fields.size());
-				for (String field : c.fields) {
+			if (config.fields != null && config.fields.size() > 0) {
+				context = new HashMap<String, String>(config.fields.size());
+				for (String field : config.fields) {
 					Object o = ReflectUtils.getFieldValue(param.thisObject, field);
 					context.put(field, serialize(o));
 				}
 			}
 			Map<String, String> methodResult = null;
-			if (c.methods != null && c.methods.size() > 0) {
-				methodResult = new HashMap<String, String>(c.methods.size());
-				for (String m : c.methods) {
+			if (config.methods != null && config.methods.size() > 0) {
+				methodResult = new HashMap<String, String>(config.methods.size());
+				for (String m : config.methods) {
 					Object o = ReflectUtils.invokeMethod(param.thisObject, m);
 					methodResult.put(m, serialize(o));
 				}
 			}
-			MonitorDispatcher.reportBehaviorDetail(c.caseId, currentThreadName(), parameters, cuid, context, methodResult,
+			MonitorDispatcher.reportBehaviorDetail(config.caseId, currentThreadName(), parameters, cuid, context, methodResult,
 					paramMatches);
 		} else {
 			Long elapsedTime = null;
@@ -185,9 +185,9 @@ public class MethodHookManager {
 			} else if ((methodOption & 0x02) != 0 && param.hasReturnValue()) {
 				// Return rules filter only when checkAll is false. No result means nothing is
 				// reported.
-				if (!checkAll && c.returnRules != null) {
+				if (!checkAll && config.returnRules != null) {
 					returnMatches = new ArrayList<RuleMatcher.MatchResult>(1);
-					RuleMatcher.matchRule(c.returnRules, param.getResult(), returnMatches);
+					RuleMatcher.matchRule(config.returnRules, param.getResult(), returnMatches);
 					if (returnMatches.size() == 0)
 						return; // 无匹配
 				}
@@ -198,7 +198,7 @@ public class MethodHookManager {
 				// toMillis truncates, e.g. 2_900_000 ns gives 2 ms.
 				elapsedTime = TimeUnit.NANOSECONDS.toMillis(endNanos - param.startNanos);
 			}
-			MonitorDispatcher.reportPageEvent(c.caseId, currentThreadName(), elapsedTime, returnValue, returnMatches);
+			MonitorDispatcher.reportPageEvent(config.caseId, currentThreadName(), elapsedTime, returnValue, returnMatches);
 		}
 	}
 

@@ -55,16 +55,16 @@ public class MonitorDispatcher {
 		}
 	}
 
-	static void setConfig(MonitorConfig c) {
-		config = c;
-		if (c != null) {
-			if (c.activityMonitor) {
-				delayThreshold = c.maxActivityRespTime;
+	static void setConfig(MonitorConfig newConfig) {
+		config = newConfig;
+		if (newConfig != null) {
+			if (newConfig.activityMonitor) {
+				delayThreshold = newConfig.maxActivityRespTime;
 			} else {
 				delayThreshold = Long.MAX_VALUE;
 			}
 		}
-		behaviorCollector = new RuleMatcher(c);
+		behaviorCollector = new RuleMatcher(newConfig);
 	}
 
 	static void flush() {
@@ -200,27 +200,27 @@ public class MonitorDispatcher {
 
 	static void reportIfMatched(final String toast) {
 		if (config != null) {
-			boolean flag = false;
+			boolean shouldReport = false;
 			// 检查是否包含
 			if (config.includeWords != null) {
 				for (String w : config.includeWords) {
 					if (w.length() > 0 && toast.contains(w)) {
-						flag = true;
+						shouldReport = true;
 						break;
 					}
 				}
 			}
 			// 检查是否不包含
-			if (!flag && config.excludeWords != null) {
-				flag = true;
+			if (!shouldReport && config.excludeWords != null) {
+				shouldReport = true;
 				for (String w : config.excludeWords) {
 					if (toast.contains(w)) {
-						flag = false;
+						shouldReport = false;
 						break;
 					}
 				}
 			}
-			if (flag) {
+			if (shouldReport) {
 				reportSessionEvent(toast, ActivityState.getCurrentActivity());
 			}
 		}
@@ -390,10 +390,10 @@ public class MonitorDispatcher {
 	static final long getCorrectedTime() {
 		// server time plus the seconds elapsed since the reference nano time was recorded
 		long serverTime = APPMonitor.getServerTime();
-		long sysNanoTime1 = APPMonitor.getNanoTime();
-		long sysNanoTime2 = System.nanoTime();
+		long referenceNanoTime = APPMonitor.getNanoTime();
+		long nowNanoTime = System.nanoTime();
 		return serverTime
-				+ TimeUnit.NANOSECONDS.toSeconds(sysNanoTime2 - sysNanoTime1);
+				+ TimeUnit.NANOSECONDS.toSeconds(nowNanoTime - referenceNanoTime);
 	}
 
 	static class LogWorkerThread extends HandlerThread  {

@@ -78,11 +78,11 @@ public class RuleMatcher {
 				matchNodes(rule.children, value, matchResults);
 			}
 		} else {
-			MatchResult m = new MatchResult();
-			m.value = MonitorDispatcher.toLogString(value);
-			m.type = rule.condition.type;
-			m.name = rule.name;
-			matchResults.add(m);
+			MatchResult result = new MatchResult();
+			result.value = MonitorDispatcher.toLogString(value);
+			result.type = rule.condition.type;
+			result.name = rule.name;
+			matchResults.add(result);
 		}
 	}
 

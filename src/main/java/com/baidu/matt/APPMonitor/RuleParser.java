@@ -54,21 +54,21 @@ class RuleParser {
 
     static class DataCase extends RuleEntry {
         static DataCase parse(JSONObject json) throws JSONException {
-            DataCase c = new DataCase();
-            c.ruleId = json.optString("caseId", "noId");
-            c.pattern = json.getString("url");
+            DataCase dataCase = new DataCase();
+            dataCase.ruleId = json.optString("caseId", "noId");
+            dataCase.pattern = json.getString("url");
             JSONArray params = json.optJSONArray("params");
             if (params != null) {
-                c.requiredWords = new ArrayList<String>();
+                dataCase.requiredWords = new ArrayList<String>();
                 for (int i = 0; i < params.length(); i++) {
-                    c.requiredWords.add(params.getString(i));
+                    dataCase.requiredWords.add(params.getString(i));
                 }
             }
             if (json.has("skip")) {
-                c.nodes = parseNodes(json.getJSONArray("skip"));
+                dataCase.nodes = parseNodes(json.getJSONArray("skip"));
             }
-            c.fallbackNodes = parseNodes(json.getJSONArray("rules"));
-            return c;
+            dataCase.fallbackNodes = parseNodes(json.getJSONArray("rules"));
+            return dataCase;
         }
     }
 

@@ -21,11 +21,11 @@ public class SapiAuthHook implements LifecycleListener {
 		// If either class can't be loaded or hooking fails, the error is swallowed and nothing is
 		// hooked.
 		try {
-			Class<?> cls = ReflectUtils.forName("com.baidu.sapi2.SapiWebView");
-			Class<?> cls2 = ReflectUtils.forName("com.baidu.sapi2.shell.listener.AuthorizationListener");
+			Class<?> webViewClass = ReflectUtils.forName("com.baidu.sapi2.SapiWebView");
+			Class<?> listenerClass = ReflectUtils.forName("com.baidu.sapi2.shell.listener.AuthorizationListener");
 			// The Unhook handle is kept in unhooks.
-			unhooks.add(DexposedBridge.findAndHookMethod(cls,
-					"setAuthorizationListener", cls2,
+			unhooks.add(DexposedBridge.findAndHookMethod(webViewClass,
+					"setAuthorizationListener", listenerClass,
 					new AuthorizationListenerHook(this)));
 		} catch (Throwable ignored) {
 		}

@@ -9,8 +9,8 @@ public class MLog {
     private static String tag = "MLog";
     private static boolean enabled = false;
 
-    public static void setTag(String t) {
-        tag = t;
+    public static void setTag(String newTag) {
+        tag = newTag;
     }
 
     public static void setLogEnable(Boolean enable) {
