@@ -17,6 +17,6 @@ class ConfigErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        config.updateLocalConfig2("");
+        config.updateLocalConfig("");
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.commonx.ulog;
 import com.android.volley.Response;
 
 /**
- * Passes the config body to updateLocalConfig2, which also starts the scheduler.
+ * Passes the config body to updateLocalConfig, which also starts the scheduler.
  */
 class ConfigResponseListener implements Response.Listener<String> {
 
@@ -15,6 +15,6 @@ class ConfigResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        config.updateLocalConfig2(response);
+        config.updateLocalConfig(response);
     }
 }

@@ -12,9 +12,9 @@ class DeleteRecordCallback implements ResultCallback {
 
     final String timestamp;
 
-    DeleteRecordCallback(UploadScheduler uploadScheduler, String str) {
+    DeleteRecordCallback(UploadScheduler uploadScheduler, String exportedTimestamp) {
         scheduler = uploadScheduler;
-        timestamp = str;
+        timestamp = exportedTimestamp;
     }
 
     @Override

@@ -89,10 +89,10 @@ public class RecordStorage {
 			urlInfo = url.getPath();
 			String query = url.getQuery();
 			if (!TextUtils.isEmpty(query)) {
-				String[] ss = query.split("&");
-				for (int i = 0; i < ss.length; i++) {
-					String sss = ss[i];
-					String[] parts = sss.split("=");
+				String[] pairs = query.split("&");
+				for (int i = 0; i < pairs.length; i++) {
+					String pair = pairs[i];
+					String[] parts = pair.split("=");
 					if (parts.length == 2 && parts[0].equals("action")) {
 						urlInfo = urlInfo + "?" + parts[0] + "=" + parts[1];
 						break;
@@ -111,7 +111,7 @@ public class RecordStorage {
 		// and this code.
 		int requestCode = (resultCode == 0 ? 1 : 0);
 		// 先查询
-		RecordEntity record = selectRecord2(urlInfo, timestamp, requestCode);
+		RecordEntity record = selectRecord(urlInfo, timestamp, requestCode);
 
 		try {
 			if (record == null) {
@@ -161,7 +161,7 @@ public class RecordStorage {
 	/**
 	 * Returns the newest matching row, or null.
 	 */
-	private RecordEntity selectRecord2(String urlInfo, long timestamp,
+	private RecordEntity selectRecord(String urlInfo, long timestamp,
 			int requestCode) {
 		RecordEntity record = null;
 		Cursor cursor = null;
@@ -242,7 +242,7 @@ public class RecordStorage {
 							timestampValue = record.timestamp;
 						}
 
-						array.add(record.toJSONObject2());
+						array.add(record.toJSONObject());
 					} while (cursor.moveToNext());
 					// 返回数据
 					timestamp.append(timestampValue);
@@ -300,7 +300,7 @@ public class RecordStorage {
 						if (record.timestamp > timestamp) {
 							timestamp = record.timestamp;
 						}
-						array.add(record.toJSONObject2());
+						array.add(record.toJSONObject());
 					} while (cursor.moveToNext());
 				}
 			}

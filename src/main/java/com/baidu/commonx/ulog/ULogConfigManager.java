@@ -58,14 +58,14 @@ public class ULogConfigManager extends CommonParams {
             FileUtils2.mkdirs(configDir);
         }
 
-        config.readLocalConfig2();
+        config.readLocalConfig();
 
     }
 
     class Config2 {
 
         @SuppressWarnings("unused")
-        public void readLocalConfig2() {
+        public void readLocalConfig() {
             // Cached copy of the last server form_data. Its fields are loaded before the network
             // request.
             configJson = StorageFactory.getStorage().getString("slog_local_config", null);
@@ -104,7 +104,7 @@ public class ULogConfigManager extends CommonParams {
          * form_data lists the current app version; otherwise start() runs with the scheduler's own
          * values. A non-empty body without data throws, is reported, and start() is not reached.
          */
-        final void updateLocalConfig2(String response) {
+        final void updateLocalConfig(String response) {
             try {
                 boolean finalPatchLoad  = false;
                 JSONObject formDataJson = null;
@@ -125,7 +125,7 @@ public class ULogConfigManager extends CommonParams {
                     sendDelayTime = formDataJson.getIntValue(KEY_SEND_DELAY_TIME);
                     maxRecordNum = formDataJson.getIntValue(KEY_MAX_RECORD_NUM);
                     workNow = formDataJson.getBooleanValue(KEY_IS_WORK_NOW);
-                    // Persisted so the next readLocalConfig2 starts from this config.
+                    // Persisted so the next readLocalConfig starts from this config.
                     StorageFactory.getStorage().putString("slog_local_config", formDataJson.toString());
 
                     String curVersion = String.valueOf(ScreenUtils.getVersionCode(context));

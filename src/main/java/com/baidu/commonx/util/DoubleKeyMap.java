@@ -50,7 +50,7 @@ public class DoubleKeyMap<K1, K2, V> {
 	/**
 	 * 获取所有的key1集合
 	 */
-	public Set<K1> keySet2() {
+	public Set<K1> keySet() {
 		return map.keySet();
 	}
 
@@ -109,7 +109,7 @@ public class DoubleKeyMap<K1, K2, V> {
 	/**
 	 * 是否包含指定的key1
 	 */
-	public boolean containsKey2(K1 key1) {
+	public boolean containsKey(K1 key1) {
 		return map.containsKey(key1);
 	}
 
@@ -119,13 +119,13 @@ public class DoubleKeyMap<K1, K2, V> {
 	public int size() {
 		// Counts key2 entries across all groups, not the groups. Groups holding 3 and 2 entries
 		// give 5.
-		int s = 0;
+		int count = 0;
 		if (map.size() != 0) {
 			for (ConcurrentHashMap<K2, V> ele : map.values()) {
-				s += ele.size();
+				count += ele.size();
 			}
 		}
-		return s;
+		return count;
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class DoubleKeyMap<K1, K2, V> {
 	 * 删除指定key1 key2对应的值
 	 */
 	public void removeEntry(K1 key1, K2 key2) {
-		// Removing the last key2 leaves an empty inner map under key1, so containsKey2 still
+		// Removing the last key2 leaves an empty inner map under key1, so containsKey still
 		// returns true for it.
 		ConcurrentHashMap<K2, V> m = map.get(key1);
 		if (m != null) {

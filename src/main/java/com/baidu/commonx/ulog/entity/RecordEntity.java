@@ -14,7 +14,7 @@ public class RecordEntity {
     public long timestamp;
 
     /** The row as the upload sends it, under the log table's column names. */
-    public JSONObject toJSONObject2() {
+    public JSONObject toJSONObject() {
         JSONObject json = new JSONObject();
         json.put("interface_action", info);
         json.put("date", remark);
