@@ -221,7 +221,7 @@ public class StatisticsManager {
 		if (TextUtils.isEmpty(installTag))
 			installTag = ScreenUtils.getInstallTag();
 
-		String str = "";
+		String storedTag = "";
 		// This marker file in private storage holds the install tag of the last run. A missing
 		// file or different content marks a new user.
 		File hasInstall = new File(context.getFilesDir(), "is_newer.txt");
@@ -234,7 +234,7 @@ public class StatisticsManager {
 			byte[] buffer = new byte[fin.available()];
 			fin.read(buffer);
 			fin.close();
-			str = new String(buffer);
+			storedTag = new String(buffer);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			Logger2.error(logTag, e.getMessage(), e);
@@ -244,7 +244,7 @@ public class StatisticsManager {
 		}
 		// A just-created file is empty, so unless installTag is empty too, the user counts as new.
 		// Writing the tag makes the next run report 0.
-		if (!hasInstall.exists() || !str.equals(installTag)) {
+		if (!hasInstall.exists() || !storedTag.equals(installTag)) {
 			try {
 				FileWriter fw = new FileWriter(hasInstall);
 				fw.write(installTag);

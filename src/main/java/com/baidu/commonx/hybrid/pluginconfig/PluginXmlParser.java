@@ -48,7 +48,7 @@ public final class PluginXmlParser {
                             // Class tags count only inside a permission element. Outside one,
                             // injectInfo is null and the tag is ignored.
                             if (name.equalsIgnoreCase(classTag)) {
-                                BridgeProtocols protocols1 = WKHPluginManager.getInstance().getWKHProtocols();
+                                BridgeProtocols bridgeProtocols = WKHPluginManager.getInstance().getWKHProtocols();
                                 // nextText leaves the parser on the class end tag, so the next()
                                 // call below moves past it.
                                 String className = parser.nextText();
@@ -56,7 +56,7 @@ public final class PluginXmlParser {
                                 // A name without a dot is kept whole.
                                 String realClassName = className.substring(className.lastIndexOf(".") + 1);
                                 injectInfo.setInjectJSClass(realClassName);
-                                injectInfo.setInjectJSCode(protocols1.
+                                injectInfo.setInjectJSCode(bridgeProtocols.
                                         collectProtocolNames(realClassName, Class.forName(className)));
                             }
                         }

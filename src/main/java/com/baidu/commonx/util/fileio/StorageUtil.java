@@ -69,11 +69,11 @@ public class StorageUtil {
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             // We can read and write the media
 
-            String p = getExternalSdCardPath();
+            String sdCardPath = getExternalSdCardPath();
 
             // Mounted primary storage is not enough: a removable volume must exist and report free
             // space.
-            if (!TextUtils.isEmpty(p) && getAvailableSize(p) > 0) {
+            if (!TextUtils.isEmpty(sdCardPath) && getAvailableSize(sdCardPath) > 0) {
                 mExternalStorageAvailable = true;
             }
         }
