@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.commonx.nlog.NLogConstants;
@@ -200,7 +201,7 @@ public class AllBBSListFragment extends MyBaseFragment implements ResultListener
             ToastManager toastManager = ToastManager.getInstance(EducationApplication.getInstance());
             toastManager.setCustomToast(inflater, R.drawable.zw_prompt_warn,
                     getString(R.string.error_network_unavailable));
-            toastManager.show(0);
+            toastManager.show(Toast.LENGTH_SHORT);
 
         }
     }
@@ -244,7 +245,7 @@ public class AllBBSListFragment extends MyBaseFragment implements ResultListener
                 ToastManager toastManager = ToastManager.getInstance(EducationApplication.getInstance());
                 toastManager.setCustomToast(inflater, R.drawable.zw_prompt_warn,
                         "已经是最后一页了");
-                toastManager.show(0);
+                toastManager.show(Toast.LENGTH_SHORT);
                 if (listView != null) {
                     listView.onRefreshComplete();
                 }
@@ -271,7 +272,7 @@ public class AllBBSListFragment extends MyBaseFragment implements ResultListener
             ToastManager toastManager = ToastManager.getInstance(EducationApplication.getInstance());
             toastManager.setCustomToast(inflater, R.drawable.zw_prompt_warn,
                     getString(R.string.error_network_unavailable));
-            toastManager.show(0);
+            toastManager.show(Toast.LENGTH_SHORT);
 
         }
     }
@@ -284,7 +285,7 @@ public class AllBBSListFragment extends MyBaseFragment implements ResultListener
         ToastManager toastManager = ToastManager.getInstance(EducationApplication.getInstance());
         toastManager.setCustomToast(inflater, R.drawable.zw_prompt_warn,
                 "已经是最后一页了");
-        toastManager.show(0);
+        toastManager.show(Toast.LENGTH_SHORT);
         if (listView != null) {
             listView.onRefreshComplete();
         }
@@ -640,7 +641,7 @@ public class AllBBSListFragment extends MyBaseFragment implements ResultListener
             ToastManager toastManager = ToastManager.getInstance(EducationApplication.getInstance());
             toastManager.setCustomToast(inflater, R.drawable.zw_prompt_correct,
                     ((ResultEntity) item).getStatus().getMsg().toString());
-            toastManager.show(0);
+            toastManager.show(Toast.LENGTH_SHORT);
             updateJoinState();
         } else if (item instanceof UnReadMsgEntity
                 && ((UnReadMsgEntity) item).getData() != null) {
@@ -655,7 +656,7 @@ public class AllBBSListFragment extends MyBaseFragment implements ResultListener
             ToastManager toastManager = ToastManager.getInstance(EducationApplication.getInstance());
             toastManager.setCustomToast(inflater, R.drawable.zw_prompt_correct,
                     ((PostCommonResult) item).getStatus().getMsg().toString());
-            toastManager.show(0);
+            toastManager.show(Toast.LENGTH_SHORT);
             updateJoinState();
         }
         // Also runs for results that match no branch above.
@@ -688,7 +689,7 @@ public class AllBBSListFragment extends MyBaseFragment implements ResultListener
             if (etraData != null) {
                 ToastManager toastManager = ToastManager.getInstance(EducationApplication.getInstance());
                 toastManager.setCustomToast(inflater, R.drawable.zw_prompt_error, etraData.toString());
-                toastManager.show(0);
+                toastManager.show(Toast.LENGTH_SHORT);
             }
             updateViewState();
             if (null != listView) {

@@ -431,7 +431,7 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
                     ToastManager toastManager = ToastManager.getInstance(EducationApplication.getInstance());
                     toastManager.setCustomToast(LayoutInflater.from(EducationApplication.getInstance()),
                             R.drawable.zw_prompt_correct, message == null ? "" : message);
-                    toastManager.show(0);
+                    toastManager.show(Toast.LENGTH_SHORT);
                     commentEdit.setText("");
 
                     LocalBroadcastManager.getInstance(this).sendBroadcast(
@@ -447,7 +447,7 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
                         ToastManager toastManager = ToastManager.getInstance(EducationApplication.getInstance());
                         toastManager.setCustomToast(LayoutInflater.from(EducationApplication.getInstance()),
                                 R.drawable.zw_prompt_error, message == null ? "" : message);
-                        toastManager.show(0);
+                        toastManager.show(Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -815,13 +815,13 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
                     .setCustomToast(LayoutInflater.from(EducationApplication.getInstance()),
                             R.drawable.zw_prompt_warn,
                             "不能超过50000个字");
-            toastManager.show(0);
+            toastManager.show(Toast.LENGTH_SHORT);
         } else if (len < 2) {
             ToastManager toastManager = ToastManager.getInstance(EducationApplication.getInstance());
             toastManager.setCustomToast(LayoutInflater.from(EducationApplication.getInstance()),
                             R.drawable.zw_prompt_warn,
                             "您输入的内容也太少了吧");
-            toastManager.show(0);
+            toastManager.show(Toast.LENGTH_SHORT);
         } else {
             // bbsId and parentFloorId go through escapeJsString; the comment text goes through
             // StringUtil.escapeQuotes, and its '%' is written as \x25 as in escapeJsString. An
@@ -1034,7 +1034,7 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
             ToastManager toastManager = ToastManager.getInstance(this);
             toastManager.setCustomToast(LayoutInflater.from(EducationApplication.getInstance()),
                             R.drawable.zw_prompt_correct, msg == null ? "" : msg);
-            toastManager.show(0);
+            toastManager.show(Toast.LENGTH_SHORT);
             animateCollect();
         } else if (obj != null && obj instanceof RemoveCollectEntity
                 && ((RemoveCollectEntity) obj).getStatus() != null) {
@@ -1045,7 +1045,7 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
             ToastManager toastManager = ToastManager.getInstance(this);
             toastManager.setCustomToast(LayoutInflater.from(EducationApplication.getInstance()),
                             R.drawable.zw_prompt_correct, msg == null ? "" : msg);
-            toastManager.show(0);
+            toastManager.show(Toast.LENGTH_SHORT);
             animateCollect();
         } else if (obj != null && obj instanceof BBSDetailEntity && ((BBSDetailEntity) obj).getStatus() != null) {
             // Only a detail response with a non-null status replaces detail and marks the data as
@@ -1079,7 +1079,7 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
             ToastManager toastManager = ToastManager.getInstance(EducationApplication.getInstance());
             toastManager.setCustomToast(LayoutInflater.from(EducationApplication.getInstance()),
                             R.drawable.zw_prompt_error,obj.toString());
-            toastManager.show(0);
+            toastManager.show(Toast.LENGTH_SHORT);
         }
         // Without a detail entity there is nothing to collect or share, so the bottom bar is
         // hidden.

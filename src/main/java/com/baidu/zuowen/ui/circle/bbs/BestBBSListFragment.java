@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationApplication;
@@ -185,7 +186,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
         if (!hasMore) {
             ToastManager toastMgr = ToastManager.getInstance(EducationApplication.getInstance());
             toastMgr.setCustomToast(inflater,R.drawable.zw_prompt_warn, "已经是最后一页了");
-            toastMgr.show(0);
+            toastMgr.show(Toast.LENGTH_SHORT);
 
             if (listView != null) {
                 // No request is sent on this branch, so the pull indicator must be released here.
@@ -207,7 +208,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
     public void onLoadNoMore() {
         ToastManager toastMgr = ToastManager.getInstance(EducationApplication.getInstance());
         toastMgr.setCustomToast(inflater,R.drawable.zw_prompt_warn, "已经是最后一页了");
-        toastMgr.show(0);
+        toastMgr.show(Toast.LENGTH_SHORT);
         if (listView != null) {
             listView.onRefreshComplete();
         }
@@ -525,12 +526,12 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
         } else if (data != null && data instanceof ResultEntity && ((ResultEntity) data).getStatus() != null) {
             ToastManager toastMgr = ToastManager.getInstance(EducationApplication.getInstance());
             toastMgr.setCustomToast(inflater,R.drawable.zw_prompt_correct, ((ResultEntity) data).getStatus().getMsg().toString());
-            toastMgr.show(0);
+            toastMgr.show(Toast.LENGTH_SHORT);
             toggleJoinState();
         } else if (data != null && data instanceof PostCommonResult && ((PostCommonResult) data).getStatus() != null) {
             ToastManager toastMgr = ToastManager.getInstance(EducationApplication.getInstance());
             toastMgr.setCustomToast(inflater,R.drawable.zw_prompt_correct, ((PostCommonResult) data).getStatus().getMsg().toString());
-            toastMgr.show(0);
+            toastMgr.show(Toast.LENGTH_SHORT);
             toggleJoinState();
         }
         // Runs for every result, so the error view shows whenever no circle detail with a group id
@@ -560,7 +561,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
         if (message != null) {
             ToastManager toastMgr = ToastManager.getInstance(EducationApplication.getInstance());
             toastMgr.setCustomToast(inflater,R.drawable.zw_prompt_error, message.toString());
-            toastMgr.show(0);
+            toastMgr.show(Toast.LENGTH_SHORT);
         }
         refreshStateView();
         if (listView != null) {

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.k12edu.R;
 import com.baidu.zuowen.ResultListener;
@@ -335,7 +336,7 @@ public class ReportActivity extends SlidingBackAcitivity
 				ToastManager toast = ToastManager.getInstance(this);
 				toast.setCustomToast(this.getLayoutInflater(), R.drawable.zw_prompt_correct,
 						((ReportEntity) result).getStatus().getMsg().toString());
-				toast.show(0);
+				toast.show(Toast.LENGTH_SHORT);
 				closeActivity();
 			}
 		}
@@ -353,7 +354,7 @@ public class ReportActivity extends SlidingBackAcitivity
 		if (e != null) {
 			ToastManager toast = ToastManager.getInstance(this);
 			toast.setCustomToast(this.getLayoutInflater(), R.drawable.zw_prompt_error, e.toString());
-			toast.show(0);
+			toast.show(Toast.LENGTH_SHORT);
 		}
 	}
 }

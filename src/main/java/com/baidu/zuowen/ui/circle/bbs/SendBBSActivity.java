@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.commonx.nlog.NLogConstants;
@@ -161,13 +162,13 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 							getLayoutInflater(),
 							R.drawable.zw_prompt_warn,
 							"请输入帖子标题");
-					toast.show(0);
+					toast.show(Toast.LENGTH_SHORT);
 				} else if (content == null || content.length() == 0) {
 					ToastManager toast = ToastManager
 							.getInstance(SendBBSActivity.this);
 					toast.setCustomToast(getLayoutInflater(),
 							R.drawable.zw_prompt_warn, "请输入帖子内容");
-					toast.show(0);
+					toast.show(Toast.LENGTH_SHORT);
 				} else {
 					submitPost();
 				}
@@ -353,7 +354,7 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 			ToastManager toast = ToastManager.getInstance(this);
 			toast.setCustomToast(getLayoutInflater(), R.drawable.zw_prompt_error,
 					"没有找到SD卡或者正在使用请关闭usb连接模式");
-			toast.show(0);
+			toast.show(Toast.LENGTH_SHORT);
 			return;
 		}
 		try {
@@ -368,7 +369,7 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 			ToastManager toast = ToastManager.getInstance(this);
 			toast.setCustomToast(getLayoutInflater(), R.drawable.zw_prompt_error,
 					"没有找到SD卡或者正在使用请关闭usb连接模式");
-			toast.show(0);
+			toast.show(Toast.LENGTH_SHORT);
 			e.printStackTrace();
 		}
 	}
@@ -545,7 +546,7 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 				ToastManager toast = ToastManager.getInstance(this);
 				toast.setCustomToast(this.getLayoutInflater(), R.drawable.zw_prompt_correct,
 						((SENDBBSEntity) result).getStatus().getMsg());
-				toast.show(0);
+				toast.show(Toast.LENGTH_SHORT);
 				contentEdit.setText("");
 				titleEdit.setText("");
 				bitmapCache.clear();
@@ -562,7 +563,7 @@ public class SendBBSActivity extends SlidingBackAcitivity implements OnClickList
 		if (content != null) {
 			ToastManager toast = ToastManager.getInstance(this);
 			toast.setCustomToast(this.getLayoutInflater(), R.drawable.zw_prompt_error, content.toString());
-			toast.show(0);
+			toast.show(Toast.LENGTH_SHORT);
 		}
 		// Hidden on every result so the send button and the back key work again.
 		hideLoading();
