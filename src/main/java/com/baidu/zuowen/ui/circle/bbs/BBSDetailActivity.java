@@ -234,7 +234,7 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
     public void refresh() {
         // loadPage clears pageLoaded and requestDetail clears dataReady, so the spinner waits for
         // both new results.
-        loadPage(0);
+        loadPage(MODE_ALL);
         requestDetail();
     }
 
