@@ -153,40 +153,40 @@ public class FeedbackFaqActivity extends Activity {
 		ImageView noNetworkIcon = new ImageView(this);
 		int width = UfoUtils.dpToPx(getApplicationContext(), 115.0f);
 		int heigth = UfoUtils.dpToPx(getApplicationContext(), 101.0f);
-		LinearLayout.LayoutParams noNetworkIcon1 = new LinearLayout.LayoutParams(width, heigth);
+		LinearLayout.LayoutParams noNetworkIconParam = new LinearLayout.LayoutParams(width, heigth);
 		try {
 			noNetworkIcon.setBackgroundDrawable(DrawableUtil.loadDrawable(getApplicationContext(),
 					"ufo_no_netwrok.png"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		noNetworkTV.addView(noNetworkIcon, noNetworkIcon1);
+		noNetworkTV.addView(noNetworkIcon, noNetworkIconParam);
 		// 提示"网络不给力，请稍后再试"
 		TextView noNetworkText = new TextView(this);
 		int padding = UfoUtils.dpToPx(getApplicationContext(), 11.0f);
-		int padding1 = UfoUtils.dpToPx(getApplicationContext(), 18.0f);
-		noNetworkText.setPadding(0, padding1, 0, padding);
+		int topPadding = UfoUtils.dpToPx(getApplicationContext(), 18.0f);
+		noNetworkText.setPadding(0, topPadding, 0, padding);
 		noNetworkText.setTextSize(19.0f);
 		int color = Color.parseColor("#666666"); 
 		noNetworkText.setTextColor(color);
-		LinearLayout.LayoutParams noNetworkText1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams noNetworkTextParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		noNetworkText.setText("网络不给力，请稍后再试");
-		noNetworkTV.addView(noNetworkText, noNetworkText1);
-		int color1 = Color.parseColor("#333333");
+		noNetworkTV.addView(noNetworkText, noNetworkTextParam);
+		int reloadTextColor = Color.parseColor("#333333");
 		reloadButton = new Button(this);
 		reloadButton.setText("重新加载");
 		reloadButton.setTextSize(16.0f);
-		reloadButton.setTextColor(color1);
+		reloadButton.setTextColor(reloadTextColor);
 		try {
 			reloadButton.setBackgroundDrawable(ImageUtil.createNinePatchSelector(getApplicationContext(),
 					"ufo_reload_btn_defult.9.png", "ufo_reload_btn_press.9.png"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		int width3 = UfoUtils.dpToPx(getApplicationContext(), 122.0f);
-		int heigth3 = UfoUtils.dpToPx(getApplicationContext(), 40.0f);
-		LinearLayout.LayoutParams reloadButtonParm = new LinearLayout.LayoutParams(width3, heigth3);
+		int reloadButtonWidth = UfoUtils.dpToPx(getApplicationContext(), 122.0f);
+		int reloadButtonHeight = UfoUtils.dpToPx(getApplicationContext(), 40.0f);
+		LinearLayout.LayoutParams reloadButtonParm = new LinearLayout.LayoutParams(reloadButtonWidth, reloadButtonHeight);
 		noNetworkTV.addView(reloadButton, reloadButtonParm);
 		rootParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		rootParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -200,9 +200,9 @@ public class FeedbackFaqActivity extends Activity {
 		backButton.setId(backId);
 		backButton.setBackgroundDrawable(ImageUtil.createSelector(getApplicationContext(), "ufo_back_defult_bg.png",
 				"ufo_back_press_bg.png"));
-		int width4 = UfoUtils.dpToPx(getApplicationContext(), 50.0f);
-		int heigth4 = UfoUtils.dpToPx(getApplicationContext(), 50.0f);
-		LayoutParams backParams = new LayoutParams(width4, heigth4);
+		int backButtonWidth = UfoUtils.dpToPx(getApplicationContext(), 50.0f);
+		int backButtonHeight = UfoUtils.dpToPx(getApplicationContext(), 50.0f);
+		LayoutParams backParams = new LayoutParams(backButtonWidth, backButtonHeight);
 		backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		backParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		navLayout.addView(backButton, backParams);
@@ -211,8 +211,7 @@ public class FeedbackFaqActivity extends Activity {
 		titleView = new TextView(this);
 		titleView.setId(titleId);
 		titleView.setText("帮助与反馈");
-		int color3 = UfoSettings.titleTextColor;
-		titleView.setTextColor(color3);
+		titleView.setTextColor(UfoSettings.titleTextColor);
 		titleView.setTextSize(19.0f);
 		titleView.setGravity(Gravity.CENTER);
 		LayoutParams titleTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -223,8 +222,7 @@ public class FeedbackFaqActivity extends Activity {
 		myFeedbackButton = new Button(this);
 		myFeedbackButton.setText("我的反馈");
 		myFeedbackButton.setId(myFeedbackId);
-		int color2 = UfoSettings.myFeedbackTextColor; 
-		myFeedbackButton.setTextColor(color2);
+		myFeedbackButton.setTextColor(UfoSettings.myFeedbackTextColor);
 		myFeedbackButton.setTextSize(16.0f);
 		myFeedbackButton.setGravity(Gravity.CENTER);
 		try {
@@ -234,20 +232,20 @@ public class FeedbackFaqActivity extends Activity {
 			e.printStackTrace();
 		}
 		myFeedbackButton.setPadding(0, 0, 0, 0);
-		int width2 = UfoUtils.dpToPx(getApplicationContext(), 84.0f);
-		int heigth2 = UfoUtils.dpToPx(getApplicationContext(), 32.0f);
-		LayoutParams myFeedbackButtonParm = new LayoutParams(width2, heigth2);
+		int myFeedbackWidth = UfoUtils.dpToPx(getApplicationContext(), 84.0f);
+		int myFeedbackHeight = UfoUtils.dpToPx(getApplicationContext(), 32.0f);
+		LayoutParams myFeedbackButtonParm = new LayoutParams(myFeedbackWidth, myFeedbackHeight);
 		myFeedbackButtonParm.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		myFeedbackButtonParm.addRule(RelativeLayout.CENTER_VERTICAL);
-		int margin2 = UfoUtils.dpToPx(getApplicationContext(), 10.0f);
-		myFeedbackButtonParm.setMargins(0, 0, margin2, 0);
+		int myFeedbackMargin = UfoUtils.dpToPx(getApplicationContext(), 10.0f);
+		myFeedbackButtonParm.setMargins(0, 0, myFeedbackMargin, 0);
 		navLayout.addView(myFeedbackButton, myFeedbackButtonParm);
 		
 		// 消息的数目
 		badgeView = new TextView(this);
-		int width1 = UfoUtils.dpToPx(getApplicationContext(), 6.0f);
-		int height1 = UfoUtils.dpToPx(getApplicationContext(), 6.0f);
-		LayoutParams badgeParm = new LayoutParams(width1, height1);
+		int badgeWidth = UfoUtils.dpToPx(getApplicationContext(), 6.0f);
+		int badgeHeight = UfoUtils.dpToPx(getApplicationContext(), 6.0f);
+		LayoutParams badgeParm = new LayoutParams(badgeWidth, badgeHeight);
 		
 		//直接用image显示红点儿
 		badgeView.setTextColor(Color.WHITE);
@@ -264,9 +262,9 @@ public class FeedbackFaqActivity extends Activity {
 		
 		badgeView.setVisibility(View.GONE);
 		badgeParm.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		int margin21 = UfoUtils.dpToPx(getApplicationContext(), 12.0f);;
-		int margin22 = UfoUtils.dpToPx(getApplicationContext(), 12.0f);
-		badgeParm.setMargins(0, margin21, margin22, 0);
+		int badgeMarginTop = UfoUtils.dpToPx(getApplicationContext(), 12.0f);;
+		int badgeMarginRight = UfoUtils.dpToPx(getApplicationContext(), 12.0f);
+		badgeParm.setMargins(0, badgeMarginTop, badgeMarginRight, 0);
 		navLayout.addView(badgeView, badgeParm);
 
 		Bitmap bg = null;
@@ -341,8 +339,8 @@ public class FeedbackFaqActivity extends Activity {
 		
 		/* 设置loadingview */
 		loadingTV = UfoUtils.createLoadingView(this, "正在加载...");
-		int loadingtextWidth1 = UfoUtils.dpToPx(getApplicationContext(), 116.0f);
-		LayoutParams loadingTextParam = new LayoutParams(loadingtextWidth1, LayoutParams.WRAP_CONTENT);
+		int loadingTextWidth = UfoUtils.dpToPx(getApplicationContext(), 116.0f);
+		LayoutParams loadingTextParam = new LayoutParams(loadingTextWidth, LayoutParams.WRAP_CONTENT);
 		loadingTextParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 		rootLayout.addView(loadingTV, loadingTextParam);
 		
