@@ -141,14 +141,14 @@ public class VoiceSetupNewActivity extends TitleActivity implements Handler.Call
                         if (signUp != voiceCode) {
                             // -1 never matches a digit, so a result text that is too short or not
                             // numeric at this position marks the digit red.
-                            int result2 = -1;
+                            int spokenDigit = -1;
                             ImageView iv = (ImageView) findViewById(numViews[i]);
                             try {
-                                result2 = Integer.parseInt("" + result.resultText.charAt(i));
+                                spokenDigit = Integer.parseInt("" + result.resultText.charAt(i));
                             } catch (Exception e) {
                                 L.e(e);
                             }
-                            if (signUp != result2) {
+                            if (signUp != spokenDigit) {
                                 colorMatrix.reset();
                                 // Red is scaled by 255 and green and blue are zeroed, so any
                                 // nonzero red saturates into a pure red tint. The green case below
