@@ -128,8 +128,8 @@ public class RequestQueue2 {
         if (request != null) {
             boolean canEnQueue = false;
             for (int i = 0; i < pendingRequests.size(); i++) {
-                BaseRequest r = pendingRequests.get(i);
-                if (r.isSameRequest(request)) {
+                BaseRequest pending = pendingRequests.get(i);
+                if (pending.isSameRequest(request)) {
                     canEnQueue = true;
                     break;
                 }

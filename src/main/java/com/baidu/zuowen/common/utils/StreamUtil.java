@@ -43,7 +43,7 @@ public class StreamUtil {
             LogUtil2.warnTagged(TAG, "stream2String fileInputStream is invalidate, return empty string");
             return result;
         }
-        ByteArrayOutputStream sb = new ByteArrayOutputStream();
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
             int size;
             int num;
@@ -55,9 +55,9 @@ public class StreamUtil {
                 byte[] tempBuffer = new byte[size];
                 System.arraycopy(buffer, 0, tempBuffer, 0, size);
 
-                sb.write(tempBuffer, 0, size);
+                output.write(tempBuffer, 0, size);
             }
-            result = new String(sb.toByteArray(), encoding);
+            result = new String(output.toByteArray(), encoding);
         } catch (UnsupportedEncodingException e) {
             LogUtil2.warnTagged(TAG, "stream2String, UnsupportedEncodingException encoding:" + encoding);
         } catch (IOException e) {

@@ -275,9 +275,9 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
         webContainer = (LinearLayout) findViewById(R.id.linearlayout_bbsdetail);
 
         // webView fills its container
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        webContainer.addView(webView, p);
+        webContainer.addView(webView, webViewParams);
 
         loadingView = (LoadingView) findViewById(R.id.loadingview_postdetail);
         errorView = (RelativeLayout) findViewById(R.id.relativelayout_postdetail_error);
@@ -285,8 +285,8 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
         darkBg.setOnClickListener(this);
 
         // 动态监听键盘弹起事件
-        SoftKeyboardRelativeLayout le = (SoftKeyboardRelativeLayout) findViewById(R.id.root);
-        le.setOnSoftKeyboardListener(new BBSDetailKeyboardListener2(this));
+        SoftKeyboardRelativeLayout rootLayout = (SoftKeyboardRelativeLayout) findViewById(R.id.root);
+        rootLayout.setOnSoftKeyboardListener(new BBSDetailKeyboardListener2(this));
 
         // 设置点击之后重新刷新网页
         if (errorView != null) {

@@ -38,10 +38,10 @@ class BBSDetailWebViewClient extends WebViewClient {
             // Any other link goes to the dispatcher as {"t":1,"d":{"url":url,"title":""}}.
             JSONObject data = new JSONObject();
             data.put("t", 1);
-            JSONObject d = new JSONObject();
-            d.put("url", url);
-            d.put("title", "");
-            data.put("d", d);
+            JSONObject urlData = new JSONObject();
+            urlData.put("url", url);
+            urlData.put("title", "");
+            data.put("d", urlData);
             UriDispatcher.getInstance().jumpToDestination(data.toString());
         }
         return true;

@@ -348,12 +348,12 @@ public class ReportActivity extends SlidingBackAcitivity
 	}
 
 	@Override
-	public void onResult(int requestCode, int err_code, Object e) {
+	public void onResult(int requestCode, int err_code, Object content) {
 		
 		// Errors only show a toast. The screen stays open so the user can submit again.
-		if (e != null) {
+		if (content != null) {
 			ToastManager toast = ToastManager.getInstance(this);
-			toast.setCustomToast(this.getLayoutInflater(), R.drawable.zw_prompt_error, e.toString());
+			toast.setCustomToast(this.getLayoutInflater(), R.drawable.zw_prompt_error, content.toString());
 			toast.show(Toast.LENGTH_SHORT);
 		}
 	}

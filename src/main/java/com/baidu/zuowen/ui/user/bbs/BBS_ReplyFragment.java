@@ -364,8 +364,8 @@ public class BBS_ReplyFragment extends BaseFragment implements ResultListener {
 
             com.baidu.zuowen.ui.user.data.getreplybbs.List entry = items.get(position);
             // Whitespace is stripped from the content before the prefix is added.
-            String m = "回复：" + StringUtil.removeWhitespace(entry.getContent());
-            SpannableString contentSp = new SpannableString(m);
+            String replyText = "回复：" + StringUtil.removeWhitespace(entry.getContent());
+            SpannableString contentSp = new SpannableString(replyText);
             // The grey span covers indices 0 to 3, exactly the three-character prefix added above;
             // if the prefix text changes length, this end index must change with it.
             contentSp.setSpan(new ForegroundColorSpan(0xFF999999), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -20,8 +20,7 @@ class DateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) 
 	{
-		TextView tv = dateClick;
-		tv.setText(AppUtil2.getRandomErrorMessageId());
+		dateClick.setText(AppUtil2.getRandomErrorMessageId());
 		fragment.showLoading();
 		fragment.loadData();
 	}

@@ -19,8 +19,8 @@ public class VisitorRequestFactory extends RequestQueue2 {
 
     private UserInfoRequest userInfoRequest;
     private PostListRequest postListRequest;
-    public VisitorRequestFactory(ResultListener l) {
-        super(l);
+    public VisitorRequestFactory(ResultListener listener) {
+        super(listener);
     }
 
     @Override
