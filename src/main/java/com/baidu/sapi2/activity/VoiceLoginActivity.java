@@ -69,10 +69,10 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
         verifyText = (TextView) findViewById(2131296894);
         findViewById(2131296895).setOnTouchListener(this);
         btnRecordingLabel = (TextView) findViewById(2131296896);
-        btnUpView = (View) findViewById(2131296861);
+        btnUpView = findViewById(2131296861);
         // Both slide hint views stay hidden until a press begins.
         btnUpView.setVisibility(View.GONE);
-        btnMoveView = (View) findViewById(2131296860);
+        btnMoveView = findViewById(2131296860);
         btnMoveView.setVisibility(View.GONE);
     }
 
@@ -356,7 +356,7 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
             dialog.setBtnCount(2);
             dialog.setNegativeBtn("继续尝试", new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Dismissing alone leaves failureCount unchanged, so the next password failure
                     // shows this dialog again.
                     dialog.dismiss();
@@ -365,7 +365,7 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
             dialog.setPositiveBtn("其他登录方式", new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dialog.dismiss();
                     // The caller receives the same RESULT_OK as on a successful login.
                     setResult(RESULT_OK);

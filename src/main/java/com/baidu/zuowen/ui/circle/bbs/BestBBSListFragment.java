@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationApplication;
@@ -145,7 +146,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
 
         } else {
             listView = (PullRefreshListView) findView(R.id.listview_bbs);
-            ListView actualListView = (ListView) listView.getRefreshableView();
+            ListView actualListView = listView.getRefreshableView();
             listView.setCallBack(this);
             adapter = new DiscussionAdapter();
             if (detail.getData() != null) {
@@ -185,7 +186,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
         if (!hasMore) {
             ToastManager toastMgr = ToastManager.getInstance(EducationApplication.getInstance());
             toastMgr.setCustomToast(inflater,R.drawable.zw_prompt_warn, "已经是最后一页了");
-            toastMgr.show(0);
+            toastMgr.show(Toast.LENGTH_SHORT);
 
             if (listView != null) {
                 // No request is sent on this branch, so the pull indicator must be released here.
@@ -207,7 +208,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
     public void onLoadNoMore() {
         ToastManager toastMgr = ToastManager.getInstance(EducationApplication.getInstance());
         toastMgr.setCustomToast(inflater,R.drawable.zw_prompt_warn, "已经是最后一页了");
-        toastMgr.show(0);
+        toastMgr.show(Toast.LENGTH_SHORT);
         if (listView != null) {
             listView.onRefreshComplete();
         }
@@ -386,7 +387,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
         if (headerView == null) {
             headerView = inflater.inflate(R.layout.zw_layout_bbslist_headerview, null);
         } else {
-            ((ListView) listView.getRefreshableView()).removeHeaderView(headerView);
+            listView.getRefreshableView().removeHeaderView(headerView);
         }
         ImageView headphotoView = (ImageView) headerView.findViewById(R.id.imgview_bbslist_headphoto);
 
@@ -417,10 +418,10 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
         datumLayout.setVisibility(View.GONE);
 
         // Removes any header still attached before adding it, so repeated binds do not stack.
-        if (((ListView) listView.getRefreshableView()).getHeaderViewsCount() > 0) {
-            ((ListView) listView.getRefreshableView()).removeHeaderView(headerView);
+        if (listView.getRefreshableView().getHeaderViewsCount() > 0) {
+            listView.getRefreshableView().removeHeaderView(headerView);
         }
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
     }
 
     private void followGroup(String cid) {
@@ -512,7 +513,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
             List<com.baidu.zuowen.ui.circle.bbs.data.circledetail.List> datas = circleDetail.getData().getDiscussionList().getList();
             // After an append that brought rows, scrolls 80 px over 200 ms.
             if (datas != null && datas.size() > 0 && loadType == MODE_APPEND) {
-                ((ListView) listView.getRefreshableView()).smoothScrollBy(80, 200);
+                listView.getRefreshableView().smoothScrollBy(80, 200);
             }
 
             if (!hasMore) {
@@ -525,12 +526,12 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
         } else if (data != null && data instanceof ResultEntity && ((ResultEntity) data).getStatus() != null) {
             ToastManager toastMgr = ToastManager.getInstance(EducationApplication.getInstance());
             toastMgr.setCustomToast(inflater,R.drawable.zw_prompt_correct, ((ResultEntity) data).getStatus().getMsg().toString());
-            toastMgr.show(0);
+            toastMgr.show(Toast.LENGTH_SHORT);
             toggleJoinState();
         } else if (data != null && data instanceof PostCommonResult && ((PostCommonResult) data).getStatus() != null) {
             ToastManager toastMgr = ToastManager.getInstance(EducationApplication.getInstance());
             toastMgr.setCustomToast(inflater,R.drawable.zw_prompt_correct, ((PostCommonResult) data).getStatus().getMsg().toString());
-            toastMgr.show(0);
+            toastMgr.show(Toast.LENGTH_SHORT);
             toggleJoinState();
         }
         // Runs for every result, so the error view shows whenever no circle detail with a group id
@@ -560,7 +561,7 @@ public class BestBBSListFragment extends MyBaseFragment implements ResultListene
         if (message != null) {
             ToastManager toastMgr = ToastManager.getInstance(EducationApplication.getInstance());
             toastMgr.setCustomToast(inflater,R.drawable.zw_prompt_error, message.toString());
-            toastMgr.show(0);
+            toastMgr.show(Toast.LENGTH_SHORT);
         }
         refreshStateView();
         if (listView != null) {
