@@ -17,7 +17,7 @@ class ImageLoadedListener implements NoteItemView.IImageLoadedListener {
         Logger2.log("NoteDetailFragment", "onImageLoaded, status:" + status + " position:" + position);
         if (fragment.isAlive()) {
             // The status is only logged, so any status unlocks the page at this position.
-            NotePage page = (NotePage) fragment.noteList.get(position);
+            NotePage page = fragment.noteList.get(position);
             if (page != null) {
                 page.locked = false;
             }

@@ -337,15 +337,13 @@ public class KaotiCollectFragment extends KaotiDetailBaseFragment {
                Logger2.warn(TAG8, "onPageFinished, tag is null, return");
            } else {
                int position = tag.position;
-               // The adapter must be a KaotiHeaderAdapter here; any other type throws
-               // ClassCastException.
-               KaotiEntity entity2 = ((KaotiHeaderAdapter) adapter).getEntity(position);
+               KaotiEntity entity = adapter.getEntity(position);
                
-               if (null == entity2) {
+               if (null == entity) {
                    Logger2.warn(TAG8, "onPageFinished, entity is null, return");
                } else {
-                   Logger2.debug(TAG8, "onPageFinished position:" + position + " No:" + entity2.mNo);
-                   injectDataToWebView(view, entity2);
+                   Logger2.debug(TAG8, "onPageFinished position:" + position + " No:" + entity.mNo);
+                   injectDataToWebView(view, entity);
                    try {
                        // Both the fragment-wide and the per-page loading indicators are hidden. A
                        // failure here is reported but does not stop the counting and stats below.
@@ -361,9 +359,9 @@ public class KaotiCollectFragment extends KaotiDetailBaseFragment {
                        Logger2.logException(TAG8, e1.getMessage(), e1);
                    }
                    if (null != pageViewCounts) {
-                       Integer count = pageViewCounts.get(entity2.mId);
+                       Integer count = pageViewCounts.get(entity.mId);
                        int val = count == null ? 0 : count;
-                       pageViewCounts.put(entity2.mId, val + 1);
+                       pageViewCounts.put(entity.mId, val + 1);
                    }
                    // The page-view stat is sent only while the fragment is active.
                    if (isFragmentActive()) {

@@ -384,7 +384,7 @@ public abstract class KaotiDetailBaseFragment
     protected void setupAdapter() {
         viewPager = (ViewPager) findView(R.id.vp_body);
         adapter = new KaotiHeaderAdapter(new KaotiPagerAdapter(getActivity()));
-        ((KaotiHeaderAdapter) adapter).setRefreshListener(refreshListener);
+        adapter.setRefreshListener(refreshListener);
         // Items are cleared before the adapter receives them, so the pager starts with no question
         // pages.
         items.clear();
@@ -392,7 +392,7 @@ public abstract class KaotiDetailBaseFragment
         adapter.setItemViewClickListener(itemClickListener);
         viewPager.setAdapter(adapter);
 
-        ((KaotiHeaderAdapter) adapter).setData(items);
+        adapter.setData(items);
         adapter.notifyDataSetChanged();
         viewPager.setOnPageChangeListener(new KaotiDetailPageChangeListener(this));
         pageTabClickListener = new KaotiDetailNavClickListener(this);
@@ -525,7 +525,7 @@ public abstract class KaotiDetailBaseFragment
     @Override
     protected HeaderViewPagerAdapter.PendingView getHeaderView() {
         // Header and footer both get a view from createItemView(-1) tagged with group id -1.
-        KaotiDetailView view = (KaotiDetailView) adapter.createItemView(-1);
+        KaotiDetailView view = adapter.createItemView(-1);
         ItemTag tag = new ItemTag();
         tag.groupId = -1;
         view.setTag(tag);
@@ -534,7 +534,7 @@ public abstract class KaotiDetailBaseFragment
 
     @Override
     protected HeaderViewPagerAdapter.PendingView getFooterView() {
-        KaotiDetailView view = (KaotiDetailView) adapter.createItemView(-1);
+        KaotiDetailView view = adapter.createItemView(-1);
         ItemTag tag = new ItemTag();
         tag.groupId = -1;
         view.setTag(tag);
@@ -1107,7 +1107,7 @@ public abstract class KaotiDetailBaseFragment
     protected void addErrorQuestions(List<KaotiAnswerEntity> entries) {
         if (!SapiAccountManager.getInstance().isLogin()) {
             // 未登录且还没弹过登录提示时弹出
-            if (!((EducationApplication)EducationApplication.getInstance()).getHasShowLoginDialogInDetailPage()) {
+            if (!EducationApplication.getInstance().getHasShowLoginDialogInDetailPage()) {
                 showLoginDialog(getString(R.string.kaoti_detail_add_error_question_unlogin), getString(R.string.kaoti_detail_add_error_question_unlogin_title));
             }
         } else {

@@ -249,7 +249,7 @@ public class KaotiDetailCollectWordFragment extends KaotiDetailBaseFragment {
 
             int position = tag.position;
 
-            KaotiEntity entity = ((KaotiHeaderAdapter) adapter).getEntity(position);
+            KaotiEntity entity = adapter.getEntity(position);
             if (entity == null) {
                 Logger2.error(TAG9, "onPageFinished, entity is null, return");
                 return;

@@ -372,7 +372,7 @@ public class KaotiDetailCuoti2Fragment extends KaotiDetailBaseFragment {
             }
 
             final int position = itemTag.position;
-            KaotiEntity entity = ((KaotiHeaderAdapter) adapter).getEntity(position);
+            KaotiEntity entity = adapter.getEntity(position);
             if (entity == null) {
                 Logger2.e(LOG_TAG, "onPageFinished, entity is null, return");
                 return;

@@ -27,11 +27,11 @@ class KaotiDetailCuoti2LoadListener implements IListLoadDataListener<KaotiEntity
       // out of 35.
       int firstIndex = entityList.size();
       boolean enable = fragment.canAddFooter(firstIndex, count);
-      ((KaotiHeaderAdapter) fragment.adapter).setAppendMore(enable);
-      ((KaotiHeaderAdapter) fragment.adapter).removeHeaderPendingView();
-      ((KaotiHeaderAdapter) fragment.adapter).addAll(entityList);
+      fragment.adapter.setAppendMore(enable);
+      fragment.adapter.removeHeaderPendingView();
+      fragment.adapter.addAll(entityList);
       fragment.maybeAddFooter(false);
-      ((KaotiHeaderAdapter) fragment.adapter).notifyDataSetChanged();
+      fragment.adapter.notifyDataSetChanged();
       fragment.hideLoading();
       fragment.hideEmptyView();
       // Data is in the adapter before the first page is selected and its extras are set up.

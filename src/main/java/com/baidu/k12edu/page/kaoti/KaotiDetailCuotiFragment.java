@@ -540,7 +540,7 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
                 return;
             }
             int position = tag.position;
-            KaotiEntity entity = ((KaotiHeaderAdapter) adapter).getEntity(position);
+            KaotiEntity entity = adapter.getEntity(position);
             if (entity == null) {
                 Logger2.error(TAG, "onPageFinished, entity is null, return");
                 return;

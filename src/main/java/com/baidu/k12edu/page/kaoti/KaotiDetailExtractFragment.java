@@ -274,7 +274,7 @@ public class KaotiDetailExtractFragment extends KaotiDetailBaseFragment {
 
             final int position = tag.position;
 
-            KaotiEntity entity = ((KaotiHeaderAdapter) adapter).getEntity(position);
+            KaotiEntity entity = adapter.getEntity(position);
             if (entity == null) {
                 Logger2.warn(TAG11, "onPageFinished, entity is null, return");
                 return;

@@ -283,7 +283,7 @@ public class KaotiDetailHotFragment extends KaotiDetailBaseFragment {
 			}
 
 			int position = itemTag.position;
-			KaotiEntity entity = ((KaotiHeaderAdapter) adapter).getEntity(position);
+			KaotiEntity entity = adapter.getEntity(position);
 			if (entity == null) {
 				Logger2.warn(TAG, "onPageFinished, entity is null, return");
 				return;

@@ -33,13 +33,13 @@ class KaotiDetailListLoadListener implements IListLoadDataListener<KaotiEntity> 
             boolean wasEmpty = fragment.items.isEmpty();
             boolean insertMore = fragment.hasHeaderPages();
             boolean appendMore = fragment.canAddFooter(loaded, totalCount);
-            ((KaotiHeaderAdapter) fragment.adapter).setInsertMore(insertMore);
-            ((KaotiHeaderAdapter) fragment.adapter).setAppendMore(appendMore);
-            ((KaotiHeaderAdapter) fragment.adapter).insertData(items, fragment.isLoadingHeader);
+            fragment.adapter.setInsertMore(insertMore);
+            fragment.adapter.setAppendMore(appendMore);
+            fragment.adapter.insertData(items, fragment.isLoadingHeader);
             // The adapter flags are set before insertData, and notifyDataSetChanged comes after
             // the footer step.
             fragment.maybeAddFooter(appendMore);
-            ((KaotiHeaderAdapter) fragment.adapter).notifyDataSetChanged();
+            fragment.adapter.notifyDataSetChanged();
             // Computed after the data change. The nav buttons below use this index, not the pager
             // position.
             int newIndex = fragment.computeStartIndex(wasEmpty, loaded);

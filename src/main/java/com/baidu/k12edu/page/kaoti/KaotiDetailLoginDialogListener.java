@@ -22,7 +22,7 @@ class KaotiDetailLoginDialogListener implements View.OnClickListener {
                 fragment.logoutAndGoLogin();
                 break;
             case R.id.tv_dialog_cancel_btn:
-                EducationApplication app = (EducationApplication) EducationApplication.getInstance();
+                EducationApplication app = EducationApplication.getInstance();
                 app.setHasShowLoginDialogInDetailPage(true);
                 fragment.showToast(fragment.getString(R.string.cuoti_detail_cuoti_cannot_add_title));
                 break;

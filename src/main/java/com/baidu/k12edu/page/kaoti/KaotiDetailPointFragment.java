@@ -365,7 +365,7 @@ public class KaotiDetailPointFragment extends KaotiDetailBaseFragment {
                 return;
             }
             int position = itemTag.position;
-            KaotiEntity entity = ((KaotiHeaderAdapter) adapter).getEntity(position);
+            KaotiEntity entity = adapter.getEntity(position);
             if (entity != null) {
                 // 获取bdjson
                 String bdjson = entity.mBdjson;

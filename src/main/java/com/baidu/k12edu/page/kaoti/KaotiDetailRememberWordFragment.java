@@ -301,7 +301,7 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
                 return;
             }
             int index = tag.position;
-            NewWordEntity entity = (NewWordEntity) ((KaotiHeaderAdapter) adapter).getEntity(index);
+            NewWordEntity entity = (NewWordEntity) adapter.getEntity(index);
             if (entity == null) {
                 Logger2.warn(TAG14, "onPageFinished, entity is null, return");
                 return;

@@ -29,12 +29,12 @@ class KaotiDetailRememberWordLoadListener implements IListLoadDataListener<Kaoti
                 // Uses this batch size and the total to decide whether the adapter shows a
                 // load-more row.
                 boolean append = fragment.canAddFooter(addCount, allCount);
-                ((KaotiHeaderAdapter)fragment.adapter).setAppendMore(append);
-                ((KaotiHeaderAdapter)fragment.adapter).removeHeaderPendingView();
-                ((KaotiHeaderAdapter)fragment.adapter).addAll(dataList);
+                fragment.adapter.setAppendMore(append);
+                fragment.adapter.removeHeaderPendingView();
+                fragment.adapter.addAll(dataList);
                 fragment.maybeAddFooter(false);
 
-                ((KaotiHeaderAdapter)fragment.adapter).notifyDataSetChanged();
+                fragment.adapter.notifyDataSetChanged();
                 fragment.hideLoading();
                 fragment.hideEmptyView();
             } else {

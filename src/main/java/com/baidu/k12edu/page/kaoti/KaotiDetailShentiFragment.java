@@ -220,10 +220,7 @@ public class KaotiDetailShentiFragment extends KaotiDetailBaseFragment {
 
             int position = tag.position;
 
-            // Assumes the adapter is a KaotiHeaderAdapter. Any other adapter throws
-            // ClassCastException here.
-            KaotiHeaderAdapter kaotiAdapter = (KaotiHeaderAdapter) adapter;
-            final KaotiEntity entity = kaotiAdapter.getEntity(position);
+            final KaotiEntity entity = adapter.getEntity(position);
             if (entity == null) {
                 Logger2.e(TAG15, "onPageFinished, entity is null, return");
                 return;

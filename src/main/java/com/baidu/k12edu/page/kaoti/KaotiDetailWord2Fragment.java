@@ -243,8 +243,7 @@ public class KaotiDetailWord2Fragment extends KaotiDetailBaseFragment {
             }
 
             int position = tag.position;
-            KaotiHeaderAdapter kaotiAdapter = (KaotiHeaderAdapter) adapter;
-            final KaotiEntity entity = kaotiAdapter.getEntity(position);
+            final KaotiEntity entity = adapter.getEntity(position);
             if (entity == null) {
                 Logger2.e(TAG16, "onPageFinished, entity is null, return");
                 return;

@@ -394,7 +394,7 @@ public class KaotiDetailWordFragment extends KaotiDetailBaseFragment {
                 return;
             }
             int position = tag.position;
-            KaotiEntity entity = ((KaotiHeaderAdapter) adapter).getEntity(position);
+            KaotiEntity entity = adapter.getEntity(position);
             if (entity == null) {
                 Logger2.error(LOG_TAG, "onPageFinished, entity is null, return");
                 return;

@@ -267,8 +267,7 @@ public class KaotiDetailYueduFragment extends KaotiDetailBaseFragment {
             }
             // 根据位置获取实体对象
             int position = tag.position;
-            KaotiHeaderAdapter adapter2 = (KaotiHeaderAdapter) adapter;
-            KaotiEntity entity = adapter2.getEntity(position);
+            KaotiEntity entity = adapter.getEntity(position);
             if (entity == null) {
                 Logger2.error(TAG, "onPageFinished, entity is null, return");
                 return;
@@ -348,10 +347,9 @@ public class KaotiDetailYueduFragment extends KaotiDetailBaseFragment {
                         onChoice(json);
                     } else if ("question".equalsIgnoreCase(do2)) {
                         String choice = json.getString("choice");
-                        KaotiHeaderAdapter adapter2 = (KaotiHeaderAdapter) adapter;
                         // Falls back to question number 1 when no entity exists at that position.
                         int subjectNo = 1;
-                        KaotiEntity entity = adapter2.getEntity(ketiPosition);
+                        KaotiEntity entity = adapter.getEntity(ketiPosition);
                         if (entity != null) {
                             subjectNo = entity.mNo;
                         }

@@ -26,7 +26,7 @@ class KaotiCardFooterClickListener implements View.OnClickListener {
                 /*
                  * 点击[取消]后设置该标志位，表示详情页已弹出过登录框
                  */
-                ((EducationApplication) EducationApplication.getInstance()).setHasShowLoginDialogInDetailPage(true);
+                EducationApplication.getInstance().setHasShowLoginDialogInDetailPage(true);
                 // Cancelling still submits the selected answers without logging in.
                 footerView.footerClickListener.onSubmitBtnClick(footerView.selectedAnswers);
                 break;

@@ -152,7 +152,7 @@ public class KaotiCardFooterView extends KaotiCardBase implements View.OnClickLi
                 // 判断是否登录，如果还登陆或者已经被踢下线
                 if (!SapiAccountManager.getInstance().isLogin()) {
                     // 如果本次进入题卡中没有展示过登录弹窗
-                    if (!((EducationApplication) EducationApplication.getInstance())
+                    if (!EducationApplication.getInstance()
                             .getHasShowLoginDialogInDetailPage()) {
                         showLoginDialog(
                                 context.getString(R.string.kaoti_detail_add_error_question_unlogin),

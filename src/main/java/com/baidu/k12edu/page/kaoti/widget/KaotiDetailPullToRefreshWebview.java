@@ -42,7 +42,7 @@ public class KaotiDetailPullToRefreshWebview extends PullToRefreshBase<BaseWebvi
     public KaotiDetailPullToRefreshWebview(Context context) {
         super(context, Mode.PULL_FROM_START, AnimationStyle.FLIP);
         setOnRefreshListener(REFRESH_LISTENER);
-        ((BaseWebview) refreshableView).setWebChromeClient(chromeClient);
+        refreshableView.setWebChromeClient(chromeClient);
 
         initView(context);
         getHeaderLayout().setTextColor(getResources().getColorStateList(R.color.color_ffaaacb0));
@@ -69,7 +69,7 @@ public class KaotiDetailPullToRefreshWebview extends PullToRefreshBase<BaseWebvi
     @Override
     protected boolean isReadyForPullStart() {
         // A pull from the start only begins when the page is scrolled to the very top.
-        return ((BaseWebview) refreshableView).getScrollY() == 0;
+        return refreshableView.getScrollY() == 0;
     }
 
     @SuppressLint("FloatMath")
@@ -77,9 +77,9 @@ public class KaotiDetailPullToRefreshWebview extends PullToRefreshBase<BaseWebvi
     protected boolean isReadyForPullEnd() {
         // Content height times scale gives on-screen pixels, e.g. 1000 × 1.5 = 1500. With an 800
         // px view, pull end is ready once scrollY reaches 700.
-        float exactContentHeight = FloatMath.floor(((BaseWebview) refreshableView).getContentHeight()
-                * ((BaseWebview) refreshableView).getScale());
-        return ((BaseWebview) refreshableView).getScrollY() >= (exactContentHeight - ((BaseWebview) refreshableView)
+        float exactContentHeight = FloatMath.floor(refreshableView.getContentHeight()
+                * refreshableView.getScale());
+        return refreshableView.getScrollY() >= (exactContentHeight - refreshableView
                 .getHeight());
     }
 
@@ -88,19 +88,19 @@ public class KaotiDetailPullToRefreshWebview extends PullToRefreshBase<BaseWebvi
         // The web view history is restored after the base state, from the same bundle it was saved
         // into.
         super.onRestoreInstanceState(savedInstanceState);
-        ((BaseWebview) refreshableView).restoreState(savedInstanceState);
+        refreshableView.restoreState(savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle saveState) {
         super.onSaveInstanceState(saveState);
-        ((BaseWebview) refreshableView).saveState(saveState);
+        refreshableView.saveState(saveState);
     }
 
     private void initView(Context context) {
         this.context = context;
         setOnRefreshListener(REFRESH_LISTENER);
-        ((BaseWebview) refreshableView).setWebChromeClient(chromeClient);
+        refreshableView.setWebChromeClient(chromeClient);
         setBackgroundColor(getResources().getColor(R.color.color_ffeff1f5));
         // The delegating methods below use this field, so initView must run in every constructor.
         webView = getRefreshableView();

@@ -30,7 +30,7 @@ class KaotiTaotiFooterClickListener implements View.OnClickListener {
                 /*
                  * 点击[取消]后设置该标志位，表示详情页已弹出过登录框
                  */
-                ((EducationApplication) EducationApplication.getInstance()).setHasShowLoginDialogInDetailPage(true);
+                EducationApplication.getInstance().setHasShowLoginDialogInDetailPage(true);
                 // Cancelling marks the prompt as shown and still submits the selected answers
                 // without logging in.
                 footerView.footerClickListener.onSubmitBtnClick(footerView.selectedAnswers);

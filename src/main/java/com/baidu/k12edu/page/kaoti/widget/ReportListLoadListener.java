@@ -24,7 +24,7 @@ class ReportListLoadListener implements IListLoadDataListener<KnowledgePointEnti
                 int correctCount = 0;
                 int wrongCount = 0;
                 for (int j = 0; j < footerView.entityMap.size(); j++) {
-                    KaotiAnswerEntity answerEntity = (KaotiAnswerEntity) footerView.entityMap.get(j);
+                    KaotiAnswerEntity answerEntity = footerView.entityMap.get(j);
                     if (qids.contains(answerEntity.qid)) {
                         if (answerEntity.retryCount <= 0) {
                             int iRet = footerView.getAnswerResult(answerEntity, -1);

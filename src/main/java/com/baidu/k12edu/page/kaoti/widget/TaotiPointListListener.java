@@ -42,7 +42,7 @@ class TaotiPointListListener implements IListLoadDataListener<KnowledgePointEnti
             correctCount = 0;
             errorCount = 0;
             for (int j = 0; j < footerView.answerEntities.size(); j++) {
-                answerEntity = (KaotiAnswerEntity) footerView.answerEntities.get(j);
+                answerEntity = footerView.answerEntities.get(j);
                 // Only answers whose qid is in this point's qidList are counted.
                 if (qids.contains(answerEntity.qid)) {
                     // With no sub-questions an answer is judged once; otherwise each sub-question

@@ -20,6 +20,6 @@ class CatalogItemClickHandler implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ((CatalogAdapter)catalogWidget.adapter).setCurrentCatalogItemIndex(position);
         // itemClickListener is called without a null check, so it must be non-null.
-        itemClickListener.onItemClick((NoteCatalog) catalogWidget.adapter.getItem(position));
+        itemClickListener.onItemClick(catalogWidget.adapter.getItem(position));
     }
 }

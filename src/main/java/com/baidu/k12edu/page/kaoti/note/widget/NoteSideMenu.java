@@ -39,7 +39,7 @@ public class NoteSideMenu extends SlidingMenu<CatalogWidget> {
     }
 
     public void addCatalogData(List<NoteCatalog> catalogData) {
-        ((CatalogWidget)this.contentView).addCatalogData(catalogData);
+        this.contentView.addCatalogData(catalogData);
     }
 
     public void clearCatalog() {
@@ -47,7 +47,7 @@ public class NoteSideMenu extends SlidingMenu<CatalogWidget> {
     }
 
     public List<NoteCatalog> getCatalogData() {
-        return ((CatalogWidget)this.contentView).getCatalogData();
+        return this.contentView.getCatalogData();
     }
 
     public void setCatalogItemClickListener(CatalogWidget.ICatalogItemClickListener itemListener) {
