@@ -10,9 +10,9 @@ class CodeCheckCallback implements ResultCallback {
     final ResultCallback delegate;
     final KaotiDetailManager owner;
 
-    CodeCheckCallback(KaotiDetailManager l, ResultCallback r) {
-        this.owner = l;
-        this.delegate = r;
+    CodeCheckCallback(KaotiDetailManager owner, ResultCallback delegate) {
+        this.owner = owner;
+        this.delegate = delegate;
     }
 
     @Override

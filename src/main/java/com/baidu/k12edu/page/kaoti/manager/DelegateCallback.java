@@ -10,9 +10,9 @@ class DelegateCallback implements ResultCallback {
     final ResultCallback delegate;
     final KaotiDetailManager owner;
 
-    DelegateCallback(KaotiDetailManager l, ResultCallback r) {
-        this.owner = l;
-        this.delegate = r;
+    DelegateCallback(KaotiDetailManager owner, ResultCallback delegate) {
+        this.owner = owner;
+        this.delegate = delegate;
     }
 
     @Override

@@ -12,9 +12,9 @@ class EntryApplyTask implements Runnable {
     final HashMap entries;
     final RecordLearnDataManager owner;
 
-    EntryApplyTask(RecordLearnDataManager d, HashMap e) {
-        this.owner = d;
-        this.entries = e;
+    EntryApplyTask(RecordLearnDataManager owner, HashMap entries) {
+        this.owner = owner;
+        this.entries = entries;
     }
 
     @Override

@@ -14,9 +14,9 @@ class KaotiListCallback implements ResultCallback {
     final KaotiDetailManager owner;
     final IListLoadDataListener listener;
 
-    KaotiListCallback(KaotiDetailManager o, IListLoadDataListener l) {
-        this.owner = o;
-        this.listener = l;
+    KaotiListCallback(KaotiDetailManager owner, IListLoadDataListener listener) {
+        this.owner = owner;
+        this.listener = listener;
     }
 
     @Override

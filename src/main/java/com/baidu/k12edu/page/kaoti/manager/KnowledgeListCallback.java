@@ -21,10 +21,10 @@ class KnowledgeListCallback implements ResultCallback {
     final ResultCallback delegate;
     final KaotiDetailManager owner;
 
-    KnowledgeListCallback(KaotiDetailManager l, ResultCallback r, String s) {
-        this.owner = l;
-        this.delegate = r;
-        this.source = s;
+    KnowledgeListCallback(KaotiDetailManager owner, ResultCallback delegate, String source) {
+        this.owner = owner;
+        this.delegate = delegate;
+        this.source = source;
     }
 
     @Override

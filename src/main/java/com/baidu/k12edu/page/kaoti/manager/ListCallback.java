@@ -16,9 +16,9 @@ class ListCallback implements ResultCallback {
     final IListLoadDataListener listener;
     final KaotiDetailManager owner;
 
-    ListCallback(KaotiDetailManager l, IListLoadDataListener s) {
-        this.owner = l;
-        this.listener = s;
+    ListCallback(KaotiDetailManager owner, IListLoadDataListener listener) {
+        this.owner = owner;
+        this.listener = listener;
     }
 
     @Override

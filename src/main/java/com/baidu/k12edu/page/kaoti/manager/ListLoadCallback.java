@@ -17,10 +17,10 @@ class ListLoadCallback implements ResultCallback {
     final String detail;
     final KaotiDetailManager owner;
 
-    ListLoadCallback(KaotiDetailManager l, IListLoadDataListener s, String d) {
-        this.owner = l;
-        this.listener = s;
-        this.detail = d;
+    ListLoadCallback(KaotiDetailManager owner, IListLoadDataListener listener, String detail) {
+        this.owner = owner;
+        this.listener = listener;
+        this.detail = detail;
     }
 
     @Override

@@ -17,9 +17,9 @@ class MapLoadCallback implements ResultCallback {
     final ISingleLoadDataListener listener;
     final KaotiDetailManager owner;
 
-    MapLoadCallback(KaotiDetailManager l, ISingleLoadDataListener s) {
-        this.owner = l;
-        this.listener = s;
+    MapLoadCallback(KaotiDetailManager owner, ISingleLoadDataListener listener) {
+        this.owner = owner;
+        this.listener = listener;
     }
 
     @Override

@@ -9,8 +9,8 @@ class NoOpCallback implements ResultCallback {
 
     final KaotiDetailManager owner;
 
-    NoOpCallback(KaotiDetailManager l) {
-        this.owner = l;
+    NoOpCallback(KaotiDetailManager owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,10 +10,10 @@ class ProxyCallback implements ResultCallback {
     final ResultCallback delegate;
     final KaotiDetailManager owner;
 
-    ProxyCallback(KaotiDetailManager l, ResultCallback r) {
+    ProxyCallback(KaotiDetailManager owner, ResultCallback delegate) {
 
-        this.owner = l;
-        this.delegate = r;
+        this.owner = owner;
+        this.delegate = delegate;
     }
 
     @Override

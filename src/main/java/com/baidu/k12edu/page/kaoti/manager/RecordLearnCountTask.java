@@ -12,8 +12,6 @@ import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
 /**
  * Adds count to the learned-count row matched by where, or inserts a new row when no match exists.
- * The constructor stores its last three arguments positionally into subject, grade and classify,
- * whatever their parameter names say.
  */
 class RecordLearnCountTask implements Runnable {
     final RecordLearnDataManager manager;
@@ -24,15 +22,15 @@ class RecordLearnCountTask implements Runnable {
     final GradeType grade;
     final ClassifyType classify;
 
-    RecordLearnCountTask(RecordLearnDataManager r, String where, int count, String condition,
-                         SubjectType gradeId, GradeType classId, ClassifyType subjectId) {
-        this.manager = r;
+    RecordLearnCountTask(RecordLearnDataManager manager, String where, int count, String condition,
+                         SubjectType subject, GradeType grade, ClassifyType classify) {
+        this.manager = manager;
         this.where = where;
         this.count = count;
         this.condition = condition;
-        this.subject = gradeId;
-        this.grade = classId;
-        this.classify = subjectId;
+        this.subject = subject;
+        this.grade = grade;
+        this.classify = classify;
     }
 
     @Override

@@ -10,9 +10,9 @@ class ResultDispatchCallback implements ResultCallback {
     final ResultCallback delegate;
     final KaotiDetailManager owner;
 
-    ResultDispatchCallback(KaotiDetailManager l, ResultCallback r) {
-        this.owner = l;
-        this.delegate = r;
+    ResultDispatchCallback(KaotiDetailManager owner, ResultCallback delegate) {
+        this.owner = owner;
+        this.delegate = delegate;
     }
 
     @Override

@@ -11,9 +11,9 @@ class RetUnwrapCallback implements ResultCallback {
     final KaotiDetailManager owner;
     final ResultCallback delegate;
 
-    RetUnwrapCallback(KaotiDetailManager l, ResultCallback r) {
-        this.owner = l;
-        this.delegate = r;
+    RetUnwrapCallback(KaotiDetailManager owner, ResultCallback delegate) {
+        this.owner = owner;
+        this.delegate = delegate;
     }
 
     @Override

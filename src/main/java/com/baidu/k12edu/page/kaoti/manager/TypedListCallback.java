@@ -18,10 +18,10 @@ class TypedListCallback implements ResultCallback {
     final IListLoadDataListener listener;
     final int type;
 
-    TypedListCallback(KaotiDetailManager o, IListLoadDataListener l, int t) {
-        this.owner = o;
-        this.listener = l;
-        this.type = t;
+    TypedListCallback(KaotiDetailManager owner, IListLoadDataListener listener, int type) {
+        this.owner = owner;
+        this.listener = listener;
+        this.type = type;
     }
 
     @Override

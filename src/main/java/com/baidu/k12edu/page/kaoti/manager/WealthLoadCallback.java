@@ -12,9 +12,9 @@ class WealthLoadCallback implements ResultCallback {
     final ISingleLoadDataListener listener;
     final KaotiDetailManager owner;
 
-    WealthLoadCallback(KaotiDetailManager l, ISingleLoadDataListener s) {
-        this.owner = l;
-        this.listener = s;
+    WealthLoadCallback(KaotiDetailManager owner, ISingleLoadDataListener listener) {
+        this.owner = owner;
+        this.listener = listener;
     }
 
     @Override
