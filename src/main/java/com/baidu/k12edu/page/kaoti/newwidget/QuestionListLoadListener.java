@@ -18,8 +18,8 @@ import java.util.List;
  */
 class QuestionListLoadListener implements IListLoadDataListener<KaotiEntity> {
     final NewCuotiDetailBaseFragment fragment;
-    QuestionListLoadListener(NewCuotiDetailBaseFragment newcuotidetailbasefragment) {
-        fragment = newcuotidetailbasefragment;
+    QuestionListLoadListener(NewCuotiDetailBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -38,12 +38,12 @@ class QuestionListLoadListener implements IListLoadDataListener<KaotiEntity> {
                 fragment.kaotiAdapter.setData(list);
                 fragment.queStatus = NewCuotiDetailBaseFragment.QueStatus.ANALYSIS;
                 fragment.kaotiAdapter.notifyDataSetChanged();
-                NewKaotiDetailView kaotidetailview = (NewKaotiDetailView) fragment.kaotiAdapter.getPrimaryView();
+                NewKaotiDetailView detailView = (NewKaotiDetailView) fragment.kaotiAdapter.getPrimaryView();
                 // The pager may lay out its first page only after this call; the page's own
                 // onPageFinished then takes its WebView.
                 if (fragment.currentWebState != null) {
-                    if (kaotidetailview != null) {
-                        fragment.currentWebState.webView = kaotidetailview.getWebView();
+                    if (detailView != null) {
+                        fragment.currentWebState.webView = detailView.getWebView();
                     }
                     fragment.hideLoadingView();
                     fragment.hideTransparentLoading();
@@ -54,50 +54,49 @@ class QuestionListLoadListener implements IListLoadDataListener<KaotiEntity> {
                     for (int index = 0; index < fragment.kaotiList.size(); index++) {
                         // This cast requires every list entry to be a CuotiDetailEntity; any other
                         // type throws ClassCastException.
-                        CuotiDetailEntity cuotidetailentity = (CuotiDetailEntity) fragment.kaotiList
+                        CuotiDetailEntity cuotiEntity = (CuotiDetailEntity) fragment.kaotiList
                                 .get(index);
-                        KaotiAnswerEntity kaotianswerentity = new KaotiAnswerEntity();
-                        kaotianswerentity.qid = cuotidetailentity.mId;
-                        kaotianswerentity.courseId = cuotidetailentity.mCourseId;
-                        kaotianswerentity.answerText = cuotidetailentity.mCourse;
-                        kaotianswerentity.templateType = cuotidetailentity.mTypeId;
-                        kaotianswerentity.score = cuotidetailentity.mScore;
-                        kaotianswerentity.difficulty = cuotidetailentity.mDifficulty;
-                        kaotianswerentity.retryCount = cuotidetailentity.subQueNum;
-                        kaotianswerentity.kpId1 = cuotidetailentity.kpId1;
-                        kaotianswerentity.kpId3 = cuotidetailentity.kpId3;
-                        JSONArray jsonarray = new JSONArray();
-                        for (int subIndex = 0; subIndex < kaotianswerentity.retryCount; subIndex++) {
-                            Integer integer = Integer.valueOf(0);
-                            jsonarray.add(integer);
+                        KaotiAnswerEntity answerEntity = new KaotiAnswerEntity();
+                        answerEntity.qid = cuotiEntity.mId;
+                        answerEntity.courseId = cuotiEntity.mCourseId;
+                        answerEntity.answerText = cuotiEntity.mCourse;
+                        answerEntity.templateType = cuotiEntity.mTypeId;
+                        answerEntity.score = cuotiEntity.mScore;
+                        answerEntity.difficulty = cuotiEntity.mDifficulty;
+                        answerEntity.retryCount = cuotiEntity.subQueNum;
+                        answerEntity.kpId1 = cuotiEntity.kpId1;
+                        answerEntity.kpId3 = cuotiEntity.kpId3;
+                        JSONArray jsonArray = new JSONArray();
+                        for (int subIndex = 0; subIndex < answerEntity.retryCount; subIndex++) {
+                            jsonArray.add(Integer.valueOf(0));
                         }
 
                         // Stays null when the stored answer JSON fails to parse. The error is
                         // reported and the entry is still added, with a null answer and a null
                         // result.
-                        JSONObject jsonobject = null;
+                        JSONObject answerJson = null;
                         try {
-                            jsonobject = JSON
-                                    .parseObject(cuotidetailentity.mErrorAnswerJson);
-                        } catch (JSONException jsonexception) {
+                            answerJson = JSON
+                                    .parseObject(cuotiEntity.mErrorAnswerJson);
+                        } catch (JSONException e) {
                             ExceptionUploader.getInstance().uploadDetailMessage(
                                     "NewCuotiDetailBaseFragment-onDataLoaded1()",
-                                    jsonexception.getMessage());
-                            jsonexception.printStackTrace();
+                                    e.getMessage());
+                            e.printStackTrace();
                         }
-                        kaotianswerentity.answerEntity = jsonobject;
-                        kaotianswerentity.correctResult = jsonobject;
+                        answerEntity.answerEntity = answerJson;
+                        answerEntity.correctResult = answerJson;
                         // Falls back to the question id when mqId is null or empty.
-                        if (cuotidetailentity.mqId != null
-                                && !cuotidetailentity.mqId.isEmpty()) {
-                            kaotianswerentity.subject = cuotidetailentity.mqId;
+                        if (cuotiEntity.mqId != null
+                                && !cuotiEntity.mqId.isEmpty()) {
+                            answerEntity.subject = cuotiEntity.mqId;
                         } else {
-                            kaotianswerentity.subject = cuotidetailentity.mId;
+                            answerEntity.subject = cuotiEntity.mId;
                         }
-                        fragment.resetUsageTime(kaotianswerentity);
+                        fragment.resetUsageTime(answerEntity);
                         // Keys are 0-based list positions, so entityMap.size() equals the list
                         // size.
-                        fragment.entityMap.put(index, kaotianswerentity);
+                        fragment.entityMap.put(index, answerEntity);
                     }
 
                     int previousSubIndex = fragment.subPageIndex;

@@ -3,7 +3,6 @@ package com.baidu.k12edu.page.kaoti.newwidget;
 import android.view.View;
 
 import com.baidu.cloudsdk.social.core.MediaType;
-import com.baidu.cloudsdk.social.share.ShareContent;
 import com.baidu.commonx.util.Logger2;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.kaoti.entity.CuotiDetailEntity;
@@ -17,8 +16,8 @@ import com.baidu.mobstat.StatService;
 class ShareClickListener implements View.OnClickListener {
     final NewCuotiDetailBaseFragment fragment;
 
-    ShareClickListener(NewCuotiDetailBaseFragment newcuotidetailbasefragment) {
-        fragment = newcuotidetailbasefragment;
+    ShareClickListener(NewCuotiDetailBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -46,13 +45,13 @@ class ShareClickListener implements View.OnClickListener {
                 else {
                     // On page 18 the entity is cast to CuotiDetailEntity, so any other type throws
                     // ClassCastException.
-                    CuotiDetailEntity cuotidetailentity = (CuotiDetailEntity) entity;
+                    CuotiDetailEntity cuotiEntity = (CuotiDetailEntity) entity;
                     // mErrorType "1" shares the question id, and any other value shares the error
                     // id. A null mErrorType throws NullPointerException here.
-                    if (cuotidetailentity.mErrorType.equals("1")) {
-                        current = cuotidetailentity.mId;
+                    if (cuotiEntity.mErrorType.equals("1")) {
+                        current = cuotiEntity.mId;
                     } else {
-                        current = cuotidetailentity.mErrorId;
+                        current = cuotiEntity.mErrorId;
                     }
                 }
                 StatService.onEvent(fragment.getActivity(), "cuotiShare", label);
@@ -67,29 +66,23 @@ class ShareClickListener implements View.OnClickListener {
         // Any view id not listed falls back to QQ friend sharing.
         switch (view.getId()) {
             case R.id.tv_share_qqzone:
-                ShareContent sharecontent3 = fragment.buildShareContent(current, MediaType.QZONE);
                 // Every platform passes 1 as the first argument.
-                fragment.shareByType(1, MediaType.QZONE.toString(), sharecontent3);
+                fragment.shareByType(1, MediaType.QZONE.toString(), fragment.buildShareContent(current, MediaType.QZONE));
                 break;
             case R.id.tv_share_weixin_timeline:
-                ShareContent sharecontent2 = fragment.buildShareContent(current, MediaType.WEIXIN_TIMELINE);
-                fragment.shareByType(1, MediaType.WEIXIN_TIMELINE.toString(), sharecontent2);
+                fragment.shareByType(1, MediaType.WEIXIN_TIMELINE.toString(), fragment.buildShareContent(current, MediaType.WEIXIN_TIMELINE));
                 break;
             case R.id.tv_share_weixin:
-                ShareContent sharecontent1 = fragment.buildShareContent(current, MediaType.WEIXIN_FRIEND);
-                fragment.shareByType(1, MediaType.WEIXIN_FRIEND.toString(), sharecontent1);
+                fragment.shareByType(1, MediaType.WEIXIN_FRIEND.toString(), fragment.buildShareContent(current, MediaType.WEIXIN_FRIEND));
                 break;
             case R.id.tv_share_qqfriend:
-                ShareContent sharecontent = fragment.buildShareContent(current, MediaType.QQFRIEND);
-                fragment.shareByType(1, MediaType.QQFRIEND.toString(), sharecontent);
+                fragment.shareByType(1, MediaType.QQFRIEND.toString(), fragment.buildShareContent(current, MediaType.QQFRIEND));
                 break;
             case R.id.tv_share_weibo:
-                ShareContent sharecontent4 = fragment.buildShareContent(current, MediaType.SINAWEIBO);
-                fragment.shareByType(1, MediaType.SINAWEIBO.toString(), sharecontent4);
+                fragment.shareByType(1, MediaType.SINAWEIBO.toString(), fragment.buildShareContent(current, MediaType.SINAWEIBO));
                 break;
             default:
-                ShareContent sharecontent5 = fragment.buildShareContent(current, MediaType.QQFRIEND);
-                fragment.shareByType(1, MediaType.QQFRIEND.toString(), sharecontent5);
+                fragment.shareByType(1, MediaType.QQFRIEND.toString(), fragment.buildShareContent(current, MediaType.QQFRIEND));
                 break;
         }
     }
