@@ -21,13 +21,13 @@ class CrapAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         // The transparent loading overlay stays up while the animation plays and the removal runs.
         fragment.showTransparentLoading();
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // The image is hidden before the removal request is sent, whatever its result turns out to
         // be.
         fragment.findViewById(R.id.iv_kaoti_detail_crap)
@@ -38,6 +38,6 @@ class CrapAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 }

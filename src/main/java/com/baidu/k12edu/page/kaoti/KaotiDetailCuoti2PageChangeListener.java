@@ -12,17 +12,17 @@ class KaotiDetailCuoti2PageChangeListener implements ViewPager.OnPageChangeListe
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		// uiPageIndex is stored before anything else reads the current entry.
-		fragment.uiPageIndex = i;
+		fragment.uiPageIndex = position;
 		KaotiEntity currentEntity = fragment.getCurrentEntity();
 		// If there is no entry at the new index, pageState keeps its old value, and lastPosition
 		// is compared against that.
@@ -30,12 +30,12 @@ class KaotiDetailCuoti2PageChangeListener implements ViewPager.OnPageChangeListe
 			fragment.pageState = currentEntity.mNo;
 		}
 		// On the first page this passes -1.
-		fragment.ensureEntryAt(i - 1);
+		fragment.ensureEntryAt(position - 1);
 		// keep the furthest question number reached so far
 		fragment.lastPosition = fragment.lastPosition > fragment.pageState ? fragment.lastPosition : fragment.pageState;
 		fragment.reloadData();
 		fragment.setupExtras();
-		fragment.updateNavButtons(i);
+		fragment.updateNavButtons(position);
 		fragment.updateCollectIcon();
 	}
 }

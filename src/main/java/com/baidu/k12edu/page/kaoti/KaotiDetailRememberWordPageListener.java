@@ -39,6 +39,6 @@ class KaotiDetailRememberWordPageListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

@@ -20,10 +20,10 @@ class PageChangeTracker implements ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // 统计翻页量
-        if (arg0 != fragment.currentIndex &&
-                arg0 != fragment.pagerAdapter.getCount() -1) {
+        if (position != fragment.currentIndex &&
+                position != fragment.pagerAdapter.getCount() -1) {
             // A page turn is logged only when the page differs from currentIndex2 and is not the
             // last page; the last page logs its own event.
             JSONObject params = new JSONObject();
@@ -32,7 +32,7 @@ class PageChangeTracker implements ViewPager.OnPageChangeListener{
                     "newTurnZhuangyuanNotePagePv",
                     "\u65b0\u7248\u72b6\u5143\u7b14\u8bb0\u7ffb\u9875PV",
                     NLogConstants.param3272, params);
-        } else if(arg0 == fragment.pagerAdapter.getCount() -1) {
+        } else if(position == fragment.pagerAdapter.getCount() -1) {
             JSONObject params = new JSONObject();
             params.put("ctj_common_param_1", fragment.noteId);
             StatisticsUtils.onEventWithMemo(
@@ -41,20 +41,20 @@ class PageChangeTracker implements ViewPager.OnPageChangeListener{
                     NLogConstants.param3281, params);
         }
         // 显示页面
-        int uiIndex = arg0 + 1;
+        int uiIndex = position + 1;
         // uiIndex is 1-based, so the last page gives 1.0; e.g. index 4 of 10 pages gives 0.5.
         float percent = (uiIndex * 1.0f) / fragment.pagerAdapter.getCount();
         // 更新进度条上的页码指示器
         fragment.progressMenu.updatePageIndicator(uiIndex);
         fragment.progressMenu.setProgress(percent);
         // Stored before the title, price and share footer are refreshed.
-        fragment.uiPageIndex = arg0;
+        fragment.uiPageIndex = position;
         fragment.updateTitleAndPrice();
         fragment.showShareFooter();
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

@@ -13,10 +13,10 @@ class ConfirmDeleteDialogListener implements View.OnClickListener {
     final CuotiDetailEntity entity;
 
     ConfirmDeleteDialogListener(
-            NewCuotiDetailBaseFragment newcuotidetailbasefragment,
-            CuotiDetailEntity cuotidetailentity) {
-        fragment = newcuotidetailbasefragment;
-        entity = cuotidetailentity;
+            NewCuotiDetailBaseFragment fragment,
+            CuotiDetailEntity entity) {
+        this.fragment = fragment;
+        this.entity = entity;
     }
 
     @Override

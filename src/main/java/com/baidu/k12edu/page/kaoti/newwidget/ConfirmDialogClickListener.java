@@ -12,8 +12,8 @@ class ConfirmDialogClickListener implements View.OnClickListener {
     final NewCuotiDetailBaseFragment fragment;
 
     ConfirmDialogClickListener(
-            NewCuotiDetailBaseFragment newcuotidetailbasefragment) {
-        fragment = newcuotidetailbasefragment;
+            NewCuotiDetailBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,10 +14,10 @@ class CrapAnimationListener implements Animation.AnimationListener {
     final CuotiDetailEntity entity;
 
     CrapAnimationListener(
-            NewCuotiDetailBaseFragment newcuotidetailbasefragment,
-            CuotiDetailEntity cuotidetailentity) {
-        fragment = newcuotidetailbasefragment;
-        entity = cuotidetailentity;
+            NewCuotiDetailBaseFragment fragment,
+            CuotiDetailEntity entity) {
+        this.fragment = fragment;
+        this.entity = entity;
     }
 
     @Override

@@ -18,7 +18,7 @@ class CuotiDetailPageListener implements ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -68,8 +68,8 @@ class CuotiDetailPageListener implements ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        if(arg0 == ViewPager.SCROLL_STATE_IDLE){
+    public void onPageScrollStateChanged(int state) {
+        if(state == ViewPager.SCROLL_STATE_IDLE){
             // Once the pager settles on page 1, scrolling is switched off.
             if(fragment.mainPager.getCurrentItem() == 1){
                 fragment.mainPager.setCanScroll(false);

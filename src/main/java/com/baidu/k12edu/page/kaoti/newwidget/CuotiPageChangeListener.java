@@ -13,8 +13,8 @@ class CuotiPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        int currIndex = (int) arg1;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        int currIndex = (int) positionOffset;
     }
 
     @Override
@@ -72,8 +72,8 @@ class CuotiPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        if(arg0 == ViewPager.SCROLL_STATE_IDLE) {
+    public void onPageScrollStateChanged(int state) {
+        if(state == ViewPager.SCROLL_STATE_IDLE) {
             // When handleEdgeScroll takes the idle state, the switch task is skipped and navMode
             // is left unchanged.
             if (fragment.handleEdgeScroll()) {
@@ -84,6 +84,6 @@ class CuotiPageChangeListener implements ViewPager.OnPageChangeListener {
             // returns.
             fragment.innerPager.postDelayed(new CuotiPageSwitchTask(CuotiPageChangeListener.this), 0);
         }
-        fragment.navMode = arg0;
+        fragment.navMode = state;
     }
 }

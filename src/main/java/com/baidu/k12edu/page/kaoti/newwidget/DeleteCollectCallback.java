@@ -12,12 +12,12 @@ import de.greenrobot.event.EventBus;
 class DeleteCollectCallback implements ResultCallback {
     final CrapAnimationListener listener;
 
-    DeleteCollectCallback(CrapAnimationListener crapanimationlistener) {
-        listener = crapanimationlistener;
+    DeleteCollectCallback(CrapAnimationListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onFail(int i, Object obj) {
+    public void onFail(int code, Object data) {
         // Loading is hidden even when the fragment has already detached.
         listener.fragment.hideTransparentLoading();
         if (listener.fragment.isAttached()) {
@@ -25,14 +25,14 @@ class DeleteCollectCallback implements ResultCallback {
                     .getString(R.string.del_collect_cuoti_fail_toast);
             listener.fragment.showToast(s);
             // Result code 1 sends the user to the login screen.
-            if (i == 1) {
+            if (code == 1) {
                 listener.fragment.relogin();
             }
         }
     }
 
     @Override
-    public void onSuccess(int i, Object obj) {
+    public void onSuccess(int code, Object data) {
         if (listener.fragment.isAttached()) {
             if (listener.entity != null) {
                 String s = listener.fragment

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class DismissClickListener implements View.OnClickListener {
     final NewCuotiDetailBaseFragment fragment;
-    DismissClickListener(NewCuotiDetailBaseFragment newcuotidetailbasefragment) {
-        fragment = newcuotidetailbasefragment;
+    DismissClickListener(NewCuotiDetailBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

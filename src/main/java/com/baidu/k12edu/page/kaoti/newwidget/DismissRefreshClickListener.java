@@ -9,8 +9,8 @@ class DismissRefreshClickListener implements View.OnClickListener {
     final NewCuotiDetailBaseFragment fragment;
 
     DismissRefreshClickListener(
-            NewCuotiDetailBaseFragment newcuotidetailbasefragment) {
-        fragment = newcuotidetailbasefragment;
+            NewCuotiDetailBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

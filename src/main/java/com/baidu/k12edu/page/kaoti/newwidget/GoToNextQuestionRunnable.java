@@ -8,9 +8,9 @@ class GoToNextQuestionRunnable implements Runnable {
     final int position;
 
     GoToNextQuestionRunnable(
-            NewCuotiDetailBaseFragment newcuotidetailbasefragment, int i) {
-        fragment = newcuotidetailbasefragment;
-        position = i;
+            NewCuotiDetailBaseFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     @Override

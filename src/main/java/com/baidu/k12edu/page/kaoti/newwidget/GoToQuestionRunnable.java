@@ -8,10 +8,10 @@ class GoToQuestionRunnable implements Runnable {
     final NewCuotiDetailBaseFragment fragment;
     final int position;
 
-    GoToQuestionRunnable(NewCuotiDetailBaseFragment newcuotidetailbasefragment,
-            int i) {
-        fragment = newcuotidetailbasefragment;
-        position = i;
+    GoToQuestionRunnable(NewCuotiDetailBaseFragment fragment,
+            int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     @Override

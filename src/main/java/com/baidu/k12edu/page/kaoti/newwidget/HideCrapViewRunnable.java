@@ -6,8 +6,8 @@ package com.baidu.k12edu.page.kaoti.newwidget;
 class HideCrapViewRunnable implements Runnable {
     final NewCuotiDetailBaseFragment fragment;
 
-    HideCrapViewRunnable(NewCuotiDetailBaseFragment newcuotidetailbasefragment) {
-        fragment = newcuotidetailbasefragment;
+    HideCrapViewRunnable(NewCuotiDetailBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

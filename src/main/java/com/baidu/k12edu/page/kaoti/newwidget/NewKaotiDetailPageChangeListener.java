@@ -25,7 +25,7 @@ class NewKaotiDetailPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     /**
      * Updates the bar, card and report state for the selected body page, and decides whether

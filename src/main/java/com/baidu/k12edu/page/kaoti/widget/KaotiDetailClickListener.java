@@ -15,9 +15,9 @@ class KaotiDetailClickListener implements View.OnClickListener {
     final KaotiDetailView view;
 
     KaotiDetailClickListener(KaotiDetailView view,
-            android.view.View.OnClickListener paramOnClickListener) {
+            android.view.View.OnClickListener listener) {
         this.view = view;
-        listener = paramOnClickListener;
+        this.listener = listener;
     }
 
     @Override

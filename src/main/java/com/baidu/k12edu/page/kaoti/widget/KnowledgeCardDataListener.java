@@ -12,8 +12,8 @@ class KnowledgeCardDataListener implements ISingleLoadDataListener<ErrorRecordEn
 
     final KnowledgeCardCommonFragment fragment;
 
-    KnowledgeCardDataListener(KnowledgeCardCommonFragment paramKnowledgeCardCommonFragment) {
-        fragment = paramKnowledgeCardCommonFragment;
+    KnowledgeCardDataListener(KnowledgeCardCommonFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

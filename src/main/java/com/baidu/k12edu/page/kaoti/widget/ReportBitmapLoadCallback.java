@@ -20,13 +20,13 @@ class ReportBitmapLoadCallback implements ResultCallback {
         this.point = point;
     }
     @Override
-    public void onSuccess(int i, Object o) {
+    public void onSuccess(int code, Object data) {
         // A null bitmap hides the image, the same as a failed load does.
-        if (o == null) {
+        if (data == null) {
             imageView.setVisibility(View.GONE);
         } else {
             imageView.setVisibility(View.VISIBLE);
-            Bitmap bitmap = (Bitmap) o;
+            Bitmap bitmap = (Bitmap) data;
             imageView.setImageBitmap(bitmap);
             // A click listener is attached only when a bitmap was actually shown.
             imageView.setOnClickListener(new ReportSubjectClickListener(this));
@@ -34,7 +34,7 @@ class ReportBitmapLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onFail(int i, Object o) {
+    public void onFail(int code, Object data) {
         imageView.setVisibility(View.GONE);
     }
 

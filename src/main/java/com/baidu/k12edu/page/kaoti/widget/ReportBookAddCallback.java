@@ -20,14 +20,14 @@ class ReportBookAddCallback implements ResultCallback {
     final KaotiReportBookFooterView footerView;
     final List items;
 
-    ReportBookAddCallback(KaotiReportBookFooterView KaotiReportBookFooterView,
+    ReportBookAddCallback(KaotiReportBookFooterView footerView,
             List list) {
-        footerView = KaotiReportBookFooterView;
+        this.footerView = footerView;
         items = list;
     }
 
     @Override
-    public void onFail(int paramInt, Object paramObject) {
+    public void onFail(int code, Object data) {
         // Results that arrive after the footer has lost its context are dropped.
         if (!footerView.hasContext()) {
             return;
@@ -35,7 +35,7 @@ class ReportBookAddCallback implements ResultCallback {
 
         // Code 2001 shows the dialog built from the add_error_full strings. Other failures are
         // only logged.
-        if (paramInt == 2001) {
+        if (code == 2001) {
             footerView.showClearDialog(footerView.context.getString(R.string.cuoti_detail_has_add_error_full_content),
                     footerView.context.getString(R.string.cuoti_detail_has_add_error_full_title));
         } else {
@@ -44,7 +44,7 @@ class ReportBookAddCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, Object paramObject) {
+    public void onSuccess(int code, Object data) {
         // ins defaults to 1, so a result that is not JSON still counts as one insertion and shows
         // the toast.
         int upd = 0, ins = 1, del = 0;
@@ -53,8 +53,8 @@ class ReportBookAddCallback implements ResultCallback {
             return;
         }
 
-        if (paramObject instanceof JSONObject) {
-            JSONObject out = (JSONObject) paramObject;
+        if (data instanceof JSONObject) {
+            JSONObject out = (JSONObject) data;
             // The counts come from the count object; {"count":{"ins":2,"upd":0}} gives ins 2 and
             // upd 0.
             JSONObject info = out.getJSONObject("count");

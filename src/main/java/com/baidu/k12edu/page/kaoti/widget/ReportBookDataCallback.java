@@ -19,17 +19,17 @@ class ReportBookDataCallback implements ResultCallback {
      * Failures leave the current lists and the adapter untouched.
      */
     @Override
-    public void onFail(int paramInt, Object paramObject) {
+    public void onFail(int code, Object data) {
         // nothing
     }
 
     @Override
-    public void onSuccess(int paramInt, Object paramObject) {
+    public void onSuccess(int code, Object data) {
         // Anything other than a KaotiIndexEntity is ignored.
-        if (paramObject == null || !(paramObject instanceof KaotiIndexEntity)) {
+        if (data == null || !(data instanceof KaotiIndexEntity)) {
             return;
         }
-        KaotiIndexEntity entity = (KaotiIndexEntity) paramObject;
+        KaotiIndexEntity entity = (KaotiIndexEntity) data;
         // Each list replaces its counterpart only when it is non-empty. A null or empty list keeps
         // the previous data.
         if (entity.chapterList != null && entity.chapterList.size() > 0) {

@@ -20,15 +20,15 @@ class ReportBookImageCallback implements ResultCallback {
     }
 
     @Override
-    public void onFail(int paramInt, Object paramObject) {
+    public void onFail(int code, Object data) {
         // A failure hides the image.
         imageView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onSuccess(int paramInt, Object paramObject) {
+    public void onSuccess(int code, Object data) {
         // A null payload also hides the image.
-        if (paramObject == null) {
+        if (data == null) {
             imageView.setVisibility(View.GONE);
             return;
         }
@@ -36,7 +36,7 @@ class ReportBookImageCallback implements ResultCallback {
         imageView.setVisibility(View.VISIBLE);
 
         // The success payload is cast to Bitmap. A click on the image then opens point.url.
-        imageView.setImageBitmap((Bitmap) paramObject);
+        imageView.setImageBitmap((Bitmap) data);
         imageView.setOnClickListener(new ReportBookImageClickListener(this));
     }
 }

@@ -20,20 +20,20 @@ class ReportFooterAddCallback implements ResultCallback {
     final KaotiReportFooterView footerView;
     final List items;
 
-    ReportFooterAddCallback(KaotiReportFooterView KaotiReportFooterView, List list) {
-        footerView = KaotiReportFooterView;
+    ReportFooterAddCallback(KaotiReportFooterView footerView, List list) {
+        this.footerView = footerView;
         items = list;
     }
 
     @Override
-    public void onFail(int paramInt, Object paramObject) {
+    public void onFail(int code, Object data) {
         // Results that arrive after the footer has lost its context are dropped.
         if (!footerView.isAttachedContext()) {
             return;
         }
         // Code 2001 shows the dialog built from the add_error_full strings. Other failures are
         // only logged.
-        if (paramInt == 2001) {
+        if (code == 2001) {
             footerView.showTipDialog(footerView.context.getString(R.string.cuoti_detail_has_add_error_full_content),
                     footerView.context.getString(R.string.cuoti_detail_has_add_error_full_title));
         } else {
@@ -42,7 +42,7 @@ class ReportFooterAddCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, Object paramObject) {
+    public void onSuccess(int code, Object data) {
         // ins defaults to 1, so a result that is not JSON still counts as one insertion and shows
         // the toast.
         int upd = 0, ins = 1, del = 0;
@@ -51,8 +51,8 @@ class ReportFooterAddCallback implements ResultCallback {
             return;
         }
 
-        if (paramObject instanceof JSONObject) {
-            JSONObject out = (JSONObject) paramObject;
+        if (data instanceof JSONObject) {
+            JSONObject out = (JSONObject) data;
             // The counts come from the count object; {"count":{"ins":2,"upd":0}} gives ins 2 and
             // upd 0.
             JSONObject info = out.getJSONObject("count");

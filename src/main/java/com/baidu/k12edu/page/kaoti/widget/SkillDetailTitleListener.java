@@ -17,12 +17,12 @@ class SkillDetailTitleListener implements PageFinishListener {
     }
 
     @Override
-    public void onPageFinished(WebView paramWebView, String paramString) {
+    public void onPageFinished(WebView webView, String url) {
         // A missing view or an empty title leaves the current title unchanged.
-        if ((paramWebView == null) || (TextUtils.isEmpty(paramWebView.getTitle()))) {
+        if ((webView == null) || (TextUtils.isEmpty(webView.getTitle()))) {
             return;
         }
-        String title = paramWebView.getTitle();
+        String title = webView.getTitle();
         if (!TextUtils.isEmpty(title)) {
             // A title starting with about:blank is shown as the network-unavailable message.
             if (title.startsWith("about:blank")) {

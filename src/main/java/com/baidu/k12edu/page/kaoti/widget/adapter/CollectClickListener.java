@@ -11,7 +11,7 @@ class CollectClickListener implements View.OnClickListener {
     }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The listener is read at click time, so one set after binding still receives clicks. With
 		// none set, the click does nothing.
 		if (this.adapter.collectListener != null) {

@@ -21,7 +21,7 @@ class DetailClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         owner.openWrongQuestionSet(text1, text2, text3, String.valueOf(position));
     }
     

@@ -18,18 +18,18 @@ class CollectResultCallback implements ResultCallback {
 
     final int position;
 
-    CollectResultCallback(SimpleInfoDetailFragment paramSimpleInfoDetailFragment, NewWordEntity paramNewWordEntity,int paramInt) {
-        this.fragment = paramSimpleInfoDetailFragment;
-        this.entity = paramNewWordEntity;
-        this.position = paramInt;
+    CollectResultCallback(SimpleInfoDetailFragment fragment, NewWordEntity entity,int position) {
+        this.fragment = fragment;
+        this.entity = entity;
+        this.position = position;
     }
 
     @Override
-    public void onFail(int paramInt, Object paramObject) {
+    public void onFail(int code, Object data) {
         // The reply can arrive after the fragment is gone, so it is touched only while alive. Code
         // 1 sends the user to log in again; any other failure just shows a toast.
         if (this.fragment.isAlive())
-            if (paramInt == 1) {
+            if (code == 1) {
                 this.fragment.logoutAndLogin();
             } else {
                 this.fragment.showToast("加入收藏失败");
@@ -37,7 +37,7 @@ class CollectResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, Object paramObject) {
+    public void onSuccess(int code, Object data) {
         if (this.fragment.isAlive()) {
             if (this.entity != null) {
                 String str;

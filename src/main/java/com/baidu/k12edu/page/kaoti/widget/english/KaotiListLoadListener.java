@@ -13,21 +13,21 @@ import java.util.List;
 class KaotiListLoadListener implements IListLoadDataListener<JSONObject> {
     final SimpleInfoDetailFragment fragment;
 
-    KaotiListLoadListener(SimpleInfoDetailFragment paramSimpleInfoDetailFragment) {
-        this.fragment = paramSimpleInfoDetailFragment;
+    KaotiListLoadListener(SimpleInfoDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onDataLoaded(List<JSONObject> paramList, int paramInt, Object paramObject) {
+    public void onDataLoaded(List<JSONObject> dataList, int pageNo, Object resultTotal) {
         if (this.fragment.isAlive()) {
-            this.fragment.maxPageIndex = paramInt;
+            this.fragment.maxPageIndex = pageNo;
             // A zero page count, a null list or an empty list all take the same path as a failed
             // load, ending on the empty view.
-            if (this.fragment.maxPageIndex == 0 || paramList == null || paramList.isEmpty()) {
+            if (this.fragment.maxPageIndex == 0 || dataList == null || dataList.isEmpty()) {
                 onLoadFailed(-1);
             } else {
-                this.fragment.dataList = paramList;
-                this.fragment.pagerAdapter.setData(paramList);
+                this.fragment.dataList = dataList;
+                this.fragment.pagerAdapter.setData(dataList);
                 this.fragment.pagerAdapter.notifyDataSetChanged();
                 // Read right after the adapter refresh so detailView points at the page now shown.
                 this.fragment.detailView = ((NewKaotiDetailView) this.fragment.pagerAdapter.getPrimaryView());
@@ -46,9 +46,9 @@ class KaotiListLoadListener implements IListLoadDataListener<JSONObject> {
     }
 
     @Override
-    public void onLoadFailed(int paramInt) {
+    public void onLoadFailed(int error) {
         // Logged even when the fragment is no longer alive.
-        Logger2.log("KaotiDetailBaseFragment", "getKaotiList, onFail, statuscode:" + paramInt);
+        Logger2.log("KaotiDetailBaseFragment", "getKaotiList, onFail, statuscode:" + error);
         if (this.fragment.isAlive()) {
             this.fragment.hideLoading();
             this.fragment.showEmptyView();

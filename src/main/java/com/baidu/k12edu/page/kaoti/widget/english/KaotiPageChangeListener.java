@@ -5,28 +5,28 @@ import android.support.v4.view.ViewPager;
 class KaotiPageChangeListener implements ViewPager.OnPageChangeListener {
     final SimpleInfoDetailFragment fragment;
 
-    KaotiPageChangeListener(SimpleInfoDetailFragment paramKaotiDetailFragment) {
-        this.fragment = paramKaotiDetailFragment;
+    KaotiPageChangeListener(SimpleInfoDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
         // State 0 is idle. Posting with no delay reads the primary view on a later loop pass,
         // after the pager has settled its primary item.
-        if (paramInt == 0)
+        if (state == ViewPager.SCROLL_STATE_IDLE)
             this.fragment.viewPager.postDelayed(new WebViewRefreshRunnable(this), 0L);
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
         this.fragment.updateTitle();
-        this.fragment.showPageIndex(paramInt + 1);
-        this.fragment.updateNavButtons(paramInt);
+        this.fragment.showPageIndex(position + 1);
+        this.fragment.updateNavButtons(position);
         // Updated last, so the calls above still see the previous page index.
-        this.fragment.currentPage = paramInt;
+        this.fragment.currentPage = position;
     }
 }

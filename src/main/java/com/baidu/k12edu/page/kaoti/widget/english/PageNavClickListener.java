@@ -7,12 +7,12 @@ import com.baidu.k12edu.R;
 class PageNavClickListener implements View.OnClickListener {
     final SimpleInfoDetailFragment fragment;
 
-    PageNavClickListener(SimpleInfoDetailFragment paramSimpleInfoDetailFragment) {
-        this.fragment = paramSimpleInfoDetailFragment;
+    PageNavClickListener(SimpleInfoDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         long currTime = System.currentTimeMillis();
         // Taps less than 200 ms apart raise loadedCount, and the third quick tap resets the page
         // state and shows a hint. A slower tap calls resetPageState instead.
@@ -27,7 +27,7 @@ class PageNavClickListener implements View.OnClickListener {
         }
         // Stored before dispatch so the next tap is timed from this one.
         this.fragment.lastActionTime = currTime;
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.tv_prev:
                 this.fragment.goToPrevPage();
                 break;

@@ -8,9 +8,9 @@ class PageSelectRunnable implements Runnable {
 
     final int index;
 
-    PageSelectRunnable(SimpleInfoDetailFragment paramSimpleInfoDetailFragment, int paramInt) {
-        this.fragment = paramSimpleInfoDetailFragment;
-        this.index = paramInt;
+    PageSelectRunnable(SimpleInfoDetailFragment fragment, int index) {
+        this.fragment = fragment;
+        this.index = index;
     }
 
     @Override

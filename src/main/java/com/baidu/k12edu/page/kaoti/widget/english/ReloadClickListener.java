@@ -9,12 +9,12 @@ import android.view.View;
 class ReloadClickListener implements View.OnClickListener {
     final SimpleInfoDetailFragment fragment;
 
-    ReloadClickListener(SimpleInfoDetailFragment paramSimpleInfoDetailFragment) {
-        this.fragment = paramSimpleInfoDetailFragment;
+    ReloadClickListener(SimpleInfoDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.fragment.hideEmptyView();
         this.fragment.showLoading();
         this.fragment.initDataFromIntent();

@@ -8,12 +8,12 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final SimpleInfoDetailFragment fragment;
 
-    RetryClickListener(SimpleInfoDetailFragment paramSimpleInfoDetailFragment) {
-        this.fragment = paramSimpleInfoDetailFragment;
+    RetryClickListener(SimpleInfoDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.fragment.exitDetail();
     }
 }

@@ -8,12 +8,12 @@ import android.view.View;
 class ToggleClickListener implements View.OnClickListener {
     final SimpleInfoDetailFragment fragment;
 
-    ToggleClickListener(SimpleInfoDetailFragment paramSimpleInfoDetailFragment) {
-        this.fragment = paramSimpleInfoDetailFragment;
+    ToggleClickListener(SimpleInfoDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.fragment.onDataChanged();
     }
 }
