@@ -1,5 +1,6 @@
 package com.baidu.k12edu.page.kaoti.newwidget;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.k12edu.R;
@@ -22,8 +23,7 @@ class CrapAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE.
-        fragment.findView(R.id.iv_kaoti_detail_crap).setVisibility(8);
+        fragment.findView(R.id.iv_kaoti_detail_crap).setVisibility(View.GONE);
         fragment.kaotiManager.deleteCollect(entity, new DeleteCollectCallback(this));
     }
 

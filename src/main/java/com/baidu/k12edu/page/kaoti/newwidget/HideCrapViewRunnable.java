@@ -1,7 +1,9 @@
 package com.baidu.k12edu.page.kaoti.newwidget;
 
+import android.view.View;
+
 /**
- * Hides the slide guide layout (8 is View.GONE), and does nothing if the layout is null.
+ * Hides the slide guide layout, and does nothing if the layout is null.
  */
 class HideCrapViewRunnable implements Runnable {
     final NewCuotiDetailBaseFragment fragment;
@@ -13,7 +15,7 @@ class HideCrapViewRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.slideGuideLayout != null) {
-            fragment.slideGuideLayout.setVisibility(8);
+            fragment.slideGuideLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -18,8 +18,8 @@ class ResetAnalysisClickListener implements View.OnClickListener {
         fragment.currentIndex = 0;
         fragment.titleView.setText(R.string.question_analysis_title);
         if (fragment.shareMoreView != null) {
-            // 4 is View.INVISIBLE, so the button keeps its layout space.
-            fragment.shareMoreView.setVisibility(4);
+            // The button keeps its layout space.
+            fragment.shareMoreView.setVisibility(View.INVISIBLE);
         }
         fragment.isPaperResult = false;
         fragment.queStatus = NewKaotiDetailBaseFragment.QueStatus.ANALYSIS;
