@@ -16,12 +16,12 @@ class KaotiDetailPageNavClickListener implements View.OnClickListener {
     public void onClick(View v) {
         long currentTime = System.currentTimeMillis();
         // Counts taps arriving within 200 ms of the previous one. At three, the counter resets and
-        // hint 2 shows. A slower tap resets the count.
+        // a click hint shows. A slower tap resets the count.
         if (currentTime - fragment.sessionStartTime < 200) {
             fragment.totalCount++;
             if (fragment.totalCount == 3) {
                 fragment.resetCounters();
-                fragment.showRandomHint(2);
+                fragment.showRandomHint(KaotiDetailBaseFragment.HINT_TYPE_CLICK);
             }
         } else {
             fragment.resetCounters();

@@ -23,7 +23,7 @@ class KaotiDetailRefreshListener implements PullToRefreshBase.OnRefreshListener<
             fragment.navigationCount++;
             if (fragment.navigationCount == 3) {
                 fragment.resetCounters();
-                fragment.showRandomHint(1);
+                fragment.showRandomHint(KaotiDetailBaseFragment.HINT_TYPE_REFRESH);
             }
         } else {
             // A gap of 1000 ms or more starts the count over.

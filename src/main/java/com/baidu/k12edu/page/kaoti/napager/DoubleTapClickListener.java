@@ -25,7 +25,7 @@ class DoubleTapClickListener implements View.OnClickListener {
                 fragment.retryCount++;
                 if (fragment.retryCount == 3) {
                     fragment.resetRetryCount();
-                    fragment.showEggToast(2);
+                    fragment.showEggToast(NativeKaotiDetailBaseFragment.TYPE_CLICK);
                 }
             } else {
                 fragment.resetRetryCount();

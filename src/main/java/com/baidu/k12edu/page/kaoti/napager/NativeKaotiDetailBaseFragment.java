@@ -101,7 +101,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
     private static final String SAVED_STATE_KEY = "NativeKaotiDetailBaseFragment";
 
     private static final int TYPE_REFRESH = 1;
-    private static final int TYPE_CLICK = 2;
+    protected static final int TYPE_CLICK = 2;
 
     private static final String COLLECT_OFF = "0";
     private static final String COLLECT_ON = "1";

@@ -100,8 +100,8 @@ import java.util.Map;
 public abstract class NewKaotiDetailBaseFragment extends EducationFragment implements View.OnClickListener {
     private static final String LOG_TAG = "KaotiDetailBaseFragment";
 
-    private static final int LOAD_MODE_REFRESH = 1;
-    private static final int LOAD_MODE_MORE = 2;
+    protected static final int HINT_TYPE_REFRESH = 1;
+    protected static final int HINT_TYPE_CLICK = 2;
 
     private static final String STATUS_NOT_COLLECTED = "0";
     private static final String STATUS_COLLECTED = "1";
@@ -1439,7 +1439,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
     protected void showRandomHint(int mode) {
         try {
             String text;
-            if (mode == LOAD_MODE_REFRESH) {
+            if (mode == HINT_TYPE_REFRESH) {
                 int index = ((int) (10 * Math.random()) % REFRESH_HINT_RES.length);
                 text = getString(REFRESH_HINT_RES[index]);
             } else {

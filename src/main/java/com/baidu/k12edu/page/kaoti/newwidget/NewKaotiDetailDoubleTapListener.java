@@ -27,7 +27,7 @@ class NewKaotiDetailDoubleTapListener implements View.OnClickListener {
             fragment.hintIndex++;
             if (fragment.hintIndex == 3) {
                 fragment.resetHintIndex();
-                fragment.showRandomHint(2);
+                fragment.showRandomHint(NewKaotiDetailBaseFragment.HINT_TYPE_CLICK);
             }
         } else {
             fragment.resetHintIndex();

@@ -20,7 +20,7 @@ class PageNavClickListener implements View.OnClickListener {
             this.fragment.loadedCount++;
             if (this.fragment.loadedCount == 3) {
                 this.fragment.resetPageState();
-                this.fragment.showRandomHint(2);
+                this.fragment.showRandomHint(SimpleInfoDetailFragment.TYPE_CLICK);
             }
         } else {
             this.fragment.resetPageState();
