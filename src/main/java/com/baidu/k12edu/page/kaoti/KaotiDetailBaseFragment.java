@@ -877,8 +877,8 @@ public abstract class KaotiDetailBaseFragment
         }
 
         @Override
-        public void onComplete(org.json.JSONArray arg0) {
-            Logger2.d(LOG_TAG, "onComplete" + arg0.toString());
+        public void onComplete(org.json.JSONArray response) {
+            Logger2.d(LOG_TAG, "onComplete" + response.toString());
             dismissShareDialog();
             if (wealthEnabled) {
                 shareForWealth2();

@@ -273,10 +273,10 @@ public class KaotiDetailCuoti2Fragment extends KaotiDetailBaseFragment {
     /**
      * 格式化百分比
      */
-    protected static String formatPercent(float f1) {
+    protected static String formatPercent(float percent) {
         // "%.1f" uses the default locale, so under a locale whose decimal separator is a comma no
         // ".0" is found and the text is returned unchanged.
-        String str = String.format("%.1f", f1);
+        String str = String.format("%.1f", percent);
         int point = str.indexOf(".0");
         // Drops a trailing ".0" so whole values print without a decimal, e.g. 70.0 becomes "70"
         // while 72.5 stays "72.5". Because only one decimal is formatted, the first ".0" can only
@@ -291,13 +291,13 @@ public class KaotiDetailCuoti2Fragment extends KaotiDetailBaseFragment {
         int cur_learn_done = StorageFactory.getStorage().getInt("cur_learn_done", 0);
         int cur_learn_total = StorageFactory.getStorage().getInt("cur_learn_total", 100);
 
-        float f = cur_learn_total != 0 ? cur_learn_total : 100.0F;
+        float total = cur_learn_total != 0 ? cur_learn_total : 100.0F;
         // The score starts at 50 and adds the done/total share as a percentage, then is clamped to
         // 50..95. For example, 20 done of 100 gives 70, 0 done gives 50, and 60 done gives 110,
         // which is capped at 95. A stored total of 0 is replaced by 100 to avoid dividing by zero.
-        float f1 = Math.min(95.0F, Math.max(50.0F, 100.0F * (cur_learn_done * 1.0F / f) + 50.0F)); // 最大上限95%
-        Logger2.d("KaotiDetailCuoti2Fragment", "getPointProgress, percent:" + f1);
-        return f1;
+        float percent = Math.min(95.0F, Math.max(50.0F, 100.0F * (cur_learn_done * 1.0F / total) + 50.0F)); // 最大上限95%
+        Logger2.d("KaotiDetailCuoti2Fragment", "getPointProgress, percent:" + percent);
+        return percent;
     }
 
     @Override
@@ -415,8 +415,7 @@ public class KaotiDetailCuoti2Fragment extends KaotiDetailBaseFragment {
         public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
             Logger2.d(LOG_TAG, "onJsAlert, message:" + message);
             try {
-                String obj = KaotiDetailBaseFragment.stripScheme(message);
-                JSONObject json = JSON.parseObject(obj);
+                JSONObject json = JSON.parseObject(KaotiDetailBaseFragment.stripScheme(message));
                 String doState = json.getString("do");
                 // Only "do":"submit" messages are handled. isType2 on the result decides
                 // correctness, and only a correct answer triggers the delayed scroll.

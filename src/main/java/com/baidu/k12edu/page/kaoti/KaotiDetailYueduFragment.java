@@ -321,10 +321,10 @@ public class KaotiDetailYueduFragment extends KaotiDetailBaseFragment {
             Logger2.debug(TAG, "onJsAlert, message:" + message);
             // The message is parsed as JSON after stripScheme. Its "do" field picks the action.
             try {
-                String do2 = null;
+                String action = null;
                 JSONObject json = JSON.parseObject(stripScheme(message));
                 if (json != null) {
-                    do2 = json.getString("do");
+                    action = json.getString("do");
                 }
 
                 // 考题位置
@@ -334,18 +334,18 @@ public class KaotiDetailYueduFragment extends KaotiDetailBaseFragment {
                     ketiPosition = tag.position;
                 }
 
-                // do2 can be non-empty only when json was parsed, so the branches below may use
+                // action can be non-empty only when json was parsed, so the branches below may use
                 // json.
-                if (!TextUtils.isEmpty(do2)) {
-                    if ("quit".equalsIgnoreCase(do2)) {
+                if (!TextUtils.isEmpty(action)) {
+                    if ("quit".equalsIgnoreCase(action)) {
                         onReadingExit();
-                    } else if ("share".equalsIgnoreCase(do2)) {
+                    } else if ("share".equalsIgnoreCase(action)) {
                         onNextButtonClick();
-                    } else if ("settingFont".equalsIgnoreCase(do2)) {
+                    } else if ("settingFont".equalsIgnoreCase(action)) {
                         changeFontSize(json, ketiPosition);
-                    } else if ("enreading".equalsIgnoreCase(do2)) {
+                    } else if ("enreading".equalsIgnoreCase(action)) {
                         onChoice(json);
-                    } else if ("question".equalsIgnoreCase(do2)) {
+                    } else if ("question".equalsIgnoreCase(action)) {
                         String choice = json.getString("choice");
                         // Falls back to question number 1 when no entity exists at that position.
                         int subjectNo = 1;

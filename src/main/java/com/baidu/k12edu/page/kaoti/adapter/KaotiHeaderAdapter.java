@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class KaotiHeaderAdapter extends HeaderViewPagerAdapter {
 
-    private KaotiPagerAdapter pagerAdapter2;
+    private KaotiPagerAdapter kaotiPagerAdapter;
 
     @Override
     public Object getPrimaryItem() {
@@ -33,45 +33,45 @@ public class KaotiHeaderAdapter extends HeaderViewPagerAdapter {
         super(adapter);
         // The constructor only accepts a KaotiPagerAdapter; any other PagerAdapter throws
         // ClassCastException here.
-        pagerAdapter2 = (KaotiPagerAdapter)adapter;
+        kaotiPagerAdapter = (KaotiPagerAdapter)adapter;
     }
 
     /**
      * 设置事件处理器
      */
     public void setListener(IKaotiListEventListener l) {
-        pagerAdapter2.setListener(l);
+        kaotiPagerAdapter.setListener(l);
     }
 
 
     public void setRefreshListener(PullToRefreshBase.OnRefreshListener<BaseWebview> l)
     {
-        pagerAdapter2.setRefreshListener(l);
+        kaotiPagerAdapter.setRefreshListener(l);
     }
 
     public void setItemViewClickListener(View.OnClickListener l) {
-        pagerAdapter2.setItemViewClickListener(l);
+        kaotiPagerAdapter.setItemViewClickListener(l);
     }
 
     
     public void setPullMode(PullToRefreshBase.Mode mode) {
-        pagerAdapter2.setPullMode(mode);
+        kaotiPagerAdapter.setPullMode(mode);
     }
 
     public void setChromeClient(WebChromeClient client) {
-        pagerAdapter2.setChromeClient(client);
+        kaotiPagerAdapter.setChromeClient(client);
     }
 
     public void setWebViewClient(WebViewClient client) {
-        pagerAdapter2.setWebViewClient(client);
+        kaotiPagerAdapter.setWebViewClient(client);
     }
 
     public KaotiDetailView createItemView(int position) {
-        return pagerAdapter2.createItemView(position);
+        return kaotiPagerAdapter.createItemView(position);
     }
 
     public View addHeaderPendingView() {
-        return pagerAdapter2.getPrimaryView();
+        return kaotiPagerAdapter.getPrimaryView();
     }
 
     public View getPrimaryView() {
@@ -84,53 +84,53 @@ public class KaotiHeaderAdapter extends HeaderViewPagerAdapter {
 
     public void loadUrl(KaotiDetailView view)
     {
-        pagerAdapter2.loadUrl(view);
+        kaotiPagerAdapter.loadUrl(view);
     }
 
     /**
      * 根据position获得entity对象
      */
     public KaotiEntity getEntity(final int position) {
-        return pagerAdapter2.getItem(position);
+        return kaotiPagerAdapter.getItem(position);
     }
 
     public void setData(List<KaotiEntity> data)
     {
-        pagerAdapter2.setData(data);
+        kaotiPagerAdapter.setData(data);
     }
 
     public void insertData(List<KaotiEntity> data, boolean before)
     {
-        pagerAdapter2.insertData(data, before);
+        kaotiPagerAdapter.insertData(data, before);
     }
 
     /**
      * 添加数据
      */
     public void addAll(List<KaotiEntity> data) {
-        pagerAdapter2.addAll(data);
+        kaotiPagerAdapter.addAll(data);
     }
 
     public void insertAllAt(int position, List<KaotiEntity> data) {
-        pagerAdapter2.addAllAt(position, data);
+        kaotiPagerAdapter.addAllAt(position, data);
     }
 
     public void removeHeaderPendingView() {
         // Despite the name, this empties the wrapped adapter's data list and does not remove a
         // view.
-        pagerAdapter2.clear();
+        kaotiPagerAdapter.clear();
     }
 
     /**
      * 根据entity，查询其在list中的index
      */
     public int indexOfEntity(final KaotiEntity entity) {
-        return pagerAdapter2.indexOf(entity);
+        return kaotiPagerAdapter.indexOf(entity);
     }
 
     public int addFooterPendingView() {
         // Returns the wrapped adapter's item count, not a view or an index of a pending footer.
-        return pagerAdapter2.getCount();
+        return kaotiPagerAdapter.getCount();
     }
 
     public int getDataCount() {
@@ -145,9 +145,9 @@ public class KaotiHeaderAdapter extends HeaderViewPagerAdapter {
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         // If the base constructor calls this override, it runs before the cast assignment, and
-        // pagerAdapter2 is still null.
-        if (null != pagerAdapter2) {
-            pagerAdapter2.notifyDataSetChanged();
+        // kaotiPagerAdapter is still null.
+        if (null != kaotiPagerAdapter) {
+            kaotiPagerAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -138,11 +138,11 @@ public class KaotiPagerAdapter extends ArrayPagerAdapter<KaotiEntity> {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
 
         // Pages are their own keys: instantiateItem returns the view itself, so identity
         // comparison is enough.
-        if (arg0 == arg1) {
+        if (view == object) {
             return true;
         } else {
             return false;

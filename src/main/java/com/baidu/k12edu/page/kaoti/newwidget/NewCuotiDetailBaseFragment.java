@@ -443,7 +443,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         footerClickListener = new CuotiSimpleClickListener(this);
     }
 
-    void uploadUsageTimes(boolean z) {
+    void uploadUsageTimes(boolean fromAnalysis) {
         if (queStatus == QueStatus.DOING) {
             if (entityMap.isEmpty()) {
                 return;
@@ -492,15 +492,15 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                 }
                 resetUsageTime(value);
             }
-            uploadAnswers(list, z);
+            uploadAnswers(list, fromAnalysis);
         } else if (queStatus == QueStatus.ANALYSIS) {
             uploadAnalysisIds(new ArrayList<String>(analysisIds));
             analysisIds.clear();
         }
     }
 
-    private void uploadAnswers(ArrayList<HashMap<String, Object>> list, boolean z) {
-        new CuotiLearnTimeUploadThread(this, list, z).start();
+    private void uploadAnswers(ArrayList<HashMap<String, Object>> list, boolean fromAnalysis) {
+        new CuotiLearnTimeUploadThread(this, list, fromAnalysis).start();
     }
 
     private void uploadAnalysisIds(ArrayList<String> list) {
@@ -1296,12 +1296,12 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                 "act_id", NLogConstants.param3050);
     }
 
-    final void reportSlideDirection(int i, int i2) {
-        if (slideTracking || i == i2) {
+    final void reportSlideDirection(int fromIndex, int toIndex) {
+        if (slideTracking || fromIndex == toIndex) {
             return;
         }
         slideTracking = false;
-        if (i > i2) {
+        if (fromIndex > toIndex) {
             StatUtils.MTJClick("slidePreToQuestionslidenum");
             StatisticsManager.getInstance().sendEvent("shi_ti_slide_pre_question_slide_num",
                     "act_id", NLogConstants.param3051);
@@ -1312,12 +1312,12 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         }
     }
 
-    public void recordNestQuestionSlide(String i) {
-        String str;
+    public void recordNestQuestionSlide(String queId) {
+        String currentQid;
         int feedPosition = ((ItemTag) currentWebState.webView.getTag()).position;
         if (entityMap != null && !entityMap.isEmpty() && feedPosition <= entityMap.size() && feedPosition >= 0) {
-            str = entityMap.get(feedPosition).qid;
-            if (!TextUtils.isEmpty(i) && i.equals(str)) {
+            currentQid = entityMap.get(feedPosition).qid;
+            if (!TextUtils.isEmpty(queId) && queId.equals(currentQid)) {
                 StatisticsUtils.onEvent("nestQeustionSlideAction", "用户小题滑动的打点统计", NLogConstants.param3292);
             }
         }
@@ -1634,9 +1634,9 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                         if (entity.mErrorRate <= 0) {
                             // no error rate from the server: derive one from the difficulty, kept within 9.09..54.45
                             int hashCode = entity.mId.hashCode();
-                            int i2 = hashCode % 10;
+                            int lastDigit = hashCode % 10;
                             float seed = entity.mDifficulty * 10 / 1.1f;
-                            float result = seed + 10 * (float) Math.cos(i2);
+                            float result = seed + 10 * (float) Math.cos(lastDigit);
                             float result2 = Math.min(54.45f, Math.max(9.09f, result));
                             entity.mErrorRate = result2;
                         }
@@ -1722,12 +1722,12 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                         bdjsonData.remove("subQueIdx");
                     }
                     if (pageViewCounts != null) {
-                        Integer c = pageViewCounts.get(entity.mId);
-                        int c2 = 0;
-                        if (c != null) {
-                            c2 = c;
+                        Integer count = pageViewCounts.get(entity.mId);
+                        int views = 0;
+                        if (count != null) {
+                            views = count;
                         }
-                        pageViewCounts.put(entity.mId, c2 + 1);
+                        pageViewCounts.put(entity.mId, views + 1);
                     }
                     if (isActive()) {
                         StatService.onEvent(getActivity(), "kaotiPv", getString(R.string.stat_kaoti_pv));
@@ -1904,8 +1904,8 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         }
 
         @Override
-        public void onComplete(org.json.JSONArray jSONArray) {
-            Logger2.d(TAG, "onComplete" + jSONArray.toString());
+        public void onComplete(org.json.JSONArray response) {
+            Logger2.d(TAG, "onComplete" + response.toString());
             hideShareDialog();
             if (!PersonalAssetsManager.getInstance().getAssets().assets.hasShare && SapiAccountManager.getInstance().isLogin()) {
                 PersonalAssetsManager.getInstance().shareForWealth(wealthCallback);

@@ -7,22 +7,22 @@ import android.view.View;
  */
 class DetailClickListener implements View.OnClickListener{
     final KaotiReportAdapter owner;
-    final String text1;
-    final String text2;
-    final String text3;
+    final String tab;
+    final String subtab;
+    final String subsubtab;
     final int position;
     
-    DetailClickListener(KaotiReportAdapter kaotiAdapter, String tab, String subtab, String subsubtab, int ipos) {
-        owner = kaotiAdapter;
-        text1 = tab;
-        text2 = subtab;
-        text3 = subsubtab;
-        position = ipos;
+    DetailClickListener(KaotiReportAdapter owner, String tab, String subtab, String subsubtab, int position) {
+        this.owner = owner;
+        this.tab = tab;
+        this.subtab = subtab;
+        this.subsubtab = subsubtab;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        owner.openWrongQuestionSet(text1, text2, text3, String.valueOf(position));
+        owner.openWrongQuestionSet(tab, subtab, subsubtab, String.valueOf(position));
     }
     
 }
