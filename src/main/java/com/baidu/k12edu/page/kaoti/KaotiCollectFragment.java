@@ -374,7 +374,7 @@ public class KaotiCollectFragment extends KaotiDetailBaseFragment {
    
    public class KaotiWebChromeClient extends WebChromeClient {
        @Override
-       public boolean onJsPrompt(WebView webView, String s, String message, String s2, JsPromptResult jsPromptResult) {
+       public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
            Logger2.debug(TAG8, "onJsPrompt, message:" + message);
            // Every prompt is confirmed without a value and reported as handled, so no dialog
            // appears.

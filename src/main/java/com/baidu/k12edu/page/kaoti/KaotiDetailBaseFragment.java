@@ -475,7 +475,7 @@ public abstract class KaotiDetailBaseFragment
                 case 1:
                     dismissShareDialog();
                     if (wealthEnabled) {
-                        shareForWealth2();
+                        shareForWealth();
                     }
                     onShareResult(shareListener.shareType);
                     break;
@@ -870,7 +870,7 @@ public abstract class KaotiDetailBaseFragment
             Logger2.d(LOG_TAG, "onComplete" + json.toString());
             dismissShareDialog();
             if (wealthEnabled) {
-                shareForWealth2();
+                shareForWealth();
             }
             showToast(EducationApplication.getResString(R.string.share_complete));
             onShareResult(shareType);
@@ -881,7 +881,7 @@ public abstract class KaotiDetailBaseFragment
             Logger2.d(LOG_TAG, "onComplete" + response.toString());
             dismissShareDialog();
             if (wealthEnabled) {
-                shareForWealth2();
+                shareForWealth();
             }
             showToast(EducationApplication.getResString(R.string.share_complete));
             onShareResult(shareType);
@@ -910,7 +910,7 @@ public abstract class KaotiDetailBaseFragment
             Logger2.d(LOG_TAG, "onComplete");
             dismissShareDialog();
             if (wealthEnabled) {
-                shareForWealth2();
+                shareForWealth();
             }
             showToast(EducationApplication.getResString(R.string.share_complete));
             onShareResult(shareType);
@@ -939,7 +939,7 @@ public abstract class KaotiDetailBaseFragment
     }
 
     // 分享后的奖励
-    public void shareForWealth2() {
+    public void shareForWealth() {
         // A reward is requested only when logged in and the share task is not yet done. Otherwise
         // the success dialog is shown directly.
         if (!PersonalAssetsManager.getInstance().getAssets().assets.hasShare

@@ -53,7 +53,7 @@ import de.greenrobot.event.EventBus;
 public class KaotiDetailCuoti2Fragment extends KaotiDetailBaseFragment {
 
     //header
-    private RelativeLayout titleLayout2;
+    private RelativeLayout titleLayout;
 
     String courseId = "";
 
@@ -106,9 +106,9 @@ public class KaotiDetailCuoti2Fragment extends KaotiDetailBaseFragment {
         emptyLayout = (RelativeLayout) findViewById(R.id.rl_emptyview);
         emptyLayout.setOnClickListener(new KaotiDetailCuoti2ResetClickListener(this));
 
-        titleLayout2 = (RelativeLayout) findViewById(R.id.rl_title_layout);
-        if (titleLayout2 != null) {
-            titleLayout2.setOnClickListener(new KaotiDetailCuoti2RetryClickListener(this));
+        titleLayout = (RelativeLayout) findViewById(R.id.rl_title_layout);
+        if (titleLayout != null) {
+            titleLayout.setOnClickListener(new KaotiDetailCuoti2RetryClickListener(this));
         }
     }
 

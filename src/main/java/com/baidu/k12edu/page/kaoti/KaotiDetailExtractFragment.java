@@ -108,7 +108,7 @@ public class KaotiDetailExtractFragment extends KaotiDetailBaseFragment {
                 no = footLimit;
             }
             no = no >= 1 ? no : 1;
-            statsManager.recordKaotiItem2(subjectType, classifyType, gradeType, no);
+            statsManager.recordKaotiItem(subjectType, classifyType, gradeType, no);
             // 发送事件
             EventBus.getDefault().post(new ClassifiedEvent(this.getClass(), classifyType, subjectType, gradeType, no));
         }
@@ -191,11 +191,11 @@ public class KaotiDetailExtractFragment extends KaotiDetailBaseFragment {
 
     private float getPointProgress() {
         int count = StorageFactory.getStorage().getInt("cur_learn_done", 0);
-        int count2 = StorageFactory.getStorage().getInt("cur_learn_total", 100);
+        int total = StorageFactory.getStorage().getInt("cur_learn_total", 100);
         // The done/total ratio becomes a percentage plus 50, clamped to 50..95. A total of 0 falls
         // back to 100. For example, 20/100 gives 70, 60/100 gives 110 and is cut to 95, and 0 done
         // gives 50.
-        float processOfSkill = 1.0f * count / (count2 != 0 ? count2 : 100);
+        float processOfSkill = 1.0f * count / (total != 0 ? total : 100);
         // 进度限制在 50 到 95 之间
         float progressPercent = processOfSkill * 100.0f + 50.0f;
         float skillPercent = Math.max(50.0f, progressPercent);
@@ -370,13 +370,13 @@ public class KaotiDetailExtractFragment extends KaotiDetailBaseFragment {
                     JSONObject object = JSON.parseObject(stripScheme(message));
                     String cmd = null;
                     String selectedOption = "";
-                    int result1 = 0;
+                    int answerResult = 0;
                     // A null parse result leaves cmd null, so nothing is submitted. A missing
                     // "result" field reads as 0.
                     if (null != object) {
                         cmd = object.getString("do");
                         selectedOption = object.getString("selected");
-                        result1 = object.getIntValue("result");
+                        answerResult = object.getIntValue("result");
                     }
 
                     if ("submit".equalsIgnoreCase(cmd)) {
@@ -389,7 +389,7 @@ public class KaotiDetailExtractFragment extends KaotiDetailBaseFragment {
                             answerEntity.answerAbc = selectedOption;
                             answerEntity.answerText = currentEntity.mCourse;
                             answerEntity.courseId = currentEntity.mCourseId;
-                            answerEntity.finished = isType2(result1);
+                            answerEntity.finished = isType2(answerResult);
 
                             answerEntries.put(currentEntity.mId, answerEntity);
 

@@ -50,7 +50,7 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
 
     private String wordType = "1";
 
-    private RelativeLayout titleLayout3;
+    private RelativeLayout titleLayout;
 
     private int learnCount;
 
@@ -64,8 +64,8 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
 
     private PageClient pageClient = new PageClient();
     private ChromeClient chromeClient = new ChromeClient();
-    private View.OnClickListener navClickListener2 = new KaotiDetailRememberWordPagerClickListener(this);
-    private IListLoadDataListener<KaotiEntity> loadDataListener2 = new KaotiDetailRememberWordLoadListener(this);
+    private View.OnClickListener wordNavClickListener = new KaotiDetailRememberWordPagerClickListener(this);
+    private IListLoadDataListener<KaotiEntity> wordLoadListener = new KaotiDetailRememberWordLoadListener(this);
 
     @Override
     protected void initViews(Bundle state) {
@@ -91,9 +91,9 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
         emptyLayout = (RelativeLayout) findView(R.id.rl_emptyview);
         emptyLayout.setOnClickListener(new KaotiDetailRememberWordResetListener(this));
 
-        titleLayout3 = (RelativeLayout) findView(R.id.rl_title_layout);
-        if (null != titleLayout3) {
-            titleLayout3.setOnClickListener(new KaotiDetailRememberWordStartListener(this));
+        titleLayout = (RelativeLayout) findView(R.id.rl_title_layout);
+        if (null != titleLayout) {
+            titleLayout.setOnClickListener(new KaotiDetailRememberWordStartListener(this));
         }
     }
 
@@ -126,18 +126,18 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
         // getInt yields 0 when the key is absent, which takes the ids path despite the field's
         // default of 2.
         if (1 == familiarType) {
-            collectManager.loadWordsByCount(learnCount, wordType, loadDataListener2);
+            collectManager.loadWordsByCount(learnCount, wordType, wordLoadListener);
         } else {
-            collectManager.loadWordsByIds(kaotiIds, loadDataListener2);
+            collectManager.loadWordsByIds(kaotiIds, wordLoadListener);
         }
     }
 
     @Override
     protected void loadInitialData() {
         if (1 == familiarType) {
-            collectManager.loadWordsByCount(learnCount, wordType, loadDataListener2);
+            collectManager.loadWordsByCount(learnCount, wordType, wordLoadListener);
         } else {
-            collectManager.loadWordsByIds(kaotiIds, loadDataListener2);
+            collectManager.loadWordsByIds(kaotiIds, wordLoadListener);
         }
     }
 
@@ -241,8 +241,8 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
     protected View createFooterView() {
         footerView = new KaotiWordRecordListFooterView(getActivity());
         footerView.setCollectListener(collectListener);
-        footerView.setPrevBtnClickListener(navClickListener2);
-        footerView.setNextBtnClickListener(navClickListener2);
+        footerView.setPrevBtnClickListener(wordNavClickListener);
+        footerView.setNextBtnClickListener(wordNavClickListener);
         footerView.setOnWordItemClick(wordItemClickListener);
 
         // familiarType 2 offers continuing to learn; other types offer testing more words.

@@ -34,7 +34,7 @@ public class KnowledgeCardSkillDetailActivity extends EducationActivity {
 
     @Override
     protected void initViews() {
-        initViews2();
+        setupViews();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class KnowledgeCardSkillDetailActivity extends EducationActivity {
         return R.layout.fragment_knowledge_card_view;
     }
 
-    protected void initViews2() {
+    protected void setupViews() {
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title_layout);
         titleView = (TextView) findViewById(R.id.tv_title);
 

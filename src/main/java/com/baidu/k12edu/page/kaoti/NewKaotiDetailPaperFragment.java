@@ -25,7 +25,7 @@ public class NewKaotiDetailPaperFragment extends NewKaotiDetailBaseFragment {
     /**
      * Integer.MAX_VALUE as the page size asks for every question of the paper in a single request.
      */
-    private int pageSize2 = Integer.MAX_VALUE;
+    private int paperPageSize = Integer.MAX_VALUE;
 
     private static final String TAG = "NewKaotiDetailPaperFragment";
 
@@ -93,13 +93,13 @@ public class NewKaotiDetailPaperFragment extends NewKaotiDetailBaseFragment {
             reportView.setTaotiPaperId(paperId);
         }
         //拿到传进来的值就可以请求数据了
-        kaotiCollectManager.loadPaperKaoti(paperId, gotoPageIndex, pageSize2,
+        kaotiCollectManager.loadPaperKaoti(paperId, gotoPageIndex, paperPageSize,
                 loadDataListener);
     }
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadPaperKaoti(paperId, gotoPageIndex, pageSize2, loadDataListener);
+        kaotiCollectManager.loadPaperKaoti(paperId, gotoPageIndex, paperPageSize, loadDataListener);
     }
 
     /**

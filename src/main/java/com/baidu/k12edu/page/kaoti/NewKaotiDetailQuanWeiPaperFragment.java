@@ -25,7 +25,7 @@ public class NewKaotiDetailQuanWeiPaperFragment extends NewKaotiDetailBaseFragme
     /**
      * Static and not final, so a change here applies to every instance.
      */
-    private static int pageSize3 = Integer.MAX_VALUE;
+    private static int paperPageSize = Integer.MAX_VALUE;
 
     private static final String TAG = "NewKaotiDetailPaperFragment";
 
@@ -96,13 +96,13 @@ public class NewKaotiDetailQuanWeiPaperFragment extends NewKaotiDetailBaseFragme
             reportView.setKaotiType(3225);
         }
         //拿到传进来的值就可以请求数据了
-        kaotiCollectManager.loadPaperKaoti(paperId, gotoPageIndex, pageSize3,
+        kaotiCollectManager.loadPaperKaoti(paperId, gotoPageIndex, paperPageSize,
                 loadDataListener);
     }
 
     @Override
     protected void initDataViews() {
-        kaotiCollectManager.loadPaperKaoti(paperId, gotoPageIndex, pageSize3, loadDataListener);
+        kaotiCollectManager.loadPaperKaoti(paperId, gotoPageIndex, paperPageSize, loadDataListener);
     }
 
     @Override

@@ -24,7 +24,7 @@ class PageChangeTracker implements ViewPager.OnPageChangeListener{
         // 统计翻页量
         if (position != fragment.currentIndex &&
                 position != fragment.pagerAdapter.getCount() -1) {
-            // A page turn is logged only when the page differs from currentIndex2 and is not the
+            // A page turn is logged only when the page differs from currentIndex and is not the
             // last page; the last page logs its own event.
             JSONObject params = new JSONObject();
             params.put("ctj_common_param_1", fragment.noteId);

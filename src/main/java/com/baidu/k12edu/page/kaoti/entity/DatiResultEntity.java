@@ -325,18 +325,18 @@ public class DatiResultEntity {
             // In non-cloud mode, single values are read and index is ignored, so every slot gets
             // the same result.
             int answerCorrect = answerResult.getIntValue("isCorrect");
-            int score2 = answerResult.getIntValue("score");
+            int itemScore = answerResult.getIntValue("score");
 
             switch (answerCorrect) {
                 case 0:
                     answerEntity.status = 1;
-                    score += score2;
+                    score += itemScore;
                     answeredCount++;
                     break;
                 case 1:
                     answerEntity.status = 2;
                     correctCount++;
-                    score += score2;
+                    score += itemScore;
                     answeredCount++;
                     break;
                 case -1:

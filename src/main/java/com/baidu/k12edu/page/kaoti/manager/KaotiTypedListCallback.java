@@ -56,24 +56,24 @@ class KaotiTypedListCallback implements ResultCallback {
                         listener.onDataLoaded(entityList, length, null);
                         return;
                     default:
-                        List entityList2 = manager
+                        List kaotiList = manager
                                 .parseKaotiRetList((JSONObject) result);
                         // The total is parsed before the emptiness check, so an exception here
                         // fails the load even when the list is empty.
-                        int length2 = manager.parseQueTotal((JSONObject) result);
+                        int kaotiTotal = manager.parseQueTotal((JSONObject) result);
                         
-                        if (entityList2 == null || entityList2.isEmpty()) {
+                        if (kaotiList == null || kaotiList.isEmpty()) {
                             break;
                         }
                         
                         // 总数为0时使用列表长度
-                        if (length2 == 0) {
+                        if (kaotiTotal == 0) {
                             // For example, 5 parsed items with a parsed total of 0 are reported
                             // with a total of 5.
-                            length2 = entityList2.size();
+                            kaotiTotal = kaotiList.size();
                         }
 
-                        listener.onDataLoaded(entityList2, length2, null);
+                        listener.onDataLoaded(kaotiList, kaotiTotal, null);
                         return;
                 }
             }

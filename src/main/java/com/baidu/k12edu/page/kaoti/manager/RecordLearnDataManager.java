@@ -46,7 +46,7 @@ public class RecordLearnDataManager extends CommonParams {
      * @param gradeType
      *            年级类型
      */
-    public void recordKaotiItem2(SubjectType subjectType, ClassifyType classifyType,
+    public void recordKaotiItem(SubjectType subjectType, ClassifyType classifyType,
             GradeType gradeType, int type) {
         // Nothing is recorded unless all three types are given. type is passed to the task
         // unchanged.

@@ -783,10 +783,10 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
             // DO NOTHING
         }
         try {
-            Field mScroller2 = ViewPager.class.getDeclaredField("mScroller");
-            mScroller2.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             scroller = new FixedDurationScroller(bodyPager.getContext());
-            mScroller2.set(bodyPager, scroller);
+            scrollerField.set(bodyPager, scroller);
         } catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
             // DO NOTHING
         }
@@ -1724,19 +1724,19 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
             View moreMenuView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_more_collect, null);
             RelativeLayout collectView = (RelativeLayout) moreMenuView.findViewById(R.id.rl_collect_container);
             RelativeLayout shareView = (RelativeLayout) moreMenuView.findViewById(R.id.rl_sharekaoti_container);
-            RelativeLayout shareView2 = (RelativeLayout) moreMenuView.findViewById(R.id.rl_sharepaper_container);
+            RelativeLayout sharePaperView = (RelativeLayout) moreMenuView.findViewById(R.id.rl_sharepaper_container);
 
             if (sourceTabPage.equals(String.valueOf(40))) {
-                shareView2.setVisibility(View.VISIBLE);
+                sharePaperView.setVisibility(View.VISIBLE);
             } else {
-                shareView2.setVisibility(View.GONE);
+                sharePaperView.setVisibility(View.GONE);
             }
 
             collectIconView = (ImageView) moreMenuView.findViewById(R.id.iv_new_collect);
 
             collectView.setOnClickListener(this);
             shareView.setOnClickListener(this);
-            shareView2.setOnClickListener(this);
+            sharePaperView.setOnClickListener(this);
 
             builder.setContentView(moreMenuView);
             builder.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1375,9 +1375,9 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                 pageInfo.put("ctj_common_param_1", fromPageId);
                 StatisticsUtils.onEventWithMemo("NewCuotiDetailBaseFragment:pageStatic", TAG, NLogConstants.param3262, pageInfo);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            ExceptionUploader.getInstance().uploadDetailMessage("NewCuotiDetailBaseFragment-pageStatic", e2.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            ExceptionUploader.getInstance().uploadDetailMessage("NewCuotiDetailBaseFragment-pageStatic", e.getMessage());
         }
     }
 
@@ -1637,8 +1637,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                             int lastDigit = hashCode % 10;
                             float seed = entity.mDifficulty * 10 / 1.1f;
                             float result = seed + 10 * (float) Math.cos(lastDigit);
-                            float result2 = Math.min(54.45f, Math.max(9.09f, result));
-                            entity.mErrorRate = result2;
+                            entity.mErrorRate = Math.min(54.45f, Math.max(9.09f, result));
                         }
                         float errorRate = (int) (entity.mErrorRate * 10) / (float) 10.0;
                         bdjsonData.put("currentPageNo", entity.mNo);
@@ -1740,7 +1739,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
 
     public class JsChromeClient extends WebChromeClient {
         @Override
-        public boolean onJsPrompt(WebView webView, String s, String action, String s2, JsPromptResult jsPromptResult) {
+        public boolean onJsPrompt(WebView webView, String url, String action, String defaultValue, JsPromptResult jsPromptResult) {
             ItemTag tag = (ItemTag) webView.getTag();
             if (tag == null) {
                 Logger2.e(TAG, "onPageFinished, tag is null, return");

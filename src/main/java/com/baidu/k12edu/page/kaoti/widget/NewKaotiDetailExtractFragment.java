@@ -96,7 +96,7 @@ public class NewKaotiDetailExtractFragment extends NewKaotiDetailBaseFragment {
         int iCount = index > totalCount ? totalCount : index;
         // The index is saved before the event is posted, so listeners see the same value that was
         // persisted.
-        kaotiAnswerManager.recordKaotiItem2(subjectType, classifyType, gradeType, iCount);
+        kaotiAnswerManager.recordKaotiItem(subjectType, classifyType, gradeType, iCount);
         EventBus.getDefault().post(new ClassifiedEvent(getClass(), classifyType, subjectType, gradeType, iCount));
     }
 

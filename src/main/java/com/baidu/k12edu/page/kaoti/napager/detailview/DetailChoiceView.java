@@ -45,9 +45,9 @@ public class DetailChoiceView extends ImageView implements View.OnClickListener 
      * setMargins.
      */
     public void setSize(int iWidth, int iHeight) {
-        RelativeLayout.LayoutParams lpChoiceItem2 = new RelativeLayout.LayoutParams(iWidth, iHeight);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iWidth, iHeight);
 
-        this.setLayoutParams(lpChoiceItem2);
+        this.setLayoutParams(layoutParams);
     }
 
     public void setMargins(int mleft, int mtop) {

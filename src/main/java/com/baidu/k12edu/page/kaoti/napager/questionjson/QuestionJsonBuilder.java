@@ -202,10 +202,10 @@ public class QuestionJsonBuilder {
                         // Options arrive as an array of groups. Each group is an array of objects
                         // carrying a boolean yes and a ret array. A missing yes or ret throws, and
                         // the catch below returns result as built so far.
-                        JSONArray jsonArray2 = jsonArray.getJSONArray(i);
-                        if (jsonArray2 != null && jsonArray2.length() > 0) {
-                            for (int j = 0; j < jsonArray2.length(); j++) {
-                                JSONObject jsonTempObject = jsonArray2.getJSONObject(j);
+                        JSONArray itemArray = jsonArray.getJSONArray(i);
+                        if (itemArray != null && itemArray.length() > 0) {
+                            for (int j = 0; j < itemArray.length(); j++) {
+                                JSONObject jsonTempObject = itemArray.getJSONObject(j);
                                 boolean isSelected = jsonTempObject.getBoolean("yes");
                                 String selected = "0";
                                 if (isSelected) {
@@ -326,8 +326,8 @@ public class QuestionJsonBuilder {
             for (int i = 0; i < srcJsonArray.length(); i++) {
                 if (srcJsonArray.get(i) instanceof JSONArray) {
 
-                    JSONArray srcJsonArray2 = srcJsonArray.getJSONArray(i);
-                    JSONArray tempJsonArray = flattenArray(srcJsonArray2);
+                    JSONArray srcItemArray = srcJsonArray.getJSONArray(i);
+                    JSONArray tempJsonArray = flattenArray(srcItemArray);
                     for (int j = 0; j < tempJsonArray.length(); j++) {
                         resultJsonArray.put(tempJsonArray.get(j));
                     }
