@@ -23,12 +23,12 @@ class CollectWordPageChangeListener implements ViewPager.OnPageChangeListener {
 
         KaotiEntity entity = fragment.getCurrentEntity();
         if (entity != null) {
-            // If there is no current entity, pageState keeps its previous value.
-            fragment.pageState = entity.mNo;
+            // If there is no current entity, currentNo keeps its previous value.
+            fragment.currentNo = entity.mNo;
         }
 
         // 刷新
-        fragment.lastPosition = fragment.lastPosition > fragment.pageState ? fragment.lastPosition : fragment.pageState;
+        fragment.lastPosition = fragment.lastPosition > fragment.currentNo ? fragment.lastPosition : fragment.currentNo;
         fragment.reloadData();
         fragment.setupExtras();
 

@@ -152,8 +152,8 @@ public class KaotiCollectFragment extends KaotiDetailBaseFragment {
                 shareButton.setVisibility(View.GONE);
                 collectButton.setVisibility(View.GONE);
             } else {
-                // Progress is capped at footLimit: pageState 12 with footLimit 10 shows 10 of 10.
-                int limit = pageState > footLimit ? footLimit : pageState;
+                // Progress is capped at footLimit: currentNo 12 with footLimit 10 shows 10 of 10.
+                int limit = currentNo > footLimit ? footLimit : currentNo;
                 shareButton.setVisibility(View.VISIBLE);
                 collectButton.setVisibility(View.VISIBLE);
                 indicatorView.setText(String.format(

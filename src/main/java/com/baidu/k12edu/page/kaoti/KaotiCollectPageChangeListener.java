@@ -19,8 +19,8 @@ class KaotiCollectPageChangeListener implements ViewPager.OnPageChangeListener {
         fragment.uiPageIndex = position;
         KaotiEntity entity = fragment.getCurrentEntity();
         if (entity != null) {
-            // If no entity exists at this position, pageState keeps its previous value.
-            fragment.pageState = entity.mNo;
+            // If no entity exists at this position, currentNo keeps its previous value.
+            fragment.currentNo = entity.mNo;
             Logger2.debug("KaotiCollectFragment", "onPageSelected UIPosition:"
                     + position + " UIPageIndex:" + fragment.uiPageIndex);
         }

@@ -131,7 +131,7 @@ public abstract class KaotiDetailBaseFragment
         R.string.kaoti_detail_click_hint_5, R.string.kaoti_detail_click_hint_6,
         R.string.kaoti_detail_click_hint_7, R.string.kaoti_detail_click_hint_8};
 
-    protected int pageState = STATE_ONE;
+    protected int currentNo = STATE_ONE;
     protected long pageStartTime;
     // 容器布局
     private RelativeLayout containerLayout;

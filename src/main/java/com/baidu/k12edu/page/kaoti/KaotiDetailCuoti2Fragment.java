@@ -220,8 +220,8 @@ public class KaotiDetailCuoti2Fragment extends KaotiDetailBaseFragment {
     }
 
     private void updatePageIndicator() {
-        int currentIndex = pageState;
-        // pageState is clamped so the indicator never exceeds the total. For example, 11 of 10
+        int currentIndex = currentNo;
+        // currentNo is clamped so the indicator never exceeds the total. For example, 11 of 10
         // shows as 10/10.
         if (currentIndex > footLimit) {
             currentIndex = footLimit;

@@ -24,15 +24,15 @@ class KaotiDetailCuoti2PageChangeListener implements ViewPager.OnPageChangeListe
 		// uiPageIndex is stored before anything else reads the current entry.
 		fragment.uiPageIndex = position;
 		KaotiEntity currentEntity = fragment.getCurrentEntity();
-		// If there is no entry at the new index, pageState keeps its old value, and lastPosition
+		// If there is no entry at the new index, currentNo keeps its old value, and lastPosition
 		// is compared against that.
 		if (currentEntity != null) {
-			fragment.pageState = currentEntity.mNo;
+			fragment.currentNo = currentEntity.mNo;
 		}
 		// On the first page this passes -1.
 		fragment.ensureEntryAt(position - 1);
 		// keep the furthest question number reached so far
-		fragment.lastPosition = fragment.lastPosition > fragment.pageState ? fragment.lastPosition : fragment.pageState;
+		fragment.lastPosition = fragment.lastPosition > fragment.currentNo ? fragment.lastPosition : fragment.currentNo;
 		fragment.reloadData();
 		fragment.setupExtras();
 		fragment.updateNavButtons(position);

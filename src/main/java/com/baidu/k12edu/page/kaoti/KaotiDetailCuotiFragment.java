@@ -308,8 +308,8 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
                 indicatorView.setVisibility(View.VISIBLE);
                 // The shown index is capped at footLimit, so it never exceeds the total after
                 // deletions.
-                int curIndex = pageState > footLimit ? footLimit :
-                        pageState;
+                int curIndex = currentNo > footLimit ? footLimit :
+                        currentNo;
                 indicatorView.setText(String.format(
                         getString(R.string.kaoti_detail_title_indicator),
                         curIndex, footLimit));

@@ -71,7 +71,7 @@ public class KaotiDetailExtractFragment extends KaotiDetailBaseFragment {
             return;
         }
 
-        int shownPage = pageState;
+        int shownPage = currentNo;
 
         // While more pages remain, share and collect are hidden and the indicator is left
         // unchanged.

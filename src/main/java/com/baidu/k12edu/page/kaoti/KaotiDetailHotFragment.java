@@ -107,9 +107,9 @@ public class KaotiDetailHotFragment extends KaotiDetailBaseFragment {
 				shareButton.setVisibility(View.GONE);
 				collectButton.setVisibility(View.GONE);
 			} else {
-				// The indicator never shows more than footLimit. With pageState 12 and footLimit
+				// The indicator never shows more than footLimit. With currentNo 12 and footLimit
 				// 10 it reads 10 of 10.
-				int errorRateTmp = pageState > footLimit ? footLimit : pageState;
+				int errorRateTmp = currentNo > footLimit ? footLimit : currentNo;
 				collectButton.setVisibility(View.VISIBLE);
 				shareButton.setVisibility(View.VISIBLE);
 				indicatorView.setText(String.format(getString(R.string.kaoti_detail_title_indicator), errorRateTmp,

@@ -21,11 +21,11 @@ class KaotiDetailPageChangeListener implements ViewPager.OnPageChangeListener {
         fragment.uiPageIndex = position;
         KaotiEntity entity = fragment.getCurrentEntity();
         if (entity != null) {
-            fragment.pageState = entity.mNo;
+            fragment.currentNo = entity.mNo;
         }
-        // Keeps the largest pageState seen. Visiting mNo 5 then 3 leaves it at 5.
-        fragment.lastPosition = (fragment.lastPosition > fragment.pageState)
-                ? fragment.lastPosition : fragment.pageState;
+        // Keeps the largest currentNo seen. Visiting mNo 5 then 3 leaves it at 5.
+        fragment.lastPosition = (fragment.lastPosition > fragment.currentNo)
+                ? fragment.lastPosition : fragment.currentNo;
         fragment.reloadData();
         fragment.setupExtras();
         fragment.updateNavButtons(position);

@@ -195,7 +195,7 @@ public class KaotiDetailPaperFragment extends KaotiDetailBaseFragment {
             } else {
                 // Caps the done count at the total, e.g. question 12 and footLimit 10 shows 10
                 // of 10.
-                int doneCount_ = (pageState > footLimit ? footLimit : pageState);
+                int doneCount_ = (currentNo > footLimit ? footLimit : currentNo);
                 pageButtons.setVisibility(View.VISIBLE);
                 indicatorView.setVisibility(View.VISIBLE);
                 indicatorView.setText(String.format(getString(R.string.kaoti_detail_title_indicator),

@@ -139,9 +139,9 @@ public class KaotiDetailPointFragment extends KaotiDetailBaseFragment {
                 shareButton.setVisibility(View.GONE);
                 collectButton.setVisibility(View.GONE);
             } else {
-                // Caps the indicator so it never exceeds the total. pageState 12 with footLimit 10
+                // Caps the indicator so it never exceeds the total. currentNo 12 with footLimit 10
                 // shows 10 of 10.
-                final int shownIndex = pageState > footLimit ? footLimit : pageState;
+                final int shownIndex = currentNo > footLimit ? footLimit : currentNo;
                 collectButton.setVisibility(View.VISIBLE);
                 shareButton.setVisibility(View.VISIBLE);
                 indicatorView.setText(String.format(getString(

@@ -197,9 +197,9 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
     }
 
     private void onPreButtonClick() {
-        // Clamps the shown page to footLimit, e.g. pageState 12 with footLimit 10 is shown as page
+        // Clamps the shown page to footLimit, e.g. currentNo 12 with footLimit 10 is shown as page
         // 10 of 10.
-        int pageIndex = pageState;
+        int pageIndex = currentNo;
         if (pageIndex > footLimit)
             pageIndex = footLimit;
 

@@ -17,15 +17,15 @@ class KaotiDetailRememberWordPageListener implements ViewPager.OnPageChangeListe
         fragment.uiPageIndex = position;
 
         KaotiEntity entity = fragment.getCurrentEntity();
-        // If no entity exists for this page, pageState keeps its previous value.
+        // If no entity exists for this page, currentNo keeps its previous value.
         if (entity != null) {
-            fragment.pageState = entity.mNo;
+            fragment.currentNo = entity.mNo;
         }
         // Passes the preceding page index: selecting 3 passes 2, and selecting 0 passes -1.
         fragment.autoCollect(position - 1);
 
         // 记录刷到最后一页的位置
-        fragment.lastPosition = (fragment.lastPosition > fragment.pageState) ? fragment.lastPosition : fragment.pageState;
+        fragment.lastPosition = (fragment.lastPosition > fragment.currentNo) ? fragment.lastPosition : fragment.currentNo;
         // The refresh runs in order: data, extras, nav buttons for this position, then the collect
         // icon.
         fragment.reloadData();

@@ -105,9 +105,9 @@ public class KaotiDetailShentiFragment extends KaotiDetailBaseFragment {
                 collectButton.setVisibility(View.GONE);
                 pageButtons.setVisibility(View.GONE);
             } else {
-                // Clamps the page shown to footLimit. With pageState 12 and footLimit 10 the
+                // Clamps the page shown to footLimit. With currentNo 12 and footLimit 10 the
                 // indicator reads 10/10.
-                int currentPage = pageState > footLimit ? footLimit : pageState;
+                int currentPage = currentNo > footLimit ? footLimit : currentNo;
                 shareButton.setVisibility(View.VISIBLE);
                 collectButton.setVisibility(View.VISIBLE);
                 indicatorView.setText(String.format(getString(R.string.kaoti_detail_title_indicator),

@@ -19,12 +19,12 @@ class KaotiDetailWord2PageListener implements ViewPager.OnPageChangeListener {
 
         KaotiEntity entity = fragment.getCurrentEntity();
         if (entity != null) {
-            // If no entity exists for this page, pageState keeps its previous value.
-            fragment.pageState = entity.mNo;
+            // If no entity exists for this page, currentNo keeps its previous value.
+            fragment.currentNo = entity.mNo;
         }
 
         // 记录刷到最后一页的位置
-        fragment.lastPosition = (fragment.lastPosition > fragment.pageState) ? fragment.lastPosition : fragment.pageState;
+        fragment.lastPosition = (fragment.lastPosition > fragment.currentNo) ? fragment.lastPosition : fragment.currentNo;
         // The refresh runs in order: data, extras, nav buttons, collect icon.
         fragment.reloadData();
         fragment.setupExtras();

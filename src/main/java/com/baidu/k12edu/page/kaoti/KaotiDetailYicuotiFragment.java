@@ -115,7 +115,7 @@ public class KaotiDetailYicuotiFragment extends KaotiDetailBaseFragment {
                 pageButtons.setVisibility(View.GONE);
             } else {
                 // Caps the done count at the total, so the counter never reads above 100%.
-                int doneCount_ = (pageState > footLimit ? footLimit : pageState);
+                int doneCount_ = (currentNo > footLimit ? footLimit : currentNo);
                 indicatorView.setVisibility(View.VISIBLE);
                 pageButtons.setVisibility(View.VISIBLE);
                 indicatorView.setText(String.format(getString(R.string.kaoti_detail_title_indicator),

@@ -19,8 +19,8 @@ class KaotiDetailYueduPageListener implements ViewPager.OnPageChangeListener {
         fragment.uiPageIndex = position;
         KaotiEntity entity = fragment.getCurrentEntity();
         if (entity != null) {
-            // If no entity exists for this page, pageState keeps its previous value.
-            fragment.pageState = entity.mNo;
+            // If no entity exists for this page, currentNo keeps its previous value.
+            fragment.currentNo = entity.mNo;
         }
 
         // The pager position is converted to a data index first, so subscribers receive data

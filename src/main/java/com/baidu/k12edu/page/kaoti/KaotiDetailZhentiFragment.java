@@ -110,7 +110,7 @@ public class KaotiDetailZhentiFragment extends KaotiDetailBaseFragment {
                 pageButtons.setVisibility(View.GONE);
             } else {
                 // Done count is limited to the total (footLimit), e.g. 15 done of 12 shows 12 of 12.
-                int doneCount_ = (pageState > footLimit ? footLimit : pageState);
+                int doneCount_ = (currentNo > footLimit ? footLimit : currentNo);
                 pageButtons.setVisibility(View.VISIBLE);
                 indicatorView.setVisibility(View.VISIBLE);
                 indicatorView.setText(String.format(getString(R.string.kaoti_detail_title_indicator),
