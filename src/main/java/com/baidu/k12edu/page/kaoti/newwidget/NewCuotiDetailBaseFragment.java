@@ -251,8 +251,8 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         return schemeIndex < 0 ? message : message.substring(APP_SCHEME_PREFIX.length());
     }
 
-    protected void onKaotiListFailed(int i) {
-        Logger2.e(TAG, "getKaotiList, onFail, statuscode:" + i);
+    protected void onKaotiListFailed(int statusCode) {
+        Logger2.e(TAG, "getKaotiList, onFail, statuscode:" + statusCode);
         if (isActive()) {
             hideLoadingView();
             showEmptyView();
@@ -507,7 +507,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         new CuotiAnalysisUploadThread(this, list).start();
     }
 
-    public int getCorrectFlag(KaotiAnswerEntity entity, int i) {
+    public int getCorrectFlag(KaotiAnswerEntity entity, int subIndex) {
         int result = -1;
         if (entity != null && entity.answerEntity != null) {
             try {
@@ -519,9 +519,9 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                     } else {
                         JSONArray jsonArray = entity.answerEntity.getJSONArray("isCorrect");
                         if (jsonArray != null && jsonArray.size() != 0) {
-                            boolean valid = i <= jsonArray.size() - 1 && i >= 0;
+                            boolean valid = subIndex <= jsonArray.size() - 1 && subIndex >= 0;
                             if (valid) {
-                                result = jsonArray.getIntValue(i);
+                                result = jsonArray.getIntValue(subIndex);
                             }
                         }
                     }
@@ -534,14 +534,14 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         return result;
     }
 
-    private int resolveCorrectFlag(KaotiAnswerEntity entity, int i) {
-        int flag = getCorrectFlag(entity, i);
+    private int resolveCorrectFlag(KaotiAnswerEntity entity, int subIndex) {
+        int flag = getCorrectFlag(entity, subIndex);
         if (flag == -1) {
             if (entity.retryCount <= 0) {
                 if (entity.isDone && entity.templateType == 6) {
                     return 1;
                 }
-            } else if (entity.indexList.contains(i) && entity.templateType == 6) {
+            } else if (entity.indexList.contains(subIndex) && entity.templateType == 6) {
                 return 1;
             }
         }
@@ -613,15 +613,15 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         return false;
     }
 
-    protected void advancePage(int i) {
-        if (loadOffset + i < totalCount) {
+    protected void advancePage(int count) {
+        if (loadOffset + count < totalCount) {
             subPageIndex = 0;
-            loadOffset += i;
+            loadOffset += count;
             loadPageAt(loadOffset);
         }
     }
 
-    protected void retreatPage(int i) {
+    protected void retreatPage(int count) {
         if (loadOffset > 0) {
             if (loadOffset < pageSize) {
                 subPageIndex = loadOffset - 1;

@@ -126,7 +126,7 @@ class QuestionListLoadListener implements IListLoadDataListener<KaotiEntity> {
     }
 
     @Override
-    public void onLoadFailed(int i) {
-        fragment.onKaotiListFailed(i);
+    public void onLoadFailed(int error) {
+        fragment.onKaotiListFailed(error);
     }
 }
