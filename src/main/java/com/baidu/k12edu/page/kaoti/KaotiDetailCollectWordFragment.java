@@ -425,9 +425,9 @@ public class KaotiDetailCollectWordFragment extends KaotiDetailBaseFragment {
             attach.put("hideChart", StorageFactory.getStorage().getInt("hide_chart", 0));
             // mTemplatePath 3 gives type_id "word" and 4 gives "phrase". Other values send no
             // type_id, e.g. {"hideChart":0} only.
-            if (currentEntity.mTemplatePath == 3) {
+            if (currentEntity.mTemplatePath == KaotiEntity.TEMPLATEPATH_SUBJECT_HIGH_FREQ_WORD) {
                 attach.put("type_id", "word");
-            } else if (currentEntity.mTemplatePath == 4) {
+            } else if (currentEntity.mTemplatePath == KaotiEntity.TEMPLATEPATH_SUBJECT_HIGH_FREQ_PHRASE) {
                 attach.put("type_id", "phrase");
             }
         } catch (Exception e) {

@@ -196,14 +196,14 @@ public class KaotiPagerAdapter extends ArrayPagerAdapter<KaotiEntity> {
             // mTemplatePath picks the page: 2 is error detail, 1 is word, 3 and 4 are the shared
             // template through TemplateUpdateManager, and anything else is the default template.
             switch (entity.mTemplatePath) {
-                case 2://错题类型
+                case KaotiEntity.TEMPLATEPATH_CUOTI_OFFLINE://错题类型
                     this.currentUrl = resolveUrl(ERROR_DETAIL_FILE);
                     break;
-                case 3:
-                case 4:
+                case KaotiEntity.TEMPLATEPATH_SUBJECT_HIGH_FREQ_WORD:
+                case KaotiEntity.TEMPLATEPATH_SUBJECT_HIGH_FREQ_PHRASE:
                     this.currentUrl = TemplateUpdateManager.resolveTemplateUri("commonly_template.html");
                     break;
-                case 1: // 单词
+                case KaotiEntity.TEMPLATEPATH_CUOTI_WORD: // 单词
                     this.currentUrl = resolveUrl(WORD_INDEX_FILE);
                     break;
                 default:

@@ -53,13 +53,13 @@ public class CuotiDetailEntity extends KaotiEntity {
             // error-detail template and passes the whole json. Any other type leaves mTemplatePath
             // and mBdjson unchanged.
             if ("1".equals(mErrorType)) {
-                mTemplatePath = 0;
+                mTemplatePath = TEMPLATEPATH_DEFAULT;
                 mBdjson = json.getString("bdjson");
                 if (TextUtils.isEmpty(mBdjson)) {
                     return false;
                 }
             } else if ("2".equals(mErrorType)) {
-                mTemplatePath = 2;
+                mTemplatePath = TEMPLATEPATH_CUOTI_OFFLINE;
                 mBdjson = json.toString();
             }
             

@@ -146,11 +146,11 @@ public class KaotiViewPagerAdapter extends ArrayPagerAdapter<KaotiEntity> {
             tag.title = entity.mId;
             currentUrl = "";
             switch (entity.mTemplatePath) {
-                case 1:
+                case KaotiEntity.TEMPLATEPATH_CUOTI_WORD:
                     //词条
                     currentUrl = resolveUrl(WORD_INDEX_FILE);
                     break;
-                case 2:
+                case KaotiEntity.TEMPLATEPATH_CUOTI_OFFLINE:
                     currentUrl = resolveUrl(ERROR_DETAIL_FILE);
                     break;
                 default:
