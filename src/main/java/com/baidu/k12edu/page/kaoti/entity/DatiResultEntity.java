@@ -303,21 +303,21 @@ public class DatiResultEntity {
                 int sc = scoreArr.getIntValue(index);
                 switch (array.getIntValue(index)) {
                     case 0:
-                        answerEntity.status = 1;
+                        answerEntity.status = AnswerEntity.STATUS_WRONG;
                         score += sc;
                         answeredCount++;
                         break;
                     case 1:
-                        answerEntity.status = 2;
+                        answerEntity.status = AnswerEntity.STATUS_RIGHT;
                         correctCount++;
                         score += sc;
                         answeredCount++;
                         break;
                     case -1:
-                        answerEntity.status = 0;
+                        answerEntity.status = AnswerEntity.STATUS_UNANSWERED;
                         break;
                     default:
-                        answerEntity.status = 0;
+                        answerEntity.status = AnswerEntity.STATUS_UNANSWERED;
                         break;
                 }
             }
@@ -329,21 +329,21 @@ public class DatiResultEntity {
 
             switch (answerCorrect) {
                 case 0:
-                    answerEntity.status = 1;
+                    answerEntity.status = AnswerEntity.STATUS_WRONG;
                     score += itemScore;
                     answeredCount++;
                     break;
                 case 1:
-                    answerEntity.status = 2;
+                    answerEntity.status = AnswerEntity.STATUS_RIGHT;
                     correctCount++;
                     score += itemScore;
                     answeredCount++;
                     break;
                 case -1:
-                    answerEntity.status = 0;
+                    answerEntity.status = AnswerEntity.STATUS_UNANSWERED;
                     break;
                 default:
-                    answerEntity.status = 0;
+                    answerEntity.status = AnswerEntity.STATUS_UNANSWERED;
                     break;
             }
         }

@@ -1936,7 +1936,7 @@ public class KaotiDetailManager extends CommonParams {
 						err_qidsBuffer.append(",");
 					}
 				}
-            	if(entity.answerStatus != 0){
+            	if(entity.answerStatus != KaotiAnswerEntity.ANSWER_STATUS_UNKNOWN){
             		dq_qidsBuffer.append(entity.qid);
 					if (i != (datas.size() - 1)) {
 						dq_qidsBuffer.append(",");

@@ -540,13 +540,13 @@ public class KaotiReportAdapter extends BaseAdapter {
 
                 // A status outside 0, 1 and 2 keeps the layout's background and reuses
                 // currentColor from the previous cell.
-                if (entity.status == 1) {
+                if (entity.status == DatiResultEntity.AnswerEntity.STATUS_WRONG) {
                     gridItem1.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_red_stroke);
                     currentColor = color_r;
-                } else if (entity.status == 2) {
+                } else if (entity.status == DatiResultEntity.AnswerEntity.STATUS_RIGHT) {
                     gridItem1.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_green_stroke);
                     currentColor = color_g;
-                } else if (entity.status == 0) {
+                } else if (entity.status == DatiResultEntity.AnswerEntity.STATUS_UNANSWERED) {
                     gridItem1.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_blue_stroke);
                     currentColor = color_b;
                 }
@@ -565,13 +565,13 @@ public class KaotiReportAdapter extends BaseAdapter {
                 gridItem2.setTag(entity);
 
 
-                if (entity.status == 1) {
+                if (entity.status == DatiResultEntity.AnswerEntity.STATUS_WRONG) {
                     gridItem2.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_red_stroke);
                     currentColor = color_r;
-                } else if (entity.status == 2) {
+                } else if (entity.status == DatiResultEntity.AnswerEntity.STATUS_RIGHT) {
                     gridItem2.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_green_stroke);
                     currentColor = color_g;
-                } else if (entity.status == 0) {
+                } else if (entity.status == DatiResultEntity.AnswerEntity.STATUS_UNANSWERED) {
                     gridItem2.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_blue_stroke);
                     currentColor = color_b;
                 }
@@ -590,13 +590,13 @@ public class KaotiReportAdapter extends BaseAdapter {
                 gridItem3.setTag(entity);
 
 
-                if (entity.status == 1) {
+                if (entity.status == DatiResultEntity.AnswerEntity.STATUS_WRONG) {
                     gridItem3.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_red_stroke);
                     currentColor = color_r;
-                } else if (entity.status == 2) {
+                } else if (entity.status == DatiResultEntity.AnswerEntity.STATUS_RIGHT) {
                     gridItem3.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_green_stroke);
                     currentColor = color_g;
-                } else if (entity.status == 0) {
+                } else if (entity.status == DatiResultEntity.AnswerEntity.STATUS_UNANSWERED) {
                     gridItem3.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_blue_stroke);
                     currentColor = color_b;
                 }
@@ -615,13 +615,13 @@ public class KaotiReportAdapter extends BaseAdapter {
                 gridItem4.setTag(entity);
 
 
-                if (entity.status == 1) {
+                if (entity.status == DatiResultEntity.AnswerEntity.STATUS_WRONG) {
                     gridItem4.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_red_stroke);
                     currentColor = color_r;
-                } else if (entity.status == 2) {
+                } else if (entity.status == DatiResultEntity.AnswerEntity.STATUS_RIGHT) {
                     gridItem4.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_green_stroke);
                     currentColor = color_g;
-                } else if (entity.status == 0) {
+                } else if (entity.status == DatiResultEntity.AnswerEntity.STATUS_UNANSWERED) {
                     gridItem4.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_blue_stroke);
                     currentColor = color_b;
                 }
@@ -640,13 +640,13 @@ public class KaotiReportAdapter extends BaseAdapter {
                 gridItem5.setTag(entity);
 
 
-                if (entity.status == 1) {
+                if (entity.status == DatiResultEntity.AnswerEntity.STATUS_WRONG) {
                     gridItem5.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_red_stroke);
                     currentColor = color_r;
-                } else if (entity.status == 2) {
+                } else if (entity.status == DatiResultEntity.AnswerEntity.STATUS_RIGHT) {
                     gridItem5.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_green_stroke);
                     currentColor = color_g;
-                } else if (entity.status == 0) {
+                } else if (entity.status == DatiResultEntity.AnswerEntity.STATUS_UNANSWERED) {
                     gridItem5.setBackgroundResource(R.drawable.bg_kaoti_detail_card_item_blue_stroke);
                     currentColor = color_b;
                 }
