@@ -152,8 +152,8 @@ public class KaotiCollectFragment extends KaotiDetailBaseFragment {
                 shareButton.setVisibility(View.GONE);
                 collectButton.setVisibility(View.GONE);
             } else {
-                // Progress is capped at footLimit: pageState 12 with footLimit 10 shows 10 of 10.
-                int limit = pageState > footLimit ? footLimit : pageState;
+                // Progress is capped at footLimit: currentNo 12 with footLimit 10 shows 10 of 10.
+                int limit = currentNo > footLimit ? footLimit : currentNo;
                 shareButton.setVisibility(View.VISIBLE);
                 collectButton.setVisibility(View.VISIBLE);
                 indicatorView.setText(String.format(
@@ -337,15 +337,13 @@ public class KaotiCollectFragment extends KaotiDetailBaseFragment {
                Logger2.warn(TAG8, "onPageFinished, tag is null, return");
            } else {
                int position = tag.position;
-               // The adapter must be a KaotiHeaderAdapter here; any other type throws
-               // ClassCastException.
-               KaotiEntity entity2 = ((KaotiHeaderAdapter) adapter).getEntity(position);
+               KaotiEntity entity = adapter.getEntity(position);
                
-               if (null == entity2) {
+               if (null == entity) {
                    Logger2.warn(TAG8, "onPageFinished, entity is null, return");
                } else {
-                   Logger2.debug(TAG8, "onPageFinished position:" + position + " No:" + entity2.mNo);
-                   injectDataToWebView(view, entity2);
+                   Logger2.debug(TAG8, "onPageFinished position:" + position + " No:" + entity.mNo);
+                   injectDataToWebView(view, entity);
                    try {
                        // Both the fragment-wide and the per-page loading indicators are hidden. A
                        // failure here is reported but does not stop the counting and stats below.
@@ -361,9 +359,9 @@ public class KaotiCollectFragment extends KaotiDetailBaseFragment {
                        Logger2.logException(TAG8, e1.getMessage(), e1);
                    }
                    if (null != pageViewCounts) {
-                       Integer count = pageViewCounts.get(entity2.mId);
+                       Integer count = pageViewCounts.get(entity.mId);
                        int val = count == null ? 0 : count;
-                       pageViewCounts.put(entity2.mId, val + 1);
+                       pageViewCounts.put(entity.mId, val + 1);
                    }
                    // The page-view stat is sent only while the fragment is active.
                    if (isFragmentActive()) {
@@ -376,7 +374,7 @@ public class KaotiCollectFragment extends KaotiDetailBaseFragment {
    
    public class KaotiWebChromeClient extends WebChromeClient {
        @Override
-       public boolean onJsPrompt(WebView webView, String s, String message, String s2, JsPromptResult jsPromptResult) {
+       public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
            Logger2.debug(TAG8, "onJsPrompt, message:" + message);
            // Every prompt is confirmed without a value and reported as handled, so no dialog
            // appears.

@@ -131,7 +131,7 @@ public abstract class KaotiDetailBaseFragment
         R.string.kaoti_detail_click_hint_5, R.string.kaoti_detail_click_hint_6,
         R.string.kaoti_detail_click_hint_7, R.string.kaoti_detail_click_hint_8};
 
-    protected int pageState = STATE_ONE;
+    protected int currentNo = STATE_ONE;
     protected long pageStartTime;
     // 容器布局
     private RelativeLayout containerLayout;
@@ -384,7 +384,7 @@ public abstract class KaotiDetailBaseFragment
     protected void setupAdapter() {
         viewPager = (ViewPager) findView(R.id.vp_body);
         adapter = new KaotiHeaderAdapter(new KaotiPagerAdapter(getActivity()));
-        ((KaotiHeaderAdapter) adapter).setRefreshListener(refreshListener);
+        adapter.setRefreshListener(refreshListener);
         // Items are cleared before the adapter receives them, so the pager starts with no question
         // pages.
         items.clear();
@@ -392,7 +392,7 @@ public abstract class KaotiDetailBaseFragment
         adapter.setItemViewClickListener(itemClickListener);
         viewPager.setAdapter(adapter);
 
-        ((KaotiHeaderAdapter) adapter).setData(items);
+        adapter.setData(items);
         adapter.notifyDataSetChanged();
         viewPager.setOnPageChangeListener(new KaotiDetailPageChangeListener(this));
         pageTabClickListener = new KaotiDetailNavClickListener(this);
@@ -475,7 +475,7 @@ public abstract class KaotiDetailBaseFragment
                 case 1:
                     dismissShareDialog();
                     if (wealthEnabled) {
-                        shareForWealth2();
+                        shareForWealth();
                     }
                     onShareResult(shareListener.shareType);
                     break;
@@ -525,7 +525,7 @@ public abstract class KaotiDetailBaseFragment
     @Override
     protected HeaderViewPagerAdapter.PendingView getHeaderView() {
         // Header and footer both get a view from createItemView(-1) tagged with group id -1.
-        KaotiDetailView view = (KaotiDetailView) adapter.createItemView(-1);
+        KaotiDetailView view = adapter.createItemView(-1);
         ItemTag tag = new ItemTag();
         tag.groupId = -1;
         view.setTag(tag);
@@ -534,7 +534,7 @@ public abstract class KaotiDetailBaseFragment
 
     @Override
     protected HeaderViewPagerAdapter.PendingView getFooterView() {
-        KaotiDetailView view = (KaotiDetailView) adapter.createItemView(-1);
+        KaotiDetailView view = adapter.createItemView(-1);
         ItemTag tag = new ItemTag();
         tag.groupId = -1;
         view.setTag(tag);
@@ -870,18 +870,18 @@ public abstract class KaotiDetailBaseFragment
             Logger2.d(LOG_TAG, "onComplete" + json.toString());
             dismissShareDialog();
             if (wealthEnabled) {
-                shareForWealth2();
+                shareForWealth();
             }
             showToast(EducationApplication.getResString(R.string.share_complete));
             onShareResult(shareType);
         }
 
         @Override
-        public void onComplete(org.json.JSONArray arg0) {
-            Logger2.d(LOG_TAG, "onComplete" + arg0.toString());
+        public void onComplete(org.json.JSONArray response) {
+            Logger2.d(LOG_TAG, "onComplete" + response.toString());
             dismissShareDialog();
             if (wealthEnabled) {
-                shareForWealth2();
+                shareForWealth();
             }
             showToast(EducationApplication.getResString(R.string.share_complete));
             onShareResult(shareType);
@@ -910,7 +910,7 @@ public abstract class KaotiDetailBaseFragment
             Logger2.d(LOG_TAG, "onComplete");
             dismissShareDialog();
             if (wealthEnabled) {
-                shareForWealth2();
+                shareForWealth();
             }
             showToast(EducationApplication.getResString(R.string.share_complete));
             onShareResult(shareType);
@@ -939,7 +939,7 @@ public abstract class KaotiDetailBaseFragment
     }
 
     // 分享后的奖励
-    public void shareForWealth2() {
+    public void shareForWealth() {
         // A reward is requested only when logged in and the share task is not yet done. Otherwise
         // the success dialog is shown directly.
         if (!PersonalAssetsManager.getInstance().getAssets().assets.hasShare
@@ -1107,7 +1107,7 @@ public abstract class KaotiDetailBaseFragment
     protected void addErrorQuestions(List<KaotiAnswerEntity> entries) {
         if (!SapiAccountManager.getInstance().isLogin()) {
             // 未登录且还没弹过登录提示时弹出
-            if (!((EducationApplication)EducationApplication.getInstance()).getHasShowLoginDialogInDetailPage()) {
+            if (!EducationApplication.getInstance().getHasShowLoginDialogInDetailPage()) {
                 showLoginDialog(getString(R.string.kaoti_detail_add_error_question_unlogin), getString(R.string.kaoti_detail_add_error_question_unlogin_title));
             }
         } else {

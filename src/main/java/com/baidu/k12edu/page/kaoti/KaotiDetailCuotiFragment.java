@@ -308,8 +308,8 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
                 indicatorView.setVisibility(View.VISIBLE);
                 // The shown index is capped at footLimit, so it never exceeds the total after
                 // deletions.
-                int curIndex = pageState > footLimit ? footLimit :
-                        pageState;
+                int curIndex = currentNo > footLimit ? footLimit :
+                        currentNo;
                 indicatorView.setText(String.format(
                         getString(R.string.kaoti_detail_title_indicator),
                         curIndex, footLimit));
@@ -540,7 +540,7 @@ public class KaotiDetailCuotiFragment extends KaotiDetailBaseFragment {
                 return;
             }
             int position = tag.position;
-            KaotiEntity entity = ((KaotiHeaderAdapter) adapter).getEntity(position);
+            KaotiEntity entity = adapter.getEntity(position);
             if (entity == null) {
                 Logger2.error(TAG, "onPageFinished, entity is null, return");
                 return;

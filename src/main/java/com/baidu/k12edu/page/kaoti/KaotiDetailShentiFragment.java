@@ -105,9 +105,9 @@ public class KaotiDetailShentiFragment extends KaotiDetailBaseFragment {
                 collectButton.setVisibility(View.GONE);
                 pageButtons.setVisibility(View.GONE);
             } else {
-                // Clamps the page shown to footLimit. With pageState 12 and footLimit 10 the
+                // Clamps the page shown to footLimit. With currentNo 12 and footLimit 10 the
                 // indicator reads 10/10.
-                int currentPage = pageState > footLimit ? footLimit : pageState;
+                int currentPage = currentNo > footLimit ? footLimit : currentNo;
                 shareButton.setVisibility(View.VISIBLE);
                 collectButton.setVisibility(View.VISIBLE);
                 indicatorView.setText(String.format(getString(R.string.kaoti_detail_title_indicator),
@@ -220,10 +220,7 @@ public class KaotiDetailShentiFragment extends KaotiDetailBaseFragment {
 
             int position = tag.position;
 
-            // Assumes the adapter is a KaotiHeaderAdapter. Any other adapter throws
-            // ClassCastException here.
-            KaotiHeaderAdapter kaotiAdapter = (KaotiHeaderAdapter) adapter;
-            final KaotiEntity entity = kaotiAdapter.getEntity(position);
+            final KaotiEntity entity = adapter.getEntity(position);
             if (entity == null) {
                 Logger2.e(TAG15, "onPageFinished, entity is null, return");
                 return;

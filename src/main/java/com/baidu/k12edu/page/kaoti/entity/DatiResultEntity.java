@@ -303,21 +303,21 @@ public class DatiResultEntity {
                 int sc = scoreArr.getIntValue(index);
                 switch (array.getIntValue(index)) {
                     case 0:
-                        answerEntity.status = 1;
+                        answerEntity.status = AnswerEntity.STATUS_WRONG;
                         score += sc;
                         answeredCount++;
                         break;
                     case 1:
-                        answerEntity.status = 2;
+                        answerEntity.status = AnswerEntity.STATUS_RIGHT;
                         correctCount++;
                         score += sc;
                         answeredCount++;
                         break;
                     case -1:
-                        answerEntity.status = 0;
+                        answerEntity.status = AnswerEntity.STATUS_UNANSWERED;
                         break;
                     default:
-                        answerEntity.status = 0;
+                        answerEntity.status = AnswerEntity.STATUS_UNANSWERED;
                         break;
                 }
             }
@@ -325,25 +325,25 @@ public class DatiResultEntity {
             // In non-cloud mode, single values are read and index is ignored, so every slot gets
             // the same result.
             int answerCorrect = answerResult.getIntValue("isCorrect");
-            int score2 = answerResult.getIntValue("score");
+            int itemScore = answerResult.getIntValue("score");
 
             switch (answerCorrect) {
                 case 0:
-                    answerEntity.status = 1;
-                    score += score2;
+                    answerEntity.status = AnswerEntity.STATUS_WRONG;
+                    score += itemScore;
                     answeredCount++;
                     break;
                 case 1:
-                    answerEntity.status = 2;
+                    answerEntity.status = AnswerEntity.STATUS_RIGHT;
                     correctCount++;
-                    score += score2;
+                    score += itemScore;
                     answeredCount++;
                     break;
                 case -1:
-                    answerEntity.status = 0;
+                    answerEntity.status = AnswerEntity.STATUS_UNANSWERED;
                     break;
                 default:
-                    answerEntity.status = 0;
+                    answerEntity.status = AnswerEntity.STATUS_UNANSWERED;
                     break;
             }
         }

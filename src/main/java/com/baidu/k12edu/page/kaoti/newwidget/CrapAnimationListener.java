@@ -1,5 +1,6 @@
 package com.baidu.k12edu.page.kaoti.newwidget;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.k12edu.R;
@@ -14,16 +15,15 @@ class CrapAnimationListener implements Animation.AnimationListener {
     final CuotiDetailEntity entity;
 
     CrapAnimationListener(
-            NewCuotiDetailBaseFragment newcuotidetailbasefragment,
-            CuotiDetailEntity cuotidetailentity) {
-        fragment = newcuotidetailbasefragment;
-        entity = cuotidetailentity;
+            NewCuotiDetailBaseFragment fragment,
+            CuotiDetailEntity entity) {
+        this.fragment = fragment;
+        this.entity = entity;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE.
-        fragment.findView(R.id.iv_kaoti_detail_crap).setVisibility(8);
+        fragment.findView(R.id.iv_kaoti_detail_crap).setVisibility(View.GONE);
         fragment.kaotiManager.deleteCollect(entity, new DeleteCollectCallback(this));
     }
 

@@ -251,8 +251,8 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         return schemeIndex < 0 ? message : message.substring(APP_SCHEME_PREFIX.length());
     }
 
-    protected void onKaotiListFailed(int i) {
-        Logger2.e(TAG, "getKaotiList, onFail, statuscode:" + i);
+    protected void onKaotiListFailed(int statusCode) {
+        Logger2.e(TAG, "getKaotiList, onFail, statuscode:" + statusCode);
         if (isActive()) {
             hideLoadingView();
             showEmptyView();
@@ -443,7 +443,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         footerClickListener = new CuotiSimpleClickListener(this);
     }
 
-    void uploadUsageTimes(boolean z) {
+    void uploadUsageTimes(boolean fromAnalysis) {
         if (queStatus == QueStatus.DOING) {
             if (entityMap.isEmpty()) {
                 return;
@@ -492,22 +492,22 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                 }
                 resetUsageTime(value);
             }
-            uploadAnswers(list, z);
+            uploadAnswers(list, fromAnalysis);
         } else if (queStatus == QueStatus.ANALYSIS) {
             uploadAnalysisIds(new ArrayList<String>(analysisIds));
             analysisIds.clear();
         }
     }
 
-    private void uploadAnswers(ArrayList<HashMap<String, Object>> list, boolean z) {
-        new CuotiLearnTimeUploadThread(this, list, z).start();
+    private void uploadAnswers(ArrayList<HashMap<String, Object>> list, boolean fromAnalysis) {
+        new CuotiLearnTimeUploadThread(this, list, fromAnalysis).start();
     }
 
     private void uploadAnalysisIds(ArrayList<String> list) {
         new CuotiAnalysisUploadThread(this, list).start();
     }
 
-    public int getCorrectFlag(KaotiAnswerEntity entity, int i) {
+    public int getCorrectFlag(KaotiAnswerEntity entity, int subIndex) {
         int result = -1;
         if (entity != null && entity.answerEntity != null) {
             try {
@@ -519,9 +519,9 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                     } else {
                         JSONArray jsonArray = entity.answerEntity.getJSONArray("isCorrect");
                         if (jsonArray != null && jsonArray.size() != 0) {
-                            boolean valid = i <= jsonArray.size() - 1 && i >= 0;
+                            boolean valid = subIndex <= jsonArray.size() - 1 && subIndex >= 0;
                             if (valid) {
-                                result = jsonArray.getIntValue(i);
+                                result = jsonArray.getIntValue(subIndex);
                             }
                         }
                     }
@@ -534,14 +534,14 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         return result;
     }
 
-    private int resolveCorrectFlag(KaotiAnswerEntity entity, int i) {
-        int flag = getCorrectFlag(entity, i);
+    private int resolveCorrectFlag(KaotiAnswerEntity entity, int subIndex) {
+        int flag = getCorrectFlag(entity, subIndex);
         if (flag == -1) {
             if (entity.retryCount <= 0) {
                 if (entity.isDone && entity.templateType == 6) {
                     return 1;
                 }
-            } else if (entity.indexList.contains(i) && entity.templateType == 6) {
+            } else if (entity.indexList.contains(subIndex) && entity.templateType == 6) {
                 return 1;
             }
         }
@@ -613,15 +613,15 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         return false;
     }
 
-    protected void advancePage(int i) {
-        if (loadOffset + i < totalCount) {
+    protected void advancePage(int count) {
+        if (loadOffset + count < totalCount) {
             subPageIndex = 0;
-            loadOffset += i;
+            loadOffset += count;
             loadPageAt(loadOffset);
         }
     }
 
-    protected void retreatPage(int i) {
+    protected void retreatPage(int count) {
         if (loadOffset > 0) {
             if (loadOffset < pageSize) {
                 subPageIndex = loadOffset - 1;
@@ -1296,12 +1296,12 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                 "act_id", NLogConstants.param3050);
     }
 
-    final void reportSlideDirection(int i, int i2) {
-        if (slideTracking || i == i2) {
+    final void reportSlideDirection(int fromIndex, int toIndex) {
+        if (slideTracking || fromIndex == toIndex) {
             return;
         }
         slideTracking = false;
-        if (i > i2) {
+        if (fromIndex > toIndex) {
             StatUtils.MTJClick("slidePreToQuestionslidenum");
             StatisticsManager.getInstance().sendEvent("shi_ti_slide_pre_question_slide_num",
                     "act_id", NLogConstants.param3051);
@@ -1312,12 +1312,12 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         }
     }
 
-    public void recordNestQuestionSlide(String i) {
-        String str;
+    public void recordNestQuestionSlide(String queId) {
+        String currentQid;
         int feedPosition = ((ItemTag) currentWebState.webView.getTag()).position;
         if (entityMap != null && !entityMap.isEmpty() && feedPosition <= entityMap.size() && feedPosition >= 0) {
-            str = entityMap.get(feedPosition).qid;
-            if (!TextUtils.isEmpty(i) && i.equals(str)) {
+            currentQid = entityMap.get(feedPosition).qid;
+            if (!TextUtils.isEmpty(queId) && queId.equals(currentQid)) {
                 StatisticsUtils.onEvent("nestQeustionSlideAction", "用户小题滑动的打点统计", NLogConstants.param3292);
             }
         }
@@ -1375,9 +1375,9 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                 pageInfo.put("ctj_common_param_1", fromPageId);
                 StatisticsUtils.onEventWithMemo("NewCuotiDetailBaseFragment:pageStatic", TAG, NLogConstants.param3262, pageInfo);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            ExceptionUploader.getInstance().uploadDetailMessage("NewCuotiDetailBaseFragment-pageStatic", e2.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            ExceptionUploader.getInstance().uploadDetailMessage("NewCuotiDetailBaseFragment-pageStatic", e.getMessage());
         }
     }
 
@@ -1634,11 +1634,10 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                         if (entity.mErrorRate <= 0) {
                             // no error rate from the server: derive one from the difficulty, kept within 9.09..54.45
                             int hashCode = entity.mId.hashCode();
-                            int i2 = hashCode % 10;
+                            int lastDigit = hashCode % 10;
                             float seed = entity.mDifficulty * 10 / 1.1f;
-                            float result = seed + 10 * (float) Math.cos(i2);
-                            float result2 = Math.min(54.45f, Math.max(9.09f, result));
-                            entity.mErrorRate = result2;
+                            float result = seed + 10 * (float) Math.cos(lastDigit);
+                            entity.mErrorRate = Math.min(54.45f, Math.max(9.09f, result));
                         }
                         float errorRate = (int) (entity.mErrorRate * 10) / (float) 10.0;
                         bdjsonData.put("currentPageNo", entity.mNo);
@@ -1722,12 +1721,12 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
                         bdjsonData.remove("subQueIdx");
                     }
                     if (pageViewCounts != null) {
-                        Integer c = pageViewCounts.get(entity.mId);
-                        int c2 = 0;
-                        if (c != null) {
-                            c2 = c;
+                        Integer count = pageViewCounts.get(entity.mId);
+                        int views = 0;
+                        if (count != null) {
+                            views = count;
                         }
-                        pageViewCounts.put(entity.mId, c2 + 1);
+                        pageViewCounts.put(entity.mId, views + 1);
                     }
                     if (isActive()) {
                         StatService.onEvent(getActivity(), "kaotiPv", getString(R.string.stat_kaoti_pv));
@@ -1740,7 +1739,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
 
     public class JsChromeClient extends WebChromeClient {
         @Override
-        public boolean onJsPrompt(WebView webView, String s, String action, String s2, JsPromptResult jsPromptResult) {
+        public boolean onJsPrompt(WebView webView, String url, String action, String defaultValue, JsPromptResult jsPromptResult) {
             ItemTag tag = (ItemTag) webView.getTag();
             if (tag == null) {
                 Logger2.e(TAG, "onPageFinished, tag is null, return");
@@ -1904,8 +1903,8 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         }
 
         @Override
-        public void onComplete(org.json.JSONArray jSONArray) {
-            Logger2.d(TAG, "onComplete" + jSONArray.toString());
+        public void onComplete(org.json.JSONArray response) {
+            Logger2.d(TAG, "onComplete" + response.toString());
             hideShareDialog();
             if (!PersonalAssetsManager.getInstance().getAssets().assets.hasShare && SapiAccountManager.getInstance().isLogin()) {
                 PersonalAssetsManager.getInstance().shareForWealth(wealthCallback);

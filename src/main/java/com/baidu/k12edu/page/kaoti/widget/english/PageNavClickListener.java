@@ -7,12 +7,12 @@ import com.baidu.k12edu.R;
 class PageNavClickListener implements View.OnClickListener {
     final SimpleInfoDetailFragment fragment;
 
-    PageNavClickListener(SimpleInfoDetailFragment paramSimpleInfoDetailFragment) {
-        this.fragment = paramSimpleInfoDetailFragment;
+    PageNavClickListener(SimpleInfoDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         long currTime = System.currentTimeMillis();
         // Taps less than 200 ms apart raise loadedCount, and the third quick tap resets the page
         // state and shows a hint. A slower tap calls resetPageState instead.
@@ -20,14 +20,14 @@ class PageNavClickListener implements View.OnClickListener {
             this.fragment.loadedCount++;
             if (this.fragment.loadedCount == 3) {
                 this.fragment.resetPageState();
-                this.fragment.showRandomHint(2);
+                this.fragment.showRandomHint(SimpleInfoDetailFragment.TYPE_CLICK);
             }
         } else {
             this.fragment.resetPageState();
         }
         // Stored before dispatch so the next tap is timed from this one.
         this.fragment.lastActionTime = currTime;
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.tv_prev:
                 this.fragment.goToPrevPage();
                 break;
