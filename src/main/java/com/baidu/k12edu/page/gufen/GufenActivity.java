@@ -102,7 +102,7 @@ public class GufenActivity extends WebViewShareBaseActivity {
      * the page again without it.
      */
     final void handleShareFailure() {
-        logout4();
+        logoutAndReload();
     }
 
     @Override

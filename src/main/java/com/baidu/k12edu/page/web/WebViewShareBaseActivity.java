@@ -260,7 +260,7 @@ public abstract class WebViewShareBaseActivity extends EducationActivity {
         startActivity(intent);
     }
 
-    protected void logout4(){
+    protected void logoutAndReload(){
         SapiAccountManager.getInstance().logout();
         EventBus.getDefault().post(new LoginStateEvent(this.getClass(), 3));
         loadContent();
@@ -480,7 +480,7 @@ public abstract class WebViewShareBaseActivity extends EducationActivity {
                         hideEmpty();
                         hideLoading();
                     } else if("logout".equalsIgnoreCase(methodName)){
-                        logout4();
+                        logoutAndReload();
                     } else if("login".equalsIgnoreCase(methodName)){
                         login();
                     } else if("localBrowser".equalsIgnoreCase(methodName)){
