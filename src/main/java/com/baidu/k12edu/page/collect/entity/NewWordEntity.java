@@ -42,13 +42,13 @@ public class NewWordEntity extends KaotiEntity {
 			// missing key (read as 0), maps to 1.
 			switch (mCollectType) {
 			case 2:
-				mTemplatePath = 3;
+				mTemplatePath = TEMPLATEPATH_SUBJECT_HIGH_FREQ_WORD;
 				break;
 			case 3:
-				mTemplatePath = 4;
+				mTemplatePath = TEMPLATEPATH_SUBJECT_HIGH_FREQ_PHRASE;
 				break;
 			default:
-				mTemplatePath = 1;
+				mTemplatePath = TEMPLATEPATH_CUOTI_WORD;
 				break;
 			}
 
