@@ -107,9 +107,9 @@ public class MainPaperFragment extends EducationFragment
 
             case R.id.rb_location:
                 // 开始动画
-                Animation animation2 = AnimationUtils.loadAnimation(getActivity(),
+                Animation reverseAnimation = AnimationUtils.loadAnimation(getActivity(),
                         R.anim.rotate_180_degrees_autoclockwise);
-                areaArrow.startAnimation(animation2);
+                areaArrow.startAnimation(reverseAnimation);
                 // 去定位
                 if (locatedProvince == null) {
                     locationRadio.setText(

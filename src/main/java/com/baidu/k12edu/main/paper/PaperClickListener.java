@@ -7,12 +7,12 @@ class PaperClickListener
 
     final MainPaperFragment fragment;
 
-    PaperClickListener(MainPaperFragment paramMainPaperFragment) {
-        this.fragment = paramMainPaperFragment;
+    PaperClickListener(MainPaperFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The click does nothing when no popup has been created.
         if (this.fragment.popupWindow == null) {
             return;

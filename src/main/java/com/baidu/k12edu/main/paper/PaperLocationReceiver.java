@@ -18,27 +18,27 @@ class PaperLocationReceiver
 {
   final MainPaperFragment fragment;
 
-  PaperLocationReceiver(MainPaperFragment paramMainPaperFragment)
+  PaperLocationReceiver(MainPaperFragment fragment)
   {
-    this.fragment = paramMainPaperFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onReceiveLocation(BDLocation paramBDLocation)
+  public void onReceiveLocation(BDLocation location)
   {
     // A null location returns early without stopping the locator, so it keeps running and waits
     // for another callback.
-    if (paramBDLocation == null)
+    if (location == null)
       return;
-    String localObject = paramBDLocation.getProvince();
-    String str = this.fragment.normalizeProvinceName(localObject);
-    if (!TextUtils.isEmpty(str))
+    String province = location.getProvince();
+    String provinceName = this.fragment.normalizeProvinceName(province);
+    if (!TextUtils.isEmpty(provinceName))
     {
-      this.fragment.locationRadio.setText(str);
+      this.fragment.locationRadio.setText(provinceName);
       // locatedProvince becomes null if the normalized text matches no province.
-      this.fragment.locatedProvince = ProvinceType.getTypeByName(str);
+      this.fragment.locatedProvince = ProvinceType.getTypeByName(provinceName);
       // The stored value is the fallback that a later failed fix reads back.
-      StorageFactory.getStorage().putString("user_location", str);
+      StorageFactory.getStorage().putString("user_location", provinceName);
       AppAnimationUtils.fadeIn(this.fragment.locationRadio);
     }
     else

@@ -13,38 +13,38 @@ class PaperMessageHandler extends Handler {
 
     final MainPaperFragment fragment;
 
-    PaperMessageHandler(MainPaperFragment paramMainPaperFragment) {
-        this.fragment = paramMainPaperFragment;
+    PaperMessageHandler(MainPaperFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             // Message 1 rebuilds all three tabs. The list is cleared first so that repeated
             // messages do not add duplicate pages. The order of adds sets the tab order: new,
             // elite school, history. currentProvince must be non-null by now.
             case 1:
 
                 this.fragment.fragments.clear();
-                NewPaperFragment localNewPaperFragment = new NewPaperFragment();
-                localNewPaperFragment.setProvinceId(this.fragment.keepProvinceId(this.fragment.currentProvince.getId()));
-                localNewPaperFragment.setTabShowOrHideListener(this.fragment);
-                this.fragment.fragments.add(localNewPaperFragment);
+                NewPaperFragment newPaperFragment = new NewPaperFragment();
+                newPaperFragment.setProvinceId(this.fragment.keepProvinceId(this.fragment.currentProvince.getId()));
+                newPaperFragment.setTabShowOrHideListener(this.fragment);
+                this.fragment.fragments.add(newPaperFragment);
 
-                EliteSchoolPaperFragment localEliteSchoolPaperFragment = new EliteSchoolPaperFragment();
-                localEliteSchoolPaperFragment.setProvinceId(this.fragment.keepProvinceId(this.fragment.currentProvince.getId()));
-                localEliteSchoolPaperFragment.setTabShowOrHideListener(this.fragment);
-                this.fragment.fragments.add(localEliteSchoolPaperFragment);
+                EliteSchoolPaperFragment eliteSchoolPaperFragment = new EliteSchoolPaperFragment();
+                eliteSchoolPaperFragment.setProvinceId(this.fragment.keepProvinceId(this.fragment.currentProvince.getId()));
+                eliteSchoolPaperFragment.setTabShowOrHideListener(this.fragment);
+                this.fragment.fragments.add(eliteSchoolPaperFragment);
 
-                HistoryPaperFragment localHistoryPaperFragment = new HistoryPaperFragment();
-                localHistoryPaperFragment.setProvinceId(this.fragment.keepProvinceId(this.fragment.currentProvince.getId()));
-                localHistoryPaperFragment.setTabShowOrHideListener(this.fragment);
-                this.fragment.fragments.add(localHistoryPaperFragment);
+                HistoryPaperFragment historyPaperFragment = new HistoryPaperFragment();
+                historyPaperFragment.setProvinceId(this.fragment.keepProvinceId(this.fragment.currentProvince.getId()));
+                historyPaperFragment.setTabShowOrHideListener(this.fragment);
+                this.fragment.fragments.add(historyPaperFragment);
 
-                PageAdapter localPageAdapter = new PageAdapter(this.fragment.getChildFragmentManager(), this.fragment.fragments);
+                PageAdapter pageAdapter = new PageAdapter(this.fragment.getChildFragmentManager(), this.fragment.fragments);
                 // The page listener is set on the indicator before the adapter is attached.
                 this.fragment.tabIndicator.setOnPageChangeListener(new PaperPageChangeListener(this));
-                this.fragment.contentPager.setAdapter(localPageAdapter);
+                this.fragment.contentPager.setAdapter(pageAdapter);
                 // With three pages, a limit of 2 keeps every tab alive, so switching tabs never
                 // rebuilds one.
                 this.fragment.contentPager.setOffscreenPageLimit(2);

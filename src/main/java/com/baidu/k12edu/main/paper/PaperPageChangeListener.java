@@ -9,31 +9,31 @@ class PaperPageChangeListener
 
     private int lastScrollState;
 
-    PaperPageChangeListener(PaperMessageHandler paramPaperMessageHandler) {
-        this.handler = paramPaperMessageHandler;
+    PaperPageChangeListener(PaperMessageHandler handler) {
+        this.handler = handler;
         // -1 means no scroll state has been reported yet.
         this.lastScrollState = -1;
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
         // 0 is the idle scroll state
-        if (paramInt == 0) {
+        if (state == 0) {
             // The content translation is animated each time paging comes to rest, not on every
             // scroll step.
             this.handler.fragment.animateContentTranslation(true);
         }
 
-        this.lastScrollState = paramInt;
+        this.lastScrollState = state;
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
 
     }
 }

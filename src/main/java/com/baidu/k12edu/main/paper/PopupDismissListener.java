@@ -12,16 +12,16 @@ class PopupDismissListener
 
     final MainPaperFragment fragment;
 
-    PopupDismissListener(MainPaperFragment paramMainPaperFragment) {
-        this.fragment = paramMainPaperFragment;
+    PopupDismissListener(MainPaperFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onDismiss() {
 
         // The arrow rotates back on every dismissal, whatever caused it.
-        Animation localAnimation = AnimationUtils.loadAnimation(this.fragment.getActivity(), R.anim.rotate_180_degrees_autoclockwise);
-        this.fragment.areaArrow.startAnimation(localAnimation);
+        Animation rotateAnimation = AnimationUtils.loadAnimation(this.fragment.getActivity(), R.anim.rotate_180_degrees_autoclockwise);
+        this.fragment.areaArrow.startAnimation(rotateAnimation);
 
         // The tab bar is restored whenever the popup closes.
         this.fragment.showActivityTabBar();

@@ -16,27 +16,27 @@ class ProvinceRadioListener
 
     final MainPaperFragment fragment;
 
-    ProvinceRadioListener(MainPaperFragment paramMainPaperFragment) {
-        this.fragment = paramMainPaperFragment;
+    ProvinceRadioListener(MainPaperFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         // Uncheck events are ignored. This includes the one fired by setChecked(false) just below,
         // which would otherwise run this handler again.
-        if (!paramBoolean) {
+        if (!isChecked) {
             return;
         }
 
         if (this.fragment.checkedRadio != null) {
             this.fragment.checkedRadio.setChecked(false);
         }
-        this.fragment.checkedRadio = ((RadioButton) paramCompoundButton);
+        this.fragment.checkedRadio = ((RadioButton) buttonView);
 
         // SHANXI and SHANNXI are separate provinces with separate buttons. Any button id not
         // listed here selects BEIJING.
-        switch (paramCompoundButton.getId()) {
+        switch (buttonView.getId()) {
             case R.id.rb_anhui:
                 this.fragment.currentProvince = ProvinceType.ANHUI;
                 break;
@@ -144,8 +144,8 @@ class ProvinceRadioListener
         // selected.
         this.fragment.locationRadio.setChecked(false);
 
-        Animation localAnimation = AnimationUtils.loadAnimation(this.fragment.getActivity(), R.anim.rotate_180_degrees_autoclockwise);
-        this.fragment.areaArrow.startAnimation(localAnimation);
+        Animation rotateAnimation = AnimationUtils.loadAnimation(this.fragment.getActivity(), R.anim.rotate_180_degrees_autoclockwise);
+        this.fragment.areaArrow.startAnimation(rotateAnimation);
         // This runs last so that setProvince sees the currentProvince just assigned.
         this.fragment.setProvince(this.fragment.currentProvince);
     }

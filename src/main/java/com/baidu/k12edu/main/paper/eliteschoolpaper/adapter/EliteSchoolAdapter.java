@@ -108,10 +108,10 @@ public class EliteSchoolAdapter extends BaseAdapter {
         // 本省名校最多显示3所
         if (mData.schools != null && mData.schools.size() > 0) {
             top = true;
-            ItemData item1 = new ItemData();
-            item1.viewType = ItemData.TYPE_PROVINCE_HEADER;
-            item1.section = mData;
-            items.add(item1);
+            ItemData provinceHeader = new ItemData();
+            provinceHeader.viewType = ItemData.TYPE_PROVINCE_HEADER;
+            provinceHeader.section = mData;
+            items.add(provinceHeader);
             // Caps the local list at three, e.g. a list of 7 shows 3.
             int count = mData.schools.size() > 3 ? 3 : mData.schools.size();
             for (int i = 0; i < count; i++) {
@@ -125,10 +125,10 @@ public class EliteSchoolAdapter extends BaseAdapter {
 
         if (mData.otherSchools != null && mData.otherSchools.size() > 0) {
             base = true;
-            ItemData item2 = new ItemData();
-            item2.viewType = ItemData.TYPE_NATIONAL_HEADER;
-            item2.section = mData;
-            items.add(item2);
+            ItemData nationalHeader = new ItemData();
+            nationalHeader.viewType = ItemData.TYPE_NATIONAL_HEADER;
+            nationalHeader.section = mData;
+            items.add(nationalHeader);
             for (School node : mData.otherSchools) {
                 ItemData item = new ItemData();
                 item.viewType = ItemData.TYPE_NATIONAL_SCHOOL;
@@ -148,8 +148,7 @@ public class EliteSchoolAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         ItemData data = items.get(position);
-        int t = data.viewType;
-        return t;
+        return data.viewType;
     }
 
     @Override

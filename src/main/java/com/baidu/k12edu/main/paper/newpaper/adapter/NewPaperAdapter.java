@@ -371,13 +371,13 @@ public class NewPaperAdapter extends BaseAdapter {
                 holder.itemView.setOnClickListener(new PaperDetailClickListener(this, paperItem));
                 break;
             case ListItem.TYPE_LOCAL_MORE:
-                String str = (String) listItem.data;
+                String moreTitle = (String) listItem.data;
                 // When showMore is false, the view is only hidden. Its text and listener keep
                 // whatever a previous bind set.
                 if (listItem.showMore) {
                     holder.moreView.setVisibility(View.VISIBLE);
                     holder.moreView.setOnClickListener(new LocalPaperClickListener(this));
-                    holder.moreText.setText(str);
+                    holder.moreText.setText(moreTitle);
                 } else {
                     holder.moreView.setVisibility(View.GONE);
                 }
@@ -440,33 +440,33 @@ public class NewPaperAdapter extends BaseAdapter {
                 holder.secondTitle.setOnClickListener(new RightTabClickListener(this, tabIndex, holder.firstTitle, holder.secondTitle));
                 break;
             case ListItem.TYPE_YUCE_ITEM:
-                ExamPaperItem paperItem1;
+                ExamPaperItem selectedExam;
                 // The same tab index chooses which exam the row shows: data2 for 0, data3
                 // otherwise.
                 int select = (Integer) listItem.data;
                 if (select == 0) {
-                    paperItem1 = (ExamPaperItem) listItem.data2;
+                    selectedExam = (ExamPaperItem) listItem.data2;
                 } else {
-                    paperItem1 = (ExamPaperItem) listItem.data3;
+                    selectedExam = (ExamPaperItem) listItem.data3;
                 }
 
                 // A tab with fewer exams than the other leaves this row empty.
-                holder.itemView.setVisibility(paperItem1 == null ? View.GONE : View.VISIBLE);
-                if (paperItem1 == null) {
+                holder.itemView.setVisibility(selectedExam == null ? View.GONE : View.VISIBLE);
+                if (selectedExam == null) {
                     break;
                 }
-                final ExamPaperItem item1 = paperItem1;
-                int courseId = item1.courseId;
-                String tuijian = item1.probability;
-                String zuoguo = item1.done;
-                String title1 = item1.name;
-                String url = item1.paperId;
-                String tuijian1 = context.getString(R.string.new_paper_yuce_tuijian, tuijian);
-                String zuoguo1 = context.getString(R.string.new_paper_yuce_zuoguo, zuoguo);
+                final ExamPaperItem exam = selectedExam;
+                int courseId = exam.courseId;
+                String tuijian = exam.probability;
+                String zuoguo = exam.done;
+                String examName = exam.name;
+                String paperId = exam.paperId;
+                String tuijianText = context.getString(R.string.new_paper_yuce_tuijian, tuijian);
+                String zuoguoText = context.getString(R.string.new_paper_yuce_zuoguo, zuoguo);
                 holder.subjectText.setText(SubjectTitleHelper.highlightSubjectForType(context,
-                        title1, item1.courseId));
-                holder.firstTitle.setText(tuijian1);
-                holder.secondTitle.setText(zuoguo1);
+                        examName, exam.courseId));
+                holder.firstTitle.setText(tuijianText);
+                holder.secondTitle.setText(zuoguoText);
                 holder.iconView.setImageResource(SubjectTitleHelper.getSubjectIconId(courseId));
                 if (!listItem.showBottomLine) {
                     holder.bottomDivider.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class NewPaperAdapter extends BaseAdapter {
                 // The fade-in restarts on every bind, including when a row scrolls back into view.
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.paper_transparent_in);
                 holder.itemView.startAnimation(animation);
-                holder.itemView.setOnClickListener(new YucePaperClickListener(this, url, title1, courseId));
+                holder.itemView.setOnClickListener(new YucePaperClickListener(this, paperId, examName, courseId));
                 break;
             case ListItem.TYPE_ZHENTI_TITLE_LOCAL:
                 holder.titleView.setPadding(
@@ -485,8 +485,7 @@ public class NewPaperAdapter extends BaseAdapter {
                         holder.titleView.getPaddingRight(),
                         ScreenUtils.dpToPx(context, 10.0F));
                 holder.iconView.setImageResource(R.drawable.new_paper_zhenti_local);
-                String title2 = (String) listItem.data;
-                holder.titleText.setText(title2);
+                holder.titleText.setText((String) listItem.data);
                 break;
             case ListItem.TYPE_ZHENTI_LOCAL_ITEM:
                 // courseId goes through Integer.parseInt, so it must be a decimal integer string,
@@ -516,8 +515,7 @@ public class NewPaperAdapter extends BaseAdapter {
                 // The year comes from data2, which setData fills from localYear.
                 int year = (Integer) listItem.data2;
                 holder.moreView.setOnClickListener(new ZhentiLocalClickListener(this, year));
-                String str3 = (String) listItem.data;
-                holder.moreText.setText(str3);
+                holder.moreText.setText((String) listItem.data);
                 break;
             case ListItem.TYPE_ZHENTI_TITLE_ALL:
                 holder.titleView.setPadding(
@@ -526,8 +524,7 @@ public class NewPaperAdapter extends BaseAdapter {
                         holder.titleView.getPaddingRight(),
                         ScreenUtils.dpToPx(context, 10.0F));
                 holder.iconView.setImageResource(R.drawable.new_paper_zhenti_all);
-                String title4 = (String) listItem.data;
-                holder.titleText.setText(title4);
+                holder.titleText.setText((String) listItem.data);
                 break;
             case ListItem.TYPE_ZHENTI_ALL_ITEM:
                 List<CourseYearStat> yearItems = (List<CourseYearStat>) listItem.data;
@@ -564,14 +561,14 @@ public class NewPaperAdapter extends BaseAdapter {
                 }
                 if (listItem.gufenVisible) {
                     final GuFenEntity data = (GuFenEntity) listItem.data;
-                    String str6 = data.getTotalNum();
-                    if (!TextUtils.isEmpty(str6)) {
+                    String totalNum = data.getTotalNum();
+                    if (!TextUtils.isEmpty(totalNum)) {
                         // Clears old digits before adding one view per character of totalNum. For
                         // example, "1024" gives four views. An empty totalNum leaves the previous
                         // digits in place.
                         holder.peopleNumberLayout.removeAllViews();
-                        for (int i = 0; i < str6.length(); i++) {
-                            String s = str6.charAt(i) + "";
+                        for (int i = 0; i < totalNum.length(); i++) {
+                            String s = totalNum.charAt(i) + "";
                             View peopleNumView = createPeopleNumView(s);
                             holder.peopleNumberLayout.addView(peopleNumView);
                         }
@@ -783,10 +780,10 @@ public class NewPaperAdapter extends BaseAdapter {
     /**
      * Inflates a fresh view for each call. The caller adds one of these per digit.
      */
-    public View createPeopleNumView(String str) {
+    public View createPeopleNumView(String digit) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_new_paper_item_header_zhenti_gufen_peoper_num_item, null);
         TextView numberTxt = (TextView) view.findViewById(R.id.tv_new_paper_item_header_zhenti_gufen_people_num);
-        numberTxt.setText(str);
+        numberTxt.setText(digit);
         return view;
     }
 
