@@ -44,7 +44,7 @@ class MainHandler extends Handler {
         super.handleMessage(msg);
 
         switch (msg.what) {
-            case 2:
+            case MainActivity.MSG_INIT_VIEWS:
                 // The list order sets the pager positions: 0 point, 1 paper, 2 personal.
                 // currentTab indexes into these positions.
                 ArrayList<Fragment> fragments = new ArrayList<Fragment>(3);
@@ -84,18 +84,18 @@ class MainHandler extends Handler {
                 PushManager.startWork(activity.getApplicationContext(), 0, "YOUR_PUSH_API_KEY");
 
                 break;
-            case 3:
+            case MainActivity.MSG_CHECK_UPDATE:
                 PersonalAssetsManager.getInstance().loadAssets();
                 TaskCenterManager.getInstance().register3();
                 // The activity must be registered before events posted for it can be delivered.
                 EventBus.getDefault().register(activity);
                 break;
 
-            case 4:
+            case MainActivity.MSG_INIT_DATA:
                 activity.fetchTaskData();
                 break;
 
-            case 5:
+            case MainActivity.MSG_INIT_PAGE:
                 // 考吧push以及服务端push上报
                 SapiAccount account = SapiAccountManager.getInstance().getSession();
                 // Stays empty when there is no session, so the pull below still runs signed out.

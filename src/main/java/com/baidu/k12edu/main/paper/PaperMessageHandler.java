@@ -20,10 +20,10 @@ class PaperMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Message 1 rebuilds all three tabs. The list is cleared first so that repeated
+            // MSG_INIT rebuilds all three tabs. The list is cleared first so that repeated
             // messages do not add duplicate pages. The order of adds sets the tab order: new,
             // elite school, history. currentProvince must be non-null by now.
-            case 1:
+            case MainPaperFragment.MSG_INIT:
 
                 this.fragment.fragments.clear();
                 NewPaperFragment newPaperFragment = new NewPaperFragment();

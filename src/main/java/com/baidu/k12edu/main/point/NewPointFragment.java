@@ -84,7 +84,7 @@ public class NewPointFragment extends EducationFragment implements ParentCanScro
     private PersonalSettingsManager personalSettingsRecorder = new PersonalSettingsManager();
     private PersonalSettings personalSettings = personalSettingsRecorder.getPersonalSettings2();
     private int itemWidth;
-    private static final int MSG_INIT_SUBJECTS =1;
+    static final int MSG_INIT_SUBJECTS =1;
 
     @Override
     public void onLongClick(int position) {

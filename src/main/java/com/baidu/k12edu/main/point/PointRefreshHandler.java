@@ -15,9 +15,9 @@ class PointRefreshHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Only what == 1 is handled; other messages are dropped.
+        // Only MSG_INIT_SUBJECTS is handled; other messages are dropped.
         switch (msg.what) {
-            case 1:
+            case NewPointFragment.MSG_INIT_SUBJECTS:
                 fragment.ensureSubjectData();
                 fragment.refreshAll();
                 fragment.updateSubjectChangeHint();
