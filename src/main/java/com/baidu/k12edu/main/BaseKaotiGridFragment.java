@@ -110,8 +110,7 @@ public abstract class BaseKaotiGridFragment<T> extends EducationFragment
     {
         if (isViewReady())
         {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -119,7 +118,7 @@ public abstract class BaseKaotiGridFragment<T> extends EducationFragment
     {
         if (isViewReady())
         {
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -127,7 +126,7 @@ public abstract class BaseKaotiGridFragment<T> extends EducationFragment
     {
         if (isViewReady())
         {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -135,7 +134,7 @@ public abstract class BaseKaotiGridFragment<T> extends EducationFragment
     {
         if (isViewReady())
         {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }
     }
 

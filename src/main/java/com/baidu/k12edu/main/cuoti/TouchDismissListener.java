@@ -5,10 +5,10 @@ import android.view.View;
 
 class TouchDismissListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() != 1) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
-        // Never consumes the touch; on action code 1 the dismiss waits 100 ms so a mask click can
+        // Never consumes the touch; on ACTION_UP the dismiss waits 100 ms so a mask click can
         // set ignoreDismiss first.
         view.postDelayed(new DismissRunnable(this), 100L);
 

@@ -17,8 +17,7 @@ class PaperPageChangeListener
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 0 is the idle scroll state
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             // The content translation is animated each time paging comes to rest, not on every
             // scroll step.
             this.handler.fragment.animateContentTranslation(true);

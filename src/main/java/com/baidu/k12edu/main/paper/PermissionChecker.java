@@ -8,8 +8,8 @@ public class PermissionChecker {
     public static boolean hasLocationPermission(Context context) {
         PackageManager packageManager = context.getPackageManager();
         String packageName = context.getPackageName();
-        // A result of 0 means the permission is granted. Either fine or coarse location counts.
-        return packageManager.checkPermission("android.permission.ACCESS_FINE_LOCATION", packageName) == 0
-                || packageManager.checkPermission("android.permission.ACCESS_COARSE_LOCATION", packageName) == 0;
+        // Either fine or coarse location counts.
+        return packageManager.checkPermission("android.permission.ACCESS_FINE_LOCATION", packageName) == PackageManager.PERMISSION_GRANTED
+                || packageManager.checkPermission("android.permission.ACCESS_COARSE_LOCATION", packageName) == PackageManager.PERMISSION_GRANTED;
     }
 }

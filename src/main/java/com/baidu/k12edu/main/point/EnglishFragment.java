@@ -208,8 +208,8 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
           ImageView image;
           for (PointLinks entity : entities) {
             image = new ImageView(getActivity());
-            // -1 is MATCH_PARENT, so each image fills its page.
-            FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-1, -1);
+            // Each image fills its page.
+            FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             image.setLayoutParams(param);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             image.setImageResource(R.drawable.default_banner);

@@ -419,9 +419,8 @@ public class NewSelectSubjectPanelView extends FrameLayout implements
         int x = location[0];
         int y = location[1];
         targetLayer.addView(conent);
-        // -2 is WRAP_CONTENT, and the margins place the view at the given window coordinates
-        // inside the full-window layer.
-        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-2, -2);
+        // The margins place the view at the given window coordinates inside the full-window layer.
+        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.leftMargin = x;
         layout.topMargin = y;
         conent.setLayoutParams(layout);
@@ -435,7 +434,7 @@ public class NewSelectSubjectPanelView extends FrameLayout implements
         // The context must be an Activity, or this cast throws ClassCastException.
         ViewGroup vg = (ViewGroup) ((Activity) context).getWindow().getDecorView();
         LinearLayout fakeLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams falkViewlayout = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams falkViewlayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         fakeLayout.setLayoutParams(falkViewlayout);
         vg.addView(fakeLayout);
         return fakeLayout;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.cloudsdk.IBaiduListener;
@@ -218,7 +219,7 @@ public class ShareDialog extends EffectDialog {
     public void showToast(CharSequence text){
         if (toast != null)
             toast.cancel();
-        toast = MessageToast.showMessage(context, text, 0);
+        toast = MessageToast.showMessage(context, text, Toast.LENGTH_SHORT);
     }
     
     /**

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.cloudsdk.IBaiduListener;
 import com.baidu.cloudsdk.social.core.MediaType;
@@ -411,7 +412,7 @@ public class StudyTrackShareDialog extends Dialog {
         if (toast != null) {
             toast.cancel();
         }
-        toast = MessageToast.showMessage(context, msg, 0);
+        toast = MessageToast.showMessage(context, msg, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -236,12 +237,12 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
             // to pick the channel.
             tvName.setId(i);
             tvName.setText(subjectData.mySubjects.get(i).getName());
-            tvName.setTextSize(1, 17);
+            tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
             tvName.setTextColor(getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
             if(selectedIndex == i){
                 tvName.setSelected(true);
                 subjectData.mySubjects.get(i).setCurrentItem(true);
-                tvName.setTextSize(1, 20);
+                tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
                 currentChannel = subjectData.mySubjects.get(i);
             }
             tabTextViews.add(tvName);//先把tab空间放到表里面，之后通过id取出来
@@ -328,11 +329,11 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
                     redTip.setVisibility(View.GONE);
                     PreferenceHelper.getInstance().putBoolean("subject_english_tips", false);
                 }
-                tvName.setTextSize(1, 20);
+                tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
                 subjectData.mySubjects.get(i).setCurrentItem(true);
                 currentChannel = subjectData.mySubjects.get(i);
             }else{
-                tvName.setTextSize(1, 17);
+                tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 subjectData.mySubjects.get(i).setCurrentItem(false);
             }
 

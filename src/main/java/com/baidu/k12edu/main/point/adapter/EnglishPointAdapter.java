@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.main.point.entity.PointEntity;
@@ -198,7 +199,7 @@ public class EnglishPointAdapter extends PointBaseAdapter  {
 		if (toast != null) {
 			toast.cancel();
 		}
-		toast = MessageToast.showMessage(context, content, 0);
+		toast = MessageToast.showMessage(context, content, Toast.LENGTH_SHORT);
 	}
 	
 	private void bindReviewStats(ViewHolder holder,PointEntity entity, int position) {
