@@ -1,5 +1,7 @@
 package com.baidu.k12edu.base.dao.retrofit;
 
+import android.widget.Toast;
+
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.widget.toast.MessageToast;
 
@@ -17,6 +19,6 @@ class ShowNoNetworkToast implements Runnable {
     @Override
     public void run() {
         MessageToast.showMessage(EducationApplication.getInstance().getApplicationContext(),
-                "未连接网络", 0);
+                "未连接网络", Toast.LENGTH_SHORT);
     }
 }
