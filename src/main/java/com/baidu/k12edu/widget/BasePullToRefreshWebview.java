@@ -39,21 +39,21 @@ public abstract class BasePullToRefreshWebview<T extends BaseWebview> extends Pu
     this.mRefreshableView.setWebChromeClient(chromeClient);
     initWebView(context);
 
-    A().setTextColor(getResources().getColorStateList(R.color.color_ffaaacb0));
+    getHeaderLayout().setTextColor(getResources().getColorStateList(R.color.color_ffaaacb0));
   }
 
   public BasePullToRefreshWebview(Context context, AttributeSet attrs) {
     super(context, attrs);
     initWebView(context);
 
-    A().setTextColor(getResources().getColorStateList(R.color.color_ffaaacb0));
+    getHeaderLayout().setTextColor(getResources().getColorStateList(R.color.color_ffaaacb0));
   }
 
   public BasePullToRefreshWebview(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     initWebView(context);
 
-    A().setTextColor(getResources().getColorStateList(R.color.color_ffaaacb0));
+    getHeaderLayout().setTextColor(getResources().getColorStateList(R.color.color_ffaaacb0));
   }
 
   /** The web view of a subclass; it must be a T. */

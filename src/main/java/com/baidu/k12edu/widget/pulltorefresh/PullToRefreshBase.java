@@ -175,11 +175,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return footerLayout;
     }
 
-    /** The header layout (the name that some callers use). */
-    public final LoadingLayout A() {
-        return headerLayout;
-    }
-
     public final LoadingLayout getHeaderLoadingLayout() {
         return headerLayout;
     }
