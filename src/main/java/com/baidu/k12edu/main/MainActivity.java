@@ -461,8 +461,8 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
         return personalSettings;
     }
 
-    public void setPersonalSettings(PersonalSettings z) {
-        this.personalSettings = z;
+    public void setPersonalSettings(PersonalSettings personalSettings) {
+        this.personalSettings = personalSettings;
     }
 
     /**

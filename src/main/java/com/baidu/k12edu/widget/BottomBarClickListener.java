@@ -15,7 +15,7 @@ class BottomBarClickListener implements View.OnClickListener {
      * Checks the tab by its view id, which is read at click time rather than stored.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         layout.check(tab.getId());
     }
 }

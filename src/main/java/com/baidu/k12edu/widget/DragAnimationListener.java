@@ -12,7 +12,7 @@ class DragAnimationListener implements Animation.AnimationListener {
     }
     
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         // Marks a move animation as running.
         grid.dragStarted = true;
     }

@@ -17,7 +17,7 @@ class FragmentReloadClickListener implements View.OnClickListener {
      * loadData(false) runs.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         fragment.hideEmptyView();
         fragment.showLoading();
         fragment.loadData(false);

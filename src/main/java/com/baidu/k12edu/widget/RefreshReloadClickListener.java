@@ -17,7 +17,7 @@ class RefreshReloadClickListener implements View.OnClickListener  {
      * loadData(false) runs.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.hideEmptyView();
         activity.showLoading();
         activity.loadData(false);

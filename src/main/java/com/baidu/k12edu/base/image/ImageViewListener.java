@@ -31,7 +31,7 @@ final class ImageViewListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         // 设置错误资源图
         if (errorResId != 0) {
             // A zero resource id means no image is set on error.
@@ -41,7 +41,7 @@ final class ImageViewListener implements ImageLoader.ImageListener {
 
     @SuppressWarnings("deprecation")
     @Override
-    public void onResponse(final ImageLoader.ImageContainer response, boolean arg1) {
+    public void onResponse(final ImageLoader.ImageContainer response, boolean isImmediate) {
 
         // A null bitmap here is the immediate callback Volley makes while the image is still
         // loading, and shows the default image.

@@ -896,8 +896,7 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
                 StatisticsUtils.onEventWithJson(
                         "zhuangyuanNoteClickNum",
                         NLogConstants.param3161, null);
-                Intent intent1 = new Intent(getActivity(), NewNoteListActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getActivity(), NewNoteListActivity.class));
                 StatService.onEvent(getActivity(), "zhuangyuanNoteClickNum", "状元笔记点击数量");
                 break;
 

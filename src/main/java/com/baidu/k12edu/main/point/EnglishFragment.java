@@ -564,7 +564,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
   }
 
   @Override
-  public void onPageScrolled(int i, float v, int i2) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 

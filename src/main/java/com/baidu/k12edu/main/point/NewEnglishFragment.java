@@ -819,7 +819,7 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 	
     private LinearLayout indicatorLayout;// 指示器

@@ -132,10 +132,10 @@ public class NewPointFragment extends EducationFragment implements ParentCanScro
             // Reflection writes a FixedDurationScroller into the LazyViewPager field named "q". If
             // that field is absent or not assignable, the exception is swallowed and the pager
             // keeps running with whatever that field already held.
-            Field f2 = LazyViewPager.class.getDeclaredField("q");
-            f2.setAccessible(true);
+            Field scrollerField = LazyViewPager.class.getDeclaredField("q");
+            scrollerField.setAccessible(true);
             FixedDurationScroller scroller = new FixedDurationScroller(viewPager.getContext());
-            f2.set(viewPager, scroller);
+            scrollerField.set(viewPager, scroller);
         } catch (NoSuchFieldException e) {
         } catch (IllegalArgumentException e) {
         } catch (IllegalAccessException e) {

@@ -631,11 +631,11 @@ public class SubjectFragment extends EducationFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -643,10 +643,10 @@ public class SubjectFragment extends EducationFragment implements ViewPager.OnPa
      * keeps the cycle going.
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         //循环滚动
         scheduleAutoScroll();
-        updateIndicator(arg0);
+        updateIndicator(position);
     }
 
     @Override

@@ -179,8 +179,8 @@ public class ShareManager {
     private class ShareListener implements IBaiduListener {
 
         @Override
-        public void onComplete(JSONObject arg0) {
-            Logger2.log(TAG, "onComplete" + arg0.toString());
+        public void onComplete(JSONObject response) {
+            Logger2.log(TAG, "onComplete" + response.toString());
             dismissShareDialog();
             MessageToast.showMessage(context, EducationApplication.getAppString(R.string.share_complete),
                     Toast.LENGTH_SHORT);
@@ -188,8 +188,8 @@ public class ShareManager {
         }
 
         @Override
-        public void onComplete(JSONArray arg0) {
-            Logger2.log(TAG, "onComplete" + arg0.toString());
+        public void onComplete(JSONArray response) {
+            Logger2.log(TAG, "onComplete" + response.toString());
             MessageToast.showMessage(context, EducationApplication.getAppString(R.string.share_complete),
                     Toast.LENGTH_SHORT);
             dismissShareDialog();
@@ -213,12 +213,12 @@ public class ShareManager {
         }
 
         @Override
-        public void onError(BaiduException arg0) {
-            Logger2.log(TAG, "onError " + arg0);
+        public void onError(BaiduException error) {
+            Logger2.log(TAG, "onError " + error);
             dismissShareDialog();
             // Shows the SDK's own message when there is one, otherwise the generic error text.
-            if (null != arg0 && !TextUtils.isEmpty(arg0.getMessage())) {
-                MessageToast.showMessage(context, arg0.getMessage(), Toast.LENGTH_SHORT);
+            if (null != error && !TextUtils.isEmpty(error.getMessage())) {
+                MessageToast.showMessage(context, error.getMessage(), Toast.LENGTH_SHORT);
             } else {
                 MessageToast.showMessage(context, EducationApplication.getAppString(R.string.share_error),
                         Toast.LENGTH_SHORT);

@@ -33,12 +33,12 @@ public class Md5Signer {
     /**
      * convert byte[] to lowercase hex string
      */
-    private static final String toHex(byte paramArray[]) {
-        StringBuilder stringbuffer = new StringBuilder(paramArray.length * 2);
+    private static final String toHex(byte bytes[]) {
+        StringBuilder stringbuffer = new StringBuilder(bytes.length * 2);
 
-        for (int i = 0; i < paramArray.length; i++) {
-            stringbuffer.append(HEX_DIGITS[(0xf0 & paramArray[i]) >>> 4]);
-            stringbuffer.append(HEX_DIGITS[0xf & paramArray[i]]);
+        for (int i = 0; i < bytes.length; i++) {
+            stringbuffer.append(HEX_DIGITS[(0xf0 & bytes[i]) >>> 4]);
+            stringbuffer.append(HEX_DIGITS[0xf & bytes[i]]);
         }
 
         return stringbuffer.toString();

@@ -12,12 +12,12 @@ final class ParamKeyComparator implements Comparator {
         return compareKeys((String) objectA, (String) objectB);
     }
 
-    public int compareKeys(String paramString1, String paramString2) {
-        int i = paramString1.compareTo(paramString2);
+    public int compareKeys(String key1, String key2) {
+        int i = key1.compareTo(key2);
 
         // 字符串相等时不返回 0，按长度决定先后
         if (i == 0) {
-            if (paramString1.length() > paramString2.length()) {
+            if (key1.length() > key2.length()) {
                 i = 1;
             } else {
                 i = -1;

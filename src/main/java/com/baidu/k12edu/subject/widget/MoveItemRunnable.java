@@ -35,7 +35,7 @@ class MoveItemRunnable implements Runnable {
             panel.animateMove(snapshot, startPosition, movePosition, item, panel.userGrid);
             // ③逻辑移动
             panel.dragAdapter.setRemove(position);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

@@ -31,7 +31,7 @@ class PanelItemLocator implements Runnable {
             panel.userGrid.getChildAt(lastVisible - panel.userGrid.getFirstVisiblePosition()).getLocationInWindow(movePosition);
             panel.animateMove(snapshot, startPosition, movePosition, item, panel.otherGrid);
             panel.otherAdapter.setRemove(position);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.k12edu.widget.dialog;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.baidu.cloudsdk.BaiduException;
 import com.baidu.cloudsdk.IBaiduListener;
@@ -33,7 +34,7 @@ class StudyTrackShareListener implements IBaiduListener {
         _this.dismiss();
         MessageToast.showMessage(_this.context,
                 EducationApplication.getResString(R.string.share_complete),
-                0);
+                Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -43,7 +44,7 @@ class StudyTrackShareListener implements IBaiduListener {
         _this.logShareSuccess();
         MessageToast.showMessage(_this.context,
                 EducationApplication.getResString(R.string.share_complete),
-                0);
+                Toast.LENGTH_SHORT);
         _this.dismiss();
     }
 
@@ -54,7 +55,7 @@ class StudyTrackShareListener implements IBaiduListener {
         _this.dismiss();
         MessageToast.showMessage(_this.context,
                 EducationApplication.getResString(R.string.share_complete),
-                0);
+                Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -63,24 +64,24 @@ class StudyTrackShareListener implements IBaiduListener {
 
         MessageToast.showMessage(_this.context,
                 EducationApplication.getResString(R.string.share_cancel),
-                0);
+                Toast.LENGTH_SHORT);
         _this.dismiss();
     }
 
     @Override
-    public void onError(BaiduException arg0) {
-        Logger2.log("StudyTrackDialog", "onError " + arg0);
+    public void onError(BaiduException error) {
+        Logger2.log("StudyTrackDialog", "onError " + error);
 
         _this.dismiss();
 
         // The SDK's own message is preferred; the generic error text is the fallback.
-        if (arg0 != null && !TextUtils.isEmpty(arg0.getMessage())) {
-            MessageToast.showMessage(_this.context, arg0.getMessage(),
-                    0);
+        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+            MessageToast.showMessage(_this.context, error.getMessage(),
+                    Toast.LENGTH_SHORT);
         } else {
             MessageToast.showMessage(_this.context,
                     EducationApplication.getResString(R.string.share_error),
-                    0);
+                    Toast.LENGTH_SHORT);
         }
     }
 

@@ -20,8 +20,8 @@ public class PinnedActivity extends EducationActivity {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // initAdapter must run first because it creates the items list that initData works on.
         initAdapter();
