@@ -69,7 +69,7 @@ public abstract class BaseKaotiGridFragment<T> extends EducationFragment
         emptyView.setOnClickListener(new GridFragmentClickListener(this));
         refreshView = (PullToRefreshGridViewWithHeaderAndFooter)findView(R.id.gv_paper_girdview);
         refreshView.setOnRefreshListener(new GridRefreshListener(this));
-        gridView = (GridViewWithHeaderAndFooter)refreshView.getRefreshableView();
+        gridView = refreshView.getRefreshableView();
         gridView.setOnItemClickListener(this);
         // createAdapter must assign adapter, because the grid receives it two lines later.
         createAdapter();

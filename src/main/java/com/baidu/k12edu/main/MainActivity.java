@@ -301,7 +301,7 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        ((EducationApplication) EducationApplication.getInstance()).stopAutoClickRecord();
+        EducationApplication.getInstance().stopAutoClickRecord();
         clientUpdater.release();
         // 解除升级进度注册消息
         unregisterReceiver(progressReceiver);

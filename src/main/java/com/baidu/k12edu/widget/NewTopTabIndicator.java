@@ -175,7 +175,7 @@ public class NewTopTabIndicator extends FrameLayout implements
 
             // Estimates the title width in dp as text size in dp × character count, and keeps the
             // largest. Example: 16dp text with 4 characters = 64dp.
-            int textSize = (int) (ScreenUtils.px2dp(getContext(),tabTextView.getTextSize())*titles[i].length()*1);
+            int textSize = ScreenUtils.px2dp(getContext(),tabTextView.getTextSize())*titles[i].length()*1;
             if (measure) {
                 this.cursorWidth = textSize > this.cursorWidth ? textSize : this.cursorWidth ;
             }
@@ -195,10 +195,10 @@ public class NewTopTabIndicator extends FrameLayout implements
             background = (LinearLayout) findViewById(R.id.linearLayout_newtabindicator_background);
         }
         if (leftView == null) {
-            leftView = (View) findViewById(R.id.v_newtabindicator_left);
+            leftView = findViewById(R.id.v_newtabindicator_left);
         }
         if (rightView == null) {
-            rightView = (View) findViewById(R.id.v_newtabindicator_right);
+            rightView = findViewById(R.id.v_newtabindicator_right);
         }
         if (showDivider) {
             findViewById(R.id.view_newtabindicator_divider).setVisibility(VISIBLE);

@@ -154,7 +154,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
       // and one pattern header, not a growing stack.
       listView.removeHeaderView(bannerHeader);//先移除再添加
       listView.removeHeaderView(headerView);
-      bannerHeader=((LayoutInflater) getActivity().getLayoutInflater()).inflate(R.layout.layout_default_banner,null);
+      bannerHeader=getActivity().getLayoutInflater().inflate(R.layout.layout_default_banner,null);
       listView.addHeaderView(bannerHeader);
       headerView = new EnglishHeaderView(getActivity());
       listView.addHeaderView(headerView);

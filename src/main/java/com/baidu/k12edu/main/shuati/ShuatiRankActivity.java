@@ -145,7 +145,7 @@ public class ShuatiRankActivity extends EducationActivity implements AdapterView
         // footer is dropped before page 1 is fetched.
         if (needsReload) {
             needsReload = false;
-            ((ListView) refreshListView.getRefreshableView()).removeHeaderView(headerView);
+            refreshListView.getRefreshableView().removeHeaderView(headerView);
             refreshListView.setVisibility(View.INVISIBLE);
             new PersonalManager();
             PersonalManager mUserProfile = new PersonalManager();
@@ -165,7 +165,7 @@ public class ShuatiRankActivity extends EducationActivity implements AdapterView
             // footerView stays null until a footer has been created, so removal is skipped in that
             // case.
             if (footerView != null)
-                ((ListView) refreshListView.getRefreshableView()).removeFooterView(footerView);
+                refreshListView.getRefreshableView().removeFooterView(footerView);
             loadRankData(false);
         }
     }

@@ -81,7 +81,7 @@ public class XpageManager
             break;
 
         case 0: 
-            channelinfo = (ChannelInfo)JSON.parseObject(jsonobject.getJSONObject("koala_data").toJSONString(), ChannelInfo.class);
+            channelinfo = JSON.parseObject(jsonobject.getJSONObject("koala_data").toJSONString(), ChannelInfo.class);
             break;
         }
         return channelinfo;

@@ -65,7 +65,7 @@ public class OneLevelAdapter extends BaseAdapter implements View.OnClickListener
 			holder.scoreText = (TextView) convertView.findViewById(R.id.onelevel_score);
 			holder.numText = (TextView) convertView.findViewById(R.id.onelevel_num);
 			holder.progressText = (TextView) convertView.findViewById(R.id.onelevel_progress);
-			holder.mainLayout = (View) convertView.findViewById(R.id.onelevel_adapter_main);
+			holder.mainLayout = convertView.findViewById(R.id.onelevel_adapter_main);
 			convertView.setTag(holder);
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();

@@ -31,7 +31,7 @@ class RightTabClickListener implements View.OnClickListener {
             // switch the yuce/zhenti items to the right tab
             for (int i = 0; i < adapter.items.size(); i++) {
                 // Every entry in items must be a ListItem, or this cast throws ClassCastException.
-                NewPaperAdapter.ListItem item = (NewPaperAdapter.ListItem) adapter.items.get(i);
+                NewPaperAdapter.ListItem item = adapter.items.get(i);
                 if (item.type == 5
                         || item.type == 6) {
                     // Types 5 and 6 store the chosen tab in data, 1 here; notifyDataSetChanged
