@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class BackKeyListener2 implements DialogInterface.OnKeyListener {
-    final StudyTrackShareDialog _this;
+    final StudyTrackShareDialog dialog;
 
     BackKeyListener2(StudyTrackShareDialog dialog) {
-        _this = dialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public boolean onKey(DialogInterface dialog, int keyCit4, KeyEvent event) {
-        if ((keyCit4 == KeyEvent.KEYCODE_BACK) && (_this.closeButton != null)) {
-            _this.closeButton.performClick();
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (dialog.closeButton != null)) {
+            dialog.closeButton.performClick();
         }
         // Returns true for every key, so the dialog never handles keys itself. Back only acts when
         // closeButton exists.

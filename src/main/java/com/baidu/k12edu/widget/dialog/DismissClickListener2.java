@@ -7,15 +7,15 @@ import android.view.View;
  */
 class DismissClickListener2 implements View.OnClickListener {
 
-    final StudyTrackShareDialog _this;
+    final StudyTrackShareDialog dialog;
 
     DismissClickListener2(StudyTrackShareDialog dialog) {
-        _this = dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        _this.dismiss();
+        dialog.dismiss();
     }
 
 }

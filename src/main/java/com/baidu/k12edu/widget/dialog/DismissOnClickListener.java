@@ -6,15 +6,15 @@ import android.view.View;
  * Closes EliteSchoolGuideDialog by calling its dismiss method.
  */
 class DismissOnClickListener implements View.OnClickListener {
-    final EliteSchoolGuideDialog _this;
+    final EliteSchoolGuideDialog dialog;
 
     DismissOnClickListener(EliteSchoolGuideDialog dialog) {
-        _this = dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        _this.dismiss();
+        dialog.dismiss();
     }
 
 }

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class ElitePaperKeyListener implements DialogInterface.OnKeyListener {
-    final EliteSchoolGuideDialog _this;
+    final EliteSchoolGuideDialog dialog;
 
     ElitePaperKeyListener(EliteSchoolGuideDialog dialog) {
-        _this = dialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public boolean onKey(DialogInterface dialog, int keyCit4, KeyEvent event) {
-        if ((keyCit4 == KeyEvent.KEYCODE_BACK) && (_this.closeButton != null)) {
-            _this.closeButton.performClick();
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (dialog.closeButton != null)) {
+            dialog.closeButton.performClick();
         }
         // Consumes every key. Back becomes a close-button click when that button exists; otherwise
         // back does nothing.

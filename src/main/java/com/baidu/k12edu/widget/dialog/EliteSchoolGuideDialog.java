@@ -12,9 +12,6 @@ import com.baidu.k12edu.R;
  */
 public class EliteSchoolGuideDialog extends EffectDialog {
 
-    Context context2;
-
-
     ImageView closeButton;
 
     private TextView checkPaperButton;
@@ -23,12 +20,10 @@ public class EliteSchoolGuideDialog extends EffectDialog {
 
     public EliteSchoolGuideDialog(Context context) {
         super(context);
-        context2 = context;
     }
 
     public EliteSchoolGuideDialog(Context context, int theme) {
         super(context, theme);
-        context2 = context;
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
 
 class QqFriendShareClickListener2 implements View.OnClickListener {
-    final StudyTrackShareDialog _this;
+    final StudyTrackShareDialog dialog;
 
     QqFriendShareClickListener2(StudyTrackShareDialog dialog, String title, String content, String url) {
-        _this = dialog;
+        this.dialog = dialog;
         this.title = title;
         this.content = content;
         this.url = url;
@@ -20,11 +20,11 @@ class QqFriendShareClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 重置退出标记
-        _this.exitCurrentWindow = false;
-        String shareUrl = _this.getShareUrl();
+        dialog.exitCurrentWindow = false;
+        String shareUrl = dialog.getShareUrl();
         // Shares the url rebuilt from the current share params. buildShareContent appends from=qq to
         // it.
-        ShareContent shareMsg = _this.buildShareContent(MediaType.QQFRIEND, title, content, shareUrl);
-        _this.shareToPlatform(MediaType.QQFRIEND.toString(), shareMsg);
+        ShareContent shareMsg = dialog.buildShareContent(MediaType.QQFRIEND, title, content, shareUrl);
+        dialog.shareToPlatform(MediaType.QQFRIEND.toString(), shareMsg);
     }
 }

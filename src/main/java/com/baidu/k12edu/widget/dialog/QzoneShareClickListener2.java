@@ -6,10 +6,10 @@ import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
 
 class QzoneShareClickListener2 implements View.OnClickListener {
-    final StudyTrackShareDialog _this;
+    final StudyTrackShareDialog dialog;
 
     QzoneShareClickListener2(StudyTrackShareDialog dialog, String title, String content) {
-        _this = dialog;
+        this.dialog = dialog;
         this.title = title;
         this.content = content;
     }
@@ -19,14 +19,14 @@ class QzoneShareClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 重置退出标记
-        _this.exitCurrentWindow = false;
+        dialog.exitCurrentWindow = false;
 
         // The link is rebuilt from the prefix and params saved by the last buildShareUrl call, not
         // captured when the click was bound.
-        String curShareUrl = _this.getShareUrl();
+        String curShareUrl = dialog.getShareUrl();
 
-        ShareContent shareMsg = _this.buildShareContent(MediaType.QZONE, title, content, curShareUrl);
+        ShareContent shareMsg = dialog.buildShareContent(MediaType.QZONE, title, content, curShareUrl);
 
-        _this.shareToPlatform(MediaType.QZONE.toString(), shareMsg);
+        dialog.shareToPlatform(MediaType.QZONE.toString(), shareMsg);
     }
 }

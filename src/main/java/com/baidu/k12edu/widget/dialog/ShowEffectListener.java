@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 class ShowEffectListener implements DialogInterface.OnShowListener {
 
-    final StudyTrackShareDialog _this;
+    final StudyTrackShareDialog dialog;
 
     ShowEffectListener(StudyTrackShareDialog dialog) {
-        _this = dialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onShow(DialogInterface dialog) {
+    public void onShow(DialogInterface dialogInterface) {
         // effectType is read at show time, so setEffectType applies from the next show on.
-        _this.playEffect(_this.effectType);
+        dialog.playEffect(dialog.effectType);
     }
 
 }

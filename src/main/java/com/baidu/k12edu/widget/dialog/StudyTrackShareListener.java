@@ -19,10 +19,10 @@ import org.json.JSONObject;
  */
 class StudyTrackShareListener implements IBaiduListener {
 
-    final StudyTrackShareDialog _this;
+    final StudyTrackShareDialog dialog;
 
     StudyTrackShareListener(StudyTrackShareDialog dialog) {
-        _this = dialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -30,9 +30,9 @@ class StudyTrackShareListener implements IBaiduListener {
         Logger2.log("StudyTrackDialog", "onComplete" + response.toString());
 
         // Success is logged before dismiss, so the log uses the share mode still in place.
-        _this.logShareSuccess();
-        _this.dismiss();
-        MessageToast.showMessage(_this.context,
+        dialog.logShareSuccess();
+        dialog.dismiss();
+        MessageToast.showMessage(dialog.context,
                 EducationApplication.getResString(R.string.share_complete),
                 Toast.LENGTH_SHORT);
     }
@@ -41,19 +41,19 @@ class StudyTrackShareListener implements IBaiduListener {
     public void onComplete(JSONArray response) {
         Logger2.log("StudyTrackDialog", "onComplete" + response.toString());
 
-        _this.logShareSuccess();
-        MessageToast.showMessage(_this.context,
+        dialog.logShareSuccess();
+        MessageToast.showMessage(dialog.context,
                 EducationApplication.getResString(R.string.share_complete),
                 Toast.LENGTH_SHORT);
-        _this.dismiss();
+        dialog.dismiss();
     }
 
     @Override
     public void onComplete() {
 
-        _this.logShareSuccess();
-        _this.dismiss();
-        MessageToast.showMessage(_this.context,
+        dialog.logShareSuccess();
+        dialog.dismiss();
+        MessageToast.showMessage(dialog.context,
                 EducationApplication.getResString(R.string.share_complete),
                 Toast.LENGTH_SHORT);
     }
@@ -62,24 +62,24 @@ class StudyTrackShareListener implements IBaiduListener {
     public void onCancel() {
         Logger2.log("StudyTrackDialog", "onCancel");
 
-        MessageToast.showMessage(_this.context,
+        MessageToast.showMessage(dialog.context,
                 EducationApplication.getResString(R.string.share_cancel),
                 Toast.LENGTH_SHORT);
-        _this.dismiss();
+        dialog.dismiss();
     }
 
     @Override
     public void onError(BaiduException error) {
         Logger2.log("StudyTrackDialog", "onError " + error);
 
-        _this.dismiss();
+        dialog.dismiss();
 
         // The SDK's own message is preferred; the generic error text is the fallback.
         if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-            MessageToast.showMessage(_this.context, error.getMessage(),
+            MessageToast.showMessage(dialog.context, error.getMessage(),
                     Toast.LENGTH_SHORT);
         } else {
-            MessageToast.showMessage(_this.context,
+            MessageToast.showMessage(dialog.context,
                     EducationApplication.getResString(R.string.share_error),
                     Toast.LENGTH_SHORT);
         }

@@ -6,10 +6,10 @@ import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
 
 class WeiboShareClickListener implements View.OnClickListener {
-    final StudyTrackShareDialog _this;
+    final StudyTrackShareDialog dialog;
 
     WeiboShareClickListener(StudyTrackShareDialog dialog, String title, String url) {
-        _this = dialog;
+        this.dialog = dialog;
         this.title = title;
         this.url = url;
     }
@@ -19,10 +19,10 @@ class WeiboShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 重置退出标记
-        _this.exitCurrentWindow = false;
+        dialog.exitCurrentWindow = false;
         // title holds the description given by bindShareClicks and is sent as both title and text.
         // The link gets from=weibo.
-        ShareContent shareMsg = _this.buildShareContent(MediaType.SINAWEIBO, title, title, url);
-        _this.shareToPlatform(MediaType.SINAWEIBO.toString(), shareMsg);
+        ShareContent shareMsg = dialog.buildShareContent(MediaType.SINAWEIBO, title, title, url);
+        dialog.shareToPlatform(MediaType.SINAWEIBO.toString(), shareMsg);
     }
 }

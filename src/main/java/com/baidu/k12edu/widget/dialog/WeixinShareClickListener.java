@@ -6,10 +6,10 @@ import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
 
 class WeixinShareClickListener implements View.OnClickListener {
-    final StudyTrackShareDialog _this;
+    final StudyTrackShareDialog dialog;
 
     WeixinShareClickListener(StudyTrackShareDialog dialog, String title, String content, String url) {
-        _this = dialog;
+        this.dialog = dialog;
         this.title = title;
         this.content = content;
         this.url = url;
@@ -20,11 +20,11 @@ class WeixinShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 重置退出标记
-        _this.exitCurrentWindow = false;
+        dialog.exitCurrentWindow = false;
         // Uses the url captured when bindShareClicks ran. buildShareContent appends from=weixin to
         // it before the share starts.
-        ShareContent shareMsg = _this.buildShareContent(MediaType.WEIXIN_FRIEND, title, content, url);
+        ShareContent shareMsg = dialog.buildShareContent(MediaType.WEIXIN_FRIEND, title, content, url);
 
-        _this.shareToPlatform(MediaType.WEIXIN_FRIEND.toString(), shareMsg);
+        dialog.shareToPlatform(MediaType.WEIXIN_FRIEND.toString(), shareMsg);
     }
 }

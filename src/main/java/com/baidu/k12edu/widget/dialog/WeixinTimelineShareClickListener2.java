@@ -7,13 +7,13 @@ import com.baidu.cloudsdk.social.share.ShareContent;
 
 class WeixinTimelineShareClickListener2 implements View.OnClickListener {
 
-    final StudyTrackShareDialog _this;
+    final StudyTrackShareDialog dialog;
 
     WeixinTimelineShareClickListener2(StudyTrackShareDialog dialog,
                                       String title, String content,
                                       String url) {
 
-        _this = dialog;
+        this.dialog = dialog;
         this.title = title;
         this.content = content;
         this.url = url;
@@ -24,11 +24,11 @@ class WeixinTimelineShareClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 重置退出标记
-        _this.exitCurrentWindow = false;
+        dialog.exitCurrentWindow = false;
         // The url is the one bound by bindShareClicks. buildShareContent tags the link with
         // from=weixintimeline before the share starts.
-        ShareContent shareMsg = _this.buildShareContent(MediaType.WEIXIN_TIMELINE, title, content, url);
-        _this.shareToPlatform(MediaType.WEIXIN_TIMELINE.toString(), shareMsg);
+        ShareContent shareMsg = dialog.buildShareContent(MediaType.WEIXIN_TIMELINE, title, content, url);
+        dialog.shareToPlatform(MediaType.WEIXIN_TIMELINE.toString(), shareMsg);
     }
 
 }
