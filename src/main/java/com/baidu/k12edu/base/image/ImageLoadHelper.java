@@ -94,11 +94,11 @@ public class ImageLoadHelper {
      * @param maxHeight 最大高
      */
     public ImageLoader.ImageContainer loadImage(String url, int maxWidth, int maxHeight,
-                                    ResultCallback listener2) {
+                                    ResultCallback callback) {
 
-        // Results go to listener2: code 0 with the bitmap on success, or code -1 with the
+        // Results go to callback: code 0 with the bitmap on success, or code -1 with the
         // VolleyError on failure.
-        return imageLoader.get(url, new ImageRequestListener(this, listener2),
+        return imageLoader.get(url, new ImageRequestListener(this, callback),
                 maxWidth, maxHeight);
     }
 
@@ -133,7 +133,7 @@ public class ImageLoadHelper {
      */
     public void clearMemoryCache() {
         // Empties only the in-memory bitmaps. Responses cached by the request queue stay.
-        memoryCache.clear2();
+        memoryCache.clear();
     }
 
     /**
@@ -190,7 +190,7 @@ public class ImageLoadHelper {
             return cache.get(url);
         }
 
-        public void clear2() {
+        public void clear() {
             cache.evictAll();
         }
     }
@@ -237,7 +237,7 @@ public class ImageLoadHelper {
         protected Bitmap processBitmap(Void... params) {
             // If the source bitmap has already been collected, the processor receives null. The
             // shown processors then return null.
-            return processor.process(getBitmap2());
+            return processor.process(getBitmap());
         }
 
         protected void showBitmap(Bitmap bitmap) {
@@ -259,13 +259,11 @@ public class ImageLoadHelper {
         }
 
         private ImageView getImageView() {
-            ImageView imageView = imageViewRef.get();
-            return imageView;
+            return imageViewRef.get();
         }
 
-        private Bitmap getBitmap2() {
-            Bitmap bitmap = bitmapRef.get();
-            return bitmap;
+        private Bitmap getBitmap() {
+            return bitmapRef.get();
         }
 
     }

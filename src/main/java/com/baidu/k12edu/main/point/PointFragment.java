@@ -186,7 +186,7 @@ public class PointFragment extends EducationFragment implements View.OnClickList
         // The header and footer are added before setAdapter, which older ListView versions
         // require.
         pointListView.addHeaderView(bannerView);
-        List<PointLinks> bannerList = getBannerData2();
+        List<PointLinks> bannerList = getBannerData();
         // The banner fragment exists only when cached banner data is present, which is why the
         // banner start and stop calls check for null.
         if (bannerList != null && bannerList.size() > 0) {
@@ -471,7 +471,7 @@ public class PointFragment extends EducationFragment implements View.OnClickList
         }
     }
 
-    private List<PointLinks> getBannerData2() {
+    private List<PointLinks> getBannerData() {
         String str = StorageFactory.getStorage().getString(PreferenceKeys.BANNER_CACHE,
                 "");
         if (TextUtils.isEmpty(str)) {

@@ -16,6 +16,6 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.needsReload = true;
-        activity.logout2();
+        activity.logout();
     }
 }

@@ -282,7 +282,7 @@ public class ShuatiRankActivity extends EducationActivity implements AdapterView
      * This logs out, broadcasts a LoginEvent of type 3 on the default EventBus, then opens the
      * login screen.
      */
-    void logout2() {
+    void logout() {
         SapiAccountManager.getInstance().logout();
         EventBus.getDefault().post(
                 new LoginEvent(getClass(), 3));
