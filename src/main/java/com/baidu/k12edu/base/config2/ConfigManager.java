@@ -17,13 +17,13 @@ public class ConfigManager extends CommonParams {
     /**
      * 获取comfig信息
      */
-    public void getData(ResultCallback callback2) {
+    public void getData(ResultCallback callback) {
         // Without a callback nothing could receive the result, so no request is sent.
-        if (callback2 != null) {
+        if (callback != null) {
             String url = UrlConstants.COMMON_CONFIG_URL;
             // The callback keeps the url so that a failure inside the caller's handler can be
             // reported along with it.
-            networkClient.enqueueString(TAG, false, url, new ConfigCallback(this, callback2, url));
+            networkClient.enqueueString(TAG, false, url, new ConfigCallback(this, callback, url));
         }
     }
 

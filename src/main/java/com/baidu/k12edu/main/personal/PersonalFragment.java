@@ -879,9 +879,9 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
             case R.id.rl_user_shop:
                 StorageFactory.getStorage().putBoolean("is_show_shop_dot", false);
                 personalContainer.findViewById(R.id.iv_user_shop_dot).setVisibility(View.GONE);
-                Intent in7 = new Intent(getActivity(), CommonWebActivity.class);
-                in7.putExtra("url", UrlConstants.SHOP_URL);
-                startActivity(in7);
+                Intent shopIntent = new Intent(getActivity(), CommonWebActivity.class);
+                shopIntent.putExtra("url", UrlConstants.SHOP_URL);
+                startActivity(shopIntent);
                 StatService.onEvent(getActivity(),
                         "myinfo_shopClickNum",
                         getString(R.string.stat_shop_click_num));

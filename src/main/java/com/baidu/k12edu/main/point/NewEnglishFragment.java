@@ -432,11 +432,11 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
      * first. A list of more than one entry is appended to itself, so three banners become six
      * entries, and updateIndicator halves that back to three dots.
      */
-    public void setBannerData(List<PointLinks> bannerEntities2) {
+    public void setBannerData(List<PointLinks> banners) {
 		if (bannerEntities == null) {
-			bannerEntities = bannerEntities2;
+			bannerEntities = banners;
 			if (bannerEntities.size() > 1) {
-				bannerEntities.addAll(bannerEntities2);
+				bannerEntities.addAll(banners);
 			}
 		}
     }

@@ -168,7 +168,7 @@ public class ShuatiFragment2 extends EducationFragment implements
      * mode reloads after the next toggle. It also sets xinkeFlag, which loadList sends with the
      * code. It must run before loadList whenever the province changes.
      */
-    final int resolveProvinceCode(int province2) {
+    final int resolveProvinceCode(int provinceId) {
         if (mode == 2) {
             wenkeList = null;
         } else {
@@ -177,16 +177,16 @@ public class ShuatiFragment2 extends EducationFragment implements
         // The two XINKEBIAO entries are not sent under their own ids. They borrow HEBEI's or
         // GUIZHOU's id and raise xinkeFlag to 1. Every other id is returned unchanged with the
         // flag at 0.
-        if (province2 == ProvinceType.XINKEBIAO1.getId()) {
+        if (provinceId == ProvinceType.XINKEBIAO1.getId()) {
             xinkeFlag = 1;
-            province2 = ProvinceType.HEBEI.getId();
-        } else if (province2 == ProvinceType.XINKEBIAO2.getId()) {
+            provinceId = ProvinceType.HEBEI.getId();
+        } else if (provinceId == ProvinceType.XINKEBIAO2.getId()) {
             xinkeFlag = 1;
-            province2 = ProvinceType.GUIZHOU.getId();
+            provinceId = ProvinceType.GUIZHOU.getId();
         } else {
             xinkeFlag = 0;
         }
-        return province2;
+        return provinceId;
     }
 
     final void loadList() {

@@ -521,15 +521,15 @@ public class NewSelectSubjectPanelView extends FrameLayout implements
         /**
          * 当手指在屏幕上移动时就会被触发
          *
-         * @param motionEvent
-         * @param motionEvent1
-         * @param v
-         * @param v1
+         * @param downEvent
+         * @param moveEvent
+         * @param distanceX
+         * @param distanceY
          * @return
          */
         @Override
-        public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent1,
-                final float v, final float v1) {
+        public boolean onScroll(final MotionEvent downEvent, final MotionEvent moveEvent,
+                final float distanceX, final float distanceY) {
             return false;
         }
 
@@ -545,14 +545,14 @@ public class NewSelectSubjectPanelView extends FrameLayout implements
         /**
          * 用户手指在移动，并且抬起
          *
-         * @param motionEvent
-         * @param motionEvent1
+         * @param downEvent
+         * @param moveEvent
          * @param velocityX
          * @param velocityY
          * @return
          */
         @Override
-        public boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent1,
+        public boolean onFling(final MotionEvent downEvent, final MotionEvent moveEvent,
                 final float velocityX,
                 final float velocityY) {
             // A fling that moves right and up (positive x velocity, negative y velocity) hides a

@@ -15,9 +15,9 @@ class ExamLoadCallback implements ResultCallback {
     final ExamItemManager manager;
     final ResultCallback callback;
 
-    ExamLoadCallback(ExamItemManager paramExamItemManager, ResultCallback callback2) {
-        manager = paramExamItemManager;
-        callback = callback2;
+    ExamLoadCallback(ExamItemManager manager, ResultCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
     }
 
     public void onSuccess(int status, Object obj) {

@@ -33,17 +33,17 @@ public class ZixunEntity {
             JSONObject object = JSON.parseObject(result);
             JSONObject data = object.getJSONObject("data");
             // When form_data is not a JSON object, all fields keep their previous values.
-            Object object2 = data.get("form_data");
-            if (object2 instanceof JSONObject) {
-                if (((JSONObject) object2).getBoolean("androidWork")) {
+            Object formData = data.get("form_data");
+            if (formData instanceof JSONObject) {
+                if (((JSONObject) formData).getBoolean("androidWork")) {
                     isAndroidWork = true;
                 } else {
                     isAndroidWork = false;
                 }
 
                 if (isAndroidWork) {
-                    content = ((JSONObject) object2).getString("content");
-                    jumpUrl = ((JSONObject) object2).getString("jumpurl");
+                    content = ((JSONObject) formData).getString("content");
+                    jumpUrl = ((JSONObject) formData).getString("jumpurl");
 
                     // Both content and jumpurl must be non-empty for the entry to count as
                     // working. The fetched strings stay in the fields even when it does not.

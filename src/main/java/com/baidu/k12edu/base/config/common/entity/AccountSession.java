@@ -91,8 +91,8 @@ public class AccountSession {
      * Stored as given, without parsing; a malformed string is only noticed on the next read by
      * getCommonConfigEntity2 or isPluginWork2.
      */
-    public static void setCommonConfigEntity(String commonConfig2) {
-        StorageFactory.getStorage().putString("android_common_config", commonConfig2);
+    public static void setCommonConfigEntity(String commonConfig) {
+        StorageFactory.getStorage().putString("android_common_config", commonConfig);
     }
 
     //提测信息
