@@ -10,14 +10,14 @@ class PageErrorListener implements Response.ErrorListener
     final ResultCallback callback;
     final XpageManager manager;
 
-    PageErrorListener(XpageManager xpagemanager, ResultCallback resultcallback)
+    PageErrorListener(XpageManager manager, ResultCallback callback)
     {
-        manager = xpagemanager;
-        callback = resultcallback;
+        this.manager = manager;
+        this.callback = callback;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         if (callback != null)
         {

@@ -12,20 +12,20 @@ class PageResponseListener implements Response.Listener<String>
     final int pageType;
     final XpageManager manager;
 
-    PageResponseListener(XpageManager xpagemanager, int i, ResultCallback resultcallback, String s)
+    PageResponseListener(XpageManager manager, int pageType, ResultCallback callback, String cacheKey)
     {
-        manager = xpagemanager;
-        pageType = i;
-        callback = resultcallback;
-        cacheKey = s;
+        this.manager = manager;
+        this.pageType = pageType;
+        this.callback = callback;
+        this.cacheKey = cacheKey;
     }
 
 	@Override
-	public void onResponse(String s) {
-        manager.handleResponse(s, pageType, callback);
+	public void onResponse(String response) {
+        manager.handleResponse(response, pageType, callback);
         // The raw body is cached even if handleResponse failed to parse it, so the next loadPage
         // reports that failure from the cache.
-        StorageFactory.getStorage().putValue(cacheKey, s);
+        StorageFactory.getStorage().putValue(cacheKey, response);
 	}
 
 }

@@ -25,10 +25,10 @@ public class ChannelInfo
      */
     public boolean isChannelAllowed(Context context)
     {
-        boolean flag = true;
+        boolean allowed = true;
         if (!TextUtils.isEmpty(channels))
         {
-            String s = ChannelManager.getInstance(context).getChannelId();
+            String channelId = ChannelManager.getInstance(context).getChannelId();
             if (channels.contains(","))
             {
                 // Entries are not trimmed, so with "a, b" the id "b" is rejected because the entry
@@ -38,22 +38,22 @@ public class ChannelInfo
                 {
                     for (int k = 0; k < channelIds.length; k++)
                     {
-                        if (channelIds[k].equals(s))
+                        if (channelIds[k].equals(channelId))
                         {
                             return true;
                         }
                     }
                 }
-                flag = false;
+                allowed = false;
             } else
-            if (channels.equals(s))
+            if (channels.equals(channelId))
             {
-                flag = true;
+                allowed = true;
             } else
             {
-                flag = false;
+                allowed = false;
             }
         }
-        return flag;
+        return allowed;
     }
 }
