@@ -12,10 +12,10 @@ class PushToggleToast implements Runnable {
 	final PushReceiver receiver;
     final boolean enabled;
     final String message;
-    PushToggleToast(PushReceiver ins, boolean isEnabled, String s) {
-    	receiver = ins;
-    	enabled = isEnabled;
-    	message = s;
+    PushToggleToast(PushReceiver receiver, boolean enabled, String message) {
+    	this.receiver = receiver;
+    	this.enabled = enabled;
+    	this.message = message;
     }
     
 	@Override

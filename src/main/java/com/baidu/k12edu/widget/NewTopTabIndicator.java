@@ -265,18 +265,18 @@ public class NewTopTabIndicator extends FrameLayout implements
         leftView.setLayoutParams(lp);
         leftView.invalidate();
 
-        LinearLayout.LayoutParams lp1 =(LinearLayout.LayoutParams)
+        LinearLayout.LayoutParams rightLp =(LinearLayout.LayoutParams)
                 rightView.getLayoutParams();
-        lp1.width = (background.getWidth() - actualWidth + cursorImageWidth / 2);
-        rightView.setLayoutParams(lp1);
+        rightLp.width = (background.getWidth() - actualWidth + cursorImageWidth / 2);
+        rightView.setLayoutParams(rightLp);
         rightView.invalidate();
         background.invalidate();
     }
 
     @Override
     public void onPageSelected(int position) {
-        TextView selectedTextView1 = (TextView) barLayout.getChildAt(currentPosition).findViewById(R.id.tv_tab_indicator_first);
-        selectedTextView1.setTextColor(unselectedColor);
+        TextView previousTextView = (TextView) barLayout.getChildAt(currentPosition).findViewById(R.id.tv_tab_indicator_first);
+        previousTextView.setTextColor(unselectedColor);
         TextView selectedTextView = (TextView) barLayout.getChildAt(position).findViewById(R.id.tv_tab_indicator_first);
         selectedTextView.setTextColor(selectedColor);
         currentPosition = position;

@@ -19,8 +19,8 @@ class WXWeixinHandler implements SapiWebView.WeixinHandler {
     }
 
     @Override
-    public void handleServerError(String s) {
-        Logger2.log("WXEntryActivity", "handleServerError errorCode:" + s);
+    public void handleServerError(String errorCode) {
+        Logger2.log("WXEntryActivity", "handleServerError errorCode:" + errorCode);
         Toast.makeText(activity, "服务错误", Toast.LENGTH_LONG).show();
         activity.finish();
     }

@@ -472,14 +472,14 @@ public class PointFragment extends EducationFragment implements View.OnClickList
     }
 
     private List<PointLinks> getBannerData() {
-        String str = StorageFactory.getStorage().getString(PreferenceKeys.BANNER_CACHE,
+        String bannerCache = StorageFactory.getStorage().getString(PreferenceKeys.BANNER_CACHE,
                 "");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(bannerCache)) {
             return null;
         }
 
         try {
-            JSONObject json = JSON.parseObject(str);
+            JSONObject json = JSON.parseObject(bannerCache);
             // Any missing key or bad JSON ends in the catch block and returns null, so no banner
             // fragment is created.
             JSONArray array = json.getJSONObject("data").getJSONObject("form_data").getJSONArray("list");

@@ -18,16 +18,16 @@ class UpdateStudyDayCallback implements ResultCallback {
 
     @Override
     public void onSuccess(int code, Object data) {
-        boolean flag = false;
+        boolean parsed = false;
         UpdateStudyDayEntity entity = null;
-        // Data that is not a JSONObject, or parses to null, leaves flag false. The listener then
+        // Data that is not a JSONObject, or parses to null, leaves parsed false. The listener then
         // gets onFail with the network code and a null entity.
         if (data instanceof JSONObject) {
             entity = manager.parseEntity((JSONObject) data);
-            flag = (entity != null);
+            parsed = (entity != null);
         }
         if (listener != null) {
-            if (flag) {
+            if (parsed) {
                 listener.onSuccess(code, entity);
             } else {
                 listener.onFail(code, entity);

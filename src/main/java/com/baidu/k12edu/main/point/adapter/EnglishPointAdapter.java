@@ -162,8 +162,8 @@ public class EnglishPointAdapter extends PointBaseAdapter  {
 			holder.title.setText("专题" + num + "：" + content);
 			holder.middleContent.getPaint().setFakeBoldText(false);
 			String doneStr = "" + entity.pmDone;
-			String doneStr2 = "/" + entity.pmTotal + "个";
-			String text = "进度：" + doneStr + doneStr2;
+			String totalStr = "/" + entity.pmTotal + "个";
+			String text = "进度：" + doneStr + totalStr;
 			SpannableString style = new SpannableString(text);
 			
 			int start = "进度：".length();

@@ -182,11 +182,11 @@ public class PointManager extends CommonParams {
                 pointEntity.pmTypeName = "单选题";
             }
 
-            JSONArray jsonArray2 = jpointJSONObject.getJSONArray(KEY_SON_KPOINT);
+            JSONArray subPointArray = jpointJSONObject.getJSONArray(KEY_SON_KPOINT);
 
             // parseSubPoints also adds each sub point's done and total into pointEntity and bumps
             // pointListEntity.totalCount. Those sums exist only after this call.
-            pointEntity.pmList = parseSubPoints(pointListEntity, pointEntity, jsonArray2, pointEntity.pmId, levelPoints);
+            pointEntity.pmList = parseSubPoints(pointListEntity, pointEntity, subPointArray, pointEntity.pmId, levelPoints);
 
             if (pointEntity.pmId.equals(currentPointId)) {
                 pointEntity.pmMark = 1;
@@ -268,8 +268,8 @@ public class PointManager extends CommonParams {
             pointEntity.pmDone += subPointEntity.pmDone;
             pointEntity.pmTotal += subPointEntity.pmTotal;
 
-            JSONArray jsonArray2 = jpointJSONObject.getJSONArray(KEY_KP_INFO);
-            subPointEntity.pmList = parseSubPointInfos(jsonArray2);
+            JSONArray kpInfoArray = jpointJSONObject.getJSONArray(KEY_KP_INFO);
+            subPointEntity.pmList = parseSubPointInfos(kpInfoArray);
 
             subPointEntities.add(subPointEntity);
         }

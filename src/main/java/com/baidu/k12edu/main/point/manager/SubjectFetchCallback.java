@@ -41,21 +41,21 @@ class SubjectFetchCallback implements ResultCallback {
                 for (int i = 0; i < datas.size(); i++) {
                     OnelevelEntity onelevel = new OnelevelEntity();
 
-                    JSONObject jo2 = (JSONObject) datas.get(i);
+                    JSONObject item = (JSONObject) datas.get(i);
 
-                    onelevel.kpId = jo2.getString("kp_id");
-                    onelevel.name = jo2.getString("name");
+                    onelevel.kpId = item.getString("kp_id");
+                    onelevel.name = item.getString("name");
 
-                    onelevel.ztotal = jo2.getIntValue("total_num");
-                    onelevel.learnNum = jo2.getLongValue("learn_num");
+                    onelevel.ztotal = item.getIntValue("total_num");
+                    onelevel.learnNum = item.getLongValue("learn_num");
 
-                    onelevel.predictiveChance = jo2.getIntValue("predictive_chance");
-                    onelevel.predictiveQtype = jo2.getString("predictive_qtyep");
-                    onelevel.predictiveScore = jo2.getIntValue("predictive_score");
-                    onelevel.hot = jo2.getIntValue("hot");
-                    onelevel.queNum = jo2.getIntValue("que_num");
+                    onelevel.predictiveChance = item.getIntValue("predictive_chance");
+                    onelevel.predictiveQtype = item.getString("predictive_qtyep");
+                    onelevel.predictiveScore = item.getIntValue("predictive_score");
+                    onelevel.hot = item.getIntValue("hot");
+                    onelevel.queNum = item.getIntValue("que_num");
 
-                    onelevel.updateTime = jo2.getLongValue("update_time");
+                    onelevel.updateTime = item.getLongValue("update_time");
 
                     at.add(onelevel);
 

@@ -15,10 +15,10 @@ class ActivityImageCache implements ImageLoader.ImageCache
         this.activity = activity;
     }
 
-    public void putBitmap(String s, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
     }
 
-    public Bitmap getBitmap(String s) {
+    public Bitmap getBitmap(String url) {
         return null;
     }
 }
