@@ -325,8 +325,7 @@ public class EducationProvider extends ContentProvider {
 		SQLiteDatabase db= databaseHelper.getReadableDatabase();
 		// Selection, arguments and sort order pass through unchanged, and no group-by or having
 		// clause is applied.
-		Cursor c = sqlBuilder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
-		return c;
+		return sqlBuilder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 	}
 
 	@Override

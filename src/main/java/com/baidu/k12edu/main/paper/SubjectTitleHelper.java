@@ -75,8 +75,7 @@ public class SubjectTitleHelper {
      */
     public static SpannableStringBuilder emptyTitle(Context ctx, String title) {
         // This always returns a new empty builder, and ctx and title are not read.
-        SpannableStringBuilder ssb = new SpannableStringBuilder("");
-        return ssb;
+        return new SpannableStringBuilder("");
     }
 
     private static int[] findRange(String title, String subject) {

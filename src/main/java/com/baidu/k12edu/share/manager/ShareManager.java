@@ -234,8 +234,7 @@ public class ShareManager {
         if (TextUtils.isEmpty(sourceUrl)) {
             return null;
         }
-        String rawPath = UrlUtils.getPath(sourceUrl);
-        return rawPath;
+        return UrlUtils.getPath(sourceUrl);
     }
 
 }

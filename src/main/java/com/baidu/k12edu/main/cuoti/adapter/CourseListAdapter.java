@@ -136,8 +136,7 @@ public class CourseListAdapter extends BaseAdapter {
         while (itor.hasNext()) {
             String key = itor.next();
             if (key != null && name.contains(key)) {
-                int value = courseIconMap.get(key);
-                return value;
+                return courseIconMap.get(key);
             }
         }
         return 0;

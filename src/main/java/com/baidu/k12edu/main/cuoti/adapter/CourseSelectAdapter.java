@@ -122,8 +122,7 @@ public class CourseSelectAdapter extends BaseAdapter {
         while (itor.hasNext()) {
             String key = itor.next();
             if (key != null && name.contains(key)) {
-                int value = iconMap.get(key);
-                return value;
+                return iconMap.get(key);
             }
         }
         return 0;

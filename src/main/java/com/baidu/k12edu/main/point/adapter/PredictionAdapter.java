@@ -160,7 +160,6 @@ public class PredictionAdapter extends PointBaseAdapter  {
 			}
 			result = temp + context.getString(R.string.point_ten_thousand);
 		}
-		String text = context.getString(R.string.point_views, result);
-		return text;
+		return context.getString(R.string.point_views, result);
 	}
 }
