@@ -133,7 +133,7 @@ public class PluginUserManager {
         String pluginConfigStr = prefs.getString(PreferenceKeys.PLUGIN_LOCAL_CONFIG, "");
 
         if (!TextUtils.isEmpty(pluginConfigStr)) {
-            if(AccountSession.isPluginWork2()) //插件的开关受两个配置控制
+            if(AccountSession.isPluginWork()) //插件的开关受两个配置控制
             {
                 try {
                     List<PluginConfigEntity.DataEntity.FormDataEntity.PluginEntity> list = JSON.parseObject(pluginConfigStr, PluginConfigEntity.class).mData.formData.pluginList;

@@ -89,14 +89,14 @@ public class AccountSession {
 
     /**
      * Stored as given, without parsing; a malformed string is only noticed on the next read by
-     * getCommonConfigEntity2 or isPluginWork2.
+     * getCommonConfigEntity2 or isPluginWork.
      */
     public static void setCommonConfigEntity(String commonConfig) {
         StorageFactory.getStorage().putString("android_common_config", commonConfig);
     }
 
     //提测信息
-    public static boolean isPluginWork2() {
+    public static boolean isPluginWork() {
         // Reads "pluginconfig" straight from storage because parse keeps no plugin flag. The
         // result is true only when the app version code is at least "pluginconfigversioncode"
         // (absent means 0), the channel list is empty or holds the current channel, and
@@ -194,7 +194,7 @@ public class AccountSession {
             } else {
                 canProcess = true;
             }
-            // Same gate as isPluginWork2: a version threshold plus an exact channel match, where
+            // Same gate as isPluginWork: a version threshold plus an exact channel match, where
             // an empty list allows every channel.
             if (appVersionCode >= retrofitVersionCode && canProcess) {
                 return config.getBoolean("retrofitworknow");
