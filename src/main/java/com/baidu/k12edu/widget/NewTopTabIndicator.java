@@ -175,7 +175,7 @@ public class NewTopTabIndicator extends FrameLayout implements
 
             // Estimates the title width in dp as text size in dp × character count, and keeps the
             // largest. Example: 16dp text with 4 characters = 64dp.
-            int textSize = (int) (ScreenUtils.px2dp(getContext(),tabTextView.getTextSize())*titles[i].length()*1);
+            int textSize = ScreenUtils.px2dp(getContext(),tabTextView.getTextSize())*titles[i].length()*1;
             if (measure) {
                 this.cursorWidth = textSize > this.cursorWidth ? textSize : this.cursorWidth ;
             }
@@ -195,10 +195,10 @@ public class NewTopTabIndicator extends FrameLayout implements
             background = (LinearLayout) findViewById(R.id.linearLayout_newtabindicator_background);
         }
         if (leftView == null) {
-            leftView = (View) findViewById(R.id.v_newtabindicator_left);
+            leftView = findViewById(R.id.v_newtabindicator_left);
         }
         if (rightView == null) {
-            rightView = (View) findViewById(R.id.v_newtabindicator_right);
+            rightView = findViewById(R.id.v_newtabindicator_right);
         }
         if (showDivider) {
             findViewById(R.id.view_newtabindicator_divider).setVisibility(VISIBLE);
@@ -265,18 +265,18 @@ public class NewTopTabIndicator extends FrameLayout implements
         leftView.setLayoutParams(lp);
         leftView.invalidate();
 
-        LinearLayout.LayoutParams lp1 =(LinearLayout.LayoutParams)
+        LinearLayout.LayoutParams rightLp =(LinearLayout.LayoutParams)
                 rightView.getLayoutParams();
-        lp1.width = (background.getWidth() - actualWidth + cursorImageWidth / 2);
-        rightView.setLayoutParams(lp1);
+        rightLp.width = (background.getWidth() - actualWidth + cursorImageWidth / 2);
+        rightView.setLayoutParams(rightLp);
         rightView.invalidate();
         background.invalidate();
     }
 
     @Override
     public void onPageSelected(int position) {
-        TextView selectedTextView1 = (TextView) barLayout.getChildAt(currentPosition).findViewById(R.id.tv_tab_indicator_first);
-        selectedTextView1.setTextColor(unselectedColor);
+        TextView previousTextView = (TextView) barLayout.getChildAt(currentPosition).findViewById(R.id.tv_tab_indicator_first);
+        previousTextView.setTextColor(unselectedColor);
         TextView selectedTextView = (TextView) barLayout.getChildAt(position).findViewById(R.id.tv_tab_indicator_first);
         selectedTextView.setTextColor(selectedColor);
         currentPosition = position;

@@ -154,7 +154,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
       // and one pattern header, not a growing stack.
       listView.removeHeaderView(bannerHeader);//先移除再添加
       listView.removeHeaderView(headerView);
-      bannerHeader=((LayoutInflater) getActivity().getLayoutInflater()).inflate(R.layout.layout_default_banner,null);
+      bannerHeader=getActivity().getLayoutInflater().inflate(R.layout.layout_default_banner,null);
       listView.addHeaderView(bannerHeader);
       headerView = new EnglishHeaderView(getActivity());
       listView.addHeaderView(headerView);
@@ -208,8 +208,8 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
           ImageView image;
           for (PointLinks entity : entities) {
             image = new ImageView(getActivity());
-            // -1 is MATCH_PARENT, so each image fills its page.
-            FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-1, -1);
+            // Each image fills its page.
+            FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             image.setLayoutParams(param);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             image.setImageResource(R.drawable.default_banner);
@@ -564,7 +564,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
   }
 
   @Override
-  public void onPageScrolled(int i, float v, int i2) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 

@@ -432,11 +432,11 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
      * first. A list of more than one entry is appended to itself, so three banners become six
      * entries, and updateIndicator halves that back to three dots.
      */
-    public void setBannerData(List<PointLinks> bannerEntities2) {
+    public void setBannerData(List<PointLinks> banners) {
 		if (bannerEntities == null) {
-			bannerEntities = bannerEntities2;
+			bannerEntities = banners;
 			if (bannerEntities.size() > 1) {
-				bannerEntities.addAll(bannerEntities2);
+				bannerEntities.addAll(banners);
 			}
 		}
     }
@@ -819,7 +819,7 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 	
     private LinearLayout indicatorLayout;// 指示器

@@ -186,7 +186,7 @@ public class PointFragment extends EducationFragment implements View.OnClickList
         // The header and footer are added before setAdapter, which older ListView versions
         // require.
         pointListView.addHeaderView(bannerView);
-        List<PointLinks> bannerList = getBannerData2();
+        List<PointLinks> bannerList = getBannerData();
         // The banner fragment exists only when cached banner data is present, which is why the
         // banner start and stop calls check for null.
         if (bannerList != null && bannerList.size() > 0) {
@@ -471,15 +471,15 @@ public class PointFragment extends EducationFragment implements View.OnClickList
         }
     }
 
-    private List<PointLinks> getBannerData2() {
-        String str = StorageFactory.getStorage().getString(PreferenceKeys.BANNER_CACHE,
+    private List<PointLinks> getBannerData() {
+        String bannerCache = StorageFactory.getStorage().getString(PreferenceKeys.BANNER_CACHE,
                 "");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(bannerCache)) {
             return null;
         }
 
         try {
-            JSONObject json = JSON.parseObject(str);
+            JSONObject json = JSON.parseObject(bannerCache);
             // Any missing key or bad JSON ends in the catch block and returns null, so no banner
             // fragment is created.
             JSONArray array = json.getJSONObject("data").getJSONObject("form_data").getJSONArray("list");

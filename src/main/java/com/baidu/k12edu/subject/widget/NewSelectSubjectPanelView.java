@@ -419,9 +419,8 @@ public class NewSelectSubjectPanelView extends FrameLayout implements
         int x = location[0];
         int y = location[1];
         targetLayer.addView(conent);
-        // -2 is WRAP_CONTENT, and the margins place the view at the given window coordinates
-        // inside the full-window layer.
-        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-2, -2);
+        // The margins place the view at the given window coordinates inside the full-window layer.
+        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.leftMargin = x;
         layout.topMargin = y;
         conent.setLayoutParams(layout);
@@ -435,7 +434,7 @@ public class NewSelectSubjectPanelView extends FrameLayout implements
         // The context must be an Activity, or this cast throws ClassCastException.
         ViewGroup vg = (ViewGroup) ((Activity) context).getWindow().getDecorView();
         LinearLayout fakeLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams falkViewlayout = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams falkViewlayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         fakeLayout.setLayoutParams(falkViewlayout);
         vg.addView(fakeLayout);
         return fakeLayout;
@@ -522,15 +521,15 @@ public class NewSelectSubjectPanelView extends FrameLayout implements
         /**
          * 当手指在屏幕上移动时就会被触发
          *
-         * @param motionEvent
-         * @param motionEvent1
-         * @param v
-         * @param v1
+         * @param downEvent
+         * @param moveEvent
+         * @param distanceX
+         * @param distanceY
          * @return
          */
         @Override
-        public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent1,
-                final float v, final float v1) {
+        public boolean onScroll(final MotionEvent downEvent, final MotionEvent moveEvent,
+                final float distanceX, final float distanceY) {
             return false;
         }
 
@@ -546,14 +545,14 @@ public class NewSelectSubjectPanelView extends FrameLayout implements
         /**
          * 用户手指在移动，并且抬起
          *
-         * @param motionEvent
-         * @param motionEvent1
+         * @param downEvent
+         * @param moveEvent
          * @param velocityX
          * @param velocityY
          * @return
          */
         @Override
-        public boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent1,
+        public boolean onFling(final MotionEvent downEvent, final MotionEvent moveEvent,
                 final float velocityX,
                 final float velocityY) {
             // A fling that moves right and up (positive x velocity, negative y velocity) hides a

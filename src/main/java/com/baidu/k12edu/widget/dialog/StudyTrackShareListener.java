@@ -1,6 +1,7 @@
 package com.baidu.k12edu.widget.dialog;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.baidu.cloudsdk.BaiduException;
 import com.baidu.cloudsdk.IBaiduListener;
@@ -18,10 +19,10 @@ import org.json.JSONObject;
  */
 class StudyTrackShareListener implements IBaiduListener {
 
-    final StudyTrackShareDialog _this;
+    final StudyTrackShareDialog dialog;
 
     StudyTrackShareListener(StudyTrackShareDialog dialog) {
-        _this = dialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -29,58 +30,58 @@ class StudyTrackShareListener implements IBaiduListener {
         Logger2.log("StudyTrackDialog", "onComplete" + response.toString());
 
         // Success is logged before dismiss, so the log uses the share mode still in place.
-        _this.logShareSuccess();
-        _this.dismiss();
-        MessageToast.showMessage(_this.context,
+        dialog.logShareSuccess();
+        dialog.dismiss();
+        MessageToast.showMessage(dialog.context,
                 EducationApplication.getResString(R.string.share_complete),
-                0);
+                Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onComplete(JSONArray response) {
         Logger2.log("StudyTrackDialog", "onComplete" + response.toString());
 
-        _this.logShareSuccess();
-        MessageToast.showMessage(_this.context,
+        dialog.logShareSuccess();
+        MessageToast.showMessage(dialog.context,
                 EducationApplication.getResString(R.string.share_complete),
-                0);
-        _this.dismiss();
+                Toast.LENGTH_SHORT);
+        dialog.dismiss();
     }
 
     @Override
     public void onComplete() {
 
-        _this.logShareSuccess();
-        _this.dismiss();
-        MessageToast.showMessage(_this.context,
+        dialog.logShareSuccess();
+        dialog.dismiss();
+        MessageToast.showMessage(dialog.context,
                 EducationApplication.getResString(R.string.share_complete),
-                0);
+                Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onCancel() {
         Logger2.log("StudyTrackDialog", "onCancel");
 
-        MessageToast.showMessage(_this.context,
+        MessageToast.showMessage(dialog.context,
                 EducationApplication.getResString(R.string.share_cancel),
-                0);
-        _this.dismiss();
+                Toast.LENGTH_SHORT);
+        dialog.dismiss();
     }
 
     @Override
-    public void onError(BaiduException arg0) {
-        Logger2.log("StudyTrackDialog", "onError " + arg0);
+    public void onError(BaiduException error) {
+        Logger2.log("StudyTrackDialog", "onError " + error);
 
-        _this.dismiss();
+        dialog.dismiss();
 
         // The SDK's own message is preferred; the generic error text is the fallback.
-        if (arg0 != null && !TextUtils.isEmpty(arg0.getMessage())) {
-            MessageToast.showMessage(_this.context, arg0.getMessage(),
-                    0);
+        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+            MessageToast.showMessage(dialog.context, error.getMessage(),
+                    Toast.LENGTH_SHORT);
         } else {
-            MessageToast.showMessage(_this.context,
+            MessageToast.showMessage(dialog.context,
                     EducationApplication.getResString(R.string.share_error),
-                    0);
+                    Toast.LENGTH_SHORT);
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.main.point.entity.PointEntity;
@@ -161,8 +162,8 @@ public class EnglishPointAdapter extends PointBaseAdapter  {
 			holder.title.setText("专题" + num + "：" + content);
 			holder.middleContent.getPaint().setFakeBoldText(false);
 			String doneStr = "" + entity.pmDone;
-			String doneStr2 = "/" + entity.pmTotal + "个";
-			String text = "进度：" + doneStr + doneStr2;
+			String totalStr = "/" + entity.pmTotal + "个";
+			String text = "进度：" + doneStr + totalStr;
 			SpannableString style = new SpannableString(text);
 			
 			int start = "进度：".length();
@@ -198,7 +199,7 @@ public class EnglishPointAdapter extends PointBaseAdapter  {
 		if (toast != null) {
 			toast.cancel();
 		}
-		toast = MessageToast.showMessage(context, content, 0);
+		toast = MessageToast.showMessage(context, content, Toast.LENGTH_SHORT);
 	}
 	
 	private void bindReviewStats(ViewHolder holder,PointEntity entity, int position) {
