@@ -77,8 +77,8 @@ public class EducationApplication extends MyBaseApplication {
      * Attaches the click recorders that the stored common config switches on: the click agent
      * when auto-click work is on, the second (recording and upload) agent when its flag is on.
      */
-    public void setAutoClickRecordListener2() {
-        AccountSession config = AccountSession.getCommonConfigEntity2();
+    public void setAutoClickRecordListener() {
+        AccountSession config = AccountSession.getCommonConfigEntity();
         if (config == null) {
             return;
         }

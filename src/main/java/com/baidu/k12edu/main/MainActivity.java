@@ -191,7 +191,7 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
                 if ("/bookscan".equals(uri.getPath())) {
                     String info = uri.getQueryParameter("info");
                     new QrDispatcher(MainActivity.this, 3)
-                            .dispatchFromServer2(info);
+                            .dispatchFromServer(info);
                     // Clearing the data makes isFromWeb false for this intent, so the same link is
                     // not dispatched again when handleFromWebIntent runs later.
                     is.setData(null);
@@ -308,7 +308,7 @@ public class MainActivity extends EducationActivity implements View.OnClickListe
         //清除资产数据
         PersonalAssetsManager.getInstance().unregister();
         PersonalAssetsManager.getInstance().clearInstance();
-        TaskCenterManager.getInstance().unregister3();
+        TaskCenterManager.getInstance().unregister();
         TaskCenterManager.getInstance().resetInstance();
         EventBus.getDefault().unregister(this);
 

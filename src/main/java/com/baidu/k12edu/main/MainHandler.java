@@ -86,7 +86,7 @@ class MainHandler extends Handler {
                 break;
             case MainActivity.MSG_CHECK_UPDATE:
                 PersonalAssetsManager.getInstance().loadAssets();
-                TaskCenterManager.getInstance().register3();
+                TaskCenterManager.getInstance().register();
                 // The activity must be registered before events posted for it can be delivered.
                 EventBus.getDefault().register(activity);
                 break;

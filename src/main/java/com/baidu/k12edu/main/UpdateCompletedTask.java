@@ -52,7 +52,7 @@ class UpdateCompletedTask implements Runnable {
                     callback.activity.dialog = new ClientUpdateDialog(callback.activity, info);
                 }
                 // 添加js交互接口
-                callback.activity.dialog.addaddJavascriptInterface(callback.activity);
+                callback.activity.dialog.addJavascriptInterface(callback.activity);
                 // 显示对话框
                 callback.activity.dialog.show();
             }

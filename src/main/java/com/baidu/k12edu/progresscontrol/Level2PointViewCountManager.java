@@ -138,7 +138,7 @@ public class Level2PointViewCountManager {
             // swallowed.
             PersonalSettingsManager personalSettingsManager = new PersonalSettingsManager();
             PersonalSettings personalSettings = personalSettingsManager
-                    .getPersonalSettings2();
+                    .getPersonalSettings();
 
             // The event carries the raw deltas, not the capped totals just stored.
             ContentEvent userUpdateEvent = new ContentEvent(Level2PointViewCountManager.this

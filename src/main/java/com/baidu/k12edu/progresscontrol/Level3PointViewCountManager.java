@@ -74,7 +74,7 @@ public class Level3PointViewCountManager implements Serializable {
             // still gives 1. A viewCount of 0 or less always gives 0.
             int zRecordCount = (viewCount > 0 && level3PointEntity.doneCount >= level3PointEntity.totalCount) ? 1 : 0;
             // Z 记录
-            PersonalSettings personalSettings = new PersonalSettingsManager().getPersonalSettings2();
+            PersonalSettings personalSettings = new PersonalSettingsManager().getPersonalSettings();
             // This runs even when the update above threw, because that exception is caught.
             new Level2PointViewCountManager().recordLevel2PointViewCount2(level1PointId, level2PointId, level3PointId,
                     viewCount, zRecordCount, personalSettings.getKeyWithSuffix(level1PointId), isMainThread);

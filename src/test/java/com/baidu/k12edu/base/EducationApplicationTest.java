@@ -27,7 +27,7 @@ public class EducationApplicationTest {
     public void theStoredConfigSwitchesTheClickRecordersOn() throws Exception {
         AccountSession.setCommonConfigEntity("{\"data\":{\"form_data\":{\"autoclick_config\":"
                 + "{\"autoclick_apply_worknow\":true,\"autoclick_apply_two_worknow\":true}}}}");
-        EducationApplication.getInstance().setAutoClickRecordListener2();
+        EducationApplication.getInstance().setAutoClickRecordListener();
         assertSame(ListenerManager.getInstance().getClickListener(), listenerOf(ActivityUtilAgent.getInstance()));
         assertSame(ListenerManager.getInstance().getConfigListener(), listenerOf(ActivityUtilAgent2.getInstance()));
     }
@@ -36,7 +36,7 @@ public class EducationApplicationTest {
     public void theSecondRecorderTracksAScreenWhoseFragmentRemovedAChild() {
         AccountSession.setCommonConfigEntity("{\"data\":{\"form_data\":{\"autoclick_config\":"
                 + "{\"autoclick_apply_worknow\":false,\"autoclick_apply_two_worknow\":true}}}}");
-        EducationApplication.getInstance().setAutoClickRecordListener2();
+        EducationApplication.getInstance().setAutoClickRecordListener();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         Fragment page = new Fragment();
         Fragment child = new Fragment();

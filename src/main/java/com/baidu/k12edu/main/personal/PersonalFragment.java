@@ -1346,7 +1346,7 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
                 province = ProvinceType.getTypeById(userInfo.level.provinceId);
 
                 // save gaokao info
-                GaokaoDbOperation.saveGaokaoInfo2(new SapiAccountHelper().getUid(), province.getId(), gaokaoTime.getId());
+                GaokaoDbOperation.saveGaokaoInfo(new SapiAccountHelper().getUid(), province.getId(), gaokaoTime.getId());
 
                 countdownPre.setVisibility(View.VISIBLE);
                 countdownRemain.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
 
   public EnglishFragment() {
     userManager=new PersonalSettingsManager();
-    userInfo=userManager.getPersonalSettings2();
+    userInfo=userManager.getPersonalSettings();
     progressManager = new Level1PointViewCountManager();
     presenter = new EnglishPresenter();
   }
@@ -609,7 +609,7 @@ public class EnglishFragment extends EducationFragment implements OnPageChangeLi
    */
   private String getUserId(){
     if(userInfo==null){
-      userInfo = new PersonalSettingsManager().getPersonalSettings2();
+      userInfo = new PersonalSettingsManager().getPersonalSettings();
     }
 
     return userInfo.getKey();

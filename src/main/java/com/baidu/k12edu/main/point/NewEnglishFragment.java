@@ -744,7 +744,7 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
     	// Reloads settings on demand when personalSettings has been cleared, so getKey is never
     	// called on null.
     	if (personalSettings == null) {
-    		personalSettings = new PersonalSettingsManager().getPersonalSettings2();
+    		personalSettings = new PersonalSettingsManager().getPersonalSettings();
     	}
         return personalSettings.getKey();
     }
@@ -944,7 +944,7 @@ public class NewEnglishFragment extends EducationFragment implements ViewPager.O
 	boolean initialized = false;
 
 	{
-		personalSettings = personalSettingsLoader.getPersonalSettings2();
+		personalSettings = personalSettingsLoader.getPersonalSettings();
 		dataManager = new NewEnglishManager();
 	}
 

@@ -82,7 +82,7 @@ public class NewPointFragment extends EducationFragment implements ParentCanScro
     MainActivity mainActivity;
     private ChannelSet subjectData;
     private PersonalSettingsManager personalSettingsRecorder = new PersonalSettingsManager();
-    private PersonalSettings personalSettings = personalSettingsRecorder.getPersonalSettings2();
+    private PersonalSettings personalSettings = personalSettingsRecorder.getPersonalSettings();
     private int itemWidth;
     static final int MSG_INIT_SUBJECTS =1;
 

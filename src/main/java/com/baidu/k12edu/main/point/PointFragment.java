@@ -94,7 +94,7 @@ public class PointFragment extends EducationFragment implements View.OnClickList
     private BannerFragment bannerFragment;
 
     private PersonalSettingsManager personalSettingsManager = new PersonalSettingsManager();
-    PersonalSettings personalSettings = personalSettingsManager.getPersonalSettings2();// 当前设置
+    PersonalSettings personalSettings = personalSettingsManager.getPersonalSettings();// 当前设置
 
     private PointManager pointManager = new PointManager();
 

@@ -1002,7 +1002,7 @@ public class SubjectFragment extends EducationFragment implements ViewPager.OnPa
         // User settings are read once and then cached. recordPageView sends this key from
         // onCreate.
         if (userInfo == null) {
-            userInfo = new PersonalSettingsManager().getPersonalSettings2();
+            userInfo = new PersonalSettingsManager().getPersonalSettings();
         }
         return userInfo.getKey();
     }

@@ -47,7 +47,7 @@ class CompletedRunnable implements Runnable {
                     if (callback.activity.webUpdateDialog == null) {
                         callback.activity.webUpdateDialog = new ClientUpdateDialog(callback.activity, info);
                     }
-                    callback.activity.webUpdateDialog.addaddJavascriptInterface(callback.activity);
+                    callback.activity.webUpdateDialog.addJavascriptInterface(callback.activity);
                     callback.activity.webUpdateDialog.show();
                 }
             } else {

@@ -71,7 +71,7 @@ public class SecondTopicActivty extends EducationActivity
     private Activity mActivity;
     private ClickThrottle kaotiGuard = new ClickThrottle();
     private PersonalSettingsManager personalHelper = new PersonalSettingsManager();
-    private PersonalSettings userInfo = personalHelper.getPersonalSettings2();
+    private PersonalSettings userInfo = personalHelper.getPersonalSettings();
     private SecondTopicData secondTopicData = new SecondTopicData();
 
     // 折叠
@@ -514,7 +514,7 @@ public class SecondTopicActivty extends EducationActivity
     private void reportPageView() {
         // Loads user info if it is absent, and keeps it in the field for later requests.
         if (userInfo == null) {
-            userInfo = new PersonalSettingsManager().getPersonalSettings2();
+            userInfo = new PersonalSettingsManager().getPersonalSettings();
         }
         String uid = userInfo.getKey();
         StatService.onEvent(this, "subjectlevel2showpv", uid);

@@ -58,7 +58,7 @@ public class SecondTopicCatalogActivity extends EducationActivity implements Vie
 	TopicCatalog catalogData = new TopicCatalog();
 	private TopicLoader topicLoader = new TopicLoader();
 	private PersonalSettingsManager accountManager = new PersonalSettingsManager();
-	PersonalSettings userInfo = accountManager.getPersonalSettings2();
+	PersonalSettings userInfo = accountManager.getPersonalSettings();
 	private boolean fromQrcodeScan = true;
 	private CallbackListener loadCallback = new CatalogLoadCallback(this);
 
@@ -498,7 +498,7 @@ public class SecondTopicCatalogActivity extends EducationActivity implements Vie
 	private void reportPageView() {
 		// Falls back to a fresh AccountManager lookup when the field's lookup returned null.
 		if (userInfo == null) {
-			userInfo = new PersonalSettingsManager().getPersonalSettings2();
+			userInfo = new PersonalSettingsManager().getPersonalSettings();
 		}
 		String shuatiCommonParam = userInfo.getKey();
 

@@ -79,7 +79,7 @@ public class HotActivity extends BaseRefreshListActivity<HotKnowledgePoint> {
         titleView.setText(getResources().getString(R.string.discovery_hot));
         listView.setVerticalScrollBarEnabled(false);
         items.clear();
-        PersonalSettings personal = personalService.getPersonalSettings2();
+        PersonalSettings personal = personalService.getPersonalSettings();
         if (personal != null) {
             classifyType = personal.classify;
             subjectType = personal.subject;

@@ -500,7 +500,7 @@ public abstract class KaotiDetailBaseFragment
             return;
         }
 
-        PersonalSettings personalSettings = userStateHelper.getPersonalSettings2();
+        PersonalSettings personalSettings = userStateHelper.getPersonalSettings();
         if (personalSettings != null){
             classifyType = personalSettings.classify;
             subjectType = personalSettings.subject;

@@ -151,7 +151,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
     @Override
     protected void initViews(Bundle savedInstanceState) {
         // initGuideViews must run before setupListeners, which attaches click listeners to the
-        // guide views found there. updateTitle inside it reads currentChannel, so setmCurrentItem
+        // guide views found there. updateTitle inside it reads currentChannel, so setCurrentChannel
         // has to be called before the views are created.
         if (getActivity() == null)
             return;
@@ -333,7 +333,7 @@ public class OneToOneLearnPlanFragment extends EducationFragment implements
     /**
      * Also derives courseId, which every card request uses. Both must be set before any load.
      */
-    public void setmCurrentItem(ChannelItem item) {
+    public void setCurrentChannel(ChannelItem item) {
         this.currentChannel = item;
         courseId = String.valueOf(currentChannel.getId());
     }

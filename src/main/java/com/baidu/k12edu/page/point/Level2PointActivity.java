@@ -166,7 +166,7 @@ public class Level2PointActivity extends EducationActivity implements
 	private String getUserKey() {
 		// Settings are loaded once and shared with reportPageView.
 		if (userSession == null) {
-			userSession = new PersonalSettingsManager().getPersonalSettings2();
+			userSession = new PersonalSettingsManager().getPersonalSettings();
 		}
 		// Stored progress is keyed per user and per level-1 point id.
 		return userSession.getKeyWithSuffix(pointEntity.kpId);
@@ -286,7 +286,7 @@ public class Level2PointActivity extends EducationActivity implements
 	// 页面展现推送
 	private void reportPageView() {
 		if (userSession == null) {
-			userSession = new PersonalSettingsManager().getPersonalSettings2();
+			userSession = new PersonalSettingsManager().getPersonalSettings();
 		}
 		String param = userSession.getKey();
 

@@ -188,7 +188,7 @@ public class Level3PointDetailActivity extends EducationActivity implements
 	 */
 	final String getUserKey() {
 		if (userSession == null) {
-			userSession = new PersonalSettingsManager().getPersonalSettings2();
+			userSession = new PersonalSettingsManager().getPersonalSettings();
 		}
 		// Keyed by the level-2 id here, while Level2PointActivity keys by the level-1 id.
 		return userSession.getKeyWithSuffix(pointEntity.mLevel2PointId);
@@ -333,7 +333,7 @@ public class Level3PointDetailActivity extends EducationActivity implements
 	// 页面展现推送
 	private void reportPageView() {
 		if (userSession == null) {
-			userSession = new PersonalSettingsManager().getPersonalSettings2();
+			userSession = new PersonalSettingsManager().getPersonalSettings();
 		}
 		String param = userSession.getKey();
 

@@ -205,7 +205,7 @@ public class NewEnglishLevel2PointActivity extends EducationActivity implements
 
 		boolean openHybrid = false;
 		// With no config, the hybrid flag counts as off and the limit is 20.
-		AccountSession session = AccountSession.getCommonConfigEntity2();
+		AccountSession session = AccountSession.getCommonConfigEntity();
 		if (session != null) {
 			openHybrid = session.isNativeDetailWork;
 		}

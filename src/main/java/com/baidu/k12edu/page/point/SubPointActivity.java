@@ -178,7 +178,7 @@ public class SubPointActivity extends EducationActivity implements View.OnClickL
     private String getUserToken() {
         // Settings are read once and cached for later tokens.
         if (userAccount == null) {
-            userAccount = new PersonalSettingsManager().getPersonalSettings2();
+            userAccount = new PersonalSettingsManager().getPersonalSettings();
         }
         return userAccount.getKey();
     }

@@ -139,7 +139,7 @@ public class ReadingGridActivity extends EducationActivity implements
      */
     private String getSettingsKey() {
         if (userInfo == null) {
-            userInfo = new PersonalSettingsManager().getPersonalSettings2();
+            userInfo = new PersonalSettingsManager().getPersonalSettings();
         }
         return userInfo.getKey();
     }

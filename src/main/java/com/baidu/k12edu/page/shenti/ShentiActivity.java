@@ -71,7 +71,7 @@ public class ShentiActivity extends EducationActivity implements SensorEventList
     /**
      * applyCheckedRadio edits this object in place, and its key is passed to KaotiDetailActivity.
      */
-    private PersonalSettings subjectSetting = settingStore.getPersonalSettings2();
+    private PersonalSettings subjectSetting = settingStore.getPersonalSettings();
 
     /**
      * refreshTimer sets timerActive, shakeReady and animationPending, and dismissCard clears them.
@@ -405,17 +405,17 @@ public class ShentiActivity extends EducationActivity implements SensorEventList
         int countDownSeconds = (hours + 1) * 60 * 60 - (hours * 60 * 60 + minutes * 60 + seconds) - 1;
         // The old timer is stopped first so only one countdown ticks.
         if (timerManager != null) {
-            timerManager.stop2();
+            timerManager.stop();
             timerManager = null;
         }
         timerManager = new TimerManager(countDownSeconds);
         timerManager.setOnTimerChangedListener(new TimerListener(this));
-        timerManager.start2();
+        timerManager.start();
     }
 
     private void stopTimer() {
         if (timerManager != null) {
-            timerManager.stop2();
+            timerManager.stop();
         }
     }
 

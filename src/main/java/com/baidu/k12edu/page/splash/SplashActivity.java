@@ -165,7 +165,7 @@ public class SplashActivity extends EducationActivity {
         // 设置自动上传列表页点击数据
         EducationApplication application = EducationApplication.getInstance();
         // Done before any startup step is queued.
-        application.setAutoClickRecordListener2();
+        application.setAutoClickRecordListener();
 
         // Uses a fade for the transition into the splash.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

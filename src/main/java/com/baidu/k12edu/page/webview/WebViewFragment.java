@@ -111,7 +111,7 @@ public class WebViewFragment extends EducationFragment {
      */
     final void openSupplementBook(JSONObject object) {
         try {
-            new QrDispatcher(context, 1).dispatchFromServer2(object.getString("info"));
+            new QrDispatcher(context, 1).dispatchFromServer(object.getString("info"));
         } catch (JSONException e) {
             ExceptionUploader.getInstance().uploadDetailMessage(TAG + "-openSupplementBook()", e.getMessage());
             e.printStackTrace();

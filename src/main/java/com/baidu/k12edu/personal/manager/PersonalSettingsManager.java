@@ -101,7 +101,7 @@ public class PersonalSettingsManager extends CommonParams {
      * Returns the defaults when no row has Mark=1 or the query fails. Unknown stored ids map
      * through each type's getTypeById fallback.
      */
-    public PersonalSettings getPersonalSettings2() {
+    public PersonalSettings getPersonalSettings() {
         PersonalSettings settings = new PersonalSettings();
         Cursor cursor = null;
         try {

@@ -152,7 +152,7 @@ public class ClientUpdateDialog extends Dialog {
      * The bound object is exposed to page scripts as "bd_ops_lcupdate". It applies to pages loaded
      * after this call, so call it before the dialog is first shown.
      */
-    public void addaddJavascriptInterface(Object obj) {
+    public void addJavascriptInterface(Object obj) {
         webView.addJavascriptInterface(obj, "bd_ops_lcupdate");
     }
 

@@ -56,7 +56,7 @@ public class ConfigManagerTest {
         });
         waitFor(() -> calls[0] > 0);
 
-        AccountSession config = AccountSession.getCommonConfigEntity2();
+        AccountSession config = AccountSession.getCommonConfigEntity();
         assertTrue(config.isWorkNow);
         assertTrue(config.isNetworkWork);
     }

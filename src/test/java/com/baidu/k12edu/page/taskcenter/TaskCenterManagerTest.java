@@ -36,7 +36,7 @@ public class TaskCenterManagerTest {
 
     @After
     public void stop() {
-        manager.unregister3();
+        manager.unregister();
         manager.resetInstance();
         api.stop();
     }
@@ -49,7 +49,7 @@ public class TaskCenterManagerTest {
     public void aShareEventSubmitsTheShareTaskAndShowsItsReward() throws Exception {
         String uid = SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明").uid;
         // As the main screen does at start: listen for task events, then load the tasks.
-        manager.register3();
+        manager.register();
         manager.getDataFromServer(null);
         waitFor(() -> manager.taskList.data != null);
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PersonalSettingsManagerTest {
 
     private static PersonalSettings choose(PersonalSettingsManager manager, ClassifyType classify, SubjectType subject) {
-        PersonalSettings settings = manager.getPersonalSettings2();
+        PersonalSettings settings = manager.getPersonalSettings();
         settings.classify = classify;
         settings.subject = subject;
         manager.recordPersonalSettings(settings);
@@ -32,7 +32,7 @@ public class PersonalSettingsManagerTest {
         choose(manager, ClassifyType.WENKE, SubjectType.HISTORY);
         PersonalSettings physics = choose(manager, ClassifyType.LIKE, SubjectType.PHYSICS);
 
-        PersonalSettings current = new PersonalSettingsManager().getPersonalSettings2();
+        PersonalSettings current = new PersonalSettingsManager().getPersonalSettings();
         assertEquals(SubjectType.PHYSICS, current.subject);
         assertEquals(physics.getKey(), current.getKey());
         Cursor rows = RuntimeEnvironment.getApplication().getContentResolver()

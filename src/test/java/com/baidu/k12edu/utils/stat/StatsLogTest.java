@@ -50,7 +50,7 @@ public class StatsLogTest {
     public void aClickOnAScreenIsRecorded() throws Exception {
         AccountSession.setCommonConfigEntity("{\"data\":{\"form_data\":{\"autoclick_config\":"
                 + "{\"autoclick_apply_worknow\":false,\"autoclick_apply_two_worknow\":true}}}}");
-        EducationApplication.getInstance().setAutoClickRecordListener2();
+        EducationApplication.getInstance().setAutoClickRecordListener();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
         Button button = new Button(controller.get());
         button.setId(android.R.id.button1);

@@ -208,7 +208,7 @@ public class LearnPathManager extends CommonParams {
      */
     private String getCurrentSubjectKey() {
         PersonalSettingsManager manager = new PersonalSettingsManager();
-        return manager.getPersonalSettings2().getKey();
+        return manager.getPersonalSettings().getKey();
     }
 
 }

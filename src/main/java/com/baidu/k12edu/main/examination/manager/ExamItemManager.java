@@ -77,7 +77,7 @@ public class ExamItemManager extends CommonParams {
                 }
 
                 // 获取已练习试题数, 计算每个科目自己的已练习试题数
-                List<RecordLearnItem> recordLearnList = new RecordLearnDataManager().getRecordLearnDataList2();
+                List<RecordLearnItem> recordLearnList = new RecordLearnDataManager().getRecordLearnDataList();
 
                 // 真题列表
                 int size = retArray.size();

@@ -100,7 +100,7 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
      * read by JsPromptHandler before it opens an exercise page.
      */
     public OTOFragment(){
-        personalSettings = personalManager.getPersonalSettings2();
+        personalSettings = personalManager.getPersonalSettings();
         loginState=new SapiAccountHelper();
     }
 
@@ -403,7 +403,7 @@ public class OTOFragment extends EducationFragment implements View.OnClickListen
      * channel.
      */
     private void refreshContent() {
-        studyPlanFragment.setmCurrentItem(currentChannel);
+        studyPlanFragment.setCurrentChannel(currentChannel);
         // commitAllowingStateLoss lets this run after the activity has saved its state without
         // throwing. A replace made then can be lost if the state is restored.
         fragmentManager.beginTransaction()

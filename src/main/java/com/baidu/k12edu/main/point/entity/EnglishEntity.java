@@ -85,7 +85,7 @@ public class EnglishEntity implements Serializable {
      */
     private String getUserKey() {
         if (userKey == null) {
-            userKey = new PersonalSettingsManager().getPersonalSettings2();
+            userKey = new PersonalSettingsManager().getPersonalSettings();
         }
         return userKey.getKey();
     }

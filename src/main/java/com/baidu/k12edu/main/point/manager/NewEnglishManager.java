@@ -50,7 +50,7 @@ public class NewEnglishManager extends CommonParams {
      *            请求回调
      */
     public void getDataFromServer(final ResultCallback callback) {
-        AccountSession config = AccountSession.getCommonConfigEntity2();
+        AccountSession config = AccountSession.getCommonConfigEntity();
         if (config != null) {
             boolean retrofitEnabled = config.isNetworkWork;
         }

@@ -44,7 +44,7 @@ public class SubjectManager extends CommonParams {
     final String resolveCourseId() {
         if (subjectInfo == null) {
             PersonalSettingsManager manager = new PersonalSettingsManager();
-            subjectInfo = manager.getPersonalSettings2();
+            subjectInfo = manager.getPersonalSettings();
         }
 
         return subjectInfo.getKey();

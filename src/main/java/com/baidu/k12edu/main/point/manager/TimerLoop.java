@@ -3,7 +3,7 @@ package com.baidu.k12edu.main.point.manager;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 
 /**
- * Counts down on its own thread, one tick per second, and calls stop2() on every exit path.
+ * Counts down on its own thread, one tick per second, and calls stop() on every exit path.
  */
 class TimerLoop implements Runnable {
     final TimerManager timer;
@@ -37,6 +37,6 @@ class TimerLoop implements Runnable {
             }
         }
 
-        timer.stop2();
+        timer.stop();
     }
 }

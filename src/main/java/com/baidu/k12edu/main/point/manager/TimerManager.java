@@ -25,7 +25,7 @@ public class TimerManager {
 	private Thread thread;
 
 	public TimerManager(int intervalMs) {
-		// The thread is created once, so each instance can start it only once. A second start2
+		// The thread is created once, so each instance can start it only once. A second start
 		// throws, and the exception is reported, not rethrown.
 		this.thread = new Thread(new TimerLoop(this));
 		this.intervalMs = intervalMs;
@@ -42,7 +42,7 @@ public class TimerManager {
 	/**
 	 * 启动时间循环增加
 	 */
-	public void start2() {
+	public void start() {
 		try {
 			// 置成运行状态
 			running = true;
@@ -57,7 +57,7 @@ public class TimerManager {
 	/**
 	 * 停止计时器增加
 	 */
-	public void stop2() {
+	public void stop() {
 		// running is cleared before the interrupt, so a woken thread already sees the stop
 		// request.
 		try {

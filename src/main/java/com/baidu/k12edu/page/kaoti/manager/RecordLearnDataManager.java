@@ -144,7 +144,7 @@ public class RecordLearnDataManager extends CommonParams {
     /**
      * 读取做题数量记录列表
      */
-    public List<RecordLearnItem> getRecordLearnDataList2() {
+    public List<RecordLearnItem> getRecordLearnDataList() {
         Cursor c = null;
         try {
             c = EducationApplication.getInstance().getContentResolver().query(LearnedCountTable.contentUri, null, null, null, null);

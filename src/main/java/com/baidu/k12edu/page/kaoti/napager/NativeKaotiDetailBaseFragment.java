@@ -1026,7 +1026,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
             return;
         }
 
-        PersonalSettings personalSettings = personalInfo.getPersonalSettings2();
+        PersonalSettings personalSettings = personalInfo.getPersonalSettings();
         if (personalSettings != null) {
             classifyType = personalSettings.classify;
             subjectType = personalSettings.subject;

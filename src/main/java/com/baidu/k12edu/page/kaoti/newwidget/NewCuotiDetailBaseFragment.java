@@ -816,7 +816,7 @@ public abstract class NewCuotiDetailBaseFragment extends EducationFragment imple
         }
         fromPageId = "" + extras.getInt("exam_detail_from_page_id");
         sourceTabId = "" + extras.getInt("sourseTabPage", 0);
-        PersonalSettings settings = userInfoManager.getPersonalSettings2();
+        PersonalSettings settings = userInfoManager.getPersonalSettings();
         if (settings != null) {
             classifyType = settings.classify;
             subjectType = settings.subject;

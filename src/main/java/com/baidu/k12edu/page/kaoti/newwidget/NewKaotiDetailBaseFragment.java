@@ -1361,7 +1361,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
             return;
         }
 
-        PersonalSettings settings = userSettings.getPersonalSettings2();
+        PersonalSettings settings = userSettings.getPersonalSettings();
         if (settings != null) {
             classifyType = settings.classify;
             subjectType = settings.subject;

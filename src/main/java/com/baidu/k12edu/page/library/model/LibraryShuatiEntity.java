@@ -167,7 +167,7 @@ public class LibraryShuatiEntity {
     
             RecordLearnDataManager manager = new RecordLearnDataManager();
             // Learn records are loaded once per call and shared by every course.
-            List<RecordLearnItem> dataList = manager.getRecordLearnDataList2();
+            List<RecordLearnItem> dataList = manager.getRecordLearnDataList();
             int count = jsonArray.size();
             ExamCourse reviewCourse;
             JSONObject tempObject;

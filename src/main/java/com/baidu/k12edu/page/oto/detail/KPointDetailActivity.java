@@ -277,7 +277,7 @@ public class KPointDetailActivity extends EducationActivity implements View.OnCl
     private void trackPageView() {
         // The settings are read once and kept for later page views.
         if (userParams == null) {
-            userParams = new PersonalSettingsManager().getPersonalSettings2();
+            userParams = new PersonalSettingsManager().getPersonalSettings();
         }
         String key = userParams.getKey();
         StatisticsManager.getInstance().sendEvent(

@@ -116,7 +116,7 @@ public class Level2PointEntity2 {
 
         // Settings are loaded on the first query and reused afterwards.
         if (studyConfig == null) {
-            studyConfig = new PersonalSettingsManager().getPersonalSettings2();
+            studyConfig = new PersonalSettingsManager().getPersonalSettings();
         }
         return studyConfig.getKeyWithSuffix(level3PointId);
     }

@@ -254,7 +254,7 @@ public class QrDispatcher {
         context.startActivity(intent);
     }
 
-    public boolean dispatchFromServer2(String data) {
+    public boolean dispatchFromServer(String data) {
         try {
             QrResult payload = parseDataObject(data);
             boolean isSupported = false;

@@ -88,14 +88,14 @@ public class TaskCenterManager extends CommonParams {
     /**
      * event bus取消注册
      */
-    public void unregister3() {
+    public void unregister() {
         EventBus.getDefault().unregister(this);
     }
 
     /**
      * eventbus 注册，已注册时不重复注册
      */
-    public void register3() {
+    public void register() {
         // greenrobot EventBus throws when an already registered subscriber registers again, so
         // registration only happens when it is missing.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -126,7 +126,7 @@ public class TaskCenterManager extends CommonParams {
      */
     public void resetInstance() {
         // Only the static field is cleared. The next getInstance builds a new manager with an
-        // empty task list, and this object stays subscribed to EventBus until unregister3 is
+        // empty task list, and this object stays subscribed to EventBus until unregister is
         // called on it.
         instance = null;
     }
@@ -138,7 +138,7 @@ public class TaskCenterManager extends CommonParams {
      */
     public void getDataFromServer(ResultCallback callback) {
         boolean useRetrofit = false;
-        AccountSession commonConfig = AccountSession.getCommonConfigEntity2();
+        AccountSession commonConfig = AccountSession.getCommonConfigEntity();
         if (null != commonConfig) {
             useRetrofit = commonConfig.isNetworkWork;
         }

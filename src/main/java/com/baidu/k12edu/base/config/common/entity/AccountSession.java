@@ -53,7 +53,7 @@ public class AccountSession {
         // getBooleanValue yields false when the key is absent.
         this.isWorkNow = formDataObj.getBooleanValue("is_work_now");
         if (formDataObj.containsKey("networkconfig")) {
-            this.isNetworkWork = isRetrofitWork2(formDataObj.getJSONObject("networkconfig"));
+            this.isNetworkWork = isRetrofitWork(formDataObj.getJSONObject("networkconfig"));
         }
 
         // isAutoClickWorkNow2 also writes isAutoClickApplyTwoWorkNow, so that flag changes only
@@ -71,7 +71,7 @@ public class AccountSession {
      * Returns null when nothing is stored under "android_common_config" or the stored text fails
      * to parse; parse errors are uploaded, not thrown. Callers must handle null.
      */
-    public static AccountSession getCommonConfigEntity2() {
+    public static AccountSession getCommonConfigEntity() {
         String commonConfig = StorageFactory.getStorage()
                 .getString("android_common_config", "");
         if (!TextUtils.isEmpty(commonConfig)) {
@@ -89,7 +89,7 @@ public class AccountSession {
 
     /**
      * Stored as given, without parsing; a malformed string is only noticed on the next read by
-     * getCommonConfigEntity2 or isPluginWork.
+     * getCommonConfigEntity or isPluginWork.
      */
     public static void setCommonConfigEntity(String commonConfig) {
         StorageFactory.getStorage().putString("android_common_config", commonConfig);
@@ -164,7 +164,7 @@ public class AccountSession {
     }
 
     //自动化网络测试的信息
-    public boolean isRetrofitWork2(com.alibaba.fastjson.JSONObject config) {
+    public boolean isRetrofitWork(com.alibaba.fastjson.JSONObject config) {
         // A missing section disables the feature without an upload.
         if (null == config) {
             return false;
@@ -294,7 +294,7 @@ public class AccountSession {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // Uploaded under the same "-isRetrofitWork()" label as isRetrofitWork2; the attached
+            // Uploaded under the same "-isRetrofitWork()" label as isRetrofitWork; the attached
             // config text tells the two apart.
             ExceptionUploader.getInstance().uploadDetailMessage(TAG + "-isRetrofitWork()", e.getMessage()
                     , config.toString());

@@ -514,7 +514,7 @@ public abstract class SimpleInfoDetailFragment extends EducationFragment  {
 
         // The settings are optional. Without them, the classify, subject and grade fields keep
         // their previous values.
-        PersonalSettings personalSettings = userProfile.getPersonalSettings2();
+        PersonalSettings personalSettings = userProfile.getPersonalSettings();
         if (personalSettings != null) {
             classifyType = personalSettings.classify;
             subjectType = personalSettings.subject;

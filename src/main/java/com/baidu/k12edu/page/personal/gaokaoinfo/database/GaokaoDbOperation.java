@@ -20,7 +20,7 @@ public class GaokaoDbOperation {
      * Updates the row for uid if one exists, otherwise inserts one. Returns false for an empty uid
      * or any exception. Returns true even when the update matched no rows.
      */
-    public static boolean saveGaokaoInfo2(String uid, int provinceId, int time) {
+    public static boolean saveGaokaoInfo(String uid, int provinceId, int time) {
         boolean rst = false;
         if (TextUtils.isEmpty(uid)) {
             return rst;
@@ -82,7 +82,7 @@ public class GaokaoDbOperation {
                 
             } else {
                 // The empty userId tells these defaults apart from a stored row, since
-                // saveGaokaoInfo2 never stores an empty uid.
+                // saveGaokaoInfo never stores an empty uid.
                 gaokaoInfo = new GaokaoInfoEntity();
                 gaokaoInfo.userId = "";
                 gaokaoInfo.provinceId = ProvinceType.BEIJING.getId();

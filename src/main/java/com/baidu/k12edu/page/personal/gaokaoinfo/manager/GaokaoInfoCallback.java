@@ -45,7 +45,7 @@ class GaokaoInfoCallback implements ResultCallback {
         // onFail with a null result.
         if (callback != null) {
             if (hasData) {
-                GaokaoDbOperation.saveGaokaoInfo2(CommonParams.getHashedUid(), provinceId, timeId);
+                GaokaoDbOperation.saveGaokaoInfo(CommonParams.getHashedUid(), provinceId, timeId);
                 PersonalAssetsManager.getInstance().setProgress(examType, provinceId,
                         timeId);
                 callback.onSuccess(method, gaokaoInfoEntity);
