@@ -97,39 +97,39 @@ public class ActivityUtilAgent
     return instance;
   }
 
-  public void setAutoClickRecordListener(AutoClickRecordListener paramAutoClickRecordListener)
+  public void setAutoClickRecordListener(AutoClickRecordListener listener)
   {
-    this.autoClickListener = paramAutoClickRecordListener;
+    this.autoClickListener = listener;
   }
 
   /**
    * Walks each collected fragment at most once per collection cycle; isRecord marks it done. The
-   * fragment's view must lie under paramView. Its root path starts from the fragment's name, so
+   * fragment's view must lie under parent. Its root path starts from the fragment's name, so
    * fragment views get paths independent of where the fragment sits in the activity.
    */
-  private void recordFragments(View paramView)
+  private void recordFragments(View parent)
   {
     for (int i = 0; i < this.fragmentRecords.size(); i++)
     {
-      WeakReference localWeakReference = (WeakReference)this.fragmentRecords.get(i);
-      if (localWeakReference != null)
+      WeakReference itemRef = (WeakReference)this.fragmentRecords.get(i);
+      if (itemRef != null)
       {
-        FragmentRecord localFragmentRecord = (FragmentRecord)localWeakReference.get();
-        if ((localFragmentRecord != null) && (!localFragmentRecord.getIsRecord()))
+        FragmentRecord item = (FragmentRecord)itemRef.get();
+        if ((item != null) && (!item.getIsRecord()))
         {
-          Fragment localFragment = localFragmentRecord.getFragment();
-          if ((localFragment.getView() != null) && (paramView != null) && (FragmentUtils.isViewInActivity(this.activity, paramView, localFragment.getView().getParent())))
+          Fragment fragment = item.getFragment();
+          if ((fragment.getView() != null) && (parent != null) && (FragmentUtils.isViewInActivity(this.activity, parent, fragment.getView().getParent())))
           {
-            localFragmentRecord.setIsRecord(true);
-            View localView = localFragment.getView();
-            ViewRecord localViewNode;
-            if (this.viewNodes.containsKey(localView)) {
-              localViewNode = (ViewRecord)this.viewNodes.get(localView);
+            item.setIsRecord(true);
+            View fragView = fragment.getView();
+            ViewRecord vr;
+            if (this.viewNodes.containsKey(fragView)) {
+              vr = (ViewRecord)this.viewNodes.get(fragView);
             } else {
-              localViewNode = ViewRecord.create(localView, NameUtil.getClassName(localFragment), "0");
+              vr = ViewRecord.create(fragView, NameUtil.getClassName(fragment), "0");
             }
-            if (localViewNode != null) {
-              traverseViews(this.activity, localViewNode, false);
+            if (vr != null) {
+              traverseViews(this.activity, vr, false);
             }
           }
         }
@@ -138,57 +138,57 @@ public class ActivityUtilAgent
   }
 
   /**
-   * Breadth-first walk from paramViewNode. Each child's path is the parent's path plus an index
+   * Breadth-first walk from the given record. Each child's path is the parent's path plus an index
    * segment. Views without an id (-1) are numbered by their position in the parent node's child
    * list. A child not yet listed gets childrenCount + 1 and is then added, so with two listed
    * children the new one gets "3". Views with an id get "0", and ViewRecord.create receives what
    * makes them distinct.
    */
-  private void traverseViews(Activity paramActivity, ViewRecord paramViewNode, boolean paramBoolean)
+  private void traverseViews(Activity activity, ViewRecord vr, boolean isFragView)
   {
-    Queue localQueue = new LinkedList();
-    localQueue.add(paramViewNode);
-    while (!localQueue.isEmpty())
+    Queue queue = new LinkedList();
+    queue.add(vr);
+    while (!queue.isEmpty())
     {
-      paramViewNode = (ViewRecord)localQueue.poll();
-      View localView1 = paramViewNode.getView();
-      if (localView1 != null)
+      vr = (ViewRecord)queue.poll();
+      View v = vr.getView();
+      if (v != null)
       {
-        if ((localView1 instanceof ViewGroup))
+        if ((v instanceof ViewGroup))
         {
           // List rows are recycled. Their nodes are rebuilt on every walk (see enqueueViewWithId),
           // and each row carries the list's id.
-          if ((localView1 instanceof AbsListView))
+          if ((v instanceof AbsListView))
           {
-            int j = ((ViewGroup)localView1).getChildCount();
-            if (j > 0) {
-              for (int m = 0; m < j; m++)
+            int cc = ((ViewGroup)v).getChildCount();
+            if (cc > 0) {
+              for (int i = 0; i < cc; i++)
               {
-                View localView3 = ((ViewGroup)localView1).getChildAt(m);
-                if (localView3 != null) {
-                  enqueueViewWithId(localQueue, localView3, paramViewNode.identifier, "" + 0, localView1.getId());
+                View item = ((ViewGroup)v).getChildAt(i);
+                if (item != null) {
+                  enqueueViewWithId(queue, item, vr.identifier, "" + 0, v.getId());
                 }
               }
             }
-            hookListView(paramViewNode);
+            hookListView(vr);
           }
-          else if ((localView1 instanceof ViewPager))
+          else if ((v instanceof ViewPager))
           {
-            PagerAdapter localPagerAdapter = ((ViewPager)localView1).getAdapter();
+            PagerAdapter adapter = ((ViewPager)v).getAdapter();
             // Pages of fragment-backed adapters are not walked here. Only the page-change hook is
             // installed, and fragment views get their own walk in recordFragments.
-            if ((localPagerAdapter != null) && (((localPagerAdapter instanceof FragmentPagerAdapter)) || ((localPagerAdapter instanceof FragmentStatePagerAdapter)))) {
-              hookViewPager(paramViewNode);
+            if ((adapter != null) && (((adapter instanceof FragmentPagerAdapter)) || ((adapter instanceof FragmentStatePagerAdapter)))) {
+              hookViewPager(vr);
             }
-            if ((localPagerAdapter != null) && (!(localPagerAdapter instanceof FragmentPagerAdapter)) && (!(localPagerAdapter instanceof FragmentStatePagerAdapter)))
+            if ((adapter != null) && (!(adapter instanceof FragmentPagerAdapter)) && (!(adapter instanceof FragmentStatePagerAdapter)))
             {
-              int n = ((ViewGroup)localView1).getChildCount();
-              if (n > 0) {
-                for (int i1 = 0; i1 < n; i1++)
+              int cc = ((ViewGroup)v).getChildCount();
+              if (cc > 0) {
+                for (int i = 0; i < cc; i++)
                 {
-                  View localView5 = ((ViewGroup)localView1).getChildAt(i1);
-                  if (localView5 != null) {
-                    enqueueViewWithId(localQueue, localView5, paramViewNode.identifier, "0", localView1.getId());
+                  View item = ((ViewGroup)v).getChildAt(i);
+                  if (item != null) {
+                    enqueueViewWithId(queue, item, vr.identifier, "0", v.getId());
                   }
                 }
               }
@@ -196,30 +196,30 @@ public class ActivityUtilAgent
           }
           else
           {
-            int k = ((ViewGroup)localView1).getChildCount();
-            if (k > 0) {
-              for (int i = 0; i < k; i++)
+            int cc = ((ViewGroup)v).getChildCount();
+            if (cc > 0) {
+              for (int i = 0; i < cc; i++)
               {
-                View localView2 = ((ViewGroup)localView1).getChildAt(i);
+                View item = ((ViewGroup)v).getChildAt(i);
                 // children that are the root of a recorded fragment are skipped here
-                if (!FragmentHelper.containsView(this.fragmentRecords, localView2))
+                if (!FragmentHelper.containsView(this.fragmentRecords, item))
                 {
-                  if ((localView2 != null) && (localView2.getId() == -1))
+                  if ((item != null) && (item.getId() == -1))
                   {
-                    int i3 = paramViewNode.indexOf(localView2);
-                    if (i3 == -1)
+                    int index = vr.indexOf(item);
+                    if (index == -1)
                     {
-                      enqueueView(localQueue, localView2, paramViewNode.identifier, "" + (paramViewNode.getChildCount() + 1));
-                      paramViewNode.addChildren(localView2);
+                      enqueueView(queue, item, vr.identifier, "" + (vr.getChildCount() + 1));
+                      vr.addChildren(item);
                     }
                     else
                     {
-                      enqueueView(localQueue, localView2, paramViewNode.identifier, "" + i3);
+                      enqueueView(queue, item, vr.identifier, "" + index);
                     }
                   }
-                  else if (localView2 != null)
+                  else if (item != null)
                   {
-                    enqueueView(localQueue, localView2, paramViewNode.identifier, "0");
+                    enqueueView(queue, item, vr.identifier, "0");
                   }
                 }
               }
@@ -228,154 +228,154 @@ public class ActivityUtilAgent
         }
         // Carries over the layout listener from the cached node, so layoutChangeDelegate does not
         // add a second one for the same view.
-        if (this.viewNodes.containsKey(localView1))
+        if (this.viewNodes.containsKey(v))
         {
-          ViewRecord localViewNode = (ViewRecord)this.viewNodes.get(localView1);
-          if (localViewNode != null) {
-            paramViewNode.setListener(localViewNode.getListener());
+          ViewRecord cachedRecord = (ViewRecord)this.viewNodes.get(v);
+          if (cachedRecord != null) {
+            vr.setListener(cachedRecord.getListener());
           }
         }
         // Clickable views, list rows and EditTexts get hooks. Other views are only recorded.
-        if (localView1.isClickable()) {
-          addClick(paramViewNode);
-        } else if ((localView1.getParent() instanceof AbsListView)) {
-          addClick(paramViewNode);
-        } else if ((localView1 instanceof EditText)) {
-          addClick(paramViewNode);
+        if (v.isClickable()) {
+          addClick(vr);
+        } else if ((v.getParent() instanceof AbsListView)) {
+          addClick(vr);
+        } else if ((v instanceof EditText)) {
+          addClick(vr);
         }
         // Storing the node lets later walks reuse it, keeping paths and child numbering stable
         // while the view lives.
-        this.viewNodes.put(localView1, paramViewNode);
-        if (paramViewNode.getView() == null) {
-          paramViewNode.setView(localView1);
+        this.viewNodes.put(v, vr);
+        if (vr.getView() == null) {
+          vr.setView(v);
         }
-        if ((localView1 instanceof ViewGroup)) {
-          layoutChangeDelegate(paramViewNode);
+        if ((v instanceof ViewGroup)) {
+          layoutChangeDelegate(vr);
         }
       }
     }
   }
 
-  private void hookViewPager(ViewRecord paramViewNode)
+  private void hookViewPager(ViewRecord vr)
   {
-    if (paramViewNode == null) {
+    if (vr == null) {
       return;
     }
-    View localView = paramViewNode.getView();
-    if (localView != null)
+    View v = vr.getView();
+    if (v != null)
     {
-      if ((localView instanceof ViewPager))
+      if ((v instanceof ViewPager))
       {
-        ViewPager localViewPager = (ViewPager)localView;
+        ViewPager viewPager = (ViewPager)v;
         try
         {
           // ViewPager offers no getter for its listener, so the private field is read. An existing
           // wrapper is re-pointed at the new node instead of wrapped again, which keeps the
           // delegate chain one level deep. If the field is missing or unreadable, the pager is
           // left unhooked.
-          Field localField = ViewPager.class.getDeclaredField("mOnPageChangeListener");
-          if (localField != null)
+          Field listenerField = ViewPager.class.getDeclaredField("mOnPageChangeListener");
+          if (listenerField != null)
           {
-            localField.setAccessible(true);
-            ViewPager.OnPageChangeListener localOnPageChangeListener = (ViewPager.OnPageChangeListener)localField.get(localViewPager);
-            if ((localOnPageChangeListener != null) && ((localOnPageChangeListener instanceof LocalOnPageChangeListener)))
+            listenerField.setAccessible(true);
+            ViewPager.OnPageChangeListener listener = (ViewPager.OnPageChangeListener)listenerField.get(viewPager);
+            if ((listener != null) && ((listener instanceof LocalOnPageChangeListener)))
             {
-              LocalOnPageChangeListener localLocalOnPageChangeListener = (LocalOnPageChangeListener)localOnPageChangeListener;
-              localLocalOnPageChangeListener.setViewTag(paramViewNode);
-              localViewPager.setOnPageChangeListener(localLocalOnPageChangeListener);
+              LocalOnPageChangeListener oldWrapper = (LocalOnPageChangeListener)listener;
+              oldWrapper.setViewTag(vr);
+              viewPager.setOnPageChangeListener(oldWrapper);
             }
             else
             {
-              localViewPager.setOnPageChangeListener(new LocalOnPageChangeListener(paramViewNode, localOnPageChangeListener));
+              viewPager.setOnPageChangeListener(new LocalOnPageChangeListener(vr, listener));
             }
           }
         }
-        catch (NoSuchFieldException localNoSuchFieldException)
+        catch (NoSuchFieldException e)
         {
-          localNoSuchFieldException.printStackTrace();
+          e.printStackTrace();
         }
-        catch (IllegalAccessException localIllegalAccessException)
+        catch (IllegalAccessException e)
         {
-          localIllegalAccessException.printStackTrace();
+          e.printStackTrace();
         }
       }
-      if (paramViewNode.getView() == null) {
-        paramViewNode.setView(localView);
+      if (vr.getView() == null) {
+        vr.setView(v);
       }
     }
   }
 
-  private void hookListView(ViewRecord paramViewNode)
+  private void hookListView(ViewRecord vr)
   {
-    if (paramViewNode == null) {
+    if (vr == null) {
       return;
     }
-    View localView = paramViewNode.getView();
-    if (localView != null)
+    View v = vr.getView();
+    if (v != null)
     {
-      if ((localView instanceof AbsListView))
+      if ((v instanceof AbsListView))
       {
         try
         {
           // The field is looked up on the runtime class first. Subclasses normally throw
           // NoSuchFieldException here, which leads to the AbsListView lookup below.
-          Field localField1 = localView.getClass().getDeclaredField("mOnScrollListener");
-          if (localField1 != null)
+          Field listenerField = v.getClass().getDeclaredField("mOnScrollListener");
+          if (listenerField != null)
           {
-            localField1.setAccessible(true);
-            AbsListView.OnScrollListener localOnScrollListener1 = (AbsListView.OnScrollListener)localField1.get(localView);
-            if ((localOnScrollListener1 != null) && ((localOnScrollListener1 instanceof LocalOnScrollChangeListener)))
+            listenerField.setAccessible(true);
+            AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener)listenerField.get(v);
+            if ((listener != null) && ((listener instanceof LocalOnScrollChangeListener)))
             {
-              LocalOnScrollChangeListener localLocalOnScrollChangeListener1 = (LocalOnScrollChangeListener)localOnScrollListener1;
-              localLocalOnScrollChangeListener1.setViewTag(paramViewNode);
-              ((AbsListView)localView).setOnScrollListener(localLocalOnScrollChangeListener1);
+              LocalOnScrollChangeListener oldWrapper = (LocalOnScrollChangeListener)listener;
+              oldWrapper.setViewTag(vr);
+              ((AbsListView)v).setOnScrollListener(oldWrapper);
             }
             else
             {
-              LocalOnScrollChangeListener localLocalOnScrollChangeListener2 = new LocalOnScrollChangeListener(paramViewNode, localOnScrollListener1);
-              ((AbsListView)localView).setOnScrollListener(localLocalOnScrollChangeListener2);
+              LocalOnScrollChangeListener localLocalOnScrollChangeListener2 = new LocalOnScrollChangeListener(vr, listener);
+              ((AbsListView)v).setOnScrollListener(localLocalOnScrollChangeListener2);
             }
           }
         }
-        catch (NoSuchFieldException localNoSuchFieldException)
+        catch (NoSuchFieldException e)
         {
           // subclasses do not declare the field themselves, so fall back to AbsListView
           try
           {
-            Field localField2 = AbsListView.class.getDeclaredField("mOnScrollListener");
-            if (localField2 != null)
+            Field listenerField = AbsListView.class.getDeclaredField("mOnScrollListener");
+            if (listenerField != null)
             {
-              localField2.setAccessible(true);
-              AbsListView.OnScrollListener localOnScrollListener2 = (AbsListView.OnScrollListener)localField2.get(localView);
-              if ((localOnScrollListener2 != null) && ((localOnScrollListener2 instanceof LocalOnScrollChangeListener)))
+              listenerField.setAccessible(true);
+              AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener)listenerField.get(v);
+              if ((listener != null) && ((listener instanceof LocalOnScrollChangeListener)))
               {
-                LocalOnScrollChangeListener localLocalOnScrollChangeListener3 = (LocalOnScrollChangeListener)localOnScrollListener2;
-                localLocalOnScrollChangeListener3.setViewTag(paramViewNode);
-                ((AbsListView)localView).setOnScrollListener(localLocalOnScrollChangeListener3);
+                LocalOnScrollChangeListener oldWrapper = (LocalOnScrollChangeListener)listener;
+                oldWrapper.setViewTag(vr);
+                ((AbsListView)v).setOnScrollListener(oldWrapper);
               }
               else
               {
-                LocalOnScrollChangeListener localLocalOnScrollChangeListener4 = new LocalOnScrollChangeListener(paramViewNode, localOnScrollListener2);
-                ((AbsListView)localView).setOnScrollListener(localLocalOnScrollChangeListener4);
+                LocalOnScrollChangeListener localLocalOnScrollChangeListener4 = new LocalOnScrollChangeListener(vr, listener);
+                ((AbsListView)v).setOnScrollListener(localLocalOnScrollChangeListener4);
               }
             }
           }
-          catch (NoSuchFieldException localNoSuchFieldException2)
+          catch (NoSuchFieldException e1)
           {
-            localNoSuchFieldException2.printStackTrace();
+            e1.printStackTrace();
           }
-          catch (IllegalAccessException localIllegalAccessException1)
+          catch (IllegalAccessException e1)
           {
-            localIllegalAccessException1.printStackTrace();
+            e1.printStackTrace();
           }
         }
-        catch (IllegalAccessException localIllegalAccessException2)
+        catch (IllegalAccessException e)
         {
-          localIllegalAccessException2.printStackTrace();
+          e.printStackTrace();
         }
       }
-      if (paramViewNode.getView() == null) {
-        paramViewNode.setView(localView);
+      if (vr.getView() == null) {
+        vr.setView(v);
       }
     }
   }
@@ -386,130 +386,130 @@ public class ActivityUtilAgent
    * its label and path updated. If the reflective lookup fails, the view keeps its current
    * delegate.
    */
-  public synchronized void addClick(ViewRecord paramViewNode)
+  public synchronized void addClick(ViewRecord vr)
   {
-    if (paramViewNode == null) {
+    if (vr == null) {
       return;
     }
-    View localView = paramViewNode.getView();
-    if ((localView == null) || (paramViewNode == null) || (localView == null)) {
+    View v = vr.getView();
+    if ((v == null) || (vr == null) || (v == null)) {
       return;
     }
-    if ((localView instanceof EditText))
+    if ((v instanceof EditText))
     {
-      if (!this.editListeners.containsKey(localView))
+      if (!this.editListeners.containsKey(v))
       {
-        EditChangedListener localEditChangedListener = new EditChangedListener(paramViewNode, this.changeListener);
-        ((EditText)localView).addTextChangedListener(localEditChangedListener);
-        this.editListeners.put(localView, localEditChangedListener);
+        EditChangedListener listener = new EditChangedListener(vr, this.changeListener);
+        ((EditText)v).addTextChangedListener(listener);
+        this.editListeners.put(v, listener);
       }
     }
     else
     {
       try
       {
-        Method localMethod = View.class.getMethod("getAccessibilityDelegate", new Class[0]);
-        if (localMethod != null)
+        Method m = View.class.getMethod("getAccessibilityDelegate", new Class[0]);
+        if (m != null)
         {
-          View.AccessibilityDelegate localAccessibilityDelegate = (View.AccessibilityDelegate)localMethod.invoke(localView, new Object[0]);
-          if ((localAccessibilityDelegate != null) && ((localAccessibilityDelegate instanceof AccessibilityWrapper)))
+          View.AccessibilityDelegate listener = (View.AccessibilityDelegate)m.invoke(v, new Object[0]);
+          if ((listener != null) && ((listener instanceof AccessibilityWrapper)))
           {
-            AccessibilityWrapper localWrapper = (AccessibilityWrapper)localAccessibilityDelegate;
-            localWrapper.updateNames(paramViewNode.resourceName, paramViewNode.identifier);
-            localView.setAccessibilityDelegate(localWrapper);
+            AccessibilityWrapper oldWrapper = (AccessibilityWrapper)listener;
+            oldWrapper.updateNames(vr.resourceName, vr.identifier);
+            v.setAccessibilityDelegate(oldWrapper);
           }
           else
           {
-            localView.setAccessibilityDelegate(new AccessibilityWrapper(localAccessibilityDelegate, paramViewNode.resourceName, paramViewNode.identifier, this.changeListener));
+            v.setAccessibilityDelegate(new AccessibilityWrapper(listener, vr.resourceName, vr.identifier, this.changeListener));
           }
         }
       }
-      catch (NoSuchMethodException localNoSuchMethodException)
+      catch (NoSuchMethodException e)
       {
-        localNoSuchMethodException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (IllegalAccessException localIllegalAccessException)
+      catch (IllegalAccessException e)
       {
-        localIllegalAccessException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (InvocationTargetException localInvocationTargetException)
+      catch (InvocationTargetException e)
       {
-        localInvocationTargetException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    if (paramViewNode.getView() == null) {
-      paramViewNode.setView(localView);
+    if (vr.getView() == null) {
+      vr.setView(v);
     }
   }
 
-  private void enqueueView(Queue<ViewRecord> paramQueue, View paramView, String paramString1, String paramString2)
+  private void enqueueView(Queue<ViewRecord> queue, View view, String prefixIdentifier, String index)
   {
-    if (paramView == null) {
+    if (view == null) {
       return;
     }
     // List rows are recycled, so a cached node may describe earlier content. It is dropped and
     // rebuilt with the current path.
-    if ((paramView.getParent() instanceof AbsListView))
+    if ((view.getParent() instanceof AbsListView))
     {
-      if (this.viewNodes.containsKey(paramView)) {
-        this.viewNodes.remove(paramView);
+      if (this.viewNodes.containsKey(view)) {
+        this.viewNodes.remove(view);
       }
-      ViewRecord localViewNode = ViewRecord.create(paramView, paramString1, paramString2);
-      if (localViewNode != null) {
-        paramQueue.add(localViewNode);
+      ViewRecord record = ViewRecord.create(view, prefixIdentifier, index);
+      if (record != null) {
+        queue.add(record);
       }
     }
-    else if (this.viewNodes.containsKey(paramView))
+    else if (this.viewNodes.containsKey(view))
     {
-      paramQueue.add(this.viewNodes.get(paramView));
+      queue.add(this.viewNodes.get(view));
     }
     else
     {
-      ViewRecord localViewNode = ViewRecord.create(paramView, paramString1, paramString2);
-      if (localViewNode != null) {
-        paramQueue.add(localViewNode);
+      ViewRecord record = ViewRecord.create(view, prefixIdentifier, index);
+      if (record != null) {
+        queue.add(record);
       }
     }
   }
 
-  private void enqueueViewWithId(Queue<ViewRecord> paramQueue, View paramView, String paramString1, String paramString2, int paramInt)
+  private void enqueueViewWithId(Queue<ViewRecord> queue, View view, String prefixIdentifier, String index, int resId)
   {
-    if (paramView == null) {
+    if (view == null) {
       return;
     }
-    if ((paramView.getParent() instanceof AbsListView))
+    if ((view.getParent() instanceof AbsListView))
     {
-      if (this.viewNodes.containsKey(paramView)) {
-        this.viewNodes.remove(paramView);
+      if (this.viewNodes.containsKey(view)) {
+        this.viewNodes.remove(view);
       }
-      ViewRecord localViewNode = ViewRecord.createWithResourceId(paramView, paramString1, paramString2, paramInt);
-      if (localViewNode != null) {
-        paramQueue.add(localViewNode);
+      ViewRecord record = ViewRecord.createWithResourceId(view, prefixIdentifier, index, resId);
+      if (record != null) {
+        queue.add(record);
       }
     }
-    else if ((paramView.getParent() instanceof ViewPager))
+    else if ((view.getParent() instanceof ViewPager))
     {
-      if (this.viewNodes.containsKey(paramView))
+      if (this.viewNodes.containsKey(view))
       {
-        paramQueue.add(this.viewNodes.get(paramView));
+        queue.add(this.viewNodes.get(view));
       }
       else
       {
-        ViewRecord localViewNode = ViewRecord.createWithResourceId(paramView, paramString1, paramString2, paramInt);
-        if (localViewNode != null) {
-          paramQueue.add(localViewNode);
+        ViewRecord record = ViewRecord.createWithResourceId(view, prefixIdentifier, index, resId);
+        if (record != null) {
+          queue.add(record);
         }
       }
     }
-    else if (this.viewNodes.containsKey(paramView))
+    else if (this.viewNodes.containsKey(view))
     {
-      paramQueue.add(this.viewNodes.get(paramView));
+      queue.add(this.viewNodes.get(view));
     }
     else
     {
-      ViewRecord localViewNode = ViewRecord.createWithResourceId(paramView, paramString1, paramString2, paramInt);
-      if (localViewNode != null) {
-        paramQueue.add(localViewNode);
+      ViewRecord record = ViewRecord.createWithResourceId(view, prefixIdentifier, index, resId);
+      if (record != null) {
+        queue.add(record);
       }
     }
   }
@@ -520,28 +520,28 @@ public class ActivityUtilAgent
    * adding.
    */
   @TargetApi(16)
-  public synchronized void layoutChangeDelegate(ViewRecord paramViewNode)
+  public synchronized void layoutChangeDelegate(ViewRecord vr)
   {
-    if ((this.activity == null) || (paramViewNode == null)) {
+    if ((this.activity == null) || (vr == null)) {
       return;
     }
-    View localView = paramViewNode.getView();
-    if (localView != null)
+    View v = vr.getView();
+    if (v != null)
     {
-      ViewTreeObserver localViewTreeObserver = localView.getViewTreeObserver();
-      if ((localViewTreeObserver != null) && (localViewTreeObserver.isAlive()) && (paramViewNode.getListener() == null))
+      ViewTreeObserver vto = v.getViewTreeObserver();
+      if ((vto != null) && (vto.isAlive()) && (vr.getListener() == null))
       {
-        LocalOnGlobalLayoutListener localLocalOnGlobalLayoutListener = new LocalOnGlobalLayoutListener(paramViewNode, this);
-        paramViewNode.setListener(localLocalOnGlobalLayoutListener);
-        if (!localViewTreeObserver.isAlive()) {
-          localViewTreeObserver = localView.getViewTreeObserver();
+        LocalOnGlobalLayoutListener listener = new LocalOnGlobalLayoutListener(vr, this);
+        vr.setListener(listener);
+        if (!vto.isAlive()) {
+          vto = v.getViewTreeObserver();
         }
-        if (localViewTreeObserver.isAlive()) {
-          localViewTreeObserver.addOnGlobalLayoutListener(localLocalOnGlobalLayoutListener);
+        if (vto.isAlive()) {
+          vto.addOnGlobalLayoutListener(listener);
         }
       }
-      if (paramViewNode.getView() == null) {
-        paramViewNode.setView(localView);
+      if (vr.getView() == null) {
+        vr.setView(v);
       }
     }
   }
@@ -551,54 +551,54 @@ public class ActivityUtilAgent
    * removeOnGlobalLayoutListener needs API 16, and init does nothing below that.
    */
   @TargetApi(16)
-  public void removeListener(ViewRecord paramViewNode)
+  public void removeListener(ViewRecord vr)
   {
-    if ((this.activity == null) || (paramViewNode == null)) {
+    if ((this.activity == null) || (vr == null)) {
       return;
     }
-    View localView = paramViewNode.getView();
-    if (localView != null)
+    View v = vr.getView();
+    if (v != null)
     {
-      ViewTreeObserver localViewTreeObserver = localView.getViewTreeObserver();
-      if ((localViewTreeObserver != null) && (localViewTreeObserver.isAlive()))
+      ViewTreeObserver vto = v.getViewTreeObserver();
+      if ((vto != null) && (vto.isAlive()))
       {
-        ViewTreeObserver.OnGlobalLayoutListener localLocalOnGlobalLayoutListener = paramViewNode.getListener();
-        if (localLocalOnGlobalLayoutListener != null)
+        ViewTreeObserver.OnGlobalLayoutListener listener = vr.getListener();
+        if (listener != null)
         {
-          if (!localViewTreeObserver.isAlive()) {
-            localViewTreeObserver = localView.getViewTreeObserver();
+          if (!vto.isAlive()) {
+            vto = v.getViewTreeObserver();
           }
-          if (localViewTreeObserver.isAlive()) {
-            localViewTreeObserver.removeOnGlobalLayoutListener(localLocalOnGlobalLayoutListener);
+          if (vto.isAlive()) {
+            vto.removeOnGlobalLayoutListener(listener);
           }
         }
       }
-      if (paramViewNode.getView() == null) {
-        paramViewNode.setView(localView);
+      if (vr.getView() == null) {
+        vr.setView(v);
       }
     }
   }
 
   /**
    * Below API 16 this returns early: no recorder is made and no callbacks are registered.
-   * paramContext must be an Application; the first cast happens outside the try, so any other
+   * context must be an Application; the first cast happens outside the try, so any other
    * context throws to the caller. If registration fails, the worker is not started here either.
    */
-  public void init(Context paramContext)
+  public void init(Context context)
   {
     if (Build.VERSION.SDK_INT < 16) {
       return;
     }
-    this.recorder = VersionInfo.collect((Application)paramContext);
+    this.recorder = VersionInfo.collect((Application)context);
     try
     {
-      Application localApplication = (Application)paramContext;
-      Class localClass = Class.forName("android.app.Application$ActivityLifecycleCallbacks");
-      if (localClass != null)
+      Application app = (Application)context;
+      Class c = Class.forName("android.app.Application$ActivityLifecycleCallbacks");
+      if (c != null)
       {
-        Method localMethod = Application.class.getMethod("registerActivityLifecycleCallbacks", new Class[] { localClass });
-        if (localMethod != null) {
-          localMethod.invoke(localApplication, new Object[] { new ActivityLifecycleListener(this.changeListener) });
+        Method method = Application.class.getMethod("registerActivityLifecycleCallbacks", new Class[] { c });
+        if (method != null) {
+          method.invoke(app, new Object[] { new ActivityLifecycleListener(this.changeListener) });
         }
       }
       if (this.workerThread == null) {
@@ -608,9 +608,9 @@ public class ActivityUtilAgent
         this.workerThread.start();
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      localThrowable.printStackTrace();
+      t.printStackTrace();
     }
     if (this.recorder != null) {
       System.out.println("click : " + this.recorder.packageName + " " + this.recorder.versionName + " " + this.recorder.brand + " " + this.recorder.model + " " + this.recorder.deviceId + " " + this.recorder.sdkVersion + " ");
@@ -635,9 +635,9 @@ public class ActivityUtilAgent
     }
   }
 
-  public void onLayoutChange(ViewRecord paramViewNode)
+  public void onLayoutChange(ViewRecord vr)
   {
-    if ((this.activity == null) || (this.handler == null) || (paramViewNode == null)) {
+    if ((this.activity == null) || (this.handler == null) || (vr == null)) {
       return;
     }
     // Once the first pass after resume has run, any node's layout change schedules a rescan of
@@ -645,63 +645,63 @@ public class ActivityUtilAgent
     // is scanned with no delay.
     if (!this.activityResumed)
     {
-      View localView1 = paramViewNode.getView();
-      if (localView1 != null) {
-        scheduleClick(localView1, 50L);
+      View v = vr.getView();
+      if (v != null) {
+        scheduleClick(v, 50L);
       }
     }
     else
     {
-      View localView2 = paramViewNode.getView();
-      View localView3 = this.activity.getWindow().getDecorView();
-      if (localView3 == null) {
+      View v = vr.getView();
+      View dv = this.activity.getWindow().getDecorView();
+      if (dv == null) {
         return;
       }
-      View localView4 = localView3.getRootView();
-      if (localView4 == null) {
+      View rv = dv.getRootView();
+      if (rv == null) {
         return;
       }
-      View localView5 = localView4.findViewById(16908290);
-      if ((localView5 == null) || (localView2 != localView5)) {
+      View contentView = rv.findViewById(16908290);
+      if ((contentView == null) || (v != contentView)) {
         return;
       }
-      scheduleClick(localView2, 0L);
+      scheduleClick(v, 0L);
     }
   }
 
   @Override
-  public synchronized void onViewChanged(ViewRecord paramViewNode, String paramString)
+  public synchronized void onViewChanged(ViewRecord record, String text)
   {
-    if (paramViewNode == null) {
+    if (record == null) {
       return;
     }
     // One event per path. Later input replaces the stored text instead of adding an event.
-    if (this.clickEvents.containsKey(paramViewNode.identifier))
+    if (this.clickEvents.containsKey(record.identifier))
     {
-      ((ClickRecord)this.clickEvents.get(paramViewNode.identifier)).label = ("input：" + paramString);
-      this.clickEvents.put(paramViewNode.identifier, (ClickRecord)this.clickEvents.get(paramViewNode.identifier));
+      ((ClickRecord)this.clickEvents.get(record.identifier)).label = ("input：" + text);
+      this.clickEvents.put(record.identifier, (ClickRecord)this.clickEvents.get(record.identifier));
     }
     else
     {
-      ClickRecord localClickEvent = new ClickRecord();
-      localClickEvent.type = 1;
-      localClickEvent.value = paramViewNode.identifier;
-      localClickEvent.label = ("input：" + paramString);
-      this.clickEvents.put(paramViewNode.identifier, localClickEvent);
+      ClickRecord cr = new ClickRecord();
+      cr.type = 1;
+      cr.value = record.identifier;
+      cr.label = ("input：" + text);
+      this.clickEvents.put(record.identifier, cr);
     }
   }
 
   @Override
-  public void onEvent(String paramString1, String paramString2, String paramString3)
+  public void onEvent(String identifier, String label, String className)
   {
-    ClickRecord localClickEvent = new ClickRecord();
-    localClickEvent.type = 1;
-    localClickEvent.value = paramString2;
+    ClickRecord cr = new ClickRecord();
+    cr.type = 1;
+    cr.value = label;
     // The listener receives the path up to its first "|". For example, "Main|0|3" gives "Main",
     // and a path without "|" is passed whole. The event is not kept in clickEvents.
-    String str = paramString2.split("[|]")[0];
+    String text = label.split("[|]")[0];
     if (this.autoClickListener != null) {
-      this.autoClickListener.onClickRecorded(localClickEvent, str, paramString1);
+      this.autoClickListener.onClickRecorded(cr, text, identifier);
     }
   }
 
@@ -710,7 +710,7 @@ public class ActivityUtilAgent
    * a duration. Nulling activity makes pending ClickTasks return without walking.
    */
   @Override
-  public void onActivityPause(Activity paramActivity)
+  public void onActivityPause(Activity activity)
   {
     synchronized (this)
     {
@@ -724,14 +724,14 @@ public class ActivityUtilAgent
     if (this.currentRecord != null) {
       if (this.records.size() > 0)
       {
-        ActivityRecord localActivityRecord = (ActivityRecord)this.records.get(this.records.size() - 1);
+        ActivityRecord preRecord = (ActivityRecord)this.records.get(this.records.size() - 1);
         // Example: the last record is "Main" with 4000 ms, and the current "Main" resumed at 10000
         // and paused at 13000. The merged record is 4000 + 3000 = 7000.
-        if (localActivityRecord.getActivityName().equals(this.currentRecord.getActivityName()))
+        if (preRecord.getActivityName().equals(this.currentRecord.getActivityName()))
         {
           // same activity as the last record: merge the durations
           this.records.removeAt(this.records.size() - 1);
-          this.currentRecord.setTime(localActivityRecord.getTime() + (new Date().getTime() - this.currentRecord.getTime()));
+          this.currentRecord.setTime(preRecord.getTime() + (new Date().getTime() - this.currentRecord.getTime()));
           this.records.add(this.currentRecord);
         }
         else
@@ -753,7 +753,7 @@ public class ActivityUtilAgent
    * decor view. On a resume that comes before the looper is up, no pass is scheduled.
    */
   @Override
-  public void onActivityResume(Activity paramActivity)
+  public void onActivityResume(Activity activity)
   {
     if (this.workerThread == null) {
       this.workerThread = new LooperThread();
@@ -761,16 +761,16 @@ public class ActivityUtilAgent
     if (!this.workerThread.isAlive()) {
       this.workerThread.start();
     }
-    this.activityName = NameUtil.getSimpleActivityName(paramActivity);
-    this.activity = paramActivity;
+    this.activityName = NameUtil.getSimpleActivityName(activity);
+    this.activity = activity;
     this.activityResumed = true;
     if (this.handler != null)
     {
-      View localView = this.activity.getWindow().getDecorView();
-      if (localView == null) {
+      View dv = this.activity.getWindow().getDecorView();
+      if (dv == null) {
         return;
       }
-      scheduleClick(localView, 0L);
+      scheduleClick(dv, 0L);
     }
     this.currentRecord = new ActivityRecord();
     this.currentRecord.setActivityName(this.activityName);
@@ -783,19 +783,19 @@ public class ActivityUtilAgent
    */
   private synchronized void clearTasks()
   {
-    Iterator<Map.Entry<View, ClickTask>> localIterator = this.delayedTasks.entrySet().iterator();
-    if (localIterator != null) {
-      while (localIterator.hasNext())
+    Iterator<Map.Entry<View, ClickTask>> iterator = this.delayedTasks.entrySet().iterator();
+    if (iterator != null) {
+      while (iterator.hasNext())
       {
-        Map.Entry<View, ClickTask> localEntry = localIterator.next();
-        if (localEntry != null)
+        Map.Entry<View, ClickTask> entry = iterator.next();
+        if (entry != null)
         {
-          ClickTask localClickTask = localEntry.getValue();
-          if (localClickTask != null) {
-            this.handler.removeCallbacks(localClickTask);
+          ClickTask task = entry.getValue();
+          if (task != null) {
+            this.handler.removeCallbacks(task);
           }
         }
-        localIterator.remove();
+        iterator.remove();
       }
     }
   }
@@ -808,19 +808,19 @@ public class ActivityUtilAgent
   {
     this.clickEvents.clear();
     this.fragmentRecords.clear();
-    Iterator<Map.Entry<View, ViewRecord>> localIterator = this.viewNodes.entrySet().iterator();
-    if (localIterator != null) {
-      while (localIterator.hasNext())
+    Iterator<Map.Entry<View, ViewRecord>> iterator = this.viewNodes.entrySet().iterator();
+    if (iterator != null) {
+      while (iterator.hasNext())
       {
-        Map.Entry<View, ViewRecord> localEntry = localIterator.next();
-        if (localEntry != null)
+        Map.Entry<View, ViewRecord> entry = iterator.next();
+        if (entry != null)
         {
-          ViewRecord localViewNode = localEntry.getValue();
-          if (localViewNode != null) {
-            removeListener(localViewNode);
+          ViewRecord vr = entry.getValue();
+          if (vr != null) {
+            removeListener(vr);
           }
         }
-        localIterator.remove();
+        iterator.remove();
       }
     }
   }
@@ -830,42 +830,42 @@ public class ActivityUtilAgent
    * (searched up to the view with id 16908290), no new task is posted, because that scan will walk
    * this view too. If this view already has a task, it is reposted, which restarts its delay.
    */
-  private synchronized void scheduleClick(View paramView, long paramLong)
+  private synchronized void scheduleClick(View view, long delayMs)
   {
-    if (paramView == null) {
+    if (view == null) {
       return;
     }
-    Set localSet = this.delayedTasks.keySet();
-    if (!localSet.isEmpty())
+    Set pendingViews = this.delayedTasks.keySet();
+    if (!pendingViews.isEmpty())
     {
-      Iterator localIterator = localSet.iterator();
-      boolean bool = false;
-      while (localIterator.hasNext())
+      Iterator iterator = pendingViews.iterator();
+      boolean covered = false;
+      while (iterator.hasNext())
       {
-        View localView = (View)localIterator.next();
-        if (localView == null) {
+        View pendingView = (View)iterator.next();
+        if (pendingView == null) {
           continue;
         }
-        if (localView == paramView)
+        if (pendingView == view)
         {
-          postClick(paramView, paramLong);
-          bool = false;
+          postClick(view, delayMs);
+          covered = false;
           break;
         }
         // a pending task on an ancestor already covers this view
-        if (isWithinContent(localView, paramView.getParent()))
+        if (isWithinContent(pendingView, view.getParent()))
         {
-          bool = true;
+          covered = true;
           break;
         }
       }
-      if (!bool) {
-        postClick(paramView, paramLong);
+      if (!covered) {
+        postClick(view, delayMs);
       }
     }
     else
     {
-      postClick(paramView, paramLong);
+      postClick(view, delayMs);
     }
   }
 
@@ -873,59 +873,59 @@ public class ActivityUtilAgent
    * The existing task is cancelled first, so the map and the handler queue always hold the same
    * single task per view. Nothing is posted while handler is null.
    */
-  private synchronized void postClick(View paramView, long paramLong)
+  private synchronized void postClick(View view, long delayMs)
   {
     if (this.handler == null) {
       return;
     }
-    if (this.delayedTasks.containsKey(paramView)) {
-      cancelClick(paramView);
+    if (this.delayedTasks.containsKey(view)) {
+      cancelClick(view);
     }
-    ClickTask localClickTask = new ClickTask();
-    localClickTask.setView(paramView);
-    this.delayedTasks.put(paramView, localClickTask);
-    this.handler.postDelayed(localClickTask, paramLong);
+    ClickTask task = new ClickTask();
+    task.setView(view);
+    this.delayedTasks.put(view, task);
+    this.handler.postDelayed(task, delayMs);
   }
 
-  private synchronized void cancelClick(View paramView)
+  private synchronized void cancelClick(View view)
   {
-    ClickTask localClickTask = null;
-    if (this.delayedTasks.containsKey(paramView)) {
-      localClickTask = (ClickTask)this.delayedTasks.remove(paramView);
+    ClickTask task = null;
+    if (this.delayedTasks.containsKey(view)) {
+      task = (ClickTask)this.delayedTasks.remove(view);
     }
-    if (localClickTask != null) {
-      this.handler.removeCallbacks(localClickTask);
+    if (task != null) {
+      this.handler.removeCallbacks(task);
     }
   }
 
   /**
-   * True when paramView is paramViewParent or one of its ancestors, stopping at the view with id
+   * True when view is parent or one of its ancestors, stopping at the view with id
    * 16908290. Returns false while no activity is resumed.
    */
-  private boolean isWithinContent(View paramView, ViewParent paramViewParent)
+  private boolean isWithinContent(View view, ViewParent parent)
   {
-    boolean bool = false;
+    boolean isAncestor = false;
     if (this.activity == null) {
       return false;
     }
-    View localView1 = this.activity.getWindow().getDecorView();
-    if (localView1 == null) {
+    View dv = this.activity.getWindow().getDecorView();
+    if (dv == null) {
       return false;
     }
-    View localView2 = localView1.getRootView();
-    if (localView2 == null) {
+    View rv = dv.getRootView();
+    if (rv == null) {
       return false;
     }
-    View localView3 = localView2.findViewById(16908290);
-    if ((localView3 == null) || (paramView == null) || (paramViewParent == null)) {
+    View contentView = rv.findViewById(16908290);
+    if ((contentView == null) || (view == null) || (parent == null)) {
       return false;
     }
-    if (paramView == paramViewParent) {
-      bool = true;
-    } else if ((paramViewParent != localView3) && (paramViewParent != null)) {
-      bool = isWithinContent(paramView, paramViewParent.getParent());
+    if (view == parent) {
+      isAncestor = true;
+    } else if ((parent != contentView) && (parent != null)) {
+      isAncestor = isWithinContent(view, parent.getParent());
     }
-    return bool;
+    return isAncestor;
   }
 
   private ActivityUtilAgent() {}
@@ -949,9 +949,9 @@ public class ActivityUtilAgent
     {
     }
 
-    public void setView(View paramView)
+    public void setView(View view)
     {
-      this.view = paramView;
+      this.view = view;
     }
 
     /**
@@ -960,64 +960,64 @@ public class ActivityUtilAgent
      */
     public void run()
     {
-      Activity localActivity = ActivityUtilAgent.this.activity;
-      if (localActivity == null) {
+      Activity activity = ActivityUtilAgent.this.activity;
+      if (activity == null) {
         return;
       }
       // Clearing is deferred from onActivityPause to here, so it runs on the handler thread just
       // before the next walk. Flags are read and reset together, so a pause that lands after
       // that is still seen by the following task.
-      boolean bool1;
-      boolean bool2;
+      boolean viewsDirty;
+      boolean tasksDirty;
       synchronized (ActivityUtilAgent.this)
       {
-        bool1 = ActivityUtilAgent.this.viewsDirty;
+        viewsDirty = ActivityUtilAgent.this.viewsDirty;
         ActivityUtilAgent.this.viewsDirty = false;
-        bool2 = ActivityUtilAgent.this.tasksDirty;
+        tasksDirty = ActivityUtilAgent.this.tasksDirty;
         ActivityUtilAgent.this.tasksDirty = false;
       }
-      if (bool1) {
+      if (viewsDirty) {
         ActivityUtilAgent.this.clearViews();
       }
-      if (bool2) {
+      if (tasksDirty) {
         ActivityUtilAgent.this.clearTasks();
       }
       FragmentHelper.clearFragmentRecord(ActivityUtilAgent.this.fragmentRecords);
-      View localView1 = localActivity.getWindow().getDecorView();
-      if (localView1 == null) {
+      View dv = activity.getWindow().getDecorView();
+      if (dv == null) {
         return;
       }
-      View localView2 = localView1.getRootView();
-      if (localView2 == null) {
+      View rv = dv.getRootView();
+      if (rv == null) {
         return;
       }
-      View localView3 = localView2.findViewById(16908290);
-      if (localView3 == null) {
+      View contentView = rv.findViewById(16908290);
+      if (contentView == null) {
         return;
       }
       // A task with no view falls back to the view with id 16908290. That view is also required to
       // exist before any walk happens.
       if (this.view == null) {
-        this.view = localView3;
+        this.view = contentView;
       }
-      FragmentHelper.recordFragments(localActivity, this.view, ActivityUtilAgent.this.fragmentRecords);
-      ViewRecord localViewNode;
+      FragmentHelper.recordFragments(activity, this.view, ActivityUtilAgent.this.fragmentRecords);
+      ViewRecord root;
       if (ActivityUtilAgent.this.viewNodes.containsKey(this.view)) {
-        localViewNode = (ViewRecord)ActivityUtilAgent.this.viewNodes.get(this.view);
+        root = (ViewRecord)ActivityUtilAgent.this.viewNodes.get(this.view);
       } else {
-        localViewNode = ViewRecord.create(this.view, ActivityUtilAgent.this.activityName, "0");
+        root = ViewRecord.create(this.view, ActivityUtilAgent.this.activityName, "0");
       }
       // The node's global-layout listener is taken off the observer and the node before the walk.
-      ActivityUtilAgent.this.removeListener(localViewNode);
-      if (localViewNode != null) {
-        localViewNode.setListener(null);
-        ActivityUtilAgent.this.traverseViews(localActivity, localViewNode, false);
+      ActivityUtilAgent.this.removeListener(root);
+      if (root != null) {
+        root.setListener(null);
+        ActivityUtilAgent.this.traverseViews(activity, root, false);
       }
       ActivityUtilAgent.this.recordFragments(this.view);
       // Drops this task's own entry, so a later schedule for the same view is not mistaken for a
       // still-pending task.
       ActivityUtilAgent.this.cancelClick(this.view);
-      ActivityUtilAgent.this.layoutChangeDelegate(localViewNode);
+      ActivityUtilAgent.this.layoutChangeDelegate(root);
       // Only the first pass after a resume clears this flag. From then on onLayoutChange accepts
       // layout changes from any node, with a 50 ms delay.
       if (ActivityUtilAgent.this.activityResumed) {
@@ -1037,49 +1037,49 @@ public class ActivityUtilAgent
     ViewRecord viewTag;
     int scrollState = -1;
 
-    public LocalOnPageChangeListener(ViewRecord paramViewNode, ViewPager.OnPageChangeListener paramOnPageChangeListener)
+    public LocalOnPageChangeListener(ViewRecord vn, ViewPager.OnPageChangeListener listener)
     {
-      this.viewTag = paramViewNode;
-      this.delegate = paramOnPageChangeListener;
+      this.viewTag = vn;
+      this.delegate = listener;
     }
 
-    public void setViewTag(ViewRecord paramViewNode)
+    public void setViewTag(ViewRecord vn)
     {
-      this.viewTag = paramViewNode;
+      this.viewTag = vn;
     }
 
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
       if (this.delegate != null) {
-        this.delegate.onPageScrolled(paramInt1, paramFloat, paramInt2);
+        this.delegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
       }
     }
 
-    public void onPageSelected(int paramInt)
+    public void onPageSelected(int position)
     {
       if (this.delegate != null) {
-        this.delegate.onPageSelected(paramInt);
+        this.delegate.onPageSelected(position);
       }
     }
 
-    public void onPageScrollStateChanged(int paramInt)
+    public void onPageScrollStateChanged(int state)
     {
       if (this.delegate != null) {
-        this.delegate.onPageScrollStateChanged(paramInt);
+        this.delegate.onPageScrollStateChanged(state);
       }
-      switch (paramInt)
+      switch (state)
       {
       case 0: 
         if (this.viewTag != null)
         {
-          View localView = this.viewTag.getView();
-          if (localView != null) {
-            ActivityUtilAgent.this.scheduleClick(localView, 50L);
+          View view = this.viewTag.getView();
+          if (view != null) {
+            ActivityUtilAgent.this.scheduleClick(view, 50L);
           }
         }
         break;
       }
-      this.scrollState = paramInt;
+      this.scrollState = state;
     }
   }
 
@@ -1097,45 +1097,45 @@ public class ActivityUtilAgent
     ViewRecord viewTag;
     AbsListView.OnScrollListener delegate;
 
-    public LocalOnScrollChangeListener(ViewRecord paramViewNode, AbsListView.OnScrollListener paramOnScrollListener)
+    public LocalOnScrollChangeListener(ViewRecord vn, AbsListView.OnScrollListener listener)
     {
-      this.viewTag = paramViewNode;
-      this.delegate = paramOnScrollListener;
+      this.viewTag = vn;
+      this.delegate = listener;
     }
 
-    public void setViewTag(ViewRecord paramViewNode)
+    public void setViewTag(ViewRecord vn)
     {
-      this.viewTag = paramViewNode;
+      this.viewTag = vn;
     }
 
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+    public void onScrollStateChanged(AbsListView absListView, int scrollState)
     {
       if (this.delegate != null)
       {
         this.stateChanged = true;
-        this.delegate.onScrollStateChanged(paramAbsListView, paramInt);
+        this.delegate.onScrollStateChanged(absListView, scrollState);
       }
-      switch (paramInt)
+      switch (scrollState)
       {
       case 0: 
         if (this.viewTag != null)
         {
-          View localView = this.viewTag.getView();
-          if (localView != null) {
-            ActivityUtilAgent.this.scheduleClick(localView, 50L);
+          View view = this.viewTag.getView();
+          if (view != null) {
+            ActivityUtilAgent.this.scheduleClick(view, 50L);
           }
         }
         break;
       }
-      this.scrollState = paramInt;
+      this.scrollState = scrollState;
     }
 
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
       if (this.delegate != null)
       {
         this.scrolling = true;
-        this.delegate.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+        this.delegate.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
       }
     }
   }
@@ -1149,10 +1149,10 @@ public class ActivityUtilAgent
     ViewRecord viewTag;
     ActivityUtilAgent agent;
 
-    public LocalOnGlobalLayoutListener(ViewRecord paramViewNode, ActivityUtilAgent paramAgent)
+    public LocalOnGlobalLayoutListener(ViewRecord vn, ActivityUtilAgent agent)
     {
-      this.viewTag = paramViewNode;
-      this.agent = paramAgent;
+      this.viewTag = vn;
+      this.agent = agent;
     }
 
     public void onGlobalLayout()
