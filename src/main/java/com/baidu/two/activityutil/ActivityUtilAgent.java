@@ -124,7 +124,7 @@ public class ActivityUtilAgent
             View fragView = fragment.getView();
             ViewRecord vr;
             if (this.viewNodes.containsKey(fragView)) {
-              vr = (ViewRecord)this.viewNodes.get(fragView);
+              vr = this.viewNodes.get(fragView);
             } else {
               vr = ViewRecord.create(fragView, NameUtil.getClassName(fragment), "0");
             }
@@ -230,7 +230,7 @@ public class ActivityUtilAgent
         // add a second one for the same view.
         if (this.viewNodes.containsKey(v))
         {
-          ViewRecord cachedRecord = (ViewRecord)this.viewNodes.get(v);
+          ViewRecord cachedRecord = this.viewNodes.get(v);
           if (cachedRecord != null) {
             vr.setListener(cachedRecord.getListener());
           }
@@ -332,8 +332,7 @@ public class ActivityUtilAgent
             }
             else
             {
-              LocalOnScrollChangeListener localLocalOnScrollChangeListener2 = new LocalOnScrollChangeListener(vr, listener);
-              ((AbsListView)v).setOnScrollListener(localLocalOnScrollChangeListener2);
+              ((AbsListView)v).setOnScrollListener(new LocalOnScrollChangeListener(vr, listener));
             }
           }
         }
@@ -355,8 +354,7 @@ public class ActivityUtilAgent
               }
               else
               {
-                LocalOnScrollChangeListener localLocalOnScrollChangeListener4 = new LocalOnScrollChangeListener(vr, listener);
-                ((AbsListView)v).setOnScrollListener(localLocalOnScrollChangeListener4);
+                ((AbsListView)v).setOnScrollListener(new LocalOnScrollChangeListener(vr, listener));
               }
             }
           }
@@ -678,8 +676,8 @@ public class ActivityUtilAgent
     // One event per path. Later input replaces the stored text instead of adding an event.
     if (this.clickEvents.containsKey(record.identifier))
     {
-      ((ClickRecord)this.clickEvents.get(record.identifier)).label = ("input：" + text);
-      this.clickEvents.put(record.identifier, (ClickRecord)this.clickEvents.get(record.identifier));
+      this.clickEvents.get(record.identifier).label = ("input：" + text);
+      this.clickEvents.put(record.identifier, this.clickEvents.get(record.identifier));
     }
     else
     {
@@ -724,7 +722,7 @@ public class ActivityUtilAgent
     if (this.currentRecord != null) {
       if (this.records.size() > 0)
       {
-        ActivityRecord preRecord = (ActivityRecord)this.records.get(this.records.size() - 1);
+        ActivityRecord preRecord = this.records.get(this.records.size() - 1);
         // Example: the last record is "Main" with 4000 ms, and the current "Main" resumed at 10000
         // and paused at 13000. The merged record is 4000 + 3000 = 7000.
         if (preRecord.getActivityName().equals(this.currentRecord.getActivityName()))
@@ -891,7 +889,7 @@ public class ActivityUtilAgent
   {
     ClickTask task = null;
     if (this.delayedTasks.containsKey(view)) {
-      task = (ClickTask)this.delayedTasks.remove(view);
+      task = this.delayedTasks.remove(view);
     }
     if (task != null) {
       this.handler.removeCallbacks(task);
@@ -1003,7 +1001,7 @@ public class ActivityUtilAgent
       FragmentHelper.recordFragments(activity, this.view, ActivityUtilAgent.this.fragmentRecords);
       ViewRecord root;
       if (ActivityUtilAgent.this.viewNodes.containsKey(this.view)) {
-        root = (ViewRecord)ActivityUtilAgent.this.viewNodes.get(this.view);
+        root = ActivityUtilAgent.this.viewNodes.get(this.view);
       } else {
         root = ViewRecord.create(this.view, ActivityUtilAgent.this.activityName, "0");
       }
