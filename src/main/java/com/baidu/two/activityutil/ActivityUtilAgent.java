@@ -139,7 +139,7 @@ public class ActivityUtilAgent
 
   /**
    * Breadth-first walk from the given record. Each child's path is the parent's path plus an index
-   * segment. Views without an id (-1) are numbered by their position in the parent node's child
+   * segment. Views without an id are numbered by their position in the parent node's child
    * list. A child not yet listed gets childrenCount + 1 and is then added, so with two listed
    * children the new one gets "3". Views with an id get "0", and ViewRecord.create receives what
    * makes them distinct.
@@ -204,7 +204,7 @@ public class ActivityUtilAgent
                 // children that are the root of a recorded fragment are skipped here
                 if (!FragmentHelper.containsView(this.fragmentRecords, item))
                 {
-                  if ((item != null) && (item.getId() == -1))
+                  if ((item != null) && (item.getId() == View.NO_ID))
                   {
                     int index = vr.indexOf(item);
                     if (index == -1)
@@ -639,7 +639,7 @@ public class ActivityUtilAgent
       return;
     }
     // Once the first pass after resume has run, any node's layout change schedules a rescan of
-    // that node after 50 ms. Before that pass, only the view with id 16908290 is accepted, and it
+    // that node after 50 ms. Before that pass, only the content view is accepted, and it
     // is scanned with no delay.
     if (!this.activityResumed)
     {
@@ -659,7 +659,7 @@ public class ActivityUtilAgent
       if (rv == null) {
         return;
       }
-      View contentView = rv.findViewById(16908290);
+      View contentView = rv.findViewById(android.R.id.content);
       if ((contentView == null) || (v != contentView)) {
         return;
       }
@@ -825,7 +825,7 @@ public class ActivityUtilAgent
 
   /**
    * Keeps at most one pending scan per view. If a pending scan's view is an ancestor of this view
-   * (searched up to the view with id 16908290), no new task is posted, because that scan will walk
+   * (searched up to the content view), no new task is posted, because that scan will walk
    * this view too. If this view already has a task, it is reposted, which restarts its delay.
    */
   private synchronized void scheduleClick(View view, long delayMs)
@@ -897,8 +897,8 @@ public class ActivityUtilAgent
   }
 
   /**
-   * True when view is parent or one of its ancestors, stopping at the view with id
-   * 16908290. Returns false while no activity is resumed.
+   * True when view is parent or one of its ancestors, stopping at the content view. Returns false
+   * while no activity is resumed.
    */
   private boolean isWithinContent(View view, ViewParent parent)
   {
@@ -914,7 +914,7 @@ public class ActivityUtilAgent
     if (rv == null) {
       return false;
     }
-    View contentView = rv.findViewById(16908290);
+    View contentView = rv.findViewById(android.R.id.content);
     if ((contentView == null) || (view == null) || (parent == null)) {
       return false;
     }
@@ -989,11 +989,11 @@ public class ActivityUtilAgent
       if (rv == null) {
         return;
       }
-      View contentView = rv.findViewById(16908290);
+      View contentView = rv.findViewById(android.R.id.content);
       if (contentView == null) {
         return;
       }
-      // A task with no view falls back to the view with id 16908290. That view is also required to
+      // A task with no view falls back to the content view. That view is also required to
       // exist before any walk happens.
       if (this.view == null) {
         this.view = contentView;
@@ -1025,7 +1025,7 @@ public class ActivityUtilAgent
   }
 
   /**
-   * Forwards every callback to the pager's previous listener. When the scroll state becomes 0, the
+   * Forwards every callback to the pager's previous listener. When the scroll state becomes idle, the
    * pager's subtree is rescanned after 50 ms.
    */
   class LocalOnPageChangeListener
@@ -1067,7 +1067,7 @@ public class ActivityUtilAgent
       }
       switch (state)
       {
-      case 0: 
+      case ViewPager.SCROLL_STATE_IDLE: 
         if (this.viewTag != null)
         {
           View view = this.viewTag.getView();
@@ -1082,7 +1082,7 @@ public class ActivityUtilAgent
   }
 
   /**
-   * Forwards to the list's previous listener. When the scroll state becomes 0, the list is
+   * Forwards to the list's previous listener. When the scroll state becomes idle, the list is
    * rescanned after 50 ms, so newly bound rows get hooks.
    */
   class LocalOnScrollChangeListener
@@ -1115,7 +1115,7 @@ public class ActivityUtilAgent
       }
       switch (scrollState)
       {
-      case 0: 
+      case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: 
         if (this.viewTag != null)
         {
           View view = this.viewTag.getView();
