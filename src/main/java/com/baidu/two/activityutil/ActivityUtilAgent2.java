@@ -157,39 +157,39 @@ public class ActivityUtilAgent2 implements ChangeListener {
                     boolean hasFragment = false;
                     if ((currentView instanceof ViewGroup)) {
                     	if(currentView instanceof AbsListView){
-                    		int  gc = ((ViewGroup) currentView).getChildCount();
-                    		if(gc > 0){
-                    			for(int j=0;j<gc;j++){
-                    				View view2 = ((ViewGroup)currentView).getChildAt(j);
-                    				Fragment fragment = FragmentUtils.findFragmentByView(fragmentList,view2);
+                    		int  childCount = ((ViewGroup) currentView).getChildCount();
+                    		if(childCount > 0){
+                    			for(int j=0;j<childCount;j++){
+                    				View child = ((ViewGroup)currentView).getChildAt(j);
+                    				Fragment fragment = FragmentUtils.findFragmentByView(fragmentList,child);
                     				if(fragment != null){
                     					hasFragment = true;
                     					if (!fragment.getUserVisibleHint()) {
                                             continue;
                                         }
-                    					if(view2 != null){
-                    						String fragmentIndex = findViewKey(view2);
-                        					if(!TextUtils.isEmpty(fragmentIndex)){
-                            					ViewInfo viewInfo2 = viewInfoMap.get(fragmentIndex);
+                    					if(child != null){
+                    						String viewKey = findViewKey(child);
+                        					if(!TextUtils.isEmpty(viewKey)){
+                            					ViewInfo childInfo = viewInfoMap.get(viewKey);
                             					
-                            					if(viewInfo2 != null){
-                            						if (viewInfo2.getView() != view2) {
-                                                        viewInfo2.setListener(null);
+                            					if(childInfo != null){
+                            						if (childInfo.getView() != child) {
+                                                        childInfo.setListener(null);
                                                     }
-                                					viewInfo2.setView(view2);
+                                					childInfo.setView(child);
                                 					String className = NameUtils.getObjectClassName(fragment) ;
                                 					if(!TextUtils.isEmpty(className)){
-                                						ViewInfo.populateInfo(viewInfo2,activityName,view2,className, "0", getViewResourceName(view2), currentView.getClass().getCanonicalName());
+                                						ViewInfo.populateInfo(childInfo,activityName,child,className, "0", getViewResourceName(child), currentView.getClass().getCanonicalName());
                                     				}
                                 					if (activity != null) {
-                                						viewInfo2.timestamp = activity.hashCode();
+                                						childInfo.timestamp = activity.hashCode();
                                                     }
-                                					accumulateView(queue, view2, viewInfo2);
+                                					accumulateView(queue, child, childInfo);
                             					}
                         					}else{
                         						String className = NameUtils.getObjectClassName(fragment) ;
                         						if (!TextUtils.isEmpty(className)) {
-                        							accumulateViewInfo(activity,queue,view2,currentViewInfo.fullName,j+1+"",className, "0", true);
+                        							accumulateViewInfo(activity,queue,child,currentViewInfo.fullName,j+1+"",className, "0", true);
 												}
                         					}
                     					}
@@ -202,8 +202,8 @@ public class ActivityUtilAgent2 implements ChangeListener {
 										            new Class[]{View.class});
 										if (method != null) {
 											method.setAccessible(true);
-											if(view2!=null) {
-												Object object = method.invoke(currentView, new Object[]{view2});
+											if(child!=null) {
+												Object object = method.invoke(currentView, new Object[]{child});
 												if(object!=null) {
 													position = Integer.parseInt(object.toString());
 													
@@ -223,24 +223,24 @@ public class ActivityUtilAgent2 implements ChangeListener {
 										e.printStackTrace();
 										position = 0;
 									}
-                    				if(view2!=null) {
-                    					String fragmentIndex = findViewKey(view2);
-    									if (!TextUtils.isEmpty(fragmentIndex)) {
-                                            ViewInfo viewInfo2 = viewInfoMap.get(fragmentIndex);
-                                            if(viewInfo2 != null){
-                                            	if (viewInfo2.getView() != view2) {
-                                                    viewInfo2.setListener(null);
+                    				if(child!=null) {
+                    					String viewKey = findViewKey(child);
+    									if (!TextUtils.isEmpty(viewKey)) {
+                                            ViewInfo childInfo = viewInfoMap.get(viewKey);
+                                            if(childInfo != null){
+                                            	if (childInfo.getView() != child) {
+                                                    childInfo.setListener(null);
                                                 }
-                                            	viewInfo2.setView(view2);
-                                            	ViewInfo.populateInfo(viewInfo2,activityName,view2, currentViewInfo.wholeName,position+"", getViewResourceName(currentView)+"-"+position, currentView.getClass().getCanonicalName());
+                                            	childInfo.setView(child);
+                                            	ViewInfo.populateInfo(childInfo,activityName,child, currentViewInfo.wholeName,position+"", getViewResourceName(currentView)+"-"+position, currentView.getClass().getCanonicalName());
                                             	if (activity != null) {
-                                            		viewInfo2.timestamp = activity.hashCode();
+                                            		childInfo.timestamp = activity.hashCode();
                                                 }
-                                            	accumulateView(queue, view2, viewInfo2);
+                                            	accumulateView(queue, child, childInfo);
                                             }
                                             continue;
     									}
-    									accumulateViewInfo(activity,queue,view2,currentViewInfo.fullName,j+1+"",currentViewInfo.wholeName, position+"", false);
+    									accumulateViewInfo(activity,queue,child,currentViewInfo.fullName,j+1+"",currentViewInfo.wholeName, position+"", false);
                     				}
                     			}
                     		}
@@ -251,39 +251,39 @@ public class ActivityUtilAgent2 implements ChangeListener {
                     		}
 
                     		if(adapterExist){
-                    			int  gc = ((ViewGroup) currentView).getChildCount();
-                        		if(gc > 0){
-                        			for(int j=0;j<gc;j++){
-                        				View view2 = ((ViewGroup)currentView).getChildAt(j);
-                        				Fragment fragment = FragmentUtils.findFragmentByView(fragmentList,view2);
+                    			int  childCount = ((ViewGroup) currentView).getChildCount();
+                        		if(childCount > 0){
+                        			for(int j=0;j<childCount;j++){
+                        				View child = ((ViewGroup)currentView).getChildAt(j);
+                        				Fragment fragment = FragmentUtils.findFragmentByView(fragmentList,child);
                         				if(fragment != null){
                         					hasFragment = true;
                         					if (!fragment.getUserVisibleHint()) {
                                                 continue;
                                             }
-                        					if(view2 != null){
-                        						String fragmentIndex = findViewKey(view2);
-                            					if(!TextUtils.isEmpty(fragmentIndex)){
-                                					ViewInfo viewInfo2 = viewInfoMap.get(fragmentIndex);
+                        					if(child != null){
+                        						String viewKey = findViewKey(child);
+                            					if(!TextUtils.isEmpty(viewKey)){
+                                					ViewInfo childInfo = viewInfoMap.get(viewKey);
                                 					
-                                					if(viewInfo2 != null){
-                                						if (viewInfo2.getView() != view2) {
-                                                            viewInfo2.setListener(null);
+                                					if(childInfo != null){
+                                						if (childInfo.getView() != child) {
+                                                            childInfo.setListener(null);
                                                         }
-                                    					viewInfo2.setView(view2);
+                                    					childInfo.setView(child);
                                     					String className = NameUtils.getObjectClassName(fragment) ;
                                     					if(!TextUtils.isEmpty(className)){
-                                    						ViewInfo.populateInfo(viewInfo2,activityName,view2,className, "0", getViewResourceName(view2), currentView.getClass().getCanonicalName());
+                                    						ViewInfo.populateInfo(childInfo,activityName,child,className, "0", getViewResourceName(child), currentView.getClass().getCanonicalName());
                                         				}
                                     					if (activity != null) {
-                                    						viewInfo2.timestamp = activity.hashCode();
+                                    						childInfo.timestamp = activity.hashCode();
                                                         }
-                                    					accumulateView(queue, view2, viewInfo2);
+                                    					accumulateView(queue, child, childInfo);
                                 					}
                             					}else{
                             						String className = NameUtils.getObjectClassName(fragment) ;
                             						if (!TextUtils.isEmpty(className)) {
-                            							accumulateViewInfo(activity,queue,view2,currentViewInfo.fullName,j+1+"",className, "0", true);
+                            							accumulateViewInfo(activity,queue,child,currentViewInfo.fullName,j+1+"",className, "0", true);
     												}
                             					}
                         					}
@@ -298,7 +298,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
                         							new Class[]{View.class});
                         					if (method != null) {
                         						method.setAccessible(true);
-                        						Object object = method.invoke(viewPager , new Object[]{view2});
+                        						Object object = method.invoke(viewPager , new Object[]{child});
                         						if(object!=null) {
                         							Field field = object.getClass().getDeclaredField("position");
                         							if(field!=null) {
@@ -325,23 +325,23 @@ public class ActivityUtilAgent2 implements ChangeListener {
                         				}
                         				
                         				
-                        				if(view2!=null) {
-                        					String fragmentIndex = findViewKey(view2);
-        									if (!TextUtils.isEmpty(fragmentIndex)) {
-                                                ViewInfo viewInfo2 = viewInfoMap.get(fragmentIndex);
-                                                if(viewInfo2 != null){
-                                                	if (viewInfo2.getView() != view2) {
-                                                        viewInfo2.setListener(null);
+                        				if(child!=null) {
+                        					String viewKey = findViewKey(child);
+        									if (!TextUtils.isEmpty(viewKey)) {
+                                                ViewInfo childInfo = viewInfoMap.get(viewKey);
+                                                if(childInfo != null){
+                                                	if (childInfo.getView() != child) {
+                                                        childInfo.setListener(null);
                                                     }
-                                                	viewInfo2.setView(view2);
-                                                	ViewInfo.populateInfo(viewInfo2,activityName,view2, currentViewInfo.wholeName,position+"", getViewResourceName(currentView)+"-"+position, currentView.getClass().getCanonicalName());
+                                                	childInfo.setView(child);
+                                                	ViewInfo.populateInfo(childInfo,activityName,child, currentViewInfo.wholeName,position+"", getViewResourceName(currentView)+"-"+position, currentView.getClass().getCanonicalName());
                                                 	if (activity != null) {
-                                                		viewInfo2.timestamp = activity.hashCode();
+                                                		childInfo.timestamp = activity.hashCode();
                                                     }
-                                                	accumulateView(queue, view2, viewInfo2);
+                                                	accumulateView(queue, child, childInfo);
                                                 }
     									}else{
-    										accumulateViewInfo(activity,queue,view2,currentViewInfo.fullName,j+1+"",currentViewInfo.wholeName, position+"", false);
+    										accumulateViewInfo(activity,queue,child,currentViewInfo.fullName,j+1+"",currentViewInfo.wholeName, position+"", false);
     									}
                         				}
                         			}
@@ -350,63 +350,63 @@ public class ActivityUtilAgent2 implements ChangeListener {
                     	}else{
                     		
                     	
-                    		int  gc = ((ViewGroup) currentView).getChildCount();
-                    		if(gc > 0){
-                    			for(int j=0;j<gc;j++){
-                    				View view2 = ((ViewGroup)currentView).getChildAt(j);
-                    				Fragment fragment = FragmentUtils.findFragmentByView(fragmentList,view2);
+                    		int  childCount = ((ViewGroup) currentView).getChildCount();
+                    		if(childCount > 0){
+                    			for(int j=0;j<childCount;j++){
+                    				View child = ((ViewGroup)currentView).getChildAt(j);
+                    				Fragment fragment = FragmentUtils.findFragmentByView(fragmentList,child);
                     				if(fragment != null){
                     					hasFragment = true;
                     					if (!fragment.getUserVisibleHint()) {
                                             continue;
                                         }
-                    					if(view2 != null){
-                    						String fragmentIndex = findViewKey(view2);
-                        					if(!TextUtils.isEmpty(fragmentIndex)){
-                            					ViewInfo viewInfo2 = viewInfoMap.get(fragmentIndex);
+                    					if(child != null){
+                    						String viewKey = findViewKey(child);
+                        					if(!TextUtils.isEmpty(viewKey)){
+                            					ViewInfo childInfo = viewInfoMap.get(viewKey);
                             					
-                            					if(viewInfo2 != null){
-                            						if (viewInfo2.getView() != view2) {
-                                                        viewInfo2.setListener(null);
+                            					if(childInfo != null){
+                            						if (childInfo.getView() != child) {
+                                                        childInfo.setListener(null);
                                                     }
-                                					viewInfo2.setView(view2);
+                                					childInfo.setView(child);
                                 					String className = NameUtils.getObjectClassName(fragment) ;
                                 					if(!TextUtils.isEmpty(className)){
-                                						ViewInfo.populateInfo(viewInfo2,activityName,view2,className, "0", getViewResourceName(view2), view2.getClass().getCanonicalName());
+                                						ViewInfo.populateInfo(childInfo,activityName,child,className, "0", getViewResourceName(child), child.getClass().getCanonicalName());
                                     				}
                                 					if (activity != null) {
-                                						viewInfo2.timestamp = activity.hashCode();
+                                						childInfo.timestamp = activity.hashCode();
                                                     }
-                                					accumulateView(queue, view2, viewInfo2);
+                                					accumulateView(queue, child, childInfo);
                             					}
                         					}else{
                         						String className = NameUtils.getObjectClassName(fragment) ;
                         						if (!TextUtils.isEmpty(className)) {
-                        							accumulateViewInfo(activity,queue,view2,currentViewInfo.fullName,j+1+"",className, "0", true);
+                        							accumulateViewInfo(activity,queue,child,currentViewInfo.fullName,j+1+"",className, "0", true);
 												}
                         					}
                     					}
                     					continue;
                     				}
-                    				if(view2!=null){
-                    					String fragmentIndex = findViewKey(view2);
-                    					if(!TextUtils.isEmpty(fragmentIndex)){
-                                            ViewInfo viewInfo2 = viewInfoMap.get(fragmentIndex);
-                                            if(viewInfo2 != null){
-                                            	viewInfo2.setView(view2);
+                    				if(child!=null){
+                    					String viewKey = findViewKey(child);
+                    					if(!TextUtils.isEmpty(viewKey)){
+                                            ViewInfo childInfo = viewInfoMap.get(viewKey);
+                                            if(childInfo != null){
+                                            	childInfo.setView(child);
                                             	if (activity != null) {
-                                            		viewInfo2.timestamp = activity.hashCode();
+                                            		childInfo.timestamp = activity.hashCode();
                                                 }
-                                            	accumulateView(queue, view2, viewInfo2);
+                                            	accumulateView(queue, child, childInfo);
                                             }
     									}else{
-    										if(view2.getId()==-1) {
-    											int childradi = currentViewInfo.index;
-    											accumulateViewInfo(activity,queue,view2,currentViewInfo.fullName,j+1+"",currentViewInfo.wholeName, childradi+1+"", false);
+    										if(child.getId()==-1) {
+    											int childIndex = currentViewInfo.index;
+    											accumulateViewInfo(activity,queue,child,currentViewInfo.fullName,j+1+"",currentViewInfo.wholeName, childIndex+1+"", false);
     											currentViewInfo.setChildCount(j+1);
     											currentViewInfo.index++;
     										}else {
-    											accumulateViewInfo(activity,queue,view2,currentViewInfo.fullName,j+1+"",currentViewInfo.wholeName, "0", false);
+    											accumulateViewInfo(activity,queue,child,currentViewInfo.fullName,j+1+"",currentViewInfo.wholeName, "0", false);
     											currentViewInfo.setChildCount(j+1);
     										}
     									}
@@ -429,23 +429,23 @@ public class ActivityUtilAgent2 implements ChangeListener {
     						if(currentView instanceof AbsListView){
     							Adapter adapter = ((AbsListView)currentView).getAdapter();
     							if(adapter != null){
-    								LocalDataSetObserver localObserver = null;
+    								LocalDataSetObserver observer = null;
     								if(adapterObserverMap.containsKey(currentViewInfo.fullName)){
-    									localObserver = adapterObserverMap.get(currentViewInfo.fullName);
-    									localObserver.delayMs = resumeActCode;
-    									localObserver.viewTag = currentViewInfo;
+    									observer = adapterObserverMap.get(currentViewInfo.fullName);
+    									observer.delayMs = resumeActCode;
+    									observer.viewTag = currentViewInfo;
     									try{
-    										adapter.unregisterDataSetObserver(localObserver);
+    										adapter.unregisterDataSetObserver(observer);
     									}catch(Exception e){
     										
     									}
     								}else{
-    									localObserver = new LocalDataSetObserver(currentViewInfo,this);
-    									localObserver.delayMs = resumeActCode;
+    									observer = new LocalDataSetObserver(currentViewInfo,this);
+    									observer.delayMs = resumeActCode;
     								}
-									if(localObserver != null){
-										adapter.registerDataSetObserver(localObserver);
-										adapterObserverMap.put(currentViewInfo.fullName, localObserver);
+									if(observer != null){
+										adapter.registerDataSetObserver(observer);
+										adapterObserverMap.put(currentViewInfo.fullName, observer);
 									}
     							}else{
 									if (hasFragment) {
@@ -594,10 +594,9 @@ public class ActivityUtilAgent2 implements ChangeListener {
 									if(onChildClickListener != null){
 										if(onChildClickListener instanceof LocalOnChildClickListener){
 											((LocalOnChildClickListener)onChildClickListener).setKeys(viewInfo.resourceName, viewInfo.wholeName);
-											onChildClickLis.set(currentView, (OnChildClickListener)onChildClickListener);
+											onChildClickLis.set(currentView, onChildClickListener);
 		            					}else{
-		            						final OnChildClickListener onChildClickListener2 = onChildClickListener;
-		            						onChildClickLis.set(currentView, new LocalOnChildClickListener(viewInfo.resourceName,viewInfo.wholeName,onChildClickListener2,changeListener));
+		            						onChildClickLis.set(currentView, new LocalOnChildClickListener(viewInfo.resourceName,viewInfo.wholeName,onChildClickListener,changeListener));
 		            					}
 									}
 								}
@@ -616,10 +615,9 @@ public class ActivityUtilAgent2 implements ChangeListener {
 									if(onGroupClickListener != null){
 										if(onGroupClickListener instanceof LocalOnGroupClickListener){
 											((LocalOnGroupClickListener)onGroupClickListener).setKeys(viewInfo.resourceName, viewInfo.wholeName);
-											onGroupClickLis.set(currentView, (OnGroupClickListener)onGroupClickListener);
+											onGroupClickLis.set(currentView, onGroupClickListener);
 		            					}else{
-		            						final OnGroupClickListener onGroupClickListener2 = onGroupClickListener;
-		            						onGroupClickLis.set(currentView, new LocalOnGroupClickListener(viewInfo.resourceName,viewInfo.wholeName,onGroupClickListener2,changeListener));
+		            						onGroupClickLis.set(currentView, new LocalOnGroupClickListener(viewInfo.resourceName,viewInfo.wholeName,onGroupClickListener,changeListener));
 		            					}
 									}
 								}
@@ -637,10 +635,9 @@ public class ActivityUtilAgent2 implements ChangeListener {
 									if(onItemClickListener != null){
 										if(onItemClickListener instanceof LocalOnItemClickListener){
 											((LocalOnItemClickListener)onItemClickListener).setKeys(viewInfo.resourceName, viewInfo.wholeName);
-											onItemClickLis.set(currentView, (OnItemClickListener)onItemClickListener);
+											onItemClickLis.set(currentView, onItemClickListener);
 		            					}else{
-		            						final OnItemClickListener onItemClickListener2 = onItemClickListener;
-		            						onItemClickLis.set(currentView, new LocalOnItemClickListener(viewInfo.resourceName,viewInfo.wholeName,onItemClickListener2,changeListener));
+		            						onItemClickLis.set(currentView, new LocalOnItemClickListener(viewInfo.resourceName,viewInfo.wholeName,onItemClickListener,changeListener));
 		            					}
 									}
 								}
@@ -659,21 +656,20 @@ public class ActivityUtilAgent2 implements ChangeListener {
 		        					AccessibilityDelegate delegate = (AccessibilityDelegate)getAccessibilityDelegate.invoke(currentView);
 		            				if(delegate!=null && delegate instanceof LocalAccessibilityDelegate){
 		            					((LocalAccessibilityDelegate)delegate).setTrackInfo(viewInfo.resourceName, viewInfo.wholeName, viewInfo.activityName);
-		            					Object obj1 = currentView.getTag(R.id.tag_data);
-		        						if(obj1!=null) {
-		        							String viewData = obj1.toString();
+		            					Object tagData = currentView.getTag(R.id.tag_data);
+		        						if(tagData!=null) {
+		        							String viewData = tagData.toString();
 		        							((LocalAccessibilityDelegate)delegate).setData(viewData);
 		        						}
 		            					currentView.setAccessibilityDelegate((LocalAccessibilityDelegate)delegate);
 		            				}else{
-		            					final AccessibilityDelegate delegate2 = delegate;
 		            					if(viewInfo != null){
 		            						final String wholeName = viewInfo.wholeName;
 		            						final String name = viewInfo.resourceName;
-		            						LocalAccessibilityDelegate accessibilityDelegate = new LocalAccessibilityDelegate(delegate2,name,wholeName,changeListener,viewInfo.activityName);
-		            						Object obj1 = currentView.getTag(R.id.tag_data);
-		            						if(obj1!=null) {
-		            							String viewData = obj1.toString();
+		            						LocalAccessibilityDelegate accessibilityDelegate = new LocalAccessibilityDelegate(delegate,name,wholeName,changeListener,viewInfo.activityName);
+		            						Object tagData = currentView.getTag(R.id.tag_data);
+		            						if(tagData!=null) {
+		            							String viewData = tagData.toString();
 		            							accessibilityDelegate.setData(viewData);
 		            						}
 		            						currentView.setAccessibilityDelegate(accessibilityDelegate);
@@ -693,21 +689,20 @@ public class ActivityUtilAgent2 implements ChangeListener {
 		            					
 		            					if(delegate!=null && delegate instanceof LocalAccessibilityDelegate){
 		            						((LocalAccessibilityDelegate)delegate).setTrackInfo(viewInfo.resourceName, viewInfo.wholeName, viewInfo.activityName);
-		            						Object obj1 = currentView.getTag(R.id.tag_data);
-		            						if(obj1!=null) {
-		            							String viewData = obj1.toString();
+		            						Object tagData = currentView.getTag(R.id.tag_data);
+		            						if(tagData!=null) {
+		            							String viewData = tagData.toString();
 		            							((LocalAccessibilityDelegate)delegate).setData(viewData);
 		            						}
 		            						currentView.setAccessibilityDelegate((LocalAccessibilityDelegate)delegate);
 		            					}else{
-		            						final AccessibilityDelegate delegate2 = delegate;
 		            						if(viewInfo != null){
 		            							final String wholeName = viewInfo.wholeName;
 		            							final String name = viewInfo.resourceName;
-		            							LocalAccessibilityDelegate accessibilityDelegate = new LocalAccessibilityDelegate(delegate2,name,wholeName,changeListener,viewInfo.activityName);
-		            							Object obj1 = currentView.getTag(R.id.tag_data);
-		            							if(obj1!=null) {
-		            								String viewData = obj1.toString();
+		            							LocalAccessibilityDelegate accessibilityDelegate = new LocalAccessibilityDelegate(delegate,name,wholeName,changeListener,viewInfo.activityName);
+		            							Object tagData = currentView.getTag(R.id.tag_data);
+		            							if(tagData!=null) {
+		            								String viewData = tagData.toString();
 		            								accessibilityDelegate.setData(viewData);
 		            							}
 		            							currentView.setAccessibilityDelegate(accessibilityDelegate);
@@ -744,7 +739,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 		}
 	}
 	
-	private void accumulateViewInfo(Activity activity,Queue<ViewInfo> queue, View view,String viewIndex,String index2,String className,String index,boolean isFragment) {
+	private void accumulateViewInfo(Activity activity,Queue<ViewInfo> queue, View view,String fullTitle,String lastFullTitle,String wholeTitle,String lastWholeTitle,boolean isFragment) {
 		DebugLog.printThread("accumulateView");
 		ViewInfo viewInfo = null;
 		String resourceName = "";
@@ -753,7 +748,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 				String key = findViewKey(view);
 				if (TextUtils.isEmpty(key) || !viewInfoMap.containsKey(key)) {
 					resourceName = getViewResourceName(view);
-					viewInfo = ViewInfo.createInfo(activityName,view, viewIndex, index2, className, index, resourceName, view.getClass().getCanonicalName());
+					viewInfo = ViewInfo.createInfo(activityName,view, fullTitle, lastFullTitle, wholeTitle, lastWholeTitle, resourceName, view.getClass().getCanonicalName());
 					if (viewInfo != null) {
 						if (activity != null) {
 							viewInfo.timestamp = activity.hashCode();
@@ -773,15 +768,15 @@ public class ActivityUtilAgent2 implements ChangeListener {
 			}else{
 				String key = findViewKey(view);
 				if(!isFragment){
-					resourceName = getViewResourceName((View)view.getParent())+"-"+index;
+					resourceName = getViewResourceName((View)view.getParent())+"-"+lastWholeTitle;
 				}else{
 					resourceName = getViewResourceName(view);
 				}
 				if(TextUtils.isEmpty(key) || !viewInfoMap.containsKey(key)){
-					viewInfo = ViewInfo.createInfo(activityName,view, viewIndex, index2, className, index, resourceName, view.getParent().getClass().getCanonicalName());
+					viewInfo = ViewInfo.createInfo(activityName,view, fullTitle, lastFullTitle, wholeTitle, lastWholeTitle, resourceName, view.getParent().getClass().getCanonicalName());
 				}else{
 					viewInfo = viewInfoMap.get(key);
-					ViewInfo.populateInfo(viewInfo,activityName,view, viewIndex, index2, className, index, resourceName, view.getParent().getClass().getCanonicalName());
+					ViewInfo.populateInfo(viewInfo,activityName,view, fullTitle, lastFullTitle, wholeTitle, lastWholeTitle, resourceName, view.getParent().getClass().getCanonicalName());
 				}
 				if(viewInfo != null){
 					if (activity != null) {
@@ -975,9 +970,9 @@ public class ActivityUtilAgent2 implements ChangeListener {
 					lastActiveTime = new Date();
 					if(!firstVisit){
 						if(view != null){
-							String fullyKey = findViewKey(view);
-							if(!TextUtils.isEmpty(fullyKey)){
-								postDelayedRunnable(fullyKey,/*DELAY*/5l);
+							String viewKey = findViewKey(view);
+							if(!TextUtils.isEmpty(viewKey)){
+								postDelayedRunnable(viewKey,/*DELAY*/5l);
 							}
 						}
 						
@@ -1014,7 +1009,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 	}
 	
 	@Override
-	public void onCustomEvent(String fullViewId,String value,String mPageid, String vtagValue, String viewType) {
+	public void onCustomEvent(String fullViewId,String value,String event, String vtagValue, String viewType) {
 		DebugLog.printThread("clickChange");
 		
 		
@@ -1030,12 +1025,12 @@ public class ActivityUtilAgent2 implements ChangeListener {
 				String[] items = value.split("[|]");
 				String key = items[items.length-1];
 				if(items.length>=2){
-					String item1 = items[items.length-2];
-					String[] tagNames1 = item1.split("[#]");
+					String parentItem = items[items.length-2];
+					String[] parentTagNames = parentItem.split("[#]");
 					
-					String[] tagNames2 = key.split("[#]");
-					fullViewId = tagNames1[tagNames1.length-1];
-					viewId = tagNames2[0];
+					String[] tagNames = key.split("[#]");
+					fullViewId = parentTagNames[parentTagNames.length-1];
+					viewId = tagNames[0];
 				}
 			}
 			else if(fullViewId.contains("-")){
@@ -1050,9 +1045,9 @@ public class ActivityUtilAgent2 implements ChangeListener {
 	}
 
 	@Override
-	public void recordViewEvent(View v,String mPageid, String vtagValue, String viewId, String fromValue) {
+	public void recordViewEvent(View v,String pageName, String position, String event, String extra) {
 		DebugLog.printThread("clickChange");
-		String key = ViewInfo.buildViewKey(v, mPageid, vtagValue);
+		String key = ViewInfo.buildViewKey(v, pageName, position);
 		key = trimViewPath(key);
 
 		KeyValueEntry record = new KeyValueEntry();
@@ -1071,7 +1066,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 			}
     	}
     	if(autoClickRecordListener != null){
-			autoClickRecordListener.recordClick(currentActivity,pagePath, v.getClass().getName(), fullViewName, vtagValue, fromValue,System.currentTimeMillis());
+			autoClickRecordListener.recordClick(currentActivity,pagePath, v.getClass().getName(), fullViewName, position, extra,System.currentTimeMillis());
     	}
 
 	}
@@ -1191,8 +1186,8 @@ public class ActivityUtilAgent2 implements ChangeListener {
 
 	@Override
 	public void onActivityCreate(Activity activity) {
-		GestureWindowCallback wind = new GestureWindowCallback(activity);
-		wind.setChangeListener(this);
+		GestureWindowCallback windowCallback = new GestureWindowCallback(activity);
+		windowCallback.setChangeListener(this);
 	}
 	@Override
 	public void onActivityDestroy(Activity activity) {
@@ -1399,9 +1394,9 @@ public class ActivityUtilAgent2 implements ChangeListener {
 			Iterator<Entry<String, LocalDataSetObserver>> iterator2 = adapterObserverMap.entrySet().iterator();
 			if (iterator2 != null) {
 				while (iterator2.hasNext()) {
-					Entry<String, LocalDataSetObserver> localDataSetObserver = iterator2.next();
-					if(localDataSetObserver != null && localDataSetObserver.getValue() != null &&
-							localDataSetObserver.getValue().delayMs == currentActCode){
+					Entry<String, LocalDataSetObserver> observer = iterator2.next();
+					if(observer != null && observer.getValue() != null &&
+							observer.getValue().delayMs == currentActCode){
 						iterator2.remove();
 					}
 				}
@@ -1468,12 +1463,12 @@ public class ActivityUtilAgent2 implements ChangeListener {
                     			viewIsContain = true;
                     			break;
                     		}else if(key.startsWith(viewKey)){
-                    			LocalRunnable localRunnable4 = runnableMap.get(key);
+                    			LocalRunnable runnable = runnableMap.get(key);
                     			cancelFlags.put(key, true);
-                    			if (localRunnable4 != null && runnableHandler != null) {
+                    			if (runnable != null && runnableHandler != null) {
                         			try{
                         				runnableMap.remove(key);
-                        				runnableHandler.removeCallbacks(localRunnable4);
+                        				runnableHandler.removeCallbacks(runnable);
                         			}catch(Exception e){
                         				
                         			}
@@ -1525,7 +1520,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 	public void stopSelectRunnable(String key){
 		DebugLog.printThread2("stopSelectRunnable");
 		Set<String> result = ((AbstractMap<String, LocalRunnable>) runnableMap).keySet();
-		LocalRunnable localRunnable = null;
+		LocalRunnable runnable = null;
 		if (result == null || result.isEmpty() || result.size()<=0) {
 			return;
 		}
@@ -1536,12 +1531,12 @@ public class ActivityUtilAgent2 implements ChangeListener {
         		for (int i = 0;i < values.size(); i++) {
                 	String runnableKey = (String)values.get(i);
                 	if (!TextUtils.isEmpty(runnableKey) && !TextUtils.isEmpty(key) && runnableKey.startsWith(key)) {
-                		localRunnable = runnableMap.get(runnableKey);
+                		runnable = runnableMap.get(runnableKey);
                 		cancelFlags.put(runnableKey, true);
-	        			if (localRunnable != null && runnableHandler != null) {
+	        			if (runnable != null && runnableHandler != null) {
 	            			try{
 	            				runnableMap.remove(runnableKey);
-	            				runnableHandler.removeCallbacks(localRunnable);
+	            				runnableHandler.removeCallbacks(runnable);
 	            			}catch(Exception e){
 	            				
 	            			}
@@ -1582,28 +1577,28 @@ public class ActivityUtilAgent2 implements ChangeListener {
             	if(!TextUtils.isEmpty(viewId) && runnableMap.containsKey(viewId)){
             		removeRunnableToMap(viewId);
     			}
-            	LocalRunnable localRunnable = new LocalRunnable();
+            	LocalRunnable runnable = new LocalRunnable();
             	
-            	localRunnable.setView(view);
-            	localRunnable.activityCode = resumeActCode;
+            	runnable.setView(view);
+            	runnable.activityCode = resumeActCode;
             	if(!TextUtils.isEmpty(viewId)){
-            		runnableMap.put(viewId, localRunnable);
+            		runnableMap.put(viewId, runnable);
             		if(runnableHandler != null){
             			if(delayMs<10){
-            				runnableHandler.postAtFrontOfQueue(localRunnable);
+            				runnableHandler.postAtFrontOfQueue(runnable);
             			}else{
-            				runnableHandler.postDelayed(localRunnable ,delayMs);
+            				runnableHandler.postDelayed(runnable ,delayMs);
             			}	
             		}
             	}else{
             		if(view.getId() == android.R.id.content && !TextUtils.isEmpty(activityName)){
             			String key = ViewInfo.buildViewKey(view,activityName, "0");
-            			runnableMap.put(key, localRunnable);
+            			runnableMap.put(key, runnable);
                 		if(runnableHandler != null){
                 			if(delayMs<10){
-                				runnableHandler.postAtFrontOfQueue(localRunnable);
+                				runnableHandler.postAtFrontOfQueue(runnable);
                 			}else{
-                				runnableHandler.postDelayed(localRunnable ,delayMs);
+                				runnableHandler.postDelayed(runnable ,delayMs);
                 			}
             			}
             			return;
@@ -1618,13 +1613,13 @@ public class ActivityUtilAgent2 implements ChangeListener {
     
     private synchronized void removeRunnableToMap(String viewId){
     	DebugLog.printThread2("removeRunnableToMap");
-        LocalRunnable localRunnable = null;
+        LocalRunnable runnable = null;
         if(!TextUtils.isEmpty(viewId) && runnableMap.containsKey(viewId)){
-        	localRunnable = runnableMap.remove(viewId);
+        	runnable = runnableMap.remove(viewId);
         }
-        if(localRunnable != null && runnableHandler != null){
+        if(runnable != null && runnableHandler != null){
         	try{
-        		runnableHandler.removeCallbacks(localRunnable);
+        		runnableHandler.removeCallbacks(runnable);
         	}catch(Exception e){
     			
     		}
@@ -1990,19 +1985,19 @@ public class ActivityUtilAgent2 implements ChangeListener {
 							}
 						}
 					}catch(java.lang.NoSuchFieldException e){
-						ViewTreeObserver observer2 = view.getViewTreeObserver();
-						if(observer2 != null && observer2.isAlive()){
-							observer2.addOnGlobalLayoutListener(layoutListener);
+						ViewTreeObserver freshObserver = view.getViewTreeObserver();
+						if(freshObserver != null && freshObserver.isAlive()){
+							freshObserver.addOnGlobalLayoutListener(layoutListener);
 						}
 					}catch(IllegalAccessException e){
-						ViewTreeObserver observer2 = view.getViewTreeObserver();
-						if(observer2 != null && observer2.isAlive()){
-							observer2.addOnGlobalLayoutListener(layoutListener);
+						ViewTreeObserver freshObserver = view.getViewTreeObserver();
+						if(freshObserver != null && freshObserver.isAlive()){
+							freshObserver.addOnGlobalLayoutListener(layoutListener);
 						}
 					}catch(Exception e){
-						ViewTreeObserver observer2 = view.getViewTreeObserver();
-						if(observer2 != null && observer2.isAlive()){
-							observer2.addOnGlobalLayoutListener(layoutListener);
+						ViewTreeObserver freshObserver = view.getViewTreeObserver();
+						if(freshObserver != null && freshObserver.isAlive()){
+							freshObserver.addOnGlobalLayoutListener(layoutListener);
 						}
 					}
 					
