@@ -207,7 +207,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 												if(object!=null) {
 													position = Integer.parseInt(object.toString());
 													
-													if(position.equals(-1)) {
+													if(position.equals(AdapterView.INVALID_POSITION)) {
 														position = 0;
 													}
 												}
@@ -400,7 +400,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
                                             	accumulateView(queue, child, childInfo);
                                             }
     									}else{
-    										if(child.getId()==-1) {
+    										if(child.getId()==View.NO_ID) {
     											int childIndex = currentViewInfo.index;
     											accumulateViewInfo(activity,queue,child,currentViewInfo.fullName,j+1+"",currentViewInfo.wholeName, childIndex+1+"", false);
     											currentViewInfo.setChildCount(j+1);
@@ -1056,7 +1056,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 		String pagePath = key.split("[|]")[0];
 
     	String fullViewName="NO_ID";
-    	if(v.getId() == -1){
+    	if(v.getId() == View.NO_ID){
     		fullViewName = "NO_ID";
     	}else{
 			try {
@@ -1694,7 +1694,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 						            			info = viewInfoMap.get(viewId);
 						            			info.setView(view);
 						            		}else{
-						            			if(view.getId() != -1){
+						            			if(view.getId() != View.NO_ID){
 				            						if(view.getId() == android.R.id.content){
 				            							final String id = getViewResourceName(view);
 				            							info = ViewInfo.createInfo(activityName,view, activityName, "0", activityName, "0", id, view.getClass().getCanonicalName());
@@ -2123,7 +2123,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 		String result = "";
 		if(view != null){
 			int id = view.getId();
-			if(id == -1){
+			if(id == View.NO_ID){
 				result = "NO_ID";
 			}else{
 				try {
