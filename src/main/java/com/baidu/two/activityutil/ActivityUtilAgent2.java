@@ -182,7 +182,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
                                 						ViewInfo.populateInfo(childInfo,activityName,child,className, "0", getViewResourceName(child), currentView.getClass().getCanonicalName());
                                     				}
                                 					if (activity != null) {
-                                						childInfo.timestamp = activity.hashCode();
+                                						childInfo.activityCode = activity.hashCode();
                                                     }
                                 					accumulateView(queue, child, childInfo);
                             					}
@@ -234,7 +234,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
                                             	childInfo.setView(child);
                                             	ViewInfo.populateInfo(childInfo,activityName,child, currentViewInfo.wholeName,position+"", getViewResourceName(currentView)+"-"+position, currentView.getClass().getCanonicalName());
                                             	if (activity != null) {
-                                            		childInfo.timestamp = activity.hashCode();
+                                            		childInfo.activityCode = activity.hashCode();
                                                 }
                                             	accumulateView(queue, child, childInfo);
                                             }
@@ -276,7 +276,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
                                     						ViewInfo.populateInfo(childInfo,activityName,child,className, "0", getViewResourceName(child), currentView.getClass().getCanonicalName());
                                         				}
                                     					if (activity != null) {
-                                    						childInfo.timestamp = activity.hashCode();
+                                    						childInfo.activityCode = activity.hashCode();
                                                         }
                                     					accumulateView(queue, child, childInfo);
                                 					}
@@ -336,7 +336,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
                                                 	childInfo.setView(child);
                                                 	ViewInfo.populateInfo(childInfo,activityName,child, currentViewInfo.wholeName,position+"", getViewResourceName(currentView)+"-"+position, currentView.getClass().getCanonicalName());
                                                 	if (activity != null) {
-                                                		childInfo.timestamp = activity.hashCode();
+                                                		childInfo.activityCode = activity.hashCode();
                                                     }
                                                 	accumulateView(queue, child, childInfo);
                                                 }
@@ -375,7 +375,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
                                 						ViewInfo.populateInfo(childInfo,activityName,child,className, "0", getViewResourceName(child), child.getClass().getCanonicalName());
                                     				}
                                 					if (activity != null) {
-                                						childInfo.timestamp = activity.hashCode();
+                                						childInfo.activityCode = activity.hashCode();
                                                     }
                                 					accumulateView(queue, child, childInfo);
                             					}
@@ -395,7 +395,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
                                             if(childInfo != null){
                                             	childInfo.setView(child);
                                             	if (activity != null) {
-                                            		childInfo.timestamp = activity.hashCode();
+                                            		childInfo.activityCode = activity.hashCode();
                                                 }
                                             	accumulateView(queue, child, childInfo);
                                             }
@@ -432,7 +432,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
     								LocalDataSetObserver observer = null;
     								if(adapterObserverMap.containsKey(currentViewInfo.fullName)){
     									observer = adapterObserverMap.get(currentViewInfo.fullName);
-    									observer.delayMs = resumeActCode;
+    									observer.activityCode = resumeActCode;
     									observer.viewTag = currentViewInfo;
     									try{
     										adapter.unregisterDataSetObserver(observer);
@@ -441,7 +441,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
     									}
     								}else{
     									observer = new LocalDataSetObserver(currentViewInfo,this);
-    									observer.delayMs = resumeActCode;
+    									observer.activityCode = resumeActCode;
     								}
 									if(observer != null){
 										adapter.registerDataSetObserver(observer);
@@ -751,7 +751,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 					viewInfo = ViewInfo.createInfo(activityName,view, fullTitle, lastFullTitle, wholeTitle, lastWholeTitle, resourceName, view.getClass().getCanonicalName());
 					if (viewInfo != null) {
 						if (activity != null) {
-							viewInfo.timestamp = activity.hashCode();
+							viewInfo.activityCode = activity.hashCode();
                         }
 						queue.add(viewInfo);
 					}
@@ -760,7 +760,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
                     if (viewInfo != null) {
                     	viewInfo.setView(view);
                     	if (activity != null) {
-                    		viewInfo.timestamp = activity.hashCode();
+                    		viewInfo.activityCode = activity.hashCode();
                         }
                     	queue.add(viewInfo);
                     }
@@ -780,7 +780,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 				}
 				if(viewInfo != null){
 					if (activity != null) {
-						viewInfo.timestamp = activity.hashCode();
+						viewInfo.activityCode = activity.hashCode();
                     }
 					queue.add(viewInfo);
                 }
@@ -789,12 +789,12 @@ public class ActivityUtilAgent2 implements ChangeListener {
 	}
 	
 	@TargetApi(16)
-	public synchronized void layoutChange(ViewInfo viewInfo,boolean isFragment,boolean isFirst,boolean isNewActivity,long delayMs){
-		layoutChangeDelegate(viewInfo,isFragment,isFirst,false,isNewActivity,delayMs);
+	public synchronized void layoutChange(ViewInfo viewInfo,boolean isFragment,boolean isFirst,boolean isNewActivity,long activityCode){
+		layoutChangeDelegate(viewInfo,isFragment,isFirst,false,isNewActivity,activityCode);
 	}
 	
 	@TargetApi(16)
-	public synchronized void layoutChangeDelegate(ViewInfo viewInfo,boolean isFragment,boolean isFirst,boolean isAdImpl,boolean isNewActivity,long delayMs){
+	public synchronized void layoutChangeDelegate(ViewInfo viewInfo,boolean isFragment,boolean isFirst,boolean isAdImpl,boolean isNewActivity,long activityCode){
 		DebugLog.printThread("layoutChangeDelegate");
 		if(currentActivity != null && viewInfo != null){
 			View currentView = viewInfo.getView();
@@ -823,15 +823,15 @@ public class ActivityUtilAgent2 implements ChangeListener {
 							layoutTask.activityName = activityName;
 							layoutTask.layoutListener = listener;
 							layoutTask.isFragment = isFragment;
-							if(delayMs != -1)
-								layoutTask.activityCode = delayMs;
+							if(activityCode != -1)
+								layoutTask.activityCode = activityCode;
 							else if(currentActivity!=null) {
-								layoutTask.activityCode = delayMs;
+								layoutTask.activityCode = activityCode;
 							}
 						}else{
 							layoutTask = new LayoutTask(currentView, false, activityName, listener,isFragment);
-							if(delayMs != -1)
-								layoutTask.activityCode = delayMs;
+							if(activityCode != -1)
+								layoutTask.activityCode = activityCode;
 							else
 								layoutTask.activityCode = resumeActCode;
 						}
@@ -852,7 +852,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 	}
 	
 	@TargetApi(16)
-	public synchronized void removeListener(ViewInfo viewInfo,boolean isRemoveImmediatily,boolean isFromCreate,long delayMs) {
+	public synchronized void removeListener(ViewInfo viewInfo,boolean isRemoveImmediatily,boolean isFromCreate,long activityCode) {
 		DebugLog.printThread("removeListener");
 		if(currentActivity != null && viewInfo != null){
 			View currentView = viewInfo.getView();
@@ -869,7 +869,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 						layoutTask.activityCode = resumeActCode;
 					}else{
 						layoutTask = new LayoutTask(currentView, true, activityName, listener);
-						layoutTask.activityCode = delayMs;
+						layoutTask.activityCode = activityCode;
 					}
 					if(isFromCreate)
 						mainHandler.postAtFrontOfQueue(layoutTask);
@@ -1260,26 +1260,26 @@ public class ActivityUtilAgent2 implements ChangeListener {
     }
 	
 	@Override
-	public void onEventDelay(String eventName, long delay) {
+	public void onEventDelay(String eventName, long timestamp) {
 
 		if(autoClickRecordListener != null){
-			autoClickRecordListener.recordEventDetail(eventName, delay, null, null);
+			autoClickRecordListener.recordEventDetail(eventName, timestamp, null, null);
 		}
 	}
 
 	@Override
-	public void onEventDetail(String eventName, long delay, String keyName,
+	public void onEventDetail(String eventName, long timestamp, String keyName,
 			String keyValue) {
 		if(autoClickRecordListener != null){
-			autoClickRecordListener.recordEventDetail(eventName, delay, keyName, keyValue);
+			autoClickRecordListener.recordEventDetail(eventName, timestamp, keyName, keyValue);
 		}
 	}
 
 	@Override
-	public void onDelayedEvent(String eventName, long delayMs) {
+	public void onDelayedEvent(String eventName, long timestamp) {
 
 		if(autoClickRecordListener != null){
-			autoClickRecordListener.recordEvent(eventName, delayMs);
+			autoClickRecordListener.recordEvent(eventName, timestamp);
 		}
 	}
 	
@@ -1348,7 +1348,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 			synchronized (resultList) {
 				List<FragmentRecord> records = new ArrayList<FragmentRecord>();
 				for(FragmentRecord record:resultList){
-					if(record != null && record.startTime != currentActCode){
+					if(record != null && record.activityCode != currentActCode){
 						records.add(record);
 					}
 				}
@@ -1385,7 +1385,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 				while (iterator.hasNext()) {
 					Entry<View, FragmentTracker> fragmentTracker = iterator.next();
 					if(fragmentTracker != null && fragmentTracker.getValue() != null &&
-						fragmentTracker.getValue().time == currentActCode){
+						fragmentTracker.getValue().activityCode == currentActCode){
 						iterator.remove();
 					}
 				}
@@ -1396,7 +1396,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 				while (iterator2.hasNext()) {
 					Entry<String, LocalDataSetObserver> observer = iterator2.next();
 					if(observer != null && observer.getValue() != null &&
-							observer.getValue().delayMs == currentActCode){
+							observer.getValue().activityCode == currentActCode){
 						iterator2.remove();
 					}
 				}
@@ -1426,7 +1426,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 				while (iterator.hasNext()) {
 					Entry<String, ViewInfo> viewInfo = iterator.next();
 					if(viewInfo != null && viewInfo.getValue() != null &&
-							!TextUtils.isEmpty(activityName) && viewInfo.getValue().timestamp == currentActCode){
+							!TextUtils.isEmpty(activityName) && viewInfo.getValue().activityCode == currentActCode){
 						RecordTask task = new RecordTask(true,viewInfo.getValue(),true, activityName,false);
 						task.setLastActCode(resumeActCode);
 						task.execute();

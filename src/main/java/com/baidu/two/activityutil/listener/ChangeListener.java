@@ -24,7 +24,7 @@ public interface ChangeListener {
 
     void onViewChangedWithFlag(View view, long delay, boolean fragment);
     void onViewChanged(View view, long delay);
-    void onDelayedEvent(String name, long delay);
+    void onDelayedEvent(String name, long timestamp);
 
     /**
      * A changed, non-empty key is what LocalOnGlobalLayoutListener treats as a new fragment page.

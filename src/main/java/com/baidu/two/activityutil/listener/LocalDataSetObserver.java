@@ -10,7 +10,7 @@ import com.baidu.two.activityutil.model.ViewInfo;
  */
 public class LocalDataSetObserver extends DataSetObserver {
 
-    public long delayMs;
+    public long activityCode;
     public ViewInfo viewTag;
     ChangeListener listener;
     public LocalDataSetObserver(ViewInfo viewTag, ChangeListener listener) {

@@ -13,7 +13,7 @@ public class FragmentRecord {
 	 */
 	private SoftReference<Fragment> fragmentRef;
 	public String tag;
-	public long startTime;
+	public long activityCode;
 	private boolean record = false;
 
 	/**

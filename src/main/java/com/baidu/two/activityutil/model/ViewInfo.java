@@ -22,7 +22,7 @@ public class ViewInfo {
     public String resourceName = "";
     public String activityName;
     public int index = 0;
-    public long timestamp;
+    public long activityCode;
     public boolean recordEnabled = true;
     private View view;
     private LocalOnGlobalLayoutListener listener = null;

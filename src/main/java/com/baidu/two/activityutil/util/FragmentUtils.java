@@ -51,9 +51,7 @@ public class FragmentUtils {
 									.containsKey((View) fragmentSup.getView()
 											.getParent())) {
 								FragmentTracker tracker = new FragmentTracker();
-								// tracker.time carries the activity hash code, the same value
-								// later stored as startTime.
-								tracker.time = activity.hashCode();
+								tracker.activityCode = activity.hashCode();
 								tracker.fragmentManager = fragmentManager;
 								fragmentTrackers
 										.put((View) fragmentSup.getView()
@@ -90,8 +88,7 @@ public class FragmentUtils {
 			if (fragmentRecord == null) {
 				fragmentRecord = new FragmentRecord();
 				fragmentRecord.setFragment(fragment);
-				// startTime holds the activity hash code, not a clock value.
-				fragmentRecord.startTime = activityId;
+				fragmentRecord.activityCode = activityId;
 				fragmentRecord.setFragmentName(activityName + "|"
 						+ NameUtils.getObjectClassName(fragment));
 				fragmentRecord.setObjWholeName(wholeActivityName + "|"
@@ -125,7 +122,7 @@ public class FragmentUtils {
 								.containsKey((View) fragmentSup.getView()
 										.getParent())) {
 							FragmentTracker tracker = new FragmentTracker();
-							tracker.time = activityId;
+							tracker.activityCode = activityId;
 							tracker.fragmentManager = fragmentManager;
 							fragmentTrackers
 									.put((View) fragmentSup.getView()
