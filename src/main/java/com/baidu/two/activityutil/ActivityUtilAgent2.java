@@ -655,7 +655,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 		        				if(getAccessibilityDelegate != null){
 		        					AccessibilityDelegate delegate = (AccessibilityDelegate)getAccessibilityDelegate.invoke(currentView);
 		            				if(delegate!=null && delegate instanceof LocalAccessibilityDelegate){
-		            					((LocalAccessibilityDelegate)delegate).setTrackInfo(viewInfo.resourceName, viewInfo.wholeName, viewInfo.activityName);
+		            					((LocalAccessibilityDelegate)delegate).setTrackInfo(viewInfo.resourceName, viewInfo.wholeName, viewInfo.viewType);
 		            					Object tagData = currentView.getTag(R.id.tag_data);
 		        						if(tagData!=null) {
 		        							String viewData = tagData.toString();
@@ -666,7 +666,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 		            					if(viewInfo != null){
 		            						final String wholeName = viewInfo.wholeName;
 		            						final String name = viewInfo.resourceName;
-		            						LocalAccessibilityDelegate accessibilityDelegate = new LocalAccessibilityDelegate(delegate,name,wholeName,changeListener,viewInfo.activityName);
+		            						LocalAccessibilityDelegate accessibilityDelegate = new LocalAccessibilityDelegate(delegate,name,wholeName,changeListener,viewInfo.viewType);
 		            						Object tagData = currentView.getTag(R.id.tag_data);
 		            						if(tagData!=null) {
 		            							String viewData = tagData.toString();
@@ -688,7 +688,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 		            					AccessibilityDelegate delegate = (AccessibilityDelegate)mAccessListener.get(currentView);
 		            					
 		            					if(delegate!=null && delegate instanceof LocalAccessibilityDelegate){
-		            						((LocalAccessibilityDelegate)delegate).setTrackInfo(viewInfo.resourceName, viewInfo.wholeName, viewInfo.activityName);
+		            						((LocalAccessibilityDelegate)delegate).setTrackInfo(viewInfo.resourceName, viewInfo.wholeName, viewInfo.viewType);
 		            						Object tagData = currentView.getTag(R.id.tag_data);
 		            						if(tagData!=null) {
 		            							String viewData = tagData.toString();
@@ -699,7 +699,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 		            						if(viewInfo != null){
 		            							final String wholeName = viewInfo.wholeName;
 		            							final String name = viewInfo.resourceName;
-		            							LocalAccessibilityDelegate accessibilityDelegate = new LocalAccessibilityDelegate(delegate,name,wholeName,changeListener,viewInfo.activityName);
+		            							LocalAccessibilityDelegate accessibilityDelegate = new LocalAccessibilityDelegate(delegate,name,wholeName,changeListener,viewInfo.viewType);
 		            							Object tagData = currentView.getTag(R.id.tag_data);
 		            							if(tagData!=null) {
 		            								String viewData = tagData.toString();

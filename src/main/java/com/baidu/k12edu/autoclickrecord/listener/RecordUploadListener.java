@@ -118,7 +118,7 @@ public class RecordUploadListener implements ConfigDialogListener, AutoClickReco
     }
 
     @Override
-    public void recordClick(Activity activity, String pageClass, String eventType,
+    public void recordClick(Activity activity, String pageClass, String viewType,
                             String tag, String detail, String extra, long time) {
 
         String className = pageClass.substring(pageClass.lastIndexOf(".") + 1);
@@ -128,7 +128,7 @@ public class RecordUploadListener implements ConfigDialogListener, AutoClickReco
         obj.put("ctj_common_param_6", extra);
         obj.put("ctj_common_param_1", tag);
         obj.put("ctj_common_param_5", detail);
-        obj.put("ctj_common_param_3", eventType);
+        obj.put("ctj_common_param_3", viewType);
 
         StatisticsUtils.onEventWithJson("android_auto_click_record",
                 NLogConstants.AUTO_CLICK_RECORD, obj);

@@ -13,7 +13,7 @@ public interface AutoClickRecordListener {
     /**
      * Receives one auto-collected click with the activity it happened in and its time.
      */
-    void recordClick(Activity activity, String widgetid, String elementName, String extra, String id, String className, long timestamp);
+    void recordClick(Activity activity, String pageClass, String viewType, String tag, String detail, String extra, long time);
 
     void recordEventDetail(String gestureType, long timestamp, String extra, String elementName);
 

@@ -20,7 +20,7 @@ public class ViewInfo {
     public String wholeName = "";
     public String className = "";
     public String resourceName = "";
-    public String activityName;
+    public String viewType;
     public int index = 0;
     public long activityCode;
     public boolean recordEnabled = true;
@@ -65,11 +65,11 @@ public class ViewInfo {
      * Same null cases as buildViewKey. fullName uses fullTitle|lastFullTitle and wholeName uses
      * wholeTitle|lastWholeTitle.
      */
-    public static ViewInfo createInfo(String className, View view, String fullTitle, String lastFullTitle, String wholeTitle, String lastWholeTitle, String resourceName, String activityName) {
+    public static ViewInfo createInfo(String className, View view, String fullTitle, String lastFullTitle, String wholeTitle, String lastWholeTitle, String resourceName, String viewType) {
         if (view != null && view instanceof ViewStub == false) {
             ViewInfo info = new ViewInfo();
             info.view = view;
-            info.activityName = activityName;
+            info.viewType = viewType;
 
             String viewClassName = NameUtils.getObjectClassName(view);
             if (!TextUtils.isEmpty(viewClassName)) {
@@ -125,12 +125,12 @@ public class ViewInfo {
      * Fills an existing info in place and leaves it unchanged for a null info, null view or
      * ViewStub.
      */
-    public static void populateInfo(ViewInfo info, String className, View view, String fullTitle, String lastFullTitle, String wholeTitle, String lastWholeTitle, String resourceName, String activityName) {
+    public static void populateInfo(ViewInfo info, String className, View view, String fullTitle, String lastFullTitle, String wholeTitle, String lastWholeTitle, String resourceName, String viewType) {
         if (info != null && view != null && view instanceof ViewStub == false) {
-            // view and activityName are set before the class name check, so an empty class name
+            // view and viewType are set before the class name check, so an empty class name
             // still updates them. The name fields then keep their old values.
             info.view = view;
-            info.activityName = activityName;
+            info.viewType = viewType;
 
             String viewClassName = NameUtils.getObjectClassName(view);
             if (!TextUtils.isEmpty(viewClassName)) {
@@ -179,10 +179,10 @@ public class ViewInfo {
     /**
      * Like the nine-argument overload but leaves fullName as it was; only wholeName is rebuilt.
      */
-    public static void populateInfo(ViewInfo info, String className, View view, String wholeTitle, String lastWholeTitle, String resourceName, String activityName) {
+    public static void populateInfo(ViewInfo info, String className, View view, String wholeTitle, String lastWholeTitle, String resourceName, String viewType) {
         if (info != null && view != null && view instanceof ViewStub == false) {
             info.view = view;
-            info.activityName = activityName;
+            info.viewType = viewType;
 
             String viewClassName = NameUtils.getObjectClassName(view);
             if (!TextUtils.isEmpty(viewClassName)) {
