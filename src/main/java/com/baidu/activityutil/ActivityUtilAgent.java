@@ -479,18 +479,18 @@ public class ActivityUtilAgent implements ChangeListener{
     }
 
     /**
-     * label must not be null. The text before the first '|' is passed on, while cr.value keeps the
-     * whole label.
+     * identifier must not be null. The text before the first '|' is passed on, while cr.value keeps
+     * the whole identifier.
      */
     @Override
-    public void onEvent(String identifier, String label, String className) {
+    public void onEvent(String resourceName, String identifier, String event) {
         ClickRecord cr = new ClickRecord();
         cr.type = 1;
-        cr.value = label;
-        String text = label.split("[|]")[0];
+        cr.value = identifier;
+        String text = identifier.split("[|]")[0];
         //记录click事件
         if(autoClickRecordListener != null){
-            autoClickRecordListener.onClickRecorded(cr, text, identifier);
+            autoClickRecordListener.onClickRecorded(cr, text, resourceName);
         }
     }
 

@@ -14,24 +14,24 @@ public class AccessibilityWrapper extends AccessibilityDelegate {
 
 	private SoftReference<AccessibilityDelegate> delegate;
 
-	private String activityName;
-	private String viewName;
+	private String resourceName;
+	private String identifier;
 	ChangeListener listener;
 
-	public AccessibilityWrapper(AccessibilityDelegate delegate, String activityName, String viewName, ChangeListener listener) {
+	public AccessibilityWrapper(AccessibilityDelegate delegate, String resourceName, String identifier, ChangeListener listener) {
 		// Held softly; once collected, events are no longer forwarded.
 		this.delegate = new SoftReference<AccessibilityDelegate>(delegate);
-		this.activityName = activityName;
-		this.viewName = viewName;
+		this.resourceName = resourceName;
+		this.identifier = identifier;
 		this.listener = listener;
 	}
 
 	/**
 	 * Names are read when an event fires, so later events report the new names.
 	 */
-	public void updateNames(String activityName, String viewName){
-		this.activityName = activityName;
-		this.viewName = viewName;
+	public void updateNames(String resourceName, String identifier){
+		this.resourceName = resourceName;
+		this.identifier = identifier;
 	}
 
 	AccessibilityDelegate getDelegate() {
@@ -43,9 +43,9 @@ public class AccessibilityWrapper extends AccessibilityDelegate {
 		// The listener is notified before the wrapped delegate sees the event.
 		if (listener != null) {
 			if (eventType == AccessibilityEvent.TYPE_VIEW_LONG_CLICKED) {
-				listener.onEvent(activityName, viewName,"long click");
+				listener.onEvent(resourceName, identifier,"long click");
 			} else if (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) {
-				listener.onEvent(activityName, viewName,"click");
+				listener.onEvent(resourceName, identifier,"click");
 			}
 		}
 		if (delegate != null) {

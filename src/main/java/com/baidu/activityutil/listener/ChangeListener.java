@@ -10,7 +10,7 @@ public interface ChangeListener {
 	/**
 	 * event is "click" or "long click" when it comes from AccessibilityWrapper.
 	 */
-	public void onEvent(String activityName, String viewName, String event);
+	public void onEvent(String resourceName, String identifier, String event);
 	public void onActivityPause(Activity activity);
 	public void onActivityResume(Activity activity);
 }

@@ -690,16 +690,16 @@ public class ActivityUtilAgent
   }
 
   @Override
-  public void onEvent(String identifier, String label, String className)
+  public void onEvent(String resourceName, String identifier, String event)
   {
     ClickRecord cr = new ClickRecord();
     cr.type = 1;
-    cr.value = label;
+    cr.value = identifier;
     // The listener receives the path up to its first "|". For example, "Main|0|3" gives "Main",
     // and a path without "|" is passed whole. The event is not kept in clickEvents.
-    String text = label.split("[|]")[0];
+    String text = identifier.split("[|]")[0];
     if (this.autoClickListener != null) {
-      this.autoClickListener.onClickRecorded(cr, text, identifier);
+      this.autoClickListener.onClickRecorded(cr, text, resourceName);
     }
   }
 

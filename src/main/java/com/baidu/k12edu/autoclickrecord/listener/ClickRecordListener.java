@@ -12,17 +12,17 @@ import com.baidu.k12edu.utils.stat.StatisticsUtils;
 public class ClickRecordListener implements AutoClickRecordListener {
 
     @Override
-    public void onClickRecorded(ClickRecord myclick, String eventType, String log) {
+    public void onClickRecorded(ClickRecord clickRecord, String activityName, String viewName) {
         // The console echo happens only once AppConfig is initialized; the event below is sent
         // either way.
         if (AppConfig.initialized) {
-            System.out.println("myclick:" + myclick.value + "--" + log);
+            System.out.println("myclick:" + clickRecord.value + "--" + viewName);
         }
-        // Slots hold click value, event type and log text, in that order.
+        // Slots hold the click's value, the activity name and the view name, in that order.
         JSONObject obj = new JSONObject();
-        obj.put("ctj_common_param_1", myclick.value);
-        obj.put("ctj_common_param_2", eventType);
-        obj.put("ctj_common_param_3", log);
+        obj.put("ctj_common_param_1", clickRecord.value);
+        obj.put("ctj_common_param_2", activityName);
+        obj.put("ctj_common_param_3", viewName);
         StatisticsUtils.onEventWithJson("android_auto_click_record",
                 NLogConstants.AUTO_CLICK_RECORD, obj);
 
