@@ -616,9 +616,9 @@ public class ActivityUtilAgent implements ChangeListener{
         ViewRecord viewNode;
         AbsListView.OnScrollListener delegateListener;
 
-        public LocalOnScrollChangeListener(ViewRecord vn, AbsListView.OnScrollListener localListener){
+        public LocalOnScrollChangeListener(ViewRecord vn, AbsListView.OnScrollListener listener){
             viewNode = vn;
-            delegateListener = localListener;
+            delegateListener = listener;
         }
 
         public void setViewTag(ViewRecord vn){
@@ -626,11 +626,11 @@ public class ActivityUtilAgent implements ChangeListener{
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             if(delegateListener != null){
-                delegateListener.onScrollStateChanged(absListView, i);
+                delegateListener.onScrollStateChanged(absListView, scrollState);
             }
-            switch (i) {
+            switch (scrollState) {
                 case OnScrollListener.SCROLL_STATE_IDLE:
                     if(viewNode != null){
                         View view = viewNode.getView();
@@ -648,13 +648,13 @@ public class ActivityUtilAgent implements ChangeListener{
                     }
                     break;
             }
-            scrollState = i;
+            this.scrollState = scrollState;
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             if(delegateListener != null){
-                delegateListener.onScroll(absListView, i, i2, i3);
+                delegateListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
             }
         }
     }
@@ -693,14 +693,14 @@ public class ActivityUtilAgent implements ChangeListener{
                 if(dv == null)return;
                 View rv = dv.getRootView();
                 if(rv == null) return;
-                View dialogParent = rv.findViewById(android.R.id.content);
+                View contentView = rv.findViewById(android.R.id.content);
 
-                if(dialogParent == null)return;
+                if(contentView == null)return;
 
                 mainHandler.post(new ScanRemoveListenerTask(this));
                 // Once defaulted, view stays set for later runs until setView replaces it.
                 if(view == null)
-                    view = dialogParent;
+                    view = contentView;
 
                 ViewRecord root = null;
                 if(viewNodes.containsKey(view)){

@@ -44,24 +44,24 @@ class ViewScanner implements Runnable {
                 if(dv == null)return;
                 View rv = dv.getRootView();
                 if(rv == null) return;
-                View dialogParent = rv.findViewById(android.R.id.content);
+                View contentView = rv.findViewById(android.R.id.content);
 
-                if(dialogParent == null)return;
+                if(contentView == null)return;
 
-                FragmentHelper.recordFragments(agent.activity, dialogParent, agent.fragmentRecords);
+                FragmentHelper.recordFragments(agent.activity, contentView, agent.fragmentRecords);
 
                 ViewRecord root = null;
-                if(agent.viewNodes.containsKey(dialogParent)){
-                    root = agent.viewNodes.get(dialogParent);
+                if(agent.viewNodes.containsKey(contentView)){
+                    root = agent.viewNodes.get(contentView);
                 }else{
-                    root = ViewRecord.create(dialogParent, agent.activityName, "0");
+                    root = ViewRecord.create(contentView, agent.activityName, "0");
                 }
                 if(root != null){
                     agent.traverseViewTree(agent.activity, root, false);
                 }
 
                 //record visible fragments
-                agent.recordVisibleFragments(dialogParent);
+                agent.recordVisibleFragments(contentView);
 
             }catch (Exception e){
                 if(e != null && !TextUtils.isEmpty(e.getMessage())){

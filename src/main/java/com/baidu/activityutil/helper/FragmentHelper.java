@@ -26,10 +26,10 @@ public class FragmentHelper {
 
 		// Only support-library activities are scanned; any other activity records nothing.
 		if (activity instanceof FragmentActivity) {
-			FragmentManager ft = ((FragmentActivity) activity).getSupportFragmentManager();
-			if (ft == null)
+			FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+			if (fm == null)
 				return;
-			List<Fragment> fragments = ft.getFragments();
+			List<Fragment> fragments = fm.getFragments();
 			if (fragments == null || fragments.size() <= 0)
 				return;
 
@@ -56,9 +56,9 @@ public class FragmentHelper {
 	public static FragmentRecord recordFragment(Fragment fragment, View originalView, WeakList<WeakReference<FragmentRecord>> fragmentRecords) {
 		// Children are recorded before their parent, so nested fragments precede their parents in
 		// the list.
-		FragmentManager ft = fragment.getChildFragmentManager();
-		if (ft != null) {
-			List<Fragment> childFragments = ft.getFragments();
+		FragmentManager fm = fragment.getChildFragmentManager();
+		if (fm != null) {
+			List<Fragment> childFragments = fm.getFragments();
 			if(childFragments != null && childFragments.size() > 0) {
 				for (Fragment childFragment : childFragments) {
 					if(childFragment == null 
