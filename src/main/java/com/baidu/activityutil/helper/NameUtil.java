@@ -7,8 +7,7 @@ public class NameUtil {
 		String st = activity.toString();
 		// Relies on the "name@hash" form of toString, so "com.app.Main@1a2b" becomes
 		// "com.app.Main".
-		String name = st.substring(0, st.indexOf("@"));
-		return name;
+		return st.substring(0, st.indexOf("@"));
 	}
 
 	public static String getClassName(Object o) {

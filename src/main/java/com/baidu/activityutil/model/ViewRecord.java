@@ -35,8 +35,8 @@ public class ViewRecord {
 			ViewRecord record = new ViewRecord();
 			record.view = new SoftReference<View>(view);
 
-			// -1 is View.NO_ID. An id that fails to resolve also falls back to "NO_ID".
-			if (view.getId() != -1) {
+			// An id that fails to resolve also falls back to "NO_ID".
+			if (view.getId() != View.NO_ID) {
 				try{
 					record.identifier = activityName+"|"+fragmentName+"#"+NameUtil.getClassName(view)+"#"+view.getResources().getResourceName(view.getId());
 					record.resourceName = view.getResources().getResourceName(view.getId());
@@ -63,7 +63,7 @@ public class ViewRecord {
 			ViewRecord record = new ViewRecord();
 			record.view = new SoftReference<View>(view);
 
-			if (view.getId() != -1) {
+			if (view.getId() != View.NO_ID) {
 				try{
 					record.identifier = activityName+"|"+fragmentName+"#"+NameUtil.getClassName(view)+"#"+view.getResources().getResourceName(view.getId());
 				} catch(Resources.NotFoundException e) {
