@@ -3,12 +3,12 @@ package com.baidu.two.activityutil.model;
 import android.app.Activity;
 
 /**
- * Plain holder; parentName, activityName and extra start as null.
+ * Plain holder; parentId, activityName and extra start as null.
  */
 public class ActivityHolder {
-	public String className;
+	public String activityCode;
 	public String tag;
-	public String parentName = null;
+	public String parentId = null;
 	public Activity activity;
 	public String activityName = null;
 	public Object extra = null;

@@ -17,7 +17,7 @@ import org.json.JSONException;
 
 /**
  * Keeps one holder per activity on a stack whose top is the current page. A holder's tag is the
- * page name, parentName is the hash code of the deepest visible owner, and extra holds that owner.
+ * page name, parentId is the hash code of the deepest visible owner, and extra holds that owner.
  */
 public class ActivityTracker {
 
@@ -68,7 +68,7 @@ public class ActivityTracker {
 			ActivityHolder holder = new ActivityHolder();
 			holder.activity = activity;
 			holder.activityName = NameUtils.getActivityName(activity);
-			holder.className = activity.hashCode() + "";
+			holder.activityCode = activity.hashCode() + "";
 
 			if (activity != null && activity instanceof FragmentActivity) {
 				FragmentManager fragmentManager = ((FragmentActivity) activity)
@@ -98,7 +98,7 @@ public class ActivityTracker {
 
 		ActivityHolder topRecord = getTopRecord();
 		if (topRecord != null) {
-			parentId = topRecord.parentName;
+			parentId = topRecord.parentId;
 			tag = topRecord.tag;
 			activity = topRecord.activity;
 		}
@@ -111,7 +111,7 @@ public class ActivityTracker {
 				buildPageName(fragmentManager, fragmentName, topRecord, activity);
 			} else {
 				topRecord.tag = NameUtils.getActivityName(activity);
-				topRecord.parentName = activity.hashCode() + "";
+				topRecord.parentId = activity.hashCode() + "";
 				topRecord.extra = activity;
 			}
 		}
@@ -127,7 +127,7 @@ public class ActivityTracker {
 		if (!TextUtils.isEmpty(tag) && !topRecord.tag.startsWith(tag)) {
 			reportChange(true, isFFVersion, tag, parentId);
 		} else if (!TextUtils.isEmpty(tag) && topRecord.tag.equals(tag)
-				&& !parentId.equals(topRecord.parentName)) {
+				&& !parentId.equals(topRecord.parentId)) {
 			reportChange(true, isFFVersion, tag, parentId);
 		} else if (TextUtils.isEmpty(tag)) {
 			reportChange(true, isFFVersion, tag, parentId);
@@ -152,13 +152,13 @@ public class ActivityTracker {
 		reportCurrent(false, false);
 
 		if (fragmentStack.size() > 0) {
-			Iterator<ActivityHolder> iterat = fragmentStack.iterator();
+			Iterator<ActivityHolder> iterator = fragmentStack.iterator();
 
-			while (iterat.hasNext()) {
-				ActivityHolder tmpHolder = iterat.next();
+			while (iterator.hasNext()) {
+				ActivityHolder tmpHolder = iterator.next();
 
 				if (tmpHolder.activity == activity) {
-					iterat.remove();
+					iterator.remove();
 				}
 			}
 		}
@@ -198,7 +198,7 @@ public class ActivityTracker {
 
 		if (fragmentManager == null) {
 			activityHolder.tag = fragmentName.toString();
-			activityHolder.parentName = activity.hashCode() + "";
+			activityHolder.parentId = activity.hashCode() + "";
 			activityHolder.extra = activity;
 			return;
 		}
@@ -207,7 +207,7 @@ public class ActivityTracker {
 
 		if (fragments == null || fragments.size() <= 0) {
 			activityHolder.tag = fragmentName.toString();
-			activityHolder.parentName = activity.hashCode() + "";
+			activityHolder.parentId = activity.hashCode() + "";
 			activityHolder.extra = activity;
 			return;
 		}
@@ -235,7 +235,7 @@ public class ActivityTracker {
 		}
 
 		activityHolder.tag = fragmentName.toString();
-		activityHolder.parentName = activity.hashCode() + "";
+		activityHolder.parentId = activity.hashCode() + "";
 		activityHolder.extra = activity;
 	}
 
@@ -250,7 +250,7 @@ public class ActivityTracker {
 
 		if (fragmentManager == null) {
 			activityHolder.tag = fragmentName.toString();
-			activityHolder.parentName = fragment.hashCode() + "";
+			activityHolder.parentId = fragment.hashCode() + "";
 			activityHolder.extra = fragment;
 			return;
 		}
@@ -259,7 +259,7 @@ public class ActivityTracker {
 
 		if (fragments == null || fragments.size() <= 0) {
 			activityHolder.tag = fragmentName.toString();
-			activityHolder.parentName = fragment.hashCode() + "";
+			activityHolder.parentId = fragment.hashCode() + "";
 			activityHolder.extra = fragment;
 			return;
 		}
@@ -286,13 +286,13 @@ public class ActivityTracker {
 		}
 
 		activityHolder.tag = fragmentName.toString();
-		activityHolder.parentName = fragment.hashCode() + "";
+		activityHolder.parentId = fragment.hashCode() + "";
 		activityHolder.extra = fragment;
 	}
 
 	/**
 	 * Snapshots the top page for the next report. A null or empty encoding result, or a
-	 * JSONException, leaves className null but still records the page. Without a listener, nothing
+	 * JSONException, leaves extra null but still records the page. Without a listener, nothing
 	 * is saved and lastPageName stays unchanged.
 	 */
 	public void saveTopRecord() {
@@ -310,20 +310,20 @@ public class ActivityTracker {
 		if (object instanceof Activity) {
 			Activity activity = (Activity) object;
 			try {
-				String className = JsonEncoder.encode(activity);
-				if (!TextUtils.isEmpty(className)) {
-					pageState.className = className;
+				String extra = JsonEncoder.encode(activity);
+				if (!TextUtils.isEmpty(extra)) {
+					pageState.extra = extra;
 					pageState.pageName = topRecord.tag;
 					pageState.timestamp = System.currentTimeMillis();
 					pageState.previousName = this.lastPageName;
 				} else {
-					pageState.className = null;
+					pageState.extra = null;
 					pageState.pageName = topRecord.tag;
 					pageState.timestamp = System.currentTimeMillis();
 					pageState.previousName = this.lastPageName;
 				}
 			} catch (JSONException e) {
-				pageState.className = null;
+				pageState.extra = null;
 				pageState.pageName = topRecord.tag;
 				pageState.timestamp = System.currentTimeMillis();
 				pageState.previousName = this.lastPageName;
@@ -331,20 +331,20 @@ public class ActivityTracker {
 		} else if (object instanceof Fragment) {
 			Fragment fragment = (Fragment) object;
 			try {
-				String className = JsonEncoder.encode(fragment);
-				if (!TextUtils.isEmpty(className)) {
-					pageState.className = className;
+				String extra = JsonEncoder.encode(fragment);
+				if (!TextUtils.isEmpty(extra)) {
+					pageState.extra = extra;
 					pageState.pageName = topRecord.tag;
 					pageState.timestamp = System.currentTimeMillis();
 					pageState.previousName = this.lastPageName;
 				} else {
-					pageState.className = null;
+					pageState.extra = null;
 					pageState.pageName = topRecord.tag;
 					pageState.timestamp = System.currentTimeMillis();
 					pageState.previousName = this.lastPageName;
 				}
 			} catch (JSONException e) {
-				pageState.className = null;
+				pageState.extra = null;
 				pageState.pageName = topRecord.tag;
 				pageState.timestamp = System.currentTimeMillis();
 				pageState.previousName = this.lastPageName;
@@ -352,7 +352,7 @@ public class ActivityTracker {
 		}
 		// Must follow the pageState writes, which read the previous lastPageName first.
 		this.lastPageName = topRecord.tag;
-		this.lastPageId = topRecord.parentName;
+		this.lastPageId = topRecord.parentId;
 
 	}
 
@@ -367,11 +367,11 @@ public class ActivityTracker {
 				|| TextUtils.isEmpty(this.lastPageName)
 				|| TextUtils.isEmpty(this.lastPageId)
 				|| !this.lastPageName.equals(topRecord.tag)
-				|| !this.lastPageId.equals(topRecord.parentName)) {
+				|| !this.lastPageId.equals(topRecord.parentId)) {
 			return;
 		} else {
 			changeListener.onEventDetail(pageState.pageName,
-					pageState.timestamp, pageState.className, pageState.previousName);
+					pageState.timestamp, pageState.extra, pageState.previousName);
 			changeListener.onDelayedEvent(topRecord.tag,
 					System.currentTimeMillis());
 		}
@@ -397,11 +397,11 @@ public class ActivityTracker {
 		// Emits only if the given page is the last saved one.
 		if (tag.equals(this.lastPageName) && parentId.equals(this.lastPageId)) {
 			changeListener.onEventDetail(pageState.pageName,
-					pageState.timestamp, pageState.className, pageState.previousName);
+					pageState.timestamp, pageState.extra, pageState.previousName);
 			changeListener.onDelayedEvent(tag, System.currentTimeMillis());
 		} else if (TextUtils.isEmpty(this.lastPageName) || TextUtils.isEmpty(this.lastPageId)) {
 			changeListener.onEventDetail(pageState.pageName,
-					pageState.timestamp, pageState.className, pageState.previousName);
+					pageState.timestamp, pageState.extra, pageState.previousName);
 			changeListener.onDelayedEvent(tag, System.currentTimeMillis());
 		}
 	}
@@ -425,7 +425,7 @@ public class ActivityTracker {
 	 * Snapshot passed to onEventDetail; previousName is the page saved before this one.
 	 */
 	class PageState {
-		public String className;
+		public String extra;
 		public String pageName;
 		public long timestamp;
 		public String previousName;
