@@ -38,9 +38,9 @@ public class LocalOnScrollChangeListener implements AbsListView.OnScrollListener
             case SCROLL_STATE_IDLE:
                 //the view has stopped scrolling
                 if (null != viewTag) {
-                    View gridView = viewTag.getView();
-                    if (null != gridView && null != listener) {
-                        listener.onViewChanged(gridView, 5);
+                    View listView = viewTag.getView();
+                    if (null != listView && null != listener) {
+                        listener.onViewChanged(listView, 5);
                     }
                 }
                 break;
@@ -49,9 +49,9 @@ public class LocalOnScrollChangeListener implements AbsListView.OnScrollListener
                 // repeat it.
                 if (this.scrollState == SCROLL_STATE_IDLE) {
                     if (null != viewTag) {
-                        View gridView = viewTag.getView();
-                        if (null != gridView && null != listener) {
-                            listener.stopRunnable(gridView);
+                        View listView = viewTag.getView();
+                        if (null != listView && null != listener) {
+                            listener.stopRunnable(listView);
                         }
                     }
                 }

@@ -147,18 +147,18 @@ public class FragmentUtils {
 	 * walk stops with false at the window's root view or a null parent.
 	 */
 	public static boolean isViewInActivity(Activity activity, View view, ViewParent viewParent) {
-		boolean b = false;
+		boolean inActivity = false;
 		if (activity == null || view == null || viewParent == null) {
-			return b;
+			return inActivity;
 		}
 
 		if (view == viewParent) {
-			b = true;
+			inActivity = true;
 		} else if (viewParent != activity.getWindow().getDecorView().getRootView() && viewParent != null) {
-			b = isViewInActivity(activity, view, viewParent.getParent());
+			inActivity = isViewInActivity(activity, view, viewParent.getParent());
 		}
 
-		return b;
+		return inActivity;
 	}
 
 	public static FragmentRecord findRecord(Fragment fragment,
