@@ -1268,10 +1268,10 @@ public class ActivityUtilAgent2 implements ChangeListener {
 	}
 
 	@Override
-	public void onEventDetail(String eventName, long timestamp, String keyName,
-			String keyValue) {
+	public void onEventDetail(String eventName, long timestamp, String extra,
+			String previousName) {
 		if(autoClickRecordListener != null){
-			autoClickRecordListener.recordEventDetail(eventName, timestamp, keyName, keyValue);
+			autoClickRecordListener.recordEventDetail(eventName, timestamp, extra, previousName);
 		}
 	}
 

@@ -69,21 +69,21 @@ public class RecordUploadListener implements ConfigDialogListener, AutoClickReco
 
     /**
      * param_3 is a record kind: 1 here, 2 in recordEvent, 3 in clearRecords. For
-     * "com.x.MainActivity-onResume", className is "MainActivity-onResume" and event2 is
+     * "com.x.MainActivity-onResume", className is "MainActivity-onResume" and event is
      * "onResume". Without '-' or '.', the whole string is used.
      */
     @Override
-    public void recordEventDetail(String pageClass, long duration, String event,
-                                  String eventId) {
+    public void recordEventDetail(String pageClass, long timestamp, String extra,
+                                  String previousName) {
         String className = pageClass.substring(pageClass.lastIndexOf(".") + 1);
-        String event2 = pageClass.substring(pageClass.lastIndexOf("-") + 1);
+        String event = pageClass.substring(pageClass.lastIndexOf("-") + 1);
         JSONObject obj = new JSONObject();
-        obj.put("ctj_common_param_1", event2);
-        obj.put("ctj_common_param_2", duration);
+        obj.put("ctj_common_param_1", event);
+        obj.put("ctj_common_param_2", timestamp);
         obj.put("ctj_common_param_3", 1);
-        // The eventId slot is left out when eventId is null or empty.
-        if (!TextUtils.isEmpty(eventId)) {
-            obj.put("ctj_common_param_4", eventId);
+        // The previous page's slot is left out when previousName is null or empty.
+        if (!TextUtils.isEmpty(previousName)) {
+            obj.put("ctj_common_param_4", previousName);
         }
         obj.put("ctj_common_param_5", PageTitles.getTitle(className));
         StatisticsUtils.onEventWithJson("android_auto_click_page_record",
@@ -93,8 +93,7 @@ public class RecordUploadListener implements ConfigDialogListener, AutoClickReco
     @Override
     public void clearRecords() {
         JSONObject obj = new JSONObject();
-        // This is a fixed pseudo-event, and param_2 carries wall-clock milliseconds rather than a
-        // duration.
+        // This is a fixed pseudo-event, and param_2 carries the current wall-clock milliseconds.
         String event = ":BackToBackground";
         obj.put("ctj_common_param_1", event);
         obj.put("ctj_common_param_2", System.currentTimeMillis());
@@ -105,12 +104,12 @@ public class RecordUploadListener implements ConfigDialogListener, AutoClickReco
     }
 
     @Override
-    public void recordEvent(String pageClass, long duration) {
+    public void recordEvent(String pageClass, long timestamp) {
         String className = pageClass.substring(pageClass.lastIndexOf(".") + 1);
         String event = pageClass.substring(pageClass.lastIndexOf("-") + 1);
         JSONObject obj = new JSONObject();
         obj.put("ctj_common_param_1", event);
-        obj.put("ctj_common_param_2", duration);
+        obj.put("ctj_common_param_2", timestamp);
         obj.put("ctj_common_param_3", 2);
         obj.put("ctj_common_param_5", PageTitles.getTitle(className));
         StatisticsUtils.onEventWithJson("android_auto_click_page_record",

@@ -15,9 +15,9 @@ public interface AutoClickRecordListener {
      */
     void recordClick(Activity activity, String pageClass, String viewType, String tag, String detail, String extra, long time);
 
-    void recordEventDetail(String gestureType, long timestamp, String extra, String elementName);
+    void recordEventDetail(String pageClass, long timestamp, String extra, String previousName);
 
-    void recordEvent(String gestureType, long timestamp);
+    void recordEvent(String pageClass, long timestamp);
 
     /**
      * Asks the receiver to drop everything recorded so far.

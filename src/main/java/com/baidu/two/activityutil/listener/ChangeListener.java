@@ -35,7 +35,7 @@ public interface ChangeListener {
     void clearCache();
     void flush();
 
-    void onEventDetail(String type, long timestamp, String extra, String elementName);
+    void onEventDetail(String pageName, long timestamp, String extra, String previousName);
     void onEventDelay(String type, long timestamp);
     void onCustomEvent(String name, String elementName, String type, String id, String className);
     void stopRunnable(View view);
