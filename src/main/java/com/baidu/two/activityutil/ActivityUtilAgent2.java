@@ -1156,15 +1156,15 @@ public class ActivityUtilAgent2 implements ChangeListener {
 										if(storedInfo != null){
 											info = storedInfo;
 											info.setView(contentView);
-											final String id = getViewResourceName(contentView);
+											final String resourceName = getViewResourceName(contentView);
 											if(!TextUtils.isEmpty(activityName)){
-												ViewInfo.populateInfo(info,activityName,contentView, activityName, "0", id, contentView.getClass().getCanonicalName());
+												ViewInfo.populateInfo(info,activityName,contentView, activityName, "0", resourceName, contentView.getClass().getCanonicalName());
 											}
 											info.getListener().setIsFirst(true);
 										}else{
-											final String id = getViewResourceName(contentView);
+											final String resourceName = getViewResourceName(contentView);
 											if(!TextUtils.isEmpty(activityName)){
-												info = ViewInfo.createInfo(activityName,contentView, activityName, "0", activityName, "0", id, contentView.getClass().getCanonicalName());
+												info = ViewInfo.createInfo(activityName,contentView, activityName, "0", activityName, "0", resourceName, contentView.getClass().getCanonicalName());
 											}
 										}
 									}
@@ -1391,24 +1391,24 @@ public class ActivityUtilAgent2 implements ChangeListener {
 				}
 			}
 			
-			Iterator<Entry<String, LocalDataSetObserver>> iterator2 = adapterObserverMap.entrySet().iterator();
-			if (iterator2 != null) {
-				while (iterator2.hasNext()) {
-					Entry<String, LocalDataSetObserver> observer = iterator2.next();
+			Iterator<Entry<String, LocalDataSetObserver>> observerIterator = adapterObserverMap.entrySet().iterator();
+			if (observerIterator != null) {
+				while (observerIterator.hasNext()) {
+					Entry<String, LocalDataSetObserver> observer = observerIterator.next();
 					if(observer != null && observer.getValue() != null &&
 							observer.getValue().activityCode == currentActCode){
-						iterator2.remove();
+						observerIterator.remove();
 					}
 				}
 			}
-			Iterator<Entry<String, LayoutTask>> iterator3 = layoutTaskMap.entrySet().iterator();
-			if (iterator3 != null) {
-				while (iterator3.hasNext()) {
-					Entry<String, LayoutTask> layoutTask = iterator3.next();
+			Iterator<Entry<String, LayoutTask>> layoutTaskIterator = layoutTaskMap.entrySet().iterator();
+			if (layoutTaskIterator != null) {
+				while (layoutTaskIterator.hasNext()) {
+					Entry<String, LayoutTask> layoutTask = layoutTaskIterator.next();
 					if(layoutTask != null && layoutTask.getValue() != null &&
 							mainHandler != null && layoutTask.getValue().activityCode == currentActCode){
 						mainHandler.removeCallbacks(layoutTask.getValue());
-						iterator3.remove();
+						layoutTaskIterator.remove();
 					}
 				}
 			}
@@ -1696,8 +1696,8 @@ public class ActivityUtilAgent2 implements ChangeListener {
 						            		}else{
 						            			if(view.getId() != View.NO_ID){
 				            						if(view.getId() == android.R.id.content){
-				            							final String id = getViewResourceName(view);
-				            							info = ViewInfo.createInfo(activityName,view, activityName, "0", activityName, "0", id, view.getClass().getCanonicalName());
+				            							final String resourceName = getViewResourceName(view);
+				            							info = ViewInfo.createInfo(activityName,view, activityName, "0", activityName, "0", resourceName, view.getClass().getCanonicalName());
 				            						}
 					            				}
 						                	}
