@@ -96,23 +96,23 @@ public class GestureWindowCallback implements Window.Callback {
 						- downY)) {
 					if (event.getY() - downY > 0) {
 						if (listener != null) {
-							MoveEvent e = new MoveEvent();
-							e.start = downY;
-							e.end = event.getY();
-							e.type = 3;
-							e.timestamp = System.currentTimeMillis();
-							e.duration = System.currentTimeMillis() - eventStartTime;
-							listener.movetionEvent(e);
+							MoveEvent move = new MoveEvent();
+							move.start = downY;
+							move.end = event.getY();
+							move.type = 3;
+							move.timestamp = System.currentTimeMillis();
+							move.duration = System.currentTimeMillis() - eventStartTime;
+							listener.movetionEvent(move);
 						}
 					} else {
 						if (listener != null) {
-							MoveEvent e = new MoveEvent();
-							e.start = downY;
-							e.end = event.getY();
-							e.type = 4;
-							e.timestamp = System.currentTimeMillis();
-							e.duration = System.currentTimeMillis() - eventStartTime;
-							listener.movetionEvent(e);
+							MoveEvent move = new MoveEvent();
+							move.start = downY;
+							move.end = event.getY();
+							move.type = 4;
+							move.timestamp = System.currentTimeMillis();
+							move.duration = System.currentTimeMillis() - eventStartTime;
+							listener.movetionEvent(move);
 						}
 					}
 				} else {
@@ -121,23 +121,23 @@ public class GestureWindowCallback implements Window.Callback {
 					// event.
 					if (event.getX() - downX > 0) {
 						if (listener != null) {
-							MoveEvent e = new MoveEvent();
-							e.start = downX;
-							e.end = event.getX();
-							e.type = 1;
-							e.timestamp = System.currentTimeMillis();
-							e.duration = System.currentTimeMillis() - eventStartTime;
-							listener.movetionEvent(e);
+							MoveEvent move = new MoveEvent();
+							move.start = downX;
+							move.end = event.getX();
+							move.type = 1;
+							move.timestamp = System.currentTimeMillis();
+							move.duration = System.currentTimeMillis() - eventStartTime;
+							listener.movetionEvent(move);
 						}
 					} else {
 						if (listener != null) {
-							MoveEvent e = new MoveEvent();
-							e.start = downX;
-							e.end = event.getX();
-							e.type = 2;
-							e.timestamp = System.currentTimeMillis();
-							e.duration = System.currentTimeMillis() - eventStartTime;
-							listener.movetionEvent(e);
+							MoveEvent move = new MoveEvent();
+							move.start = downX;
+							move.end = event.getX();
+							move.type = 2;
+							move.timestamp = System.currentTimeMillis();
+							move.duration = System.currentTimeMillis() - eventStartTime;
+							listener.movetionEvent(move);
 						}
 					}
 				}
@@ -148,11 +148,11 @@ public class GestureWindowCallback implements Window.Callback {
 				if (Math.abs(System.currentTimeMillis() - clickStartTime) > tapTimeout * 2) {
 					// 未移动且按住超过两倍点击超时
 					if (listener != null) {
-						MoveEvent e = new MoveEvent();
-						e.type = 5;
-						e.timestamp = System.currentTimeMillis();
-						e.duration = System.currentTimeMillis() - eventStartTime;
-						listener.movetionEvent(e);
+						MoveEvent move = new MoveEvent();
+						move.type = 5;
+						move.timestamp = System.currentTimeMillis();
+						move.duration = System.currentTimeMillis() - eventStartTime;
+						listener.movetionEvent(move);
 					}
 				}
 			}
