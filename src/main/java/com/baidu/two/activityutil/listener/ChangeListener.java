@@ -24,7 +24,7 @@ public interface ChangeListener {
 
     void onViewChangedWithFlag(View view, long delay, boolean fragment);
     void onViewChanged(View view, long delay);
-    void onDelayedEvent(String name, long delay);
+    void onDelayedEvent(String name, long timestamp);
 
     /**
      * A changed, non-empty key is what LocalOnGlobalLayoutListener treats as a new fragment page.
@@ -35,7 +35,7 @@ public interface ChangeListener {
     void clearCache();
     void flush();
 
-    void onEventDetail(String type, long timestamp, String extra, String elementName);
+    void onEventDetail(String pageName, long timestamp, String extra, String previousName);
     void onEventDelay(String type, long timestamp);
     void onCustomEvent(String name, String elementName, String type, String id, String className);
     void stopRunnable(View view);

@@ -51,9 +51,7 @@ public class FragmentUtils {
 									.containsKey((View) fragmentSup.getView()
 											.getParent())) {
 								FragmentTracker tracker = new FragmentTracker();
-								// tracker.time carries the activity hash code, the same value
-								// later stored as startTime.
-								tracker.time = activity.hashCode();
+								tracker.activityCode = activity.hashCode();
 								tracker.fragmentManager = fragmentManager;
 								fragmentTrackers
 										.put((View) fragmentSup.getView()
@@ -90,8 +88,7 @@ public class FragmentUtils {
 			if (fragmentRecord == null) {
 				fragmentRecord = new FragmentRecord();
 				fragmentRecord.setFragment(fragment);
-				// startTime holds the activity hash code, not a clock value.
-				fragmentRecord.startTime = activityId;
+				fragmentRecord.activityCode = activityId;
 				fragmentRecord.setFragmentName(activityName + "|"
 						+ NameUtils.getObjectClassName(fragment));
 				fragmentRecord.setObjWholeName(wholeActivityName + "|"
@@ -125,7 +122,7 @@ public class FragmentUtils {
 								.containsKey((View) fragmentSup.getView()
 										.getParent())) {
 							FragmentTracker tracker = new FragmentTracker();
-							tracker.time = activityId;
+							tracker.activityCode = activityId;
 							tracker.fragmentManager = fragmentManager;
 							fragmentTrackers
 									.put((View) fragmentSup.getView()
@@ -150,18 +147,18 @@ public class FragmentUtils {
 	 * walk stops with false at the window's root view or a null parent.
 	 */
 	public static boolean isViewInActivity(Activity activity, View view, ViewParent viewParent) {
-		boolean b = false;
+		boolean inActivity = false;
 		if (activity == null || view == null || viewParent == null) {
-			return b;
+			return inActivity;
 		}
 
 		if (view == viewParent) {
-			b = true;
+			inActivity = true;
 		} else if (viewParent != activity.getWindow().getDecorView().getRootView() && viewParent != null) {
-			b = isViewInActivity(activity, view, viewParent.getParent());
+			inActivity = isViewInActivity(activity, view, viewParent.getParent());
 		}
 
-		return b;
+		return inActivity;
 	}
 
 	public static FragmentRecord findRecord(Fragment fragment,
