@@ -95,7 +95,7 @@ public class EducationApplication extends MyBaseApplication {
     /** Stops the click agent's scanning and drops the second agent's records. */
     public void stopAutoClickRecord() {
         ActivityUtilAgent.getInstance().stopScanThread();
-        ActivityUtilAgent2.getInstance().quit2();
+        ActivityUtilAgent2.getInstance().quit();
     }
 
     /** Leaves the app: the screens still on the stack are finished and the stack is let go. */

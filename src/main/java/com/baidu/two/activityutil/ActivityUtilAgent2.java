@@ -933,7 +933,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 		}
 	}
 	
-	public void quit2(){
+	public void quit(){
 		DebugLog.printThread("quit");
 		if(runnableThread != null && runnableThread.isAlive()){
 			runnableThread.interrupt();
