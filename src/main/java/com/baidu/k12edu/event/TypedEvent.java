@@ -5,13 +5,13 @@ package com.baidu.k12edu.event;
  *
  */
 public class TypedEvent extends  BaseEvent{
-    public static final int TYPE_A = 1;
-    public static final int TYPE_B = 2;
-    public static final int TYPE_C = 3;
+    public static final int TYPE_SHARE_COMPLETE = 1;
+    public static final int TYPE_SHARE_FAIL = 2;
+    public static final int TYPE_SHARE_CANCEL = 3;
 
     /**
-     * eventType goes into the inherited mEventType. TYPE_A to TYPE_C are 1 to 3, but any int is
-     * accepted.
+     * eventType goes into the inherited mEventType. The TYPE_SHARE_* results are 1 to 3, but any
+     * int is accepted.
      */
     public TypedEvent(Class<?> eventClass, int eventType) {
         super(eventClass);

@@ -94,13 +94,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			Logger2.log(TAG, "onRes, erroCode:"+baseResp.errCode);
 			switch (baseResp.errCode) {
 				case BaseResp.ErrCode.ERR_USER_CANCEL:
-					EventBus.getDefault().post(new TypedEvent(getClass(), 3));
+					EventBus.getDefault().post(new TypedEvent(getClass(), TypedEvent.TYPE_SHARE_CANCEL));
 					break;
 				case BaseResp.ErrCode.ERR_OK:
-					EventBus.getDefault().post(new TypedEvent(getClass(), 1));
+					EventBus.getDefault().post(new TypedEvent(getClass(), TypedEvent.TYPE_SHARE_COMPLETE));
 					break;
 				default:
-					EventBus.getDefault().post(new TypedEvent(getClass(), 2));
+					EventBus.getDefault().post(new TypedEvent(getClass(), TypedEvent.TYPE_SHARE_FAIL));
 					break;
 			}
 			weixinShareNotify(1);

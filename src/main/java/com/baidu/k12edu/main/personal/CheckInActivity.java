@@ -174,7 +174,7 @@ public class CheckInActivity extends FragmentActivity implements
 
 		switch (event.mEventType) {
 		// Type 1 means success; every other type shows the share error.
-		case 1:
+		case TypedEvent.TYPE_SHARE_COMPLETE:
 			webViewFragment.loadingJs("javascript:window.onAfterShare(1)");
             sendShareSuccessStat();
 			break;

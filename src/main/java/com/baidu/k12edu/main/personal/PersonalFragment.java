@@ -513,7 +513,7 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
         // Type 1 is a completed share: it logs, dismisses and toasts success, but only if a dialog
         // is open. Every other type shows the error toast even when no dialog exists.
         switch (event.mEventType) {
-            case 1:
+            case TypedEvent.TYPE_SHARE_COMPLETE:
                 if (shareDialog != null) {
                     shareDialog.logShareSuccess();
                     shareDialog.dismiss();

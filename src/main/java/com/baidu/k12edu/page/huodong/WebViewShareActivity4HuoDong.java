@@ -201,7 +201,7 @@ public abstract class WebViewShareActivity4HuoDong extends EducationActivity {
     public void onEventMainThread(TypedEvent event) {
         Logger2.log(TAG, "onEventMainThread, event:" + event);
         switch (event.mEventType) {
-            case 1:
+            case TypedEvent.TYPE_SHARE_COMPLETE:
                 //分享成功，消失dialog
                 dismissShareDialog();
                 showToast(getString(R.string.share_complete));

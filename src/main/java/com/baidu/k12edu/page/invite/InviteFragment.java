@@ -390,7 +390,7 @@ public class InviteFragment extends EducationFragment implements View.OnClickLis
 				showToast(EducationApplication.getResString(R.string.share_complete));
 			}
 			break;
-			case 3: {
+			case TypedEvent.TYPE_SHARE_CANCEL: {
 				showToast(EducationApplication.getResString(R.string.share_cancel));
 
 			}

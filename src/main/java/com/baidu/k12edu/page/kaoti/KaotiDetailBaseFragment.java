@@ -472,7 +472,7 @@ public abstract class KaotiDetailBaseFragment
         if (isPageAlive()) {
             // Type 1 is treated as a finished share; every other type is treated as a share error.
             switch (event.mEventType) {
-                case 1:
+                case TypedEvent.TYPE_SHARE_COMPLETE:
                     dismissShareDialog();
                     if (wealthEnabled) {
                         shareForWealth();

@@ -626,7 +626,7 @@ public class NoteInfoActivity extends EducationActivity implements View.OnClickL
         // Only type 1 counts as success. Every other type is reported as a share error.
         switch (e.mEventType) {
             // 分享成功
-            case 1:
+            case TypedEvent.TYPE_SHARE_COMPLETE:
                 showToast(getString(R.string.share_complete));
                 if (shareDialog != null) {
                     shareDialog.dismiss();

@@ -200,12 +200,12 @@ public abstract class WebViewShareBaseActivity extends EducationActivity {
         Logger2.d(TAG, "onEventMainThread, event:" + messageEvent);
 
         switch (messageEvent.mEventType) {
-            case 1:
+            case TypedEvent.TYPE_SHARE_COMPLETE:
                 onShareResult(RESULT_OK);
                 onShareSuccess();
                 showToast(getString(R.string.share_complete));
                 break;
-            case 3:
+            case TypedEvent.TYPE_SHARE_CANCEL:
                 onShareResult(RESULT_CANCEL);
                 showToast(getString(R.string.share_cancel));
                 break;

@@ -2374,7 +2374,7 @@ public abstract class NativeKaotiDetailBaseFragment extends EducationFragment im
     public void onEventMainThread(TypedEvent typedEvent) {
         Logger2.debug(TAG, "onEventMainThread event:" + typedEvent);
         switch (typedEvent.mEventType) {
-            case 1:
+            case TypedEvent.TYPE_SHARE_COMPLETE:
                 if (shareDialog != null) {
                     shareDialog.logShareDialogShow();
                     shareDialog.dismiss();

@@ -2797,7 +2797,7 @@ public abstract class NewKaotiDetailBaseFragment extends EducationFragment imple
     public void onEventMainThread(TypedEvent event) {
         Logger2.d(LOG_TAG, "onEventMainThread event:" + event);
         switch (event.mEventType) {
-            case 1:
+            case TypedEvent.TYPE_SHARE_COMPLETE:
                 if (resultShareDialog != null) {
                     resultShareDialog.logShareDialogShow();
 

@@ -178,7 +178,7 @@ public class CommonWebActivity extends EducationActivity implements LoginActivit
             shareManager.dismissShareDialog();
         }
         switch (event.mEventType) {
-            case 1:
+            case TypedEvent.TYPE_SHARE_COMPLETE:
                 if (isShareEnabled() ) {
                     loadJsCallback(CommonShareManager.RESULT_SUCCESS);
                 } else {
@@ -186,7 +186,7 @@ public class CommonWebActivity extends EducationActivity implements LoginActivit
                     logShareSuccess();
                 }
                 break;
-            case 3:
+            case TypedEvent.TYPE_SHARE_CANCEL:
                 if (isShareEnabled() ) {
                     loadJsCallback(CommonShareManager.RESULT_CANCEL);
                 } else {

@@ -760,11 +760,11 @@ public class BBSDetailActivity extends SlidingBackAcitivity implements View.OnCl
         // Type 1 means the share completed and type 3 means it was cancelled. Every other type is
         // reported as a share error.
         switch (typedEvent.mEventType) {
-            case 1:
+            case TypedEvent.TYPE_SHARE_COMPLETE:
                 showToast(EducationApplication.getResString(R.string.share_complete));
                 break;
 
-            case 3:
+            case TypedEvent.TYPE_SHARE_CANCEL:
                 showToast(EducationApplication.getResString(R.string.share_cancel));
                 break;
 
