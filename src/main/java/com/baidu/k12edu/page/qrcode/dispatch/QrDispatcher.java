@@ -63,14 +63,14 @@ public class QrDispatcher {
                     String courseId = jsonObject.getString(QrConstants.KEY_COURSE_ID);
                     payload.setmCourseId(courseId);
                     switch (type) {
-                        case QrConstants.VALUE_1:
+                        case QrConstants.REAL_TYPE_PAPER:
                             String courseName = jsonObject.getString(QrConstants.KEY_L2_NAME);
                             if (TextUtils.isEmpty(courseName)) {
                                 courseName = jsonObject.getString(QrConstants.KEY_L1_NAME);
                             }
                             payload.setmName(courseName);
                             break;
-                        case QrConstants.VALUE_2:
+                        case QrConstants.REAL_TYPE_CUOTI_SET:
                             if (jsonObject.containsKey(QrConstants.KEY_OTHER_INFO)) {
                                 String subCourseName = jsonObject.getString(QrConstants.KEY_L2_NAME);
                                 payload.setmName(subCourseName);
@@ -85,7 +85,7 @@ public class QrDispatcher {
                                 payload = null;
                             }
                             break;
-                        case QrConstants.VALUE_3:
+                        case QrConstants.REAL_TYPE_ENGLISH_TOPIC:
                             break;
                         case 4:
                             break;
@@ -129,14 +129,14 @@ public class QrDispatcher {
                 String courseId = jsonObject.getString(QrConstants.KEY_COURSE_ID);
                 payload.setmCourseId(courseId);
                 switch (type) {
-                    case QrConstants.VALUE_1:
+                    case QrConstants.REAL_TYPE_PAPER:
                         String courseName = jsonObject.getString(QrConstants.KEY_L2_NAME);
                         if (TextUtils.isEmpty(courseName)) {
                             courseName = jsonObject.getString(QrConstants.KEY_L1_NAME);
                         }
                         payload.setmName(courseName);
                         break;
-                    case QrConstants.VALUE_2:
+                    case QrConstants.REAL_TYPE_CUOTI_SET:
                         if (jsonObject.containsKey(QrConstants.KEY_OTHER_INFO)) {
                             String subCourseName = jsonObject.getString(QrConstants.KEY_L2_NAME);
                             payload.setmName(subCourseName);
@@ -151,7 +151,7 @@ public class QrDispatcher {
                             payload = null;
                         }
                         break;
-                    case QrConstants.VALUE_3:
+                    case QrConstants.REAL_TYPE_ENGLISH_TOPIC:
                         break;
                     case 4:
                         break;
@@ -191,15 +191,15 @@ public class QrDispatcher {
         int type = payload.getType();
         boolean isDispatched = true;
         switch (type) {
-            case QrConstants.VALUE_1:
+            case QrConstants.REAL_TYPE_PAPER:
                 openPaper(payload.getCurrentId(), payload.getCourseId(), payload.getName());
                 reportStatistics();
                 break;
-            case QrConstants.VALUE_2:
+            case QrConstants.REAL_TYPE_CUOTI_SET:
                 openCuotiSet(payload.getCurrentId(), payload.getCourseId(), payload.getName(),payload.getKnowledgeNum());
                 reportStatistics();
                 break;
-            case QrConstants.VALUE_3:
+            case QrConstants.REAL_TYPE_ENGLISH_TOPIC:
                 //打开热点列表
                 openEnglishTopic();
                 break;

@@ -33,7 +33,7 @@ public class QrConstants {
     /**
      * 扫码接口返回数据的类型定义
      */
-    public static final int VALUE_1 = 1;
-    public static final int VALUE_2 = 2;
-    public static final int VALUE_3 = 3;
+    public static final int REAL_TYPE_PAPER = 1;
+    public static final int REAL_TYPE_CUOTI_SET = 2;
+    public static final int REAL_TYPE_ENGLISH_TOPIC = 3;
 }
