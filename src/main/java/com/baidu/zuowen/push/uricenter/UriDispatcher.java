@@ -18,14 +18,14 @@ public class UriDispatcher {
     public static final int TYPE_BBS_DETAIL = 2;
 
     /**
-     * Of the codes below, dispatch only acts on TYPE_CODE_11. The rest reach the default branch
+     * Of the codes below, dispatch only acts on TYPE_BBS_DETAIL_JUMP. The rest reach the default branch
      * and do nothing.
      */
     public static final int TYPE_CODE_7 = 7;
     public static final int TYPE_CODE_8 = 8;
     public static final int TYPE_CODE_9 = 9;
     public static final int TYPE_CODE_10 = 10;
-    public static final int TYPE_CODE_11 = 11;
+    public static final int TYPE_BBS_DETAIL_JUMP = 11;
     public static final int TYPE_CODE_12 = 12;
     public static final int TYPE_CODE_13 = 13;
     public static final int TYPE_CODE_14 = 14;
@@ -85,7 +85,7 @@ public class UriDispatcher {
                 switch (urientity.type) {
                     case TYPE_WEB_VIEW:
                     case TYPE_BBS_DETAIL:
-                    case TYPE_CODE_11:
+                    case TYPE_BBS_DETAIL_JUMP:
                         can = true;
                         break;
                     case TYPE_NONE:// 不跳转
@@ -117,7 +117,7 @@ public class UriDispatcher {
                 break;
             case TYPE_BBS_DETAIL:// 帖子详情
             // Both codes open the same post detail screen with the same destination format.
-            case TYPE_CODE_11: {//帖子详情 跳转
+            case TYPE_BBS_DETAIL_JUMP: {//帖子详情 跳转
                 DesBBSDetailEntity desBBSEntity = new DesBBSDetailEntity();
                 desBBSEntity.parseJson(urientity.destination);
                 actuator = new BbsJumpRunnable(this, desBBSEntity);
