@@ -84,21 +84,21 @@ public class Level3DetailAdapter extends BaseAdapter {
         // 4 show progress with the 练 icon. Any other value keeps the layout's defaults for
         // background, icon and tip text.
         switch (item.cardIndex) {
-        case Level3PointDetailItemEntity.CARD_KIND_0:
+        case Level3PointDetailItemEntity.CARD_KIND_BASIC:
             tv_bg.setBackgroundResource(R.drawable.bg_circle_red_drawable);
             tv_tip.setText(item.cardInfo);
             tv_tip.setVisibility(TextUtils.isEmpty(item.cardInfo) ? View.GONE : View.VISIBLE);
             tv_icon.setText("讲");
             tv_icon.setBackgroundResource(R.drawable.bg_green_round_drawable);
             break;
-        case Level3PointDetailItemEntity.CARD_KIND_1:
+        case Level3PointDetailItemEntity.CARD_KIND_SKILL:
             tv_bg.setBackgroundResource(R.drawable.bg_circle_purple_drawable);
             tv_tip.setText(item.cardInfo);
             tv_tip.setVisibility(TextUtils.isEmpty(item.cardInfo) ? View.GONE : View.VISIBLE);
             tv_icon.setText("讲");
             tv_icon.setBackgroundResource(R.drawable.bg_green_round_drawable);
             break;
-        case Level3PointDetailItemEntity.CARD_KIND_2:
+        case Level3PointDetailItemEntity.CARD_KIND_BASE_EXERCISE:
             tv_bg.setBackgroundResource(R.drawable.bg_circle_green_drawable); 
             String kaozhentiInfo = String.format(context.getString(R.string.level3_point_progress_kaoti),
                     item.recordedProgress, item.cardValue);
@@ -111,7 +111,7 @@ public class Level3DetailAdapter extends BaseAdapter {
             tv_icon.setText("练");
             tv_icon.setBackgroundResource(R.drawable.bg_orenge_round_drawable);
             break;
-        case Level3PointDetailItemEntity.CARD_KIND_3:
+        case Level3PointDetailItemEntity.CARD_KIND_IMPROVE_EXERCISE:
             tv_bg.setBackgroundResource(R.drawable.bg_circle_orenge_drawable);
             String miaosuantiInfo = String.format(context.getString(R.string.level3_point_progress_kaoti),
                     item.recordedProgress, item.cardValue);
@@ -120,7 +120,7 @@ public class Level3DetailAdapter extends BaseAdapter {
             tv_icon.setText("练");
             tv_icon.setBackgroundResource(R.drawable.bg_orenge_round_drawable);
             break;
-        case Level3PointDetailItemEntity.CARD_KIND_4:
+        case Level3PointDetailItemEntity.CARD_KIND_CHALLENGE_EXERCISE:
             tv_bg.setBackgroundResource(R.drawable.bg_circle_pink_drawable);
             String shibietuInfo = String.format(context.getString(R.string.level3_point_progress_kaoti),
                     item.recordedProgress, item.cardValue);

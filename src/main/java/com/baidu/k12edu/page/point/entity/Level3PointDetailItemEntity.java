@@ -19,27 +19,27 @@ public class Level3PointDetailItemEntity {
     /**
      * 卡片种类0，显示类型
      */
-    public static final int CARD_KIND_0 = 0;
+    public static final int CARD_KIND_BASIC = 0;
 
     /**
      * 卡片种类1，显示类型
      */
-    public static final int CARD_KIND_1 = 1;
+    public static final int CARD_KIND_SKILL = 1;
 
     /**
      * 卡片种类2，显示类型
      */
-    public static final int CARD_KIND_2 = 2;
+    public static final int CARD_KIND_BASE_EXERCISE = 2;
 
     /**
      * 卡片种类3，显示类型
      */
-    public static final int CARD_KIND_3 = 3;
+    public static final int CARD_KIND_IMPROVE_EXERCISE = 3;
 
     /**
      * 卡片种类4，显示类型
      */
-    public static final int CARD_KIND_4 = 4;
+    public static final int CARD_KIND_CHALLENGE_EXERCISE = 4;
 
 
     /**
@@ -85,7 +85,7 @@ public class Level3PointDetailItemEntity {
     /**
      * 卡片类型
      */
-    public int cardIndex = CARD_KIND_0;
+    public int cardIndex = CARD_KIND_BASIC;
 
     /**
      * 卡片名称
@@ -140,7 +140,7 @@ public class Level3PointDetailItemEntity {
             this.pointId = pointId;
             cardName = jsonObject.getString(KEY_CARD_NAME);
             cardInfo = jsonObject.getString(KEY_CARD_INFO);
-            // A missing card_index reads as 0, i.e. CARD_KIND_0.
+            // A missing card_index reads as 0, i.e. CARD_KIND_BASIC.
             cardIndex = jsonObject.getIntValue(KEY_CARD_INDEX);
             isShow = jsonObject.getBooleanValue(KEY_IS_SHOW);
 
@@ -179,13 +179,13 @@ public class Level3PointDetailItemEntity {
             //卡片类型2、3、4分别对应难度1、2、3
             switch (cardIndex) {
                 // Kinds 0 and 1 keep the default difficulty of 1.
-                case CARD_KIND_2:
+                case CARD_KIND_BASE_EXERCISE:
                     this.difficulty = 1;
                     break;
-                case CARD_KIND_3:
+                case CARD_KIND_IMPROVE_EXERCISE:
                     this.difficulty = 2;
                     break;
-                case CARD_KIND_4:
+                case CARD_KIND_CHALLENGE_EXERCISE:
                     this.difficulty = 3;
                     break;
             }
