@@ -46,9 +46,9 @@ class Level3PointItemClickListener implements AdapterView.OnItemClickListener {
             Bundle bundle = new Bundle();
             // cardIndex 0 and 1 each have their own source value and everything else shares a
             // third. Only index 1 sends the skill click statistics.
-            if (item.cardIndex == 0) {
+            if (item.cardIndex == Level3PointDetailItemEntity.CARD_KIND_BASIC) {
                 intent.putExtra("from", 25);
-            } else if (1 == item.cardIndex) {
+            } else if (Level3PointDetailItemEntity.CARD_KIND_SKILL == item.cardIndex) {
                 intent.putExtra("from", 30);
                 intent.putExtra("from_type_skill", 0);
                 StatUtils.sendEvent("newproblemskillclicknum", item.pointId);
