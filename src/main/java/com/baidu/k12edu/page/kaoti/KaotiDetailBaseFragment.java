@@ -83,9 +83,9 @@ public abstract class KaotiDetailBaseFragment
 
     // 交过卷的试题
     protected HashMap<String, KaotiAnswerEntity> answerEntries = new LinkedHashMap<>();
-    private static final int STATE_ONE = 1;
+    private static final int FIRST_QUESTION_NO = 1;
     private static final int STATE_TWO = 2;
-    private static final int LAYOUT_MODE_TWO = 2;
+    private static final int RESULT_CORRECT = 2;
     private static final int LAYOUT_MODE_ONE = 1;
     /**
      * Holds raw elapsed milliseconds, which are compared against TWO_HOURS_MILLIS.
@@ -131,7 +131,7 @@ public abstract class KaotiDetailBaseFragment
         R.string.kaoti_detail_click_hint_5, R.string.kaoti_detail_click_hint_6,
         R.string.kaoti_detail_click_hint_7, R.string.kaoti_detail_click_hint_8};
 
-    protected int currentNo = STATE_ONE;
+    protected int currentNo = FIRST_QUESTION_NO;
     protected long pageStartTime;
     // 容器布局
     private RelativeLayout containerLayout;
@@ -1097,7 +1097,7 @@ public abstract class KaotiDetailBaseFragment
 
     protected boolean isType2(int mMode) {
         // Only mode 2 counts; every other mode, including 1, gives false.
-        if (mMode == LAYOUT_MODE_TWO) {
+        if (mMode == RESULT_CORRECT) {
             return true;
         }
         return false;
