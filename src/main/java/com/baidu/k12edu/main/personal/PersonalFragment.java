@@ -93,7 +93,7 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
     private static final int EGG_STEP_6 = 6;
     private static final int EGG_STEP_7 = 7;
     private static final int EGG_STEP_8 = 8;
-    private static final int AVATOR_FLAG_64 = 64;
+    private static final int KAOSHEN_MODE_FLAG = 64;
     private static final int DELAY_MS_5000 = 5 * 1000;
 
     private RelativeLayout zixunView, gaokaoZhuangyuanNotesView;
@@ -251,9 +251,9 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
         updateLeadSignin();
         initSettingView();
 
-        // kaoshen mode is on only when the stored int is exactly AVATOR_FLAG_64. The default is 0,
+        // kaoshen mode is on only when the stored int is exactly KAOSHEN_MODE_FLAG. The default is 0,
         // so a missing key means off.
-        kaoshenMode = (StorageFactory.getStorage().getInt("ygsfhh", 0) == AVATOR_FLAG_64);
+        kaoshenMode = (StorageFactory.getStorage().getInt("ygsfhh", 0) == KAOSHEN_MODE_FLAG);
         if(!StorageFactory.getStorage().getBoolean("is_show_subject_dot", false)) {
             personalContainer.findViewById(R.id.iv_user_subject_dot).setVisibility(View.GONE);
         }
@@ -1127,9 +1127,9 @@ public class PersonalFragment extends EducationFragment implements View.OnClickL
         Animation animationShrink = AnimationUtils.loadAnimation(getActivity(), R.anim.avator_out);
         animationShrink.setFillAfter(true);
         userAvatorView.startAnimation(animationShrink);
-        // Persisting AVATOR_FLAG_64 under "ygsfhh" is what initMainViews reads to restore kaoshen
+        // Persisting KAOSHEN_MODE_FLAG under "ygsfhh" is what initMainViews reads to restore kaoshen
         // mode on the next launch. Any other stored value leaves the mode off.
-        StorageFactory.getStorage().putInt("ygsfhh", AVATOR_FLAG_64);
+        StorageFactory.getStorage().putInt("ygsfhh", KAOSHEN_MODE_FLAG);
     }
 
     /**
