@@ -417,7 +417,7 @@ public class KaotiCollectFragment extends KaotiDetailBaseFragment {
                                kaotiAnswerEntity.courseId = entity.mCourseId;
                                kaotiAnswerEntity.answerText = entity.mCourse;
                                kaotiAnswerEntity.answerAbc = webviewselectoption;
-                               kaotiAnswerEntity.finished = isType2(result_type);
+                               kaotiAnswerEntity.finished = isCorrectResult(result_type);
                                answerEntries.put(entity.mId, kaotiAnswerEntity); // 便于将答案添加在参数中
                                // 作答时如果答错，则被收集
                                if (kaotiAnswerEntity.finished) {

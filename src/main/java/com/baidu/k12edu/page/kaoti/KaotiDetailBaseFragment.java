@@ -1095,9 +1095,9 @@ public abstract class KaotiDetailBaseFragment
         return answerEntries.get(id);
     }
 
-    protected boolean isType2(int mMode) {
-        // Only mode 2 counts; every other mode, including 1, gives false.
-        if (mMode == RESULT_CORRECT) {
+    protected boolean isCorrectResult(int result) {
+        // Only result 2 counts; every other result, including 1, gives false.
+        if (result == RESULT_CORRECT) {
             return true;
         }
         return false;

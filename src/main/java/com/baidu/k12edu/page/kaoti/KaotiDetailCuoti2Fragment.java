@@ -417,14 +417,14 @@ public class KaotiDetailCuoti2Fragment extends KaotiDetailBaseFragment {
             try {
                 JSONObject json = JSON.parseObject(KaotiDetailBaseFragment.stripScheme(message));
                 String doState = json.getString("do");
-                // Only "do":"submit" messages are handled. isType2 on the result decides
+                // Only "do":"submit" messages are handled. isCorrectResult on the result decides
                 // correctness, and only a correct answer triggers the delayed scroll.
                 if ("submit".equals(doState)) {
                     String choice = json.getString("selected");
                     int type = json.getIntValue("result");
                     KaotiEntity entity = getCurrentEntity();
                     if (entity != null) {
-                        boolean isCorrect = isType2(type);
+                        boolean isCorrect = isCorrectResult(type);
                         recordAnswer(entity, choice, isCorrect);
 
                         if (isCorrect) {

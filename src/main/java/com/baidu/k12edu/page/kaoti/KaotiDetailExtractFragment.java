@@ -389,7 +389,7 @@ public class KaotiDetailExtractFragment extends KaotiDetailBaseFragment {
                             answerEntity.answerAbc = selectedOption;
                             answerEntity.answerText = currentEntity.mCourse;
                             answerEntity.courseId = currentEntity.mCourseId;
-                            answerEntity.finished = isType2(answerResult);
+                            answerEntity.finished = isCorrectResult(answerResult);
 
                             answerEntries.put(currentEntity.mId, answerEntity);
 

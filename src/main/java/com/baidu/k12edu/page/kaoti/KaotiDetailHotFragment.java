@@ -393,7 +393,7 @@ public class KaotiDetailHotFragment extends KaotiDetailBaseFragment {
 								answerEntity.courseId = kaotiEntity.mCourseId;
 								answerEntity.course = kaotiEntity.mCourse;
 								answerEntity.answerAbc = selected;
-								answerEntity.finished = isType2(result);
+								answerEntity.finished = isCorrectResult(result);
 								answerEntries.put(kaotiEntity.mId, answerEntity);
 
 								// A correct answer moves the pager on. A wrong one is added to the

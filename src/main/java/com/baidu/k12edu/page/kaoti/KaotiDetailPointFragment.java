@@ -481,7 +481,7 @@ public class KaotiDetailPointFragment extends KaotiDetailBaseFragment {
                             answerEntity.courseId = entity.mCourseId;
                             answerEntity.course = entity.mCourse;
                             answerEntity.answerAbc = qid;
-                            answerEntity.finished = isType2(iscorrect);
+                            answerEntity.finished = isCorrectResult(iscorrect);
                             // 记录选题
                             answerEntries.put(entity.mId, answerEntity);
                             /**

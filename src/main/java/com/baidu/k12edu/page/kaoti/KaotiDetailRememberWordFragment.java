@@ -374,9 +374,9 @@ public class KaotiDetailRememberWordFragment extends KaotiDetailBaseFragment {
                     int type = json.getIntValue("result");
                     KaotiEntity entity = getCurrentEntity();
                     if (entity != null) {
-                        // Only a submit that isType2 accepts as finished scrolls on. Other results
-                        // are recorded unfinished and the page stays.
-                        boolean finished = isType2(type);
+                        // Only a submit that isCorrectResult accepts as finished scrolls on. Other
+                        // results are recorded unfinished and the page stays.
+                        boolean finished = isCorrectResult(type);
                         createRecord(entity, selected, finished);
                         updateCollectButton(entity);
 

@@ -379,7 +379,7 @@ public class KaotiDetailShentiFragment extends KaotiDetailBaseFragment {
                         answerEntry.answerAbc = selected;
                         // A finished answer scrolls on after a delay. Any other answer is added to
                         // the error questions.
-                        answerEntry.finished = isType2(resultType);
+                        answerEntry.finished = isCorrectResult(resultType);
 
                         if (entity != null) {
                             answerEntries.put(entity.mId, answerEntry);
