@@ -25,6 +25,9 @@ public class RecordStorage {
 
 	public static final String ULOG_PATH = "/k12/ulog";
 
+	/** The largest timestamp of the last export: rows up to it are being uploaded and stay as read. */
+	private long exportedTimestamp = 0l;
+
 	public void deleteAll() {
 
 		String where = "_id >= 0 ";
@@ -114,7 +117,8 @@ public class RecordStorage {
 		RecordEntity record = selectRecord(urlInfo, timestamp, requestCode);
 
 		try {
-			if (record == null) {
+			// A row already exported keeps its count: the hit starts a row of its own.
+			if (record == null || record.timestamp <= exportedTimestamp) {
 
 				ContentValues cv = new ContentValues();
 
@@ -128,8 +132,8 @@ public class RecordStorage {
 						.insert(SlogRecordTable.contentUri, cv);
 			} else {
 				String where = "interface_action=? AND date = ? AND request_code = "
-						+ record.rightCount;
-				String[] whereArgs = new String[] { record.info, dateStr };
+						+ record.rightCount + " AND timestamp = ?";
+				String[] whereArgs = new String[] { record.info, dateStr, String.valueOf(record.timestamp) };
 
 				ContentValues cv = new ContentValues();
 				int count = record.recordCount + 1;
@@ -141,8 +145,8 @@ public class RecordStorage {
 				cv.put("interface_action", urlInfo);
 				cv.put("date", dateStr);
 				cv.put("request_count", count);
-				// The timestamp is refreshed on every hit. A row updated after an export is newer
-				// than the export's maximum and survives the delete.
+				// The timestamp is refreshed on every hit. Only rows written after the export are
+				// updated, so they are newer than the export's maximum and survive the delete.
 				cv.put("timestamp", timestamp);
 				cv.put("request_code", requestCode);
 				EducationApplication.getInstance().getContentResolver()
@@ -246,6 +250,7 @@ public class RecordStorage {
 					} while (cursor.moveToNext());
 					// 返回数据
 					timestamp.append(timestampValue);
+					exportedTimestamp = timestampValue;
 
 					info = array.toString();
 					// Returns before the final append, so the builder receives the timestamp only

@@ -59,4 +59,20 @@ public class ULogConfigManagerTest {
             api.stop();
         }
     }
+
+    @Test
+    public void aRequestDuringAnUploadIsNotCountedTwice() throws Exception {
+        RecordStorage storage = new RecordStorage();
+        String url = "http://debug.example:8099/k12/paper?action=info";
+        storage.recordRequest(url, 0);
+        storage.recordRequest(url, 0);
+        StringBuilder exported = new StringBuilder();
+        assertTrue(storage.exportRecords(exported).contains("\"request_count\":2"));
+        Thread.sleep(5);
+        storage.recordRequest(url, 0);   // while the upload is under way
+        storage.deleteRecordByTime(exported.toString());   // the upload succeeded
+        JSONArray next = JSONArray.parseArray(storage.exportRecords(new StringBuilder()));
+        assertEquals(1, next.size());
+        assertEquals(1, next.getJSONObject(0).getIntValue("request_count"));
+    }
 }
