@@ -104,6 +104,7 @@ public class KPointDetailActivity extends EducationActivity implements View.OnCl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // New ids replace the old ones and the page reloads. The previous detailEntity stays in
         // the header until the response arrives.
         readIntentExtras();
