@@ -111,6 +111,7 @@ public class Level2PointActivity extends EducationActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		// A reused instance rebuilds the title and reloads the list.
 		parseIntent();
 		bindTitle();

@@ -89,6 +89,7 @@ public class SubPointActivity extends EducationActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadPointEntity();
         bindPointData();
     }

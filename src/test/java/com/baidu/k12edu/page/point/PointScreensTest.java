@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.main.point.entity.OnelevelEntity;
+import com.baidu.k12edu.main.point.entity.PointEntity;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
 import com.baidu.k12edu.standin.ApiStandIn;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 /** The knowledge-point screens, each from the intent its caller sends, against the API stand-in. */
@@ -76,6 +79,31 @@ public class PointScreensTest {
             final KaotiDetailActivity card = Robolectric.buildActivity(KaotiDetailActivity.class, toCard).setup().get();
             waitOnClockFor(() -> shownPage(card).contains(expected));
         }
+    }
+
+    /** A screen handed a new intent shows the new point, not the one it was started with. */
+    @Test
+    public void aNewIntentShowsTheNewPoint() throws Exception {
+        OnelevelEntity first = new OnelevelEntity();
+        first.kpId = "kp2";
+        first.name = "函数与导数";
+        ActivityController<Level2PointActivity> level2 = Robolectric.buildActivity(Level2PointActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Level2PointActivity.class).putExtra("point_entity", first)).setup();
+        waitFor(() -> screen(level2.get()).contains("三角函数"));
+        OnelevelEntity second = new OnelevelEntity();
+        second.kpId = "kp3";
+        second.name = "集合";
+        level2.newIntent(new Intent(RuntimeEnvironment.getApplication(), Level2PointActivity.class).putExtra("point_entity", second));
+        waitFor(() -> screen(level2.get()).contains("集合") && !screen(level2.get()).contains("三角函数"));
+
+        PointEntity book = new PointEntity();
+        book.pmName = "必修一";
+        ActivityController<SubPointActivity> sub = Robolectric.buildActivity(SubPointActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubPointActivity.class).putExtra("point_entity", book)).setup();
+        PointEntity other = new PointEntity();
+        other.pmName = "必修二";
+        sub.newIntent(new Intent(RuntimeEnvironment.getApplication(), SubPointActivity.class).putExtra("point_entity", other));
+        assertEquals("必修二", ((TextView) sub.get().findViewById(R.id.tx_sub_point_title_back)).getText().toString());
     }
 
     /** The push router's grammar practice intent lists the English level-2 points. */
