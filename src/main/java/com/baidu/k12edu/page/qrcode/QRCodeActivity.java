@@ -55,6 +55,8 @@ public class QRCodeActivity extends EducationActivity implements ResultCallback 
     @Override
     protected void initViews() {
         resultText = (TextView) findViewById(R.id.tv_result_show);
+        emptyLayout = (RelativeLayout) findViewById(R.id.rl_qr_code_empty);
+        resultLayout = (RelativeLayout) findViewById(R.id.rl_qr_code_result);
     }
 
     public void launchScanner() {

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.point.JianRongEnglishTopicActivity;
@@ -76,6 +78,26 @@ public class CameraActivityTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals("com.baidu.k12edu.page.kaoti.KaotiDetailActivity", next.getComponent().getClassName());
             assertEquals("p101", next.getStringExtra("paper_id"));
+        } finally {
+            api.stop();
+        }
+    }
+
+    /** The scan screen hands a scanned code to the server: a known code hides the empty view, an unknown one shows the error. */
+    @Test
+    public void theScanScreenShowsTheServersAnswer() throws Exception {
+        ApiStandIn api = ApiStandIn.start().useAsProxy();
+        try {
+            final QRCodeActivity activity = Robolectric.buildActivity(QRCodeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), QRCodeActivity.class)).setup().get();
+            Intent scan = shadowOf(activity).getNextStartedActivity();
+            Bundle result = new Bundle();
+            result.putString("content", "http://scan.example/book?type=1&id=p101&course_id=16");
+            shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", result));
+            waitFor(() -> activity.findViewById(R.id.rl_qr_code_empty).getVisibility() == View.GONE);
+            result.putString("content", "http://scan.example/book?type=1&id=none&course_id=16");
+            shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", result));
+            waitFor(() -> activity.findViewById(R.id.rl_qr_code_result).getVisibility() == View.VISIBLE);
         } finally {
             api.stop();
         }
