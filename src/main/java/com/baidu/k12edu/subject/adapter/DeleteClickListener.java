@@ -1,6 +1,9 @@
 package com.baidu.k12edu.subject.adapter;
 
 import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.k12edu.R;
 
 class DeleteClickListener implements View.OnClickListener {
     final DragAdapter adapter;
@@ -17,7 +20,7 @@ class DeleteClickListener implements View.OnClickListener {
         // Set before the callback. DragAdapter clears it when this row is next bound.
         adapter.clickedPosition = position;
         if(null != adapter.listener){
-            adapter.listener.onDeleteClick(position, view, adapter.textView, adapter.deleteIcon);
+            adapter.listener.onDeleteClick(position, view, (TextView) view.findViewById(R.id.text_item), v);
         }
     }
 }
