@@ -142,6 +142,22 @@ public class MainPaperFragmentTest {
     }
 
     @Test
+    public void aSchoolListLoadedAfterAFailedOneHidesTheRetryView() throws Exception {
+        // The first load (Beijing) fails; the next, for another province, answers the seed's schools.
+        api.on(ApiStandIn.API_HOST, "/k12/volumes/getschool", request -> String.valueOf(ProvinceType.BEIJING.getId())
+                .equals(request.param("province_id")) ? "" : ApiStandIn.ok(api.store("main").getJSONObject("getschool")
+                .get(request.param("province_id"))));
+        tab.contentPager.setCurrentItem(1);
+        View retry = tab.fragments.get(1).getView().findViewById(R.id.rl_empty_view);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+
+        tab.findView(R.id.ll_area).performClick();
+        ((RadioButton) popup().findViewById(R.id.rb_shanghai)).setChecked(true);
+        waitFor(() -> page(1).contains("上海中学"));
+        assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
     public void thePickerOffersTheLocatedProvince() throws Exception {
         System.setProperty("bdlocation.province", "上海市");
         waitFor(() -> page(0).contains("2016年北京卷数学（理）真题"));

@@ -16,6 +16,7 @@ class EliteSchoolLoadCallback implements ResultCallback {
         // onFail, which shows the empty view, and hideLoading then runs a second time.
         if (response != null && response instanceof EliteSchoolEntity) {
             EliteSchoolEntity mResponse = (EliteSchoolEntity) response;
+            fragment.hideEmpty();
             fragment.adapter.updateEntity(mResponse);
             fragment.adapter.notifyDataSetChanged();
         } else {
