@@ -18,6 +18,7 @@ import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.paper.historyexam.HistoryExamsActivity;
 import com.baidu.k12edu.page.paper.nationalexclusivepaper.NationalExclusivePaperActivity;
 import com.baidu.k12edu.page.paper.newpaper.LocalPaperActivity;
+import com.baidu.k12edu.page.paper.newyucepaper.NewYucePaperActivity;
 import com.baidu.k12edu.page.paper.newzhentipaper.newzhentipaperall.NewZhentiPaperAllActivity;
 import com.baidu.k12edu.page.paper.newzhentipaper.newzhentipaperlocal.NewZhentiPaperLocalActivity;
 import com.baidu.k12edu.page.paper.schoolpaper.EliteSchoolPaperDetailActivity;
@@ -117,6 +118,19 @@ public class PaperListsTest {
 
 
 
+
+    /** A forecast paper whose cover reply has no cover array goes on to its questions. */
+    @Test
+    public void aForecastPaperWithoutCoverOpensItsQuestions() throws Exception {
+        api.on(ApiStandIn.API_HOST, "/k12/volumes/getcover",
+                request -> { return JSON.parseObject("{\"status\":{\"code\":0},\"data\":{\"paper_id\":\"p101\",\"haveCover\":\"0\"}}"); });
+        final Activity activity = Robolectric.buildActivity(NewYucePaperActivity.class,
+                intent(NewYucePaperActivity.class).putExtra("paper_id", "p101").putExtra("course_name", "理数")).setup().get();
+        waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KAOTI, next.getComponent().getClassName());
+        assertEquals("p101", next.getStringExtra("paper_id"));
+    }
 
     /** A reply without papers shows the retry view, and a tap on it loads again. */
     @Test

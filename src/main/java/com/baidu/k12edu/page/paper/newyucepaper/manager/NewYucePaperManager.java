@@ -38,7 +38,7 @@ public class NewYucePaperManager extends CommonParams {
     }
 
     /**
-     * Returns null when root is null, "data" is missing, "cover" is missing, or parsing throws.
+     * Returns null when root is null, "data" is missing, or parsing throws.
      * Exceptions are reported and not rethrown.
      */
     NewYucePaperEntity parseEntity(JSONObject root) {
@@ -56,12 +56,13 @@ public class NewYucePaperManager extends CommonParams {
                     parsed.quanguo = dataObject.getString("quanguo");
                     parsed.paperId = dataObject.getString("paper_id");
 
-                    // the entity is only returned when a cover array is present
+                    // A paper without a cover (haveCover "0") may send no cover array; its cover
+                    // stays null.
                     JSONArray itemsObject = dataObject.getJSONArray("cover");
                     if (itemsObject != null) {
                         parsed.cover = parseCovers(itemsObject);
-                        entity = parsed;
                     }
+                    entity = parsed;
                 }
 
             } catch (Exception e) {
