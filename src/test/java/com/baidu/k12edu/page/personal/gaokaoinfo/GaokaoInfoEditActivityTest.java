@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.k12edu.R;
+import com.baidu.k12edu.base.CommonParams;
+import com.baidu.k12edu.page.personal.gaokaoinfo.database.GaokaoDbOperation;
 import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.location.LocationClient;
 import com.baidu.sapi2.SapiAccountManager;
@@ -51,5 +53,18 @@ public class GaokaoInfoEditActivityTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         JSONObject saved = api.store("assets").getJSONObject("user_" + uid).getJSONObject("userinfo");
         assertEquals("654", saved.getString("province_id"));
+    }
+
+    /** A save that the server turns down (code 3) shows its message and keeps nothing on the device. */
+    @Test
+    public void aRefusedSaveKeepsNothing() throws Exception {
+        SapiAccountManager.getInstance().login(RuntimeEnvironment.getApplication(), "小明");
+        api.on(ApiStandIn.API_HOST, "/k12//userinfo/updateinfo", request -> { return ApiStandIn.status(3, "暂不能修改", null); });
+        final GaokaoInfoEditActivity activity = Robolectric.buildActivity(GaokaoInfoEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GaokaoInfoEditActivity.class)).setup().get();
+        waitFor(() -> activity.locatedProvince != null);
+        activity.findViewById(R.id.gaokao_info_save).performClick();
+        waitFor(() -> "暂不能修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", GaokaoDbOperation.getGaokaoInfo(CommonParams.getHashedUid()).userId);
     }
 }

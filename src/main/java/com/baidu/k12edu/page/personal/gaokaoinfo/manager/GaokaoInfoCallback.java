@@ -40,14 +40,17 @@ class GaokaoInfoCallback implements ResultCallback {
             }
         }
 
-        // Nothing is stored when no callback was given. Storing happens before onSuccess so the
-        // caller already sees the new province and year. A response that fails to parse becomes
-        // onFail with a null result.
+        // Nothing is stored when no callback was given, nor when the server's code is not
+        // SUCCESS; the caller gets the entity and handles that code. Storing happens before
+        // onSuccess so the caller already sees the new province and year. A response that fails
+        // to parse becomes onFail with a null result.
         if (callback != null) {
             if (hasData) {
-                GaokaoDbOperation.saveGaokaoInfo(CommonParams.getHashedUid(), provinceId, timeId);
-                PersonalAssetsManager.getInstance().setProgress(examType, provinceId,
-                        timeId);
+                if (gaokaoInfoEntity.code == GaokaoInfoEntity.SUCCESS) {
+                    GaokaoDbOperation.saveGaokaoInfo(CommonParams.getHashedUid(), provinceId, timeId);
+                    PersonalAssetsManager.getInstance().setProgress(examType, provinceId,
+                            timeId);
+                }
                 callback.onSuccess(method, gaokaoInfoEntity);
             } else {
                 callback.onFail(method, gaokaoInfoEntity);

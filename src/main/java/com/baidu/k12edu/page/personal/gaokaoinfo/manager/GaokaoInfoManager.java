@@ -21,7 +21,7 @@ public class GaokaoInfoManager extends CommonParams {
 
     /**
      * Sends the chosen exam type (wl), province and year. The callback gets wl as its examType and
-     * stores the same three values once the response parses.
+     * stores the same three values once the response parses with the SUCCESS code.
      */
     public void fetchGaokaoInfo(int wl, int provinceId, int timeId, ResultCallback callback) {
         RequestParams params = buildRequestParams(true, true);
