@@ -37,7 +37,9 @@ class KaotiDetailAddCuotiCallback implements ResultCallback {
             // Items must be KaotiAnswerEntity, or the cast throws.
             if (items.size() > 0 && ins > 0) {
                 int course = ((KaotiAnswerEntity) items.get(0)).courseId;
-                String subject = ((KaotiAnswerEntity) items.get(0)).answerText;
+                // The course name: the point and hot pages keep it in course, the others in answerText.
+                String subject = ((KaotiAnswerEntity) items.get(0)).course != null
+                        ? ((KaotiAnswerEntity) items.get(0)).course : ((KaotiAnswerEntity) items.get(0)).answerText;
                 // course 23 is reported under course 16
                 if (course == 23) {
                     course = 16;

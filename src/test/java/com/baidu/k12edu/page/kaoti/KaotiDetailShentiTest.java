@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.k12edu.R;
+import com.baidu.k12edu.event.DetailEvent;
+import com.baidu.k12edu.page.kaoti.entity.KaotiAnswerEntity;
 import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.sapi2.SapiAccountManager;
 
@@ -26,6 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 
 /**
@@ -114,5 +122,32 @@ public class KaotiDetailShentiTest {
             assertEquals(2, answer.getIntValue("status"));
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWrongAnswerAddedToTheErrorBookTellsItsCourseByName() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
+        intent.putExtra("from", 4);
+        intent.putExtra("shenti_personal_setting", "1:0:0");
+        final KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
+        final KaotiDetailShentiFragment fragment = (KaotiDetailShentiFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
+        // A wrong answer as the point and hot pages keep it: the course's name in course.
+        KaotiAnswerEntity answer = new KaotiAnswerEntity();
+        answer.qid = "q201";
+        answer.courseId = 25;
+        answer.course = "语文";
+        EventBus.getDefault().register(this);
+        new KaotiDetailAddCuotiCallback(fragment, Collections.singletonList(answer)).onSuccess(0, null);
+        EventBus.getDefault().unregister(this);
+        assertEquals("25", events.get(0).title);
+        assertEquals("语文", events.get(0).content);
+    }
+
+    private final List<DetailEvent> events = new ArrayList<>();
+
+    /** What the error book's screens hear of an addition. */
+    public void onEvent(DetailEvent event) {
+        events.add(event);
     }
 }
