@@ -34,7 +34,7 @@ class KaotiDetailCuoti2DeleteCallback implements ResultCallback {
 
   @Override
   public void onFail(int code, Object extraData) {
-    animationListener.fragment.showTransparentLoading();
+    animationListener.fragment.hideTransparentLoading();
     if (animationListener.fragment.isPageAlive()) {
       if (animationListener.fragment.getCurrentEntity() != null) {
         String tip = animationListener.fragment.getString(R.string.del_collect_cuoti_fail_toast);
