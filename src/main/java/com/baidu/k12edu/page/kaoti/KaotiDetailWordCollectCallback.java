@@ -29,8 +29,8 @@ class KaotiDetailWordCollectCallback implements ResultCallback {
                 String text = entity.mIsCollect ? fragment.getString(R.string.newword_add_suc) : fragment.getString(R.string.newword_remove_suc);
                 fragment.collectedCount = entity.mIsCollect ? fragment.collectedCount + 1 : fragment.collectedCount - 1;
                 fragment.showToast(text);
+                EventBus.getDefault().post(new PairEvent(getClass(), entity.mId, entity.mDate));
             }
-            EventBus.getDefault().post(new PairEvent(getClass(), entity.mId, entity.mDate));
             fragment.setupExtras();
         }
     }

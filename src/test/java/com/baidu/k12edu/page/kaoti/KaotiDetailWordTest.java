@@ -2,8 +2,10 @@ package com.baidu.k12edu.page.kaoti;
 
 import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -71,4 +73,23 @@ public class KaotiDetailWordTest {
         }
     }
 
+    @Test
+    public void aCollectAnswerThatComesWhileThePreviousWordsLoadIsTakenWithoutAWord() throws Exception {
+        // Opened at the second textbook word, so the page before it loads the words before.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KaotiDetailActivity.class);
+        intent.putExtra("from", 14);
+        intent.putExtra("word_type", "1");
+        intent.putExtra("sourseTabPage", 41);
+        intent.putExtra("gotoPageIndex", 1);
+        KaotiDetailActivity activity = Robolectric.buildActivity(KaotiDetailActivity.class, intent).setup().get();
+        final KaotiDetailWordFragment fragment = (KaotiDetailWordFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("currentFragment");
+        waitOnClockFor(() -> fragment.getCurrentEntity() != null);
+        assertEquals("ability", ((NewWordEntity) fragment.getCurrentEntity()).mName);
+
+        // The user adds the word and swipes back to the loading page; the add's answer comes then.
+        ((ViewPager) activity.findViewById(R.id.vp_body)).setCurrentItem(0);
+        assertNull(fragment.getCurrentEntity());
+        new KaotiDetailWordCollectCallback(fragment).onSuccess(0, null);
+    }
 }
