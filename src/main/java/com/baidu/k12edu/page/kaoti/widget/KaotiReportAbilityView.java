@@ -128,7 +128,8 @@ public class KaotiReportAbilityView extends View {
         this.maxValue = maxValue;
         
         // onDraw reads these values. This asks for a layout pass, which recomputes the bar bounds
-        // from the current width.
+        // from the current width, and a redraw, which a layout at an unchanged size does not bring.
         requestLayout();
+        invalidate();
     }
 }

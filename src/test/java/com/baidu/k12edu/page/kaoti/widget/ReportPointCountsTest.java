@@ -1,12 +1,14 @@
 package com.baidu.k12edu.page.kaoti.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -78,5 +80,18 @@ public class ReportPointCountsTest {
         arc.draw(canvas);
         // The grey track comes first: 280 degrees from 130.
         assertEquals(280f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0f);
+    }
+
+    @Test
+    public void theAbilityBarIsRedrawnWhenItsValuesChange() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KaotiReportAbilityView bar = new KaotiReportAbilityView(activity);
+        activity.setContentView(bar, new ViewGroup.LayoutParams(300, 16));
+        shadowOf(activity.getMainLooper()).idle();
+        shadowOf(bar).clearWasInvalidated();
+        // New values on a bar already laid out at the same size.
+        bar.setAbilityValues(40, 60, 100f);
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(shadowOf(bar).wasInvalidated());
     }
 }
