@@ -47,7 +47,7 @@ class JianCeWrongBookCallback implements ResultCallback {
         }
         // The event needs a positive insert count and at least one item.
         if (items.size() > 0 && insertCuoti > 0) {
-            EventBus.getDefault().post(new DetailEvent(getClass(), String.valueOf(((KaotiAnswerEntity) items.get(0)).courseId), ((KaotiAnswerEntity) items.get(0)).answerText, insertCuoti, mistakesPutInNum, 0));
+            EventBus.getDefault().post(new DetailEvent(getClass(), String.valueOf(((KaotiAnswerEntity) items.get(0)).courseId), (((KaotiAnswerEntity) items.get(0)).course != null ? ((KaotiAnswerEntity) items.get(0)).course : ((KaotiAnswerEntity) items.get(0)).answerText), insertCuoti, mistakesPutInNum, 0));
         }
         // Any nonzero count shows the toast, including a negative one that posted no event.
         if (insertCuoti != 0) {

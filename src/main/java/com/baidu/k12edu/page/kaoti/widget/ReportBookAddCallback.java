@@ -62,11 +62,11 @@ class ReportBookAddCallback implements ResultCallback {
             upd = info.getIntValue("upd");
         }
 
-        // The event carries the first item's course and answer text; del is always 0.
+        // The event carries the first item's course id and name (course, else answerText); del is always 0.
         if (items.size() > 0 && ins > 0) {
             EventBus.getDefault().post(
                     new DetailEvent(getClass(), String.valueOf(((KaotiAnswerEntity) items.get(0)).courseId),
-                            ((KaotiAnswerEntity) items.get(0)).answerText, ins, upd, del));
+                            (((KaotiAnswerEntity) items.get(0)).course != null ? ((KaotiAnswerEntity) items.get(0)).course : ((KaotiAnswerEntity) items.get(0)).answerText), ins, upd, del));
         }
 
         // 该条加入错题本是成功的, 提示加入成功

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.k12edu.R;
+import com.baidu.k12edu.event.DetailEvent;
 import com.baidu.k12edu.page.kaoti.entity.KaotiAnswerEntity;
 import com.baidu.k12edu.page.kaoti.entity.KnowledgePointEntity;
 
@@ -21,8 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /** The reports' knowledge points count what was answered in them, part by part. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +98,26 @@ public class ReportPointCountsTest {
         bar.setAbilityValues(40, 60, 100f);
         shadowOf(activity.getMainLooper()).idle();
         assertTrue(shadowOf(bar).wasInvalidated());
+    }
+
+    @Test
+    public void aReportsAdditionToTheErrorBookTellsItsCourseByName() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // A wrong answer as the question pages keep it for the report: the course's name in course.
+        KaotiAnswerEntity answer = answer("q1", 0, "0");
+        answer.courseId = 25;
+        answer.course = "语文";
+        EventBus.getDefault().register(this);
+        new ReportFooterAddCallback(new KaotiReportFooterView(activity), Collections.singletonList(answer))
+                .onSuccess(0, JSON.parseObject("{\"count\":{\"ins\":1,\"upd\":0}}"));
+        EventBus.getDefault().unregister(this);
+        assertEquals("语文", events.get(0).content);
+    }
+
+    private final List<DetailEvent> events = new ArrayList<>();
+
+    /** What the error book's screens hear of an addition. */
+    public void onEvent(DetailEvent event) {
+        events.add(event);
     }
 }
