@@ -510,7 +510,10 @@ public class JumpExecutor {
 			
 			if(!TextUtils.isEmpty(this.builder.scheme) && this.builder.scheme.equals(JumpConfig.getInstance().getRouteTable().getScheme())){
 				String host = uri.getHost();
-				parseComponent(host);
+				// only a route of the table ("0$0"): a class named in a url from a page or a server opens nothing
+				if(isRoute(host)){
+					parseComponent(host);
+				}
 			}
 			try {
 				/**
@@ -612,6 +615,12 @@ public class JumpExecutor {
 				// do nothing
 			}
 		}
+	}
+	
+	private static boolean isRoute(String host) {
+		String[] names = TextUtils.isEmpty(host) ? new String[0] : host.split("[$]");
+		return names.length == 2 && !names[0].equals(JumpConfig.getInstance().resolvePackageName(names[0]))
+				&& !names[1].equals(JumpConfig.getInstance().resolveClassName(names[1]));
 	}
 	
 	private static boolean isCustomKey(String key) {

@@ -49,4 +49,13 @@ public class JumpExecutorTest {
         assertEquals("com.baidu.k12edu.page.webview.webactivity.CommonWebActivity",
                 started.getComponent().getClassName());
     }
+
+    @Test
+    public void aJumpUrlNamingAClassInsteadOfARouteOpensNoScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpExecutor.newBuilder(activity).setUrl("miti://com.baidu.k12edu.page.about.AboutActivity?id=1").launch();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNull(started == null ? null : started.getComponent());
+    }
 }
