@@ -47,7 +47,7 @@ public class NoteDownLoadActivity extends EducationActivity {
 
     private static final String TAG = "NoteDownLoadActivity";
     private static final int TYPE_DEFAULT = 1;
-    private static final String SHOP_URL = "http://shop.portal.example/mall?pageState=real_list&mallversion=1";
+    private static final String SHOP_URL = "https://shop.portal.example/mall?pageState=real_list&mallversion=1";
     BaseWebview webView;
     BasePullToRefreshWebview<BaseWebview> refreshWebView;
     ExchangeDialog exchangeDialog;
@@ -391,7 +391,7 @@ public class NoteDownLoadActivity extends EducationActivity {
 
     protected String getSessionBduss() {
         SapiAccount session = SapiAccountManager.getInstance().getSession();
-        String bduss = (session == null ? null : "BDUSS=" + session.bduss + ";domain=portal.example;path=/");
+        String bduss = (session == null ? null : "BDUSS=" + session.bduss + ";domain=portal.example;path=/;secure");
         return bduss;
     }
 
