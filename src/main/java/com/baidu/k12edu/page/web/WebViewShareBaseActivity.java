@@ -25,6 +25,7 @@ import com.baidu.commonx.nlog.NLogConstants;
 import com.baidu.commonx.util.Logger2;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.base.EducationActivity;
+import com.baidu.k12edu.base.config.UrlConstants;
 import com.baidu.k12edu.event.LoginStateEvent;
 import com.baidu.k12edu.event.MessageEvent;
 import com.baidu.k12edu.event.TypedEvent;
@@ -453,8 +454,9 @@ public abstract class WebViewShareBaseActivity extends EducationActivity {
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
             Logger2.d(TAG, "onJsPrompt, message:" + message + " defaultValue:" + defaultValue);
 
-            // 网页通过 prompt 传入 {method, args} 形式的 JSON 调用本地方法
-            if (!TextUtils.isEmpty(message)) {
+            // 网页通过 prompt 传入 {method, args} 形式的 JSON 调用本地方法; only the estimate site's pages, not a site a link led to
+            if (!TextUtils.isEmpty(message) && url != null
+                    && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(UrlConstants.GUFEN_SHARE_URL).getHost())) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(message);
                     String methodName = jsonObject.getString("method");

@@ -68,4 +68,17 @@ public class WebPagesTest {
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.rl_emptyview).getVisibility());
         screen.destroy();
     }
+
+    @Test
+    public void aPageOfAnotherSiteOpenedFromTheScoreEstimatePageCannotUseItsBridge() {
+        ActivityController<GufenActivity> screen = Robolectric.buildActivity(GufenActivity.class).setup();
+        GufenActivity activity = screen.get();
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+
+        // A link on the page to another site loads in the same view; that site's prompt is no command.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://news.example/today");
+        prompt(web, "{\"method\":\"goError\",\"args\":[]}");
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.rl_emptyview).getVisibility());
+        screen.destroy();
+    }
 }
