@@ -26,6 +26,7 @@ import com.baidu.k12edu.R;
 import com.baidu.k12edu.widget.pulltorefresh.PullToRefreshListView;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.zuowen.common.ApiUrls;
 import com.baidu.zuowen.standin.CircleStandIn;
 import com.baidu.zuowen.ui.circle.CircleDetailActivity;
 import com.baidu.zuowen.ui.circle.bbs.BBSDetailActivity;
@@ -169,7 +170,7 @@ public class CircleScreensTest {
     /** The page calls native code by a prompt carrying {method, args, actionId, callback}. */
     static void prompt(WebView page, String method, String args) {
         JsPromptResult result = new JsPromptResult(r -> { });
-        shadowOf(page).getWebChromeClient().onJsPrompt(page, "", "{\"method\":\"" + method
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, ApiUrls.postDetailUrl, "{\"method\":\"" + method
                 + "\",\"actionId\":\"1\",\"args\":" + args + ",\"callback\":\"cb\"}", "", result);
     }
 

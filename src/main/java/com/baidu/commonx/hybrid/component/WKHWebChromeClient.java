@@ -1,5 +1,6 @@
 package com.baidu.commonx.hybrid.component;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -14,6 +15,7 @@ import com.baidu.commonx.hybrid.plugin.WKHPluginManager;
 import com.baidu.commonx.hybrid.pluginconfig.HybridConstants;
 import com.baidu.k12edu.utils.exceptionmonitor.ExceptionUploader;
 import com.baidu.zuowen.base.task.TaskExecutor;
+import com.baidu.zuowen.common.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +75,8 @@ public final class WKHWebChromeClient extends WebChromeClient {
                     result.confirm(collectScripts(view, pendingJsNames));
                     return true;
                 }
-            } else { //处理js回调native
+            } else if (url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ApiUrls.postDetailUrl).getHost())) {
+                //处理js回调native: only for the community's post pages, not a site a link in a post led to
                 final JSONObject obj = JSON.parseObject(message);
                 TaskExecutor.executeTask(new JsCallbackTask(this,obj,view));
             }

@@ -12,6 +12,10 @@ import android.webkit.WebChromeClient;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.zuowen.common.ApiUrls;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +37,24 @@ public class WKHWebChromeClientTest {
     }
 
     @Test
-    public void aBridgeCallRunsItsPluginAndCallsThePageBack() throws Exception {
+    public void aBridgeCallOfThePostPageRunsItsPluginAndCallsThePageBackButOneOfAnotherSiteDoesNot()
+            throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WKHWebView view = new WKHWebView(activity, "k12edu", null);
+        final List<String> loaded = new ArrayList<String>();
+        WKHWebView view = new WKHWebView(activity, "k12edu", null) {
+            @Override
+            public void loadUrl(String url) {
+                loaded.add(url);
+                super.loadUrl(url);
+            }
+        };
         activity.setContentView(view);
         WebChromeClient chrome = shadowOf(view).getWebChromeClient();
 
-        chrome.onJsPrompt(view, "http://page.example/", "{\"method\":\"getNetworkType\",\"actionId\":\"7\","
+        // A link in a post loads another site in the same view; its call comes first, the post page's next.
+        chrome.onJsPrompt(view, "http://news.example/today", "{\"method\":\"getNetworkType\",\"actionId\":\"6\","
+                + "\"args\":[],\"callback\":\"onNative\"}", "", promptResult());
+        chrome.onJsPrompt(view, ApiUrls.postDetailUrl + "/2", "{\"method\":\"getNetworkType\",\"actionId\":\"7\","
                 + "\"args\":[],\"callback\":\"onNative\"}", "", promptResult());
 
         String url = null;
@@ -49,7 +64,8 @@ public class WKHWebChromeClientTest {
             url = shadowOf(view).getLastLoadedUrl();
         }
         assertTrue(url, url.startsWith("javascript:onNative('7','"));
-        assertEquals(1, confirms[0]);
+        assertEquals(1, loaded.size());
+        assertEquals(2, confirms[0]);
     }
 
     @Test
