@@ -1,6 +1,7 @@
 package com.baidu.k12edu.page.note.shop;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -302,6 +303,11 @@ public class NoteDownLoadActivity extends EducationActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             Logger2.log(TAG, "onJsAlert, message:" + message);
+            // only the shop's own pages, not a site a link led to
+            if (url == null || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(SHOP_URL).getHost())) {
+                result.confirm();
+                return true;
+            }
 
             String jsonStr = AppUrlUtils.stripAppScheme(message);
             try {

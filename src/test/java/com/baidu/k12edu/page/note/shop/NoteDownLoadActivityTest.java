@@ -1,10 +1,12 @@
 package com.baidu.k12edu.page.note.shop;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.CookieManager;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.baidu.k12edu.Page3Support;
@@ -35,5 +37,19 @@ public class NoteDownLoadActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void onlyTheShopsOwnPageCanCloseItThroughItsBridge() {
+        NoteDownLoadActivity activity = Robolectric.buildActivity(NoteDownLoadActivity.class).setup().get();
+        WebView web = Page3Support.find(activity.getWindow().getDecorView(), WebView.class);
+        String shop = shadowOf(web).getLastLoadedUrl();
+
+        // A link on the shop page to another site loads in the same view; that site's alert is no command.
+        shadowOf(web).getWebChromeClient().onJsAlert(web, "http://news.example/today", "{\"do\":\"exit\"}",
+                new JsPromptResult(r -> { }));
+        assertFalse(activity.isFinishing());
+        shadowOf(web).getWebChromeClient().onJsAlert(web, shop, "{\"do\":\"exit\"}", new JsPromptResult(r -> { }));
+        assertTrue(activity.isFinishing());
     }
 }
