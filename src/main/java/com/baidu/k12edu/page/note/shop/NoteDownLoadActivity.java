@@ -1,6 +1,7 @@
 package com.baidu.k12edu.page.note.shop;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,7 +48,7 @@ public class NoteDownLoadActivity extends EducationActivity {
 
     private static final String TAG = "NoteDownLoadActivity";
     private static final int TYPE_DEFAULT = 1;
-    private static final String SHOP_URL = "http://shop.portal.example/mall?pageState=real_list&mallversion=1";
+    private static final String SHOP_URL = "https://shop.portal.example/mall?pageState=real_list&mallversion=1";
     BaseWebview webView;
     BasePullToRefreshWebview<BaseWebview> refreshWebView;
     ExchangeDialog exchangeDialog;
@@ -302,6 +303,11 @@ public class NoteDownLoadActivity extends EducationActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             Logger2.log(TAG, "onJsAlert, message:" + message);
+            // only the shop's own pages, not a site a link led to
+            if (url == null || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(SHOP_URL).getHost())) {
+                result.confirm();
+                return true;
+            }
 
             String jsonStr = AppUrlUtils.stripAppScheme(message);
             try {
@@ -391,7 +397,7 @@ public class NoteDownLoadActivity extends EducationActivity {
 
     protected String getSessionBduss() {
         SapiAccount session = SapiAccountManager.getInstance().getSession();
-        String bduss = (session == null ? null : "BDUSS=" + session.bduss + ";domain=portal.example;path=/");
+        String bduss = (session == null ? null : "BDUSS=" + session.bduss + ";domain=portal.example;path=/;secure");
         return bduss;
     }
 
