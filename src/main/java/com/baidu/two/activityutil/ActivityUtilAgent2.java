@@ -1468,7 +1468,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
                     			if (runnable != null && runnableHandler != null) {
                         			try{
                         				runnableMap.remove(key);
-                        				runnableHandler.removeCallbacks(runnable);
+                        				mainHandler.removeCallbacks(runnable);
                         			}catch(Exception e){
                         				
                         			}
@@ -1536,7 +1536,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 	        			if (runnable != null && runnableHandler != null) {
 	            			try{
 	            				runnableMap.remove(runnableKey);
-	            				runnableHandler.removeCallbacks(runnable);
+	            				mainHandler.removeCallbacks(runnable);
 	            			}catch(Exception e){
 	            				
 	            			}
@@ -1562,7 +1562,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
 	public void stopThisRunnable(Runnable runnable){
 		if(runnableHandler != null){
 			try{
-				runnableHandler.removeCallbacks(runnable);
+				mainHandler.removeCallbacks(runnable);
 			}catch(Exception e){
 				
 			}
@@ -1585,9 +1585,9 @@ public class ActivityUtilAgent2 implements ChangeListener {
             		runnableMap.put(viewId, runnable);
             		if(runnableHandler != null){
             			if(delayMs<10){
-            				runnableHandler.postAtFrontOfQueue(runnable);
+            				mainHandler.postAtFrontOfQueue(runnable);
             			}else{
-            				runnableHandler.postDelayed(runnable ,delayMs);
+            				mainHandler.postDelayed(runnable ,delayMs);
             			}	
             		}
             	}else{
@@ -1596,9 +1596,9 @@ public class ActivityUtilAgent2 implements ChangeListener {
             			runnableMap.put(key, runnable);
                 		if(runnableHandler != null){
                 			if(delayMs<10){
-                				runnableHandler.postAtFrontOfQueue(runnable);
+                				mainHandler.postAtFrontOfQueue(runnable);
                 			}else{
-                				runnableHandler.postDelayed(runnable ,delayMs);
+                				mainHandler.postDelayed(runnable ,delayMs);
                 			}
             			}
             			return;
@@ -1619,7 +1619,7 @@ public class ActivityUtilAgent2 implements ChangeListener {
         }
         if(runnable != null && runnableHandler != null){
         	try{
-        		runnableHandler.removeCallbacks(runnable);
+        		mainHandler.removeCallbacks(runnable);
         	}catch(Exception e){
     			
     		}
