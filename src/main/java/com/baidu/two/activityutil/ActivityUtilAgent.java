@@ -69,10 +69,11 @@ public class ActivityUtilAgent
   WeakList<ActivityRecord> records = new WeakList();
   ActivityRecord currentRecord;
   /**
-   * Stays null until LooperThread has prepared its looper. clearTasks uses it without a check, and
-   * postClick posts nothing while it is null.
+   * Stays null until LooperThread has prepared its looper. postClick posts nothing while it is null.
    */
   Handler handler = null;
+  // ClickTasks walk and change the views, so they run on the main looper.
+  Handler mainHandler = new Handler(Looper.getMainLooper());
   LooperThread workerThread;
   private boolean activityResumed = false;
   private String activityName = "";
@@ -83,7 +84,7 @@ public class ActivityUtilAgent
   private AutoClickRecordListener autoClickListener = null;
   /**
    * Set by onActivityPause and consumed by the next ClickTask, which clears views and tasks on the
-   * handler thread.
+   * main thread.
    */
   private volatile boolean viewsDirty = false;
   private volatile boolean tasksDirty = false;
@@ -776,7 +777,7 @@ public class ActivityUtilAgent
   }
 
   /**
-   * Removes every pending task from the handler queue as well as from the map, so a removed task
+   * Removes every pending task from the main queue as well as from the map, so a removed task
    * never runs later.
    */
   private synchronized void clearTasks()
@@ -790,7 +791,7 @@ public class ActivityUtilAgent
         {
           ClickTask task = entry.getValue();
           if (task != null) {
-            this.handler.removeCallbacks(task);
+            this.mainHandler.removeCallbacks(task);
           }
         }
         iterator.remove();
@@ -868,7 +869,7 @@ public class ActivityUtilAgent
   }
 
   /**
-   * The existing task is cancelled first, so the map and the handler queue always hold the same
+   * The existing task is cancelled first, so the map and the main queue always hold the same
    * single task per view. Nothing is posted while handler is null.
    */
   private synchronized void postClick(View view, long delayMs)
@@ -882,7 +883,7 @@ public class ActivityUtilAgent
     ClickTask task = new ClickTask();
     task.setView(view);
     this.delayedTasks.put(view, task);
-    this.handler.postDelayed(task, delayMs);
+    this.mainHandler.postDelayed(task, delayMs);
   }
 
   private synchronized void cancelClick(View view)
@@ -892,7 +893,7 @@ public class ActivityUtilAgent
       task = this.delayedTasks.remove(view);
     }
     if (task != null) {
-      this.handler.removeCallbacks(task);
+      this.mainHandler.removeCallbacks(task);
     }
   }
 
@@ -953,7 +954,7 @@ public class ActivityUtilAgent
     }
 
     /**
-     * Runs on the handler thread. It returns at once while no activity is resumed, which is what a
+     * Runs on the main thread. It returns at once while no activity is resumed, which is what a
      * pause between posting and running produces.
      */
     public void run()
@@ -962,7 +963,7 @@ public class ActivityUtilAgent
       if (activity == null) {
         return;
       }
-      // Clearing is deferred from onActivityPause to here, so it runs on the handler thread just
+      // Clearing is deferred from onActivityPause to here, so it runs on the main thread just
       // before the next walk. Flags are read and reset together, so a pause that lands after
       // that is still seen by the following task.
       boolean viewsDirty;
@@ -1160,8 +1161,8 @@ public class ActivityUtilAgent
   }
 
   /**
-   * Hosts the looper that runs every ClickTask. handler is assigned from this thread, so it stays
-   * null until run has prepared the looper.
+   * Hosts the looper of handler, which marks the agent as started. handler is assigned from this
+   * thread, so it stays null until run has prepared the looper.
    */
   class LooperThread
     extends Thread
