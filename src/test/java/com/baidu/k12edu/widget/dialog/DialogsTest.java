@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,8 @@ import com.baidu.k12edu.base.config.UrlConstants;
 import com.baidu.k12edu.event.ResourceEvent;
 import com.baidu.k12edu.page.taskcenter.entity.TaskListEntity;
 import com.baidu.k12edu.standin.ApiStandIn;
+import com.baidu.k12edu.widget.dialog.effect.BaseEffectAnimator;
+import com.baidu.k12edu.widget.dialog.effect.EffectType;
 import com.baidu.sapi2.SapiAccountManager;
 
 import org.junit.Test;
@@ -107,5 +110,14 @@ public class DialogsTest {
         } finally {
             api.stop();
         }
+    }
+
+    @Test
+    public void theAnticlockwiseFlipTurnsTheViewInFromTheOtherSide() {
+        View view = new View(Robolectric.setupActivity(FragmentActivity.class));
+        BaseEffectAnimator animator = EffectType.anti_clock_flip_v.getAnimator();
+        animator.setDuration(300);
+        animator.start(view);
+        assertEquals(-90f, view.getRotationX(), 0.01f);
     }
 }

@@ -12,6 +12,6 @@ public enum  EffectType {
      * Each call builds a new animator, so dialogs never share one AnimatorSet.
      */
     public BaseEffectAnimator getAnimator() {
-        return new FlipVerticalAnimator();
+        return this == anti_clock_flip_v ? new AntiClockFlipVerticalAnimator() : new FlipVerticalAnimator();
     }
 }
