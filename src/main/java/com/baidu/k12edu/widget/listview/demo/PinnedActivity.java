@@ -35,7 +35,9 @@ public class PinnedActivity extends EducationActivity {
 
     @Override
     protected void initViews() {
-
+        // No layout: the list is the whole screen.
+        listView = new PinnedSectionListView(this);
+        setContentView(listView);
     }
 
     /**
