@@ -1,9 +1,7 @@
 package com.baidu.k12edu.base.dao.retrofit;
 
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.commonx.base.app.ResultCallback;
@@ -16,10 +14,12 @@ import com.baidu.k12edu.base.dao.network.NetworkStatus;
 import com.baidu.k12edu.utils.stat.StatisticsUtils;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
@@ -156,8 +156,8 @@ public class RetrofitNetworkDao {
                 requestUrl = applyProxy(proxy, url);
             }
 
-            // If the URL has no path, the segment is null. stripPath then returns the whole URL as
-            // the base.
+            // If the URL has no path, or its path ends in "/", the segment is "" and the request
+            // goes to the base itself.
             String pathString = extractLastSegment(requestUrl);
             String baseUrl = stripPath(requestUrl, pathString);
             Retrofit retrofit = createRetrofit(baseUrl);
@@ -446,28 +446,21 @@ public class RetrofitNetworkDao {
     }
 
     /**
-     * Uri.getLastPathSegment returns null when the URL has no path segments.
+     * The last path segment, decoded (Retrofit encodes it again); "" when the URL has no path
+     * segments or its path ends in "/".
      */
     private String extractLastSegment(String url) {
-        Uri uri = Uri.parse(url);
-        return uri.getLastPathSegment();
+        List<String> segments = HttpUrl.get(url).pathSegments();
+        return segments.get(segments.size() - 1);
     }
 
     /**
      * 从url中剥离path
      */
     private String stripPath(String url, String path) {
-        // The URL is returned unchanged when path is null or empty, or when it is not found after
-        // index 0. lastIndexOf takes the last occurrence, so the cut happens where the final
-        // segment appears.
-        String result = url;
-        if (!TextUtils.isEmpty(path)) {
-            int index = result.lastIndexOf(path);
-            if (index > 0) {
-                result = result.substring(0, index);
-            }
-        }
-        return result;
+        // The URL resolved against ".": its path up to the last "/", without the query, so it
+        // ends in "/" however the last segment is encoded, as Retrofit's base URL must.
+        return HttpUrl.get(url).resolve(".").toString();
     }
 
     /**

@@ -17,6 +17,7 @@ import com.baidu.k12edu.base.CommonParams;
 import com.baidu.k12edu.base.EducationApplication;
 import com.baidu.k12edu.base.config.AppConfig;
 import com.baidu.k12edu.base.config.UrlConstants;
+import com.baidu.k12edu.base.dao.retrofit.RetrofitNetworkDao;
 import com.baidu.k12edu.settings.PreferenceKeys;
 import com.baidu.k12edu.settings.StorageFactory;
 import com.baidu.k12edu.standin.ApiStandIn;
@@ -28,6 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkDaoTest {
@@ -73,7 +76,9 @@ public class NetworkDaoTest {
             }
         };
         NetworkDao dao = new NetworkDao();
-        if ("enqueueString".equals(method)) {
+        if ("requestRawWithParams".equals(method)) {
+            new RetrofitNetworkDao().requestRawWithParams(false, url, new HashMap<String, String>(), callback);
+        } else if ("enqueueString".equals(method)) {
             dao.enqueueString("test", false, url, callback);
         } else {
             dao.enqueueGet("test", false, url, callback);
@@ -123,5 +128,13 @@ public class NetworkDaoTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Object[] offline = call("enqueueGet", "http://api.example/k12/echo");
         assertEquals(10001, offline[1]);
+    }
+
+    @Test
+    public void aRetrofitRequestWithParamsReachesAnEncodedLastSegment() throws Exception {
+        api.useAsProxy();
+        Object[] answer = call("requestRawWithParams", "http://api.example/k12/echo/a%20b");
+        assertEquals("onSuccess", answer[0]);
+        assertTrue((String) answer[2], ((String) answer[2]).contains("/k12/echo/a b"));
     }
 }
