@@ -2,15 +2,18 @@ package com.baidu.zuowen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.JsPromptResult;
@@ -29,7 +32,12 @@ import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.zuowen.common.ApiUrls;
 import com.baidu.zuowen.standin.CircleStandIn;
 import com.baidu.zuowen.ui.circle.CircleDetailActivity;
+import com.baidu.zuowen.base.exception.HttpException;
+import com.baidu.zuowen.base.http.HttpClient;
+import com.baidu.zuowen.base.http.HttpResponse;
+import com.baidu.zuowen.base.http.callback.HttpCallback;
 import com.baidu.zuowen.ui.circle.bbs.BBSDetailActivity;
+import com.baidu.zuowen.ui.circle.bbs.BBSDetailFragment;
 import com.baidu.zuowen.ui.circle.bbs.BitmapPreviewActivity;
 import com.baidu.zuowen.ui.circle.bbs.ReportActivity;
 import com.baidu.zuowen.ui.circle.bbs.SendBBSActivity;
@@ -37,7 +45,9 @@ import com.baidu.zuowen.ui.message.MessageActivity;
 import com.baidu.zuowen.ui.user.request.UserTaskFactory;
 import com.baidu.zuowen.ui.user.bbs.MyBBsActivity;
 import com.baidu.zuowen.ui.user.visitor.VisitUserDetailActivity;
+import com.baidu.zuowen.widget.CustomAlertDialog;
 import com.baidu.zuowen.widget.LoadingView;
+import com.baidu.zuowen.widget.MyAlertDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -401,5 +412,59 @@ public class CircleScreensTest {
         api.notice(me, "1001", "通知12", "怎么写好开头", 2L);
         Page3Support.pull(view, false);
         waitFor(() -> rows(view) == 10 && screen(activity).contains("通知12"));
+    }
+
+    @Test
+    public void thePostDetailFragmentLoadsThePostPage() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        BBSDetailFragment fragment = new BBSDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("bbsid", "2");
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.linearlayout_bbsdetail)).getChildAt(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/post/detail/2?"));
+    }
+
+    @Test
+    public void aDialogBuiltNotCancelableStaysOnBack() {
+        CustomAlertDialog dialog = new CustomAlertDialog.Builder(Robolectric.setupActivity(FragmentActivity.class))
+                .setCenterMessage("正在提交").setCancelable(false).create();
+        dialog.show();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aDownloadKeepsEveryByte() throws Exception {
+        server.on(ApiStandIn.API_HOST, "/download/big", request -> {
+            return new byte[10000];
+        });
+        final File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.bin");
+        final List<File> done = new ArrayList<File>();
+        new HttpClient().download("http://api.example/download/big", target.getPath(), null, new HttpCallback<File>() {
+            @Override
+            public void onSuccess(HttpResponse<File> response) {
+                done.add(response.result);
+            }
+
+            @Override
+            public void onFailure(HttpException e, String msg) {
+            }
+        });
+        waitFor(() -> done.size() == 1);
+        assertEquals(10000, target.length());
+    }
+
+    @Test
+    public void aConfirmDialogRecreatedWithoutItsListenersCloses() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MyAlertDialogFragment.newInstance("确实要删除此条信息吗?", R.drawable.zw_prompt_warn, () -> { }, () -> { })
+                .show(controller.get().getSupportFragmentManager(), "dialog");
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        // rotation: the system makes the fragment again, without the caller's listeners
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }

@@ -277,11 +277,10 @@ public class CustomAlertDialog extends Dialog {
             // set the content
             dialog.setContentView(layoutId);
 
-            // Dialog.setCanceledOnTouchOutside(true) also makes the dialog cancelable. Turning
-            // cancelling off fully needs both setCancelable(false) and
-            // setCanceledOnTouchOutside(false) on the builder.
+            // Dialog.setCanceledOnTouchOutside(true) also makes the dialog cancelable, so it is
+            // applied only to a cancelable dialog; setCancelable(false) alone turns cancelling off.
             dialog.setCancelable(cancelable);
-            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
             WindowManager.LayoutParams layoutParams = dialog.getWindow()
                     .getAttributes();
             // Width is 85% of the shorter screen side in either orientation. For example,

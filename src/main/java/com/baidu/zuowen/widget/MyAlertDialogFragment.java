@@ -32,6 +32,17 @@ public class MyAlertDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The copy the system recreates (rotation, restore) has lost the caller's listeners, so
+        // its buttons would do nothing: it closes, and the user starts the action again.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         MessageDialog dialog = new MessageDialog(getActivity(), R.style.Dialog_global, confirmListener, cancelListener);
         dialog.setIconResourceAndContent(getArguments().getInt("icon"), getArguments().getString("message"));

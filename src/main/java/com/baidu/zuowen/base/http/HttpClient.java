@@ -99,7 +99,9 @@ public class HttpClient {
                 File file = new File(target);
                 OutputStream out = new FileOutputStream(file);
                 try {
-                    Okio.buffer(Okio.sink(out)).writeAll(response.body().source());
+                    BufferedSink sink = Okio.buffer(Okio.sink(out));
+                    sink.writeAll(response.body().source());
+                    sink.flush();
                 } finally {
                     out.close();
                 }

@@ -232,6 +232,10 @@ public class BBSDetailFragment extends MyBaseFragment implements View.OnClickLis
         shareLabel.setText("");
         share.setOnClickListener(this);
 
+        // The layout holds only the page's container; the page itself is made here.
+        webView = new WebView(getActivity());
+        ((LinearLayout) findView(R.id.linearlayout_bbsdetail)).addView(webView, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setupWebView();
         hideErrorView();
 
@@ -258,7 +262,7 @@ public class BBSDetailFragment extends MyBaseFragment implements View.OnClickLis
                 // action_load_done again.
                 loadDone = false;
                 onlyAuthor = false;
-                UrlBuilder builder = new UrlBuilder(ApiUrls.postDetailUrl, bbsId);
+                UrlBuilder builder = new UrlBuilder(ApiUrls.postDetailUrl + "/", bbsId);
                 builder.addParam("response_id", responseId);
                 String url = builder.buildUrl();
                 ensureUserAgentSuffix();
@@ -268,7 +272,7 @@ public class BBSDetailFragment extends MyBaseFragment implements View.OnClickLis
             case 1: {
                 loadDone = false;
                 onlyAuthor = true;
-                UrlBuilder builder = new UrlBuilder(ApiUrls.postDetailUrl, bbsId);
+                UrlBuilder builder = new UrlBuilder(ApiUrls.postDetailUrl + "/", bbsId);
                 builder.addParam("louzhu_only", "1");
                 String url = builder.buildUrl();
                 ensureUserAgentSuffix();
