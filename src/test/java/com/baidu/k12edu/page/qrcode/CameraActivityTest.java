@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
@@ -55,20 +54,22 @@ public class CameraActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             CameraManager cameraManager = activity.getCameraManager();
 
-            // the device hands the next preview frame: a code inside the framing square
+            // the device hands the next preview frame: a code in the middle of the viewfinder,
+            // the frame being shown stretched over the screen
             Field field = CameraManager.class.getDeclaredField("camera");
             field.setAccessible(true);
             Camera camera = (Camera) field.get(cameraManager);
             Camera.Size size = camera.getParameters().getPreviewSize();
-            Rect frame = cameraManager.getFramingRect();
-            int side = Math.min(Math.min(frame.width(), size.width - frame.left), size.height - frame.top);
+            int side = size.height / 3;
+            int left = (size.width - side) / 2;
+            int top = (size.height - side) / 2;
             BitMatrix code = new QRCodeWriter().encode("http://scan.example/book?type=1&id=p101&course_id=16", BarcodeFormat.QR_CODE, side, side);
             byte[] luminance = new byte[size.width * size.height * 3 / 2];
             Arrays.fill(luminance, (byte) 255);
             for (int y = 0; y < side; y++) {
                 for (int x = 0; x < side; x++) {
                     if (code.get(x, y)) {
-                        luminance[(frame.top + y) * size.width + frame.left + x] = 0;
+                        luminance[(top + y) * size.width + left + x] = 0;
                     }
                 }
             }

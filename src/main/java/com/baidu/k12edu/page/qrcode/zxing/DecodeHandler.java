@@ -49,10 +49,13 @@ final class DecodeHandler extends Handler {
     private void decode(byte[] data, int width, int height) {
         Result result = null;
         android.graphics.Rect frame = activity.getCameraManager().getFramingRect();
-        int left = Math.max(0, Math.min(frame.left, width - 1));
-        int top = Math.max(0, Math.min(frame.top, height - 1));
-        int frameWidth = Math.min(frame.width(), width - left);
-        int frameHeight = Math.min(frame.height(), height - top);
+        // The framing rectangle is in screen pixels and the frame is shown stretched over the
+        // screen, so the rectangle is scaled to the frame's size.
+        android.util.DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        int left = Math.max(0, Math.min(frame.left * width / screen.widthPixels, width - 1));
+        int top = Math.max(0, Math.min(frame.top * height / screen.heightPixels, height - 1));
+        int frameWidth = Math.min(frame.width() * width / screen.widthPixels, width - left);
+        int frameHeight = Math.min(frame.height() * height / screen.heightPixels, height - top);
         if (data != null && frameWidth > 0 && frameHeight > 0) {
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height,
                     left, top, frameWidth, frameHeight, false);
