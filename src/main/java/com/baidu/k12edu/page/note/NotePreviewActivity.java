@@ -13,7 +13,8 @@ import ru.truba.touchgallery.GalleryWidget.BasePagerAdapter;
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 
 /**
- * Full-screen gallery of note pages, taken from the "PagesEntityList" extra.
+ * Full-screen gallery of note pages, taken from the "PagesEntityList" extra, opened on the
+ * "position" extra's page.
  */
 public class NotePreviewActivity extends EducationActivity {
 
@@ -43,9 +44,11 @@ public class NotePreviewActivity extends EducationActivity {
         pagerAdapter = new NotePreviewPagerAdapter(this, list);
         galleryPager.setAdapter(pagerAdapter);
         galleryPager.setOnItemClickListener(new GalleryItemClickListener(this));
-        // The counter starts on the first page, so five pages shows "1/5". NotePageChangeListener
-        // updates it on page changes.
-        progressText.setText("1/" + pagerAdapter.getCount());
+        // The gallery and its counter start on the tapped page, so the second of five pages shows
+        // "2/5". NotePageChangeListener updates it on page changes.
+        int position = getIntent().getIntExtra("position", 0);
+        galleryPager.setCurrentItem(position);
+        progressText.setText((position + 1) + "/" + pagerAdapter.getCount());
         galleryPager.setOnPageChangeListener(new NotePageChangeListener(this));
 
         ((NotePreviewPagerAdapter)pagerAdapter).setImageLoadedListener(imageLoadedListener);

@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,7 +22,9 @@ import com.baidu.k12edu.Page3Support;
 import com.baidu.k12edu.R;
 import com.baidu.k12edu.asset.PersonalAssetsManager;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
+import com.baidu.k12edu.page.note.adapter.NotePreviewAdapter;
 import com.baidu.k12edu.page.note.entity.NotePreviewItemEntity;
+import com.baidu.k12edu.page.note.entity.noteinfo.NoteInfoEntity;
 import com.baidu.k12edu.standin.ApiStandIn;
 import com.baidu.sapi2.SapiAccountManager;
 
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The champions' notes: the catalogue, my notes, buying one to read online, its page gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +175,27 @@ public class NotesTest {
                 new Intent(RuntimeEnvironment.getApplication(), NotePreviewActivity.class)
                         .putExtra("PagesEntityList", pages)).setup().get();
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.tv_privew_note_loading_progress)).getText().toString());
+    }
+
+    @Test
+    public void theGalleryOpensOnTheTappedPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NotePreviewAdapter strip = new NotePreviewAdapter(host);
+        // outside the download window: the image loader's queue is shared with the tests that follow
+        strip.startIndex = strip.endIndex = 5;
+        List<NoteInfoEntity.DataEntity.RetEntity.PagesEntity> pages = new ArrayList<NoteInfoEntity.DataEntity.RetEntity.PagesEntity>();
+        for (int i = 0; i < 2; i++) {
+            NoteInfoEntity.DataEntity.RetEntity.PagesEntity page = new NoteInfoEntity.DataEntity.RetEntity.PagesEntity();
+            page.mUrl = "file:///none/note101_" + (i + 1) + ".png";
+            pages.add(page);
+        }
+        strip.setData(pages);
+        RecyclerView.ViewHolder second = strip.createViewHolder(new FrameLayout(host), 0);
+        strip.bindViewHolder(second, 1);
+        second.itemView.performClick();
+
+        NotePreviewActivity activity = Robolectric.buildActivity(NotePreviewActivity.class, next(host)).setup().get();
+        assertEquals("2/2", ((TextView) activity.findViewById(R.id.tv_privew_note_loading_progress)).getText().toString());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.gl_viewpager)).getCurrentItem());
     }
 }

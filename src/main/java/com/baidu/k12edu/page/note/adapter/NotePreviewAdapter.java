@@ -141,9 +141,10 @@ public class NotePreviewAdapter extends RecyclerView.Adapter {
                 download(currentUrl);
             } else {
                 Intent intent = new Intent(context, NotePreviewActivity.class);
-                // Passes the whole preview list, not just this page. Its entries must be
-                // serializable for the extra.
+                // Passes the whole preview list, not just this page, and the tapped page's position.
+                // Its entries must be serializable for the extra.
                 intent.putExtra("PagesEntityList", previewItems);
+                intent.putExtra("position", getLayoutPosition());
                 context.startActivity(intent);
             }
         }
