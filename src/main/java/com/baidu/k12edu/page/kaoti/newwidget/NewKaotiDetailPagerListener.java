@@ -31,8 +31,6 @@ class NewKaotiDetailPagerListener implements ViewPager.OnPageChangeListener {
         // 切换到下一个题目，锁住
         fragment.isAnswerLocked = true;
 
-        // The mode is reset before the previous page's tag is read.
-        fragment.currentWebState.subIndex = 0;
         ItemTag itemTag = (ItemTag) fragment.currentWebState.webView.getTag();
 
         switch (fragment.queStatus) {
@@ -55,6 +53,8 @@ class NewKaotiDetailPagerListener implements ViewPager.OnPageChangeListener {
             default:
                 break;
         }
+        // Reset only after the previous page is recorded with the sub-question viewed on it.
+        fragment.currentWebState.subIndex = 0;
 
         fragment.currentIndex = position;
         fragment.resetTitleText();

@@ -3,11 +3,15 @@ package com.baidu.k12edu.page.kaoti.newwidget;
 import static com.baidu.k12edu.Page3Support.waitOnClockFor;
 import static com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest.answerAll;
 import static com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest.fragmentOf;
+import static com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest.pageOf;
 import static com.baidu.k12edu.page.kaoti.newwidget.KaotiDetailJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * The paper, book, hot point, fuben, ability and one-to-one unit test modes of KaotiDetailActivity (from 5, 7, 24, 27,
@@ -151,6 +158,23 @@ public class KaotiDetailModesTest {
         // PaperDetailClickListener: a paper of the paper tab's list, in analysis mode.
         openWindowed(paper(7, 38, "p101", "2017年全国卷I数学（理）独家预测").putExtra("exam_detail_from_page_id", 3242),
                 NewKaotiDetailPaperFragment.class, "q101");
+    }
+
+    @Test
+    public void aPaperInAnalysisRecordsTheSubQuestionViewedOnTheQuestionLeft() throws Exception {
+        NewKaotiDetailBaseFragment fragment = fragmentOf(Robolectric.buildActivity(KaotiDetailActivity.class,
+                paper(7, 38, "p101", "2017年全国卷I数学（理）独家预测").putExtra("exam_detail_from_page_id", 3242)).setup());
+        waitFor(() -> fragment.answerMap.get(0) != null && fragment.kaotiAdapter.getPrimaryView() != null);
+        WebView page = pageOf(fragment);
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        // The first question has three sub-questions; the report's tap on the third opened it in analysis.
+        fragment.answerMap.get(0).retryCount = 3;
+        fragment.queStatus = NewKaotiDetailBaseFragment.QueStatus.ANALYSIS;
+        fragment.currentWebState.subIndex = 2;
+        fragment.kaotiPager.setCurrentItem(1);
+        Field keys = NewKaotiDetailBaseFragment.class.getDeclaredField("pendingAnswerKeys");
+        keys.setAccessible(true);
+        assertTrue(keys.get(fragment).toString(), ((List<?>) keys.get(fragment)).contains("q101_2"));
     }
 
     /** QrDispatcher, a book code. */
