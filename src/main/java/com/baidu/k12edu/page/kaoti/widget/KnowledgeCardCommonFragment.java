@@ -116,9 +116,12 @@ public class KnowledgeCardCommonFragment extends EducationFragment {
         bindViews();
         showLoadingView();
         // Data is loaded only on a fresh start. On restore, the retained fields still hold what
-        // was loaded earlier.
+        // was loaded earlier, and it is shown again in the new views (nothing retained shows the
+        // empty view, whose tap loads it).
         if (null == savedInstanceState) {
             initData();
+        } else {
+            loadListener.onDataLoaded(detailEntity);
         }
     }
 
