@@ -104,7 +104,11 @@ public class DialogsTest {
 
             assertFalse(dialog.isShowing());
             assertEquals(activity.getString(R.string.kaoti_detail_jiucuo_success), ShadowToast.getTextOfLatestToast());
-            waitFor(() -> api.store("reports").getJSONArray("reports") != null);
+            waitFor(() -> {
+                synchronized (api.store("reports")) {
+                    return api.store("reports").getJSONArray("reports") != null;
+                }
+            });
             JSONObject report = (JSONObject) api.store("reports").getJSONArray("reports").get(0);
             assertEquals("2", report.getString("qids"));
         } finally {

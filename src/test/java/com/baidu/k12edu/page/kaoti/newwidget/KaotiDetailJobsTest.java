@@ -131,14 +131,22 @@ public class KaotiDetailJobsTest {
         fragment.cardView.findViewById(R.id.tv_kaoti_detail_footer_submit).performClick();
         waitFor(() -> fragment.bodyPager.getCurrentItem() == 2);
         // The report uploads the answer sheet of the signed-in user.
-        waitFor(() -> api.store("kaoti").getJSONArray("sheets") != null);
+        waitFor(() -> {
+            synchronized (api.store("kaoti")) {
+                return api.store("kaoti").getJSONArray("sheets") != null;
+            }
+        });
         assertEquals(uid, api.store("kaoti").getJSONArray("sheets").getJSONObject(0).getString("uid"));
         assertFalse(controller.get().isFinishing());
 
         // With no share dialog to show (no level name yet), Back leaves the report with the answers sent once.
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
-        waitFor(() -> api.store("kaoti").getJSONArray("answers") != null);
+        waitFor(() -> {
+            synchronized (api.store("kaoti")) {
+                return api.store("kaoti").getJSONArray("answers") != null;
+            }
+        });
         assertEquals(1, api.store("kaoti").getJSONArray("answers").size());
     }
 
