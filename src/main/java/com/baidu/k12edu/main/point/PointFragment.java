@@ -188,10 +188,11 @@ public class PointFragment extends EducationFragment implements View.OnClickList
         pointListView.addHeaderView(bannerView);
         List<PointLinks> bannerList = getBannerData();
         // The banner fragment exists only when cached banner data is present, which is why the
-        // banner start and stop calls check for null.
+        // banner start and stop calls check for null. It is shown in the header.
         if (bannerList != null && bannerList.size() > 0) {
             bannerFragment = new BannerFragment();
             bannerFragment.setData(bannerList);
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_point_banner, bannerFragment).commit();
         }
 
         //2.添加底部的ListView的FooterView

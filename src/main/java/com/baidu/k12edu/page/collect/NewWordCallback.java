@@ -47,6 +47,8 @@ class NewWordCallback implements ResultCallback {
     public void onFail(int what, Object result) {
         // Clears isRefreshing so the next load does not clear the cache again.
         activity.isRefreshing = false;
+        // The page that failed is asked for again by the next load.
+        activity.pageIndex--;
         activity.pullListView.onRefreshComplete();
         activity.hideLoading();
         activity.showEmptyState();

@@ -3,8 +3,8 @@ package com.baidu.k12edu.page.learnpath;
 import com.baidu.commonx.base.app.ResultCallback;
 
 /**
- * onSuccess defers to the activity's main-looper handler, so the list is touched only on the main
- * thread.
+ * onSuccess and onFail defer to the activity's main-looper handler, so the list is touched only on
+ * the main thread; a failure leaves the empty view.
  */
 class LearnPathLoadCallback implements ResultCallback {
     final LearnPathActivity activity;
@@ -15,6 +15,13 @@ class LearnPathLoadCallback implements ResultCallback {
 
     @Override
     public void onFail(int code, Object data) {
+        this.activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.hideLoading();
+                activity.showEmptyView();
+            }
+        });
     }
 
     @Override

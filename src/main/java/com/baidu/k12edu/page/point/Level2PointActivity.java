@@ -62,8 +62,11 @@ public class Level2PointActivity extends EducationActivity implements
 		super.onCreate(savedInstanceState);
 		// Unregistered in onDestroy, so the bus holds no reference to a finished page.
 		EventBus.getDefault().register(this);
-		// bindTitle reads pointEntity, so parseIntent must run first.
+		// bindTitle reads pointEntity, so parseIntent must run first; without one the page closes.
 		parseIntent();
+		if (pointEntity == null) {
+			return;
+		}
 		bindTitle();
 		reportPageView();
 	}
@@ -114,6 +117,9 @@ public class Level2PointActivity extends EducationActivity implements
 		setIntent(intent);
 		// A reused instance rebuilds the title and reloads the list.
 		parseIntent();
+		if (pointEntity == null) {
+			return;
+		}
 		bindTitle();
 	}
 

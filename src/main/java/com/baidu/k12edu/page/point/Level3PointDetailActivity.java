@@ -73,7 +73,11 @@ public class Level3PointDetailActivity extends EducationActivity implements
 		viewCountManager = new Level3PointViewCountManager();
 
 		parseIntent();
-		// refreshView inside loadAll reads pointEntity, so parseIntent comes first.
+		// refreshView inside loadAll reads pointEntity, so parseIntent comes first; without one
+		// the page closes.
+		if (pointEntity == null) {
+			return;
+		}
 		loadAll();
 		reportPageView();
 	}
@@ -115,7 +119,11 @@ public class Level3PointDetailActivity extends EducationActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		parseIntent();
+		if (pointEntity == null) {
+			return;
+		}
 		loadAll();
 	}
 

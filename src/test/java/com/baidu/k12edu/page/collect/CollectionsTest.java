@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /** The collected questions by subject and the collected new words, from PersonalFragment. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +122,33 @@ public class CollectionsTest {
         mine.subList(2, 25).clear();
         Page3Support.pull(activity.pullListView, false);
         Page3Support.waitFor(() -> activity.wordListEntity.getContentCount() == 2);
+    }
+
+    /** A next page that fails to load is asked for again, not skipped, when its retry row is tapped. */
+    @Test
+    public void theWordBookRetriesTheNextPageThatFailed() throws Exception {
+        JSONArray mine = new JSONArray();
+        for (int i = 1; i <= 25; i++) {
+            server.store("words").getJSONArray("words").add(JSONObject.parseObject("{\"wid\":\"x" + i + "\",\"name\":\"word" + i + "\",\"type\":1}"));
+            mine.add(JSONObject.parseObject("{\"id\":\"x" + i + "\",\"fav_type\":\"1\",\"create_time\":\"2026-12-16 08:00:00\"}"));
+        }
+        server.store("favourites").put(uid, mine);
+        final NewWordActivity activity = Robolectric.buildActivity(NewWordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewWordActivity.class)).setup().get();
+        Page3Support.waitFor(() -> activity.wordListEntity != null && activity.wordListEntity.getContentCount() == 20);
+        Map<String, Object> routes = ReflectionHelpers.getField(server, "routes");
+        Object words = routes.get(ApiStandIn.API_HOST + "/k12/fav?action=info");
+        server.on(ApiStandIn.API_HOST, "/k12/fav?action=info", (ApiStandIn.Endpoint) request -> "<html>");
+
+        ListView list = activity.pullListView.getRefreshableView();
+        Page3Support.scroll(list, true);
+        Page3Support.waitOnClockFor(() -> activity.findViewById(R.id.rl_list_view_empty_view).getVisibility() == View.VISIBLE);
+        routes.put(ApiStandIn.API_HOST + "/k12/fav?action=info", words);
+        Page3Support.scroll(list, true);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Page3Support.scroll(list, true);
+        Page3Support.waitOnClockFor(() -> activity.wordListEntity.getContentCount() == 25);
     }
 
     /** A list screen whose load fails leaves its loading view for the empty panel. */

@@ -19,6 +19,7 @@ import com.baidu.k12edu.R;
 import com.baidu.k12edu.main.point.entity.OnelevelEntity;
 import com.baidu.k12edu.main.point.entity.PointEntity;
 import com.baidu.k12edu.page.kaoti.KaotiDetailActivity;
+import com.baidu.k12edu.page.point.entity.Level3PointEntity;
 import com.baidu.k12edu.standin.ApiStandIn;
 
 import org.junit.After;
@@ -104,6 +105,28 @@ public class PointScreensTest {
         other.pmName = "必修二";
         sub.newIntent(new Intent(RuntimeEnvironment.getApplication(), SubPointActivity.class).putExtra("point_entity", other));
         assertEquals("必修二", ((TextView) sub.get().findViewById(R.id.tx_sub_point_title_back)).getText().toString());
+
+        Level3PointEntity card = new Level3PointEntity();
+        card.mPointName = "导数的应用";
+        ActivityController<Level3PointDetailActivity> level3 = Robolectric.buildActivity(Level3PointDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Level3PointDetailActivity.class).putExtra("point_entity", card)).setup();
+        Level3PointEntity next = new Level3PointEntity();
+        next.mPointName = "诱导公式";
+        level3.newIntent(new Intent(RuntimeEnvironment.getApplication(), Level3PointDetailActivity.class).putExtra("point_entity", next));
+        assertEquals("诱导公式", ((TextView) level3.get().findViewById(R.id.tv_titlebar_title)).getText().toString());
+    }
+
+    /** A point screen started or handed an intent without its point closes instead of failing. */
+    @Test
+    public void aScreenWithoutItsPointCloses() {
+        assertTrue(Robolectric.buildActivity(Level2PointActivity.class).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(Level3PointDetailActivity.class).setup().get().isFinishing());
+        ActivityController<Level2PointActivity> level2 = Robolectric.buildActivity(Level2PointActivity.class,
+                new Intent().putExtra("point_entity", new OnelevelEntity())).setup().newIntent(new Intent());
+        assertTrue(level2.get().isFinishing());
+        ActivityController<Level3PointDetailActivity> level3 = Robolectric.buildActivity(Level3PointDetailActivity.class,
+                new Intent().putExtra("point_entity", new Level3PointEntity())).setup().newIntent(new Intent());
+        assertTrue(level3.get().isFinishing());
     }
 
     /** The push router's grammar practice intent lists the English level-2 points. */

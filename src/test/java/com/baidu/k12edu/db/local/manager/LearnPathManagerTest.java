@@ -4,6 +4,10 @@ import static com.baidu.k12edu.Page3Support.screen;
 import static com.baidu.k12edu.Page3Support.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
+import com.baidu.commonx.base.app.ResultCallback;
+import com.baidu.k12edu.R;
 import com.baidu.k12edu.page.learnpath.LearnPathActivity;
 import com.baidu.k12edu.page.point.entity.Level3PointDetailItemEntity;
 import com.baidu.k12edu.page.point.entity.Level3PointEntity;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearnPathManagerTest {
@@ -47,6 +52,18 @@ public class LearnPathManagerTest {
         final LearnPathActivity activity = Robolectric.setupActivity(LearnPathActivity.class);
 
         waitFor(() -> screen(activity).contains("定语从句"));
+    }
+
+    /** A load that fails shows the empty view. */
+    @Test
+    public void aFailedLoadShowsTheEmptyView() throws Exception {
+        view(new LearnPathManager(), "p1", "定语从句");
+        final LearnPathActivity activity = Robolectric.setupActivity(LearnPathActivity.class);
+        waitFor(() -> screen(activity).contains("定语从句"));
+
+        ResultCallback callback = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "presenter"), "callback");
+        callback.onFail(1, null);
+        waitFor(() -> activity.findViewById(R.id.rl_emptyview).getVisibility() == View.VISIBLE);
     }
 
     @Test
