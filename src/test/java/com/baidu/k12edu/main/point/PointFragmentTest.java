@@ -3,6 +3,7 @@ package com.baidu.k12edu.main.point;
 import static com.baidu.k12edu.Page3Support.waitFor;
 
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.baidu.k12edu.R;
@@ -32,8 +33,11 @@ public class PointFragmentTest {
             final PointFragment tab = new PointFragment();
             main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
             final ListView list = (ListView) tab.getView().findViewById(R.id.lv_point);
-            waitFor(() -> list.findViewById(R.id.vp_banner) != null
-                    && ((ViewPager) list.findViewById(R.id.vp_banner)).getAdapter() != null);
+            // The banner fragment's view comes after the header's own pager and indicator.
+            waitFor(() -> list.findViewById(R.id.fl_point_banner) != null
+                    && ((ViewGroup) list.findViewById(R.id.fl_point_banner)).getChildCount() == 3
+                    && ((ViewPager) ((ViewGroup) list.findViewById(R.id.fl_point_banner)).getChildAt(2)
+                    .findViewById(R.id.vp_banner)).getAdapter() != null);
         } finally {
             api.stop();
         }
