@@ -61,6 +61,11 @@ public class EducationApplicationTest {
         while (fieldOf(agent, "runnableHandler") == null || fieldOf(agent, "timerHandler") == null) {
             Thread.sleep(5);
         }
+        assertSame(Looper.getMainLooper().getThread(), hookThreadOfAShownButton());
+    }
+
+    /** Shows a screen with one button and gives the thread that hooks it, once a scan has. */
+    public static Thread hookThreadOfAShownButton() throws Exception {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
         ThreadView button = new ThreadView(controller.get());
         controller.get().setContentView(button);
@@ -69,7 +74,7 @@ public class EducationApplicationTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        assertSame(Looper.getMainLooper().getThread(), button.hookThread);
+        return button.hookThread;
     }
 
     /** A button that notes the thread that sets its accessibility delegate. */

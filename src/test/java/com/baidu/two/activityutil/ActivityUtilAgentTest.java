@@ -1,19 +1,15 @@
 package com.baidu.two.activityutil;
 
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
-import com.baidu.k12edu.base.EducationApplicationTest.ThreadView;
+import com.baidu.k12edu.base.EducationApplicationTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUtilAgentTest {
@@ -25,14 +21,6 @@ public class ActivityUtilAgentTest {
         while (agent.handler == null) {
             Thread.sleep(5);
         }
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
-        ThreadView button = new ThreadView(controller.get());
-        controller.get().setContentView(button);
-        controller.start().resume().visible();
-        for (long end = System.currentTimeMillis() + 5000; button.hookThread == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertSame(Looper.getMainLooper().getThread(), button.hookThread);
+        assertSame(Looper.getMainLooper().getThread(), EducationApplicationTest.hookThreadOfAShownButton());
     }
 }
