@@ -36,6 +36,7 @@ import com.baidu.zuowen.base.exception.HttpException;
 import com.baidu.zuowen.base.http.HttpClient;
 import com.baidu.zuowen.base.http.HttpResponse;
 import com.baidu.zuowen.base.http.callback.HttpCallback;
+import com.baidu.zuowen.base.http.client.HttpRequest;
 import com.baidu.zuowen.ui.circle.bbs.BBSDetailActivity;
 import com.baidu.zuowen.ui.circle.bbs.BBSDetailFragment;
 import com.baidu.zuowen.ui.circle.bbs.BitmapPreviewActivity;
@@ -454,6 +455,31 @@ public class CircleScreensTest {
         });
         waitFor(() -> done.size() == 1);
         assertEquals(10000, target.length());
+    }
+
+    @Test
+    public void aDownloadOrAnAnswerThatBreaksOffReportsTheFailure() throws Exception {
+        server.on(ApiStandIn.API_HOST, "/download/cut", exchange -> {
+            exchange.sendResponseHeaders(200, 10000);
+            exchange.getResponseBody().write(new byte[100]);   // the stand-in drops the connection after these
+        });
+        server.on(ApiStandIn.API_HOST, "/download/small", request -> new byte[100]);
+        final List<String> failed = new ArrayList<String>();
+        HttpCallback<Object> callback = new HttpCallback<Object>() {
+            @Override
+            public void onSuccess(HttpResponse<Object> response) {
+            }
+
+            @Override
+            public void onFailure(HttpException e, String msg) {
+                failed.add(msg);
+            }
+        };
+        File missingFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "none/big.bin");
+        new HttpClient().download("http://api.example/download/small", missingFolder.getPath(), null, (HttpCallback) callback);
+        waitFor(() -> failed.size() == 1);
+        new HttpClient().send(HttpRequest.HttpMethod.GET, "http://api.example/download/cut", null, (HttpCallback) callback);
+        waitFor(() -> failed.size() == 2);
     }
 
     @Test

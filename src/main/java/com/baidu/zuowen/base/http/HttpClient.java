@@ -67,7 +67,13 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (response.isSuccessful()) {
                     succeed(callback, (T) body);
                 } else {
@@ -92,20 +98,25 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful()) {
-                    fail(callback, new HttpException(response.code(), response.message()), response.body().string());
-                    return;
-                }
-                File file = new File(target);
-                OutputStream out = new FileOutputStream(file);
                 try {
-                    BufferedSink sink = Okio.buffer(Okio.sink(out));
-                    sink.writeAll(response.body().source());
-                    sink.flush();
-                } finally {
-                    out.close();
+                    if (!response.isSuccessful()) {
+                        fail(callback, new HttpException(response.code(), response.message()), response.body().string());
+                        return;
+                    }
+                    File file = new File(target);
+                    OutputStream out = new FileOutputStream(file);
+                    try {
+                        BufferedSink sink = Okio.buffer(Okio.sink(out));
+                        sink.writeAll(response.body().source());
+                        sink.flush();
+                    } finally {
+                        out.close();
+                    }
+                    succeed(callback, file);
+                } catch (IOException e) {
+                    // a file that can't be written or a body cut off: okhttp would drop the exception
+                    onFailure(call, e);
                 }
-                succeed(callback, file);
             }
         });
         return new HttpHandler<File>(call);
